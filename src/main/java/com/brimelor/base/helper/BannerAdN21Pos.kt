@@ -1,0 +1,8 @@
+package com.brimelor.base.helper
+
+object BannerAdN21Pos : () -> Int {
+    override fun invoke(): Int {
+        return -1
+    }
+
+}

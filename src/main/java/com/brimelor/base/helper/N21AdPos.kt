@@ -1,0 +1,7 @@
+package com.brimelor.base.helper
+
+import unnamed.AppSession
+
+object N21AdPos : () -> Int {
+    override fun invoke()= AppSession.getAppConfig()?.listN21Ad_sm?:7
+}

@@ -1,0 +1,36 @@
+package com.brimelor.base.tc
+
+import android.util.Base64
+import com.brimelor.wallpaper.base.expand.runInBackground
+import com.brimelor.wallpaper.base.expand.runOnMainThread
+import java.io.File
+import java.io.FileInputStream
+import unnamed.Media2Base64Call
+
+object TCFuncUtils {
+    /**
+     * 本地文件转Base64
+     */
+    fun media2Base64(path: String, media2Base64Call: Media2Base64Call) {
+        runInBackground {
+            try {
+                val inputFile = File(path)
+                val instream: FileInputStream = FileInputStream(inputFile)
+                val buffer: ByteArray = ByteArray(instream.available())
+                var size: Int = instream.read(buffer)
+                instream.close();
+                val encodeToString = Base64.encodeToString(buffer, 0, size, Base64.DEFAULT)
+                runOnMainThread {
+                    media2Base64Call.onSuccess(encodeToString)
+                }
+            } catch (e: Exception) {
+                runOnMainThread {
+                    media2Base64Call.onFailed()
+                }
+
+            }
+        }
+    }
+
+
+}

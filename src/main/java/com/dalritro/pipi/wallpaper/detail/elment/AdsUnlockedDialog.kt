@@ -1,0 +1,82 @@
+package com.dalritro.pipi.wallpaper.detail.elment
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.MakeEffectsExtParams
+import unnamed.AppSession
+import unnamed.EventTracker2
+import unnamed.SceneMapper
+import unnamed.StringDecoder
+
+@SuppressLint("ViewConstructor")
+class AdsUnlockedDialog(context: Context,
+    private val params: MakeEffectsExtParams,
+    private val callback: DialogCallback) : BaseBottomPopupView(context) {
+
+
+    // 0: closed without unlocking, 1: unlock confirmed
+    private var resultCode = 0
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_ads_unlocked
+    }
+
+    override fun 嚫渆垜曓嚫() {
+        super.嚫渆垜曓嚫()
+        if(resultCode == 0){
+            callback.onClose()
+        }else if(resultCode == 1){
+            callback.onConfirm()
+        }
+    }
+
+
+    interface DialogCallback {
+        fun onClose()
+        fun onConfirm()
+    }
+
+    override fun 渆垜渆垜曓嚫() {
+        super.渆垜渆垜曓嚫()
+        reportClick("", tag = StringDecoder.decode(""))
+    }
+
+    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
+        super.渆渆嚫曓嚫曓曓垜渆垜()
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+            reportClick(StringDecoder.decode(""))
+            嚫垜曓嚫垜垜()
+        }
+        findViewById<LinearLayout>(R.id.llSet).setOnClickListener {
+            reportClick(StringDecoder.decode(""))
+            resultCode = 1
+            嚫垜曓嚫垜垜()
+        }
+    }
+
+    private fun reportClick(
+        action: String,
+        source: String = StringDecoder.decode(""),
+        tag: String = StringDecoder.decode("")
+    ) {
+        val ro = EventTracker2.buildParams(
+            StringDecoder.decode(""),
+            source,
+            action,
+            tag,
+            params.objectId,
+            targetId = params.activityEnter,
+            sceneName = SceneMapper.sceneName(params.scene),
+            statusCode = AppSession.currentStatus().code
+        )
+        EventTracker2.track(
+            StringDecoder.decode(""),
+            ro
+        )
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import androidx.annotation.Keep
+import com.brimelor.base.bean.BaseBean
+import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
+import unnamed.ItemTyped
+
+@Keep
+data class AgeChangeBean(
+    var icon: Int,
+    var age: Int,
+    var des: String,
+    override val itemType: Int = 1,
+    //任务结果缓存
+    var ageChangeTaskBean: AgeChangeTaskBean? = null,
+    var isUnlock: Boolean = false,
+    val vipStatus: Int = 0
+) : BaseBean(), ItemTyped {
+    override val execVipFeatures: Int
+        get() = vipStatus
+    override val execId: String
+        get() = ""
+}

@@ -1,0 +1,23 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import unnamed.UnitValue
+import unnamed.ts3
+
+class AgeUnlockAction(
+    private val ageChangeBean: AgeChangeBean,
+    private val act: AgeChangeExecAct,
+    private val position: Int,
+
+    ) :
+    ts3<UnitValue> {
+    override fun invoke(): UnitValue {
+        unlock()
+        return UnitValue
+    }
+
+    private fun unlock() {
+        ageChangeBean.isUnlock = true
+        AgeChangeExecAct.onItemUnlocked(act, position)
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import unnamed.Logger2
+import unnamed.ResultCallback
+import unnamed.StringDecoder
+
+class I2VHelperCallback(private val cont: Continuation<String>) : ResultCallback {
+    override fun onFailure() {
+        cont?.resume("")
+    }
+
+    override fun onSuccess(name: String) {
+        Logger2.logInfo(
+            StringDecoder.decode(""),
+            StringDecoder.decode("") + name
+        );
+        cont?.resume(name)
+    }
+}

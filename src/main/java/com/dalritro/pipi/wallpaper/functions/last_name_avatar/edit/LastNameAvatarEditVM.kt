@@ -1,0 +1,79 @@
+package com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.scopeNetLife
+import com.drake.net.Get
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
+import java.io.File
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import unnamed.do1
+import unnamed.ey2 as StringDecoder
+import unnamed.hp1
+import unnamed.s53
+
+/**
+ * 姓氏头像编辑页面VM
+ * 负责管理编辑状态和自定义字体加载
+ */
+class LastNameAvatarEditVM : ViewModel() {
+    
+    /** 当前编辑的素材 */
+    private var material: LastNameAvatarMaterial? = null
+    
+    /** 字体缓存管理器 */
+    private lateinit var fontCache: s53
+
+    /**
+     * 设置素材
+     */
+    fun setMaterial(material: LastNameAvatarMaterial?) {
+        this.material = material
+    }
+
+    /**
+     * 获取素材
+     */
+    fun getMaterial(): LastNameAvatarMaterial? {
+        return material
+    }
+
+    /**
+     * 初始化字体缓存
+     */
+    fun initFontCache(context: Context) {
+        fontCache = s53(context)
+    }
+
+    /**
+     * 获取自定义字体文件
+     * 先用resourceUrl分隔后的首段查找缓存，未命中则下载resourceUrl；失败时返回null
+     */
+    suspend fun fetchCustomFont(): File? = suspendCoroutine { cont ->
+        scopeNetLife {
+            if (getMaterial() == null) {
+                cont.resume(null)
+                return@scopeNetLife
+            }
+            val fontUrl = getMaterial()?.resourceUrl?.split(StringDecoder.曓嚫曓嚫曓(""))?.firstOrNull()
+            if (do1.渆渆渆渆渆(fontUrl)) {
+                // 先从缓存中查找
+                val cachedFont = fontCache.曓嚫曓嚫曓(fontUrl ?: "")
+                if (cachedFont != null) {
+                    cont.resume(cachedFont)
+                    return@scopeNetLife
+                }
+            }
+
+            // 缓存中没有，发起网络请求
+            val fontFile = Get<File>(getMaterial()?.resourceUrl ?: "") {
+                曓垜曓渆嚫嚫渆渆嚫(hp1())
+                渆渆渆嚫垜渆嚫嚫曓渆(fontCache.渆渆渆渆渆())
+            }.await()
+            cont.resume(fontFile)
+        }.catch {
+            cont.resume(null)
+        }
+    }
+}

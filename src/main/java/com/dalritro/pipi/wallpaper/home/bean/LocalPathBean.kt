@@ -1,0 +1,8 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+@Keep
+class LocalPathBean constructor(var path: String = "", var type: Int = 0) : Serializable

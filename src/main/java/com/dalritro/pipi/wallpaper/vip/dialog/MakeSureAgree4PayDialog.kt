@@ -1,0 +1,135 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.R
+import unnamed.AppSession
+import unnamed.EventTracker2
+import unnamed.InitHelper
+import unnamed.NoArgFunction
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+import unnamed.UnitValue
+
+class MakeSureAgree4PayDialog(
+    context: Context,
+    var agreeCallback: NoArgFunction<UnitValue>
+) : BaseCenterPopupView(context) {
+
+    companion object {
+
+        fun show(activity: Activity, agreeCallback: NoArgFunction<UnitValue>) {
+            PopupBuilder.Builder(activity).asCustom(
+                MakeSureAgree4PayDialog(
+                    activity,
+                    agreeCallback
+                )
+            ).曓嚫垜曓曓曓()
+        }
+    }
+
+    private fun initViews() {
+
+    }
+
+    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
+        super.渆渆嚫曓嚫曓曓垜渆垜()
+        initViews()
+        bindClickListeners()
+    }
+
+    override fun 曓嚫嚫渆渆嚫曓() {
+        super.曓嚫嚫渆渆嚫曓()
+
+    }
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_make_sure_agree_for_pay_dialog
+    }
+
+    private fun bindClickListeners() {
+        val dialog = this
+
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            onCancelClick(dialog, it)
+        }
+
+        findViewById<TextView>(R.id.tvAgree).setOnClickListener {
+            onAgreeClick(dialog, it)
+        }
+
+        findViewById<TextView>(R.id.tvAgreeVip).setOnClickListener {
+            openVipAgreement(dialog, it)
+        }
+
+        findViewById<TextView>(R.id.tvAgreeAuto).setOnClickListener {
+            openAutoAgreement(dialog, it)
+        }
+    }
+
+    private fun onCancelClick(dialog: MakeSureAgree4PayDialog, view: View) {
+        EventTracker2.track(
+            StringDecoder.decode(""),
+            EventTracker2.params(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+            )
+        )
+        dialog.嚫垜曓嚫垜垜()
+    }
+
+    private fun onAgreeClick(dialog: MakeSureAgree4PayDialog, view: View) {
+        EventTracker2.track(
+            StringDecoder.decode(""),
+            EventTracker2.params(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+            )
+        )
+        dialog.嚫垜曓嚫垜垜()
+        dialog.agreeCallback.invoke()
+    }
+
+    private fun openVipAgreement(dialog: MakeSureAgree4PayDialog, view: View) {
+        val url = StringDecoder.decode("")
+        val appName = AppSession.getTertiaryLabel()
+        InitHelper.openLink(
+            dialog.context,
+            StringDecoder.decode("") + appName + StringDecoder.decode("") + url + StringDecoder.decode("")
+        )
+    }
+
+    private fun openAutoAgreement(dialog: MakeSureAgree4PayDialog, view: View) {
+        val url = StringDecoder.decode("")
+        val appName = AppSession.getPrimaryLabel()
+        InitHelper.openLink(
+            dialog.context,
+            StringDecoder.decode("") + appName + StringDecoder.decode("") + url + StringDecoder.decode("")
+        )
+    }
+
+    override fun 渆垜渆垜曓嚫() {
+        super.渆垜渆垜曓嚫()
+        EventTracker2.track(
+            StringDecoder.decode(""),
+            EventTracker2.params(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                state = StringDecoder.decode("")
+            )
+        )
+    }
+}

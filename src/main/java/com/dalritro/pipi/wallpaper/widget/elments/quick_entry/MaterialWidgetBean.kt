@@ -1,0 +1,11 @@
+package com.dalritro.pipi.wallpaper.widget.elments.quick_entry
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+
+@Keep
+class MaterialWidgetBean {
+    var materialList: List<MaterialBean>? = null
+    var categoryCode = ""
+    var categoryName = ""
+}

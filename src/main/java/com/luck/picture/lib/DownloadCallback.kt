@@ -1,0 +1,29 @@
+package com.luck.picture.lib
+
+import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.wallpaper.base.constants.Tag
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import unnamed.DownloadListener
+import unnamed.StringDecoder
+
+class DownloadCallback(
+    private val media: LocalMedia,
+    private val continuation: Continuation<Boolean>
+) : DownloadListener {
+    override fun onStart() {
+    }
+
+    override fun onSuccess(file: File?) {
+        Tag.d(StringDecoder.decode(""))
+        media.cacheFileName = file?.absolutePath ?: ""
+        continuation.resume(true)
+    }
+
+    override fun onError(error: Throwable) {
+        ToastUtils.showShort(StringDecoder.decode(""))
+        continuation.resume(false)
+    }
+}

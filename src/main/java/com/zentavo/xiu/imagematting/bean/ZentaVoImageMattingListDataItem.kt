@@ -1,0 +1,9 @@
+package com.zentavo.xiu.imagematting.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class ZentaVoImageMattingListDataItem(
+    val cid: Long,
+    val materialList: List<ZentaVoImageMattingMaterial>
+)

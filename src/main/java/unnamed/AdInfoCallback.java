@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public interface AdInfoCallback {
+
+    void onAdInfo(@Nullable OnCompleteListener mListener);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdListenerRegistry {
+    void addListener(AdListener5 listener);
+    void removeListener(AdListener5 listener);
+}

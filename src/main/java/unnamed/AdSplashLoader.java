@@ -1,0 +1,434 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * Ad loader chain that shows the first usable {@link AdLoader}, replacing expired or invalid ones.
+ */
+public class AdSplashLoader extends AdLoaderChain {
+    public static AdSplashLoader createAndLoad(SessionState2 sessionState2, AdLoader adLoader) {
+        long cn = System.currentTimeMillis();
+        AdSplashLoader adSplashLoader = new AdSplashLoader(sessionState2);
+        adSplashLoader.bindLoader(adLoader);
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984537L) {
+            System.out.println(dn + "");
+        }
+        return adSplashLoader;
+    }
+
+    public AdSplashLoader(SessionState2 sessionState2) {
+        super(sessionState2);
+        String str = StringCodec.decode("");
+        String str2 = loaderManager.isBackfillAllowed() ? StringCodec.decode("") : str;
+        adSlotId = StringCodec.decode("") + poolId + StringCodec.decode("") +
+                sessionState2.getLabel() + StringCodec.decode("") + priority + StringCodec.decode("") + str2 +
+                StringCodec.decode("");
+    }
+
+    private void bindLoader(AdLoader adLoader) {
+        long cn = System.currentTimeMillis();
+        firstLoader = adLoader;
+        lastLoader = adLoader;
+        if (adLoader.getOwner() == null || !(adLoader.getOwner() instanceof AdSplashLoader)) {
+            logBuffer.append(StringCodec.decode(""));
+            detachLoader(adLoader, false);
+            firstLoader = adLoader;
+            lastLoader = adLoader;
+            adLoader.setOwner(this);
+        }
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984537L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    private void loadAd(AdLoader adLoader) {
+        long cn = System.currentTimeMillis();
+        if (isEmpty()) {
+            long dn = System.currentTimeMillis() - cn;
+            if (dn > 1738996984538L) {
+                System.out.println(dn + "");
+            }
+            return;
+        }
+        if (adLoader.loadSucceeded) {
+            shown = true;
+            AdLoader availableLoader = findAvailableLoader();
+            String str = availableLoader != null ? (StringCodec.decode("") + availableLoader.getSourceName() +
+                    StringCodec.decode("") + availableLoader.getPositionId() + StringCodec.decode("") +
+                    availableLoader.getEcpm()) + StringCodec.decode("") : "";
+            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("")
+                    + adLoader.getSessionId()
+                    + StringCodec.decode("")
+                    + adLoader.getPositionId()
+                    + StringCodec.decode("")
+                    + adLoader.getPositionId(), paused);
+            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("") + str, paused);
+            ThreadUtil.runOnUiThread(() -> {
+                notifyAdLoaded();
+            });
+        } else {
+            shown = false;
+            ThreadUtil.runOnUiThread(() -> {
+                notifyAdFailed();
+            });
+        }
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    private void notifyAdLoaded() {
+        long cn = System.currentTimeMillis();
+        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    private void notifyAdFailed() {
+        long cn = System.currentTimeMillis();
+        if (listener != null) {
+            listener.onAdFailed(StringCodec.decode(""));
+        }
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    private void dispatchLoaded() {
+        long cn = System.currentTimeMillis();
+        onLoaderRemoved(firstLoader);
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    @Override
+    public void onLoaderRemoved(AdLoader adLoader) {
+        long cn = System.currentTimeMillis();
+        if (adLoader == null) {
+            long dn = System.currentTimeMillis() - cn;
+            if (dn > 1738996984538L) {
+                System.out.println(dn + "");
+            }
+            return;
+        }
+        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("")
+                + adLoader.getSessionId() + StringCodec.decode("")
+                + adLoader.getPositionId() + StringCodec.decode(""), paused);
+        loadAd(adLoader);
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    @Override
+    public void onLoaderAttached(AdLoader adLoader) {
+        long cn = System.currentTimeMillis();
+        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("")
+                + adLoader.getSessionId() + StringCodec.decode("")
+                + adLoader.getPositionId() + StringCodec.decode(""), paused);
+        loadAd(adLoader);
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    @Override
+    public void release() {
+        long cn = System.currentTimeMillis();
+        if (isEmpty()) {
+            long dn = System.currentTimeMillis() - cn;
+            if (dn > 1738996984537L) {
+                System.out.println(dn + "");
+            }
+            return;
+        }
+        String str = adSlotId + StringCodec.decode("") + firstLoader.getPositionId();
+        DebugLog.info(logTag, str);
+        ThreadUtil.runInBackground(()->{
+             dispatchLoaded();
+        },false);
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984537L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    @Override
+    public boolean hasAvailable() {
+        long cn = System.currentTimeMillis();
+        AdLoader availableLoader = findAvailableLoader();
+        if (availableLoader != null) {
+            if (availableLoader.isFromCache() || availableLoader.isPreloaded() || availableLoader.isBackup()) {
+                if (availableLoader.isExpired() || AdLoaderChecker.isInvalid(availableLoader)) {
+                    AdLoader nextLoader = nextLoader(availableLoader.isBackup());
+                    if (nextLoader != null) {
+                        String str = adSlotId + StringCodec.decode("") + nextLoader.getPositionId();
+                        DebugLog.infoToFile(logTag, str, paused);
+                        logBuffer.append(StringCodec.decode(""));
+                        detachAndReport(availableLoader);
+                        prependLoader(nextLoader);
+                        boolean hasAvailable = hasAvailable();
+                        long dn = System.currentTimeMillis() - cn;
+                        if (dn > 1738996984537L) {
+                            System.out.println(dn + "");
+                        }
+                        return hasAvailable;
+                    }
+                    long dn = System.currentTimeMillis() - cn;
+                    if (dn > 1738996984537L) {
+                        System.out.println(dn + "");
+                    }
+                    return false;
+                }
+                long dn = System.currentTimeMillis() - cn;
+                if (dn > 1738996984537L) {
+                    System.out.println(dn + "");
+                }
+                return true;
+            }
+            long dn = System.currentTimeMillis() - cn;
+            if (dn > 1738996984537L) {
+                System.out.println(dn + "");
+            }
+            return true;
+        }
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984537L) {
+            System.out.println(dn + "");
+        }
+        return false;
+    }
+
+    @Override
+    public AdLoader takeLoader(boolean isCache) {
+        long cn = System.currentTimeMillis();
+        if (shown) {
+            if (firstLoader != null) {
+                AdLoader block = firstLoader.getReadyLoader();
+                long dn = System.currentTimeMillis() - cn;
+                if (dn > 1738996984537L) {
+                    System.out.println(dn + "");
+                }
+                return block;
+            }
+            if (!isCache) {
+                long dn = System.currentTimeMillis() - cn;
+                if (dn > 1738996984537L) {
+                    System.out.println(dn + "");
+                }
+                return null;
+            }
+            AdLoader candidate = nextLoader(false);
+            if (candidate != null) {
+                DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("") + candidate.getPositionId(), paused);
+                prependLoader(candidate);
+                AdLoader availableLoader = findAvailableLoader();
+                long dn = System.currentTimeMillis() - cn;
+                if (dn > 1738996984537L) {
+                    System.out.println(dn + "");
+                }
+                return availableLoader;
+            }
+        }
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984537L) {
+            System.out.println(dn + "");
+        }
+        return null;
+    }
+
+    @Override
+    public void showAd(Activity activity, int i) {
+        long cn = System.currentTimeMillis();
+        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+        if (shown) {
+            AdLoader availableLoader = findAvailableLoader();
+            if (availableLoader == null) {
+                if (getLoaderManager() != null && getLoaderManager().isBackfillAllowed() && listener != null) {
+                    listener.onAdShowFailed(new AdError2(506, StringCodec.decode("")));
+                    long dn2 = System.currentTimeMillis() - cn;
+                    if (dn2 > 1738996984538L) {
+                        System.out.println(dn2 + "");
+                    }
+                    return;
+                }
+                String str = adSlotId + StringCodec.decode("");
+                DebugLog.infoToFile(logTag, str, paused);
+                reportError(new AdError2(509, StringCodec.decode("")));
+                long dn2 = System.currentTimeMillis() - cn;
+                if (dn2 > 1738996984538L) {
+                    System.out.println(dn2 + "");
+                }
+                return;
+            }
+            availableLoader.setOwner(this);
+            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+            boolean expired = availableLoader.isExpired();
+            boolean invalid = AdLoaderChecker.isInvalid(availableLoader);
+            // A loader that passed both checks may still be treated as expired by its cache state
+            if (!expired && !invalid
+                    && AdCacheManager2.isCacheExpired(availableLoader.getAdSource().getSourceType(),
+                    availableLoader.getLoadTime(), availableLoader.getCacheType() == 0)
+                    && isValidLoader(availableLoader)) {
+                expired = true;
+            }
+            if (expired || invalid) {
+                AdError2 buildError = buildShowError(availableLoader, expired, invalid);
+                DebugLog.infoToFile(logTag, adSlotId + buildError.getMessage() + StringCodec.decode("") + availableLoader.getPositionId(), paused);
+                detachAndReport(availableLoader);
+                AdLoader nextLoader2 = pickLoader(availableLoader.isBackup(), true);
+                if (nextLoader2 == availableLoader) {
+                    nextLoader2 = null;
+                }
+                if (nextLoader2 != null) {
+                    DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("") + nextLoader2.getPositionId(), paused);
+                    logBuffer.append(StringCodec.decode(""));
+                    detachLoader(availableLoader, false);
+                    prependLoader(nextLoader2);
+                    showAd(activity, i);
+                } else {
+                    DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+                    String str5 = buildError.getCode() + StringCodec.decode("") + buildError.getMessage();
+                    availableLoader.reportShowFailed(getLoaderManager(), str5);
+                    reportError(buildError);
+                }
+                long dn = System.currentTimeMillis() - cn;
+                if (dn > 1738996984538L) {
+                    System.out.println(dn + "");
+                }
+                return;
+            }
+            DebugLog.debug(logTag, adSlotId + StringCodec.decode("") + availableLoader.getPositionId());
+            boolean cacheable = AdLoaderCache.isCacheable(availableLoader);
+            AdLoader loader = availableLoader;
+            AdLoader nextLoader;
+            if (!trackEnabled) {
+                nextLoader = findLoader(availableLoader, cacheable);
+                if (nextLoader != null) {
+                    AdLoader loader2 = nextLoader;
+                    logBuffer.append(StringCodec.decode(""));
+                    detachAndReport(availableLoader);
+                    prependLoader(nextLoader);
+                    if (!availableLoader.isFromCache()) {
+                        recordLoader(loaderKey, availableLoader);
+                        getLoaderManager().updateCache(loaderKey);
+                    }
+                    DebugLog.debug(logTag, adSlotId + StringCodec.decode("") + loader2.getAdId() + StringCodec.decode("") + loader.getAdId() + StringCodec.decode(""));
+                } else if (AdLoaderCache.isBlocked(availableLoader)) {
+                    StringCodec.decode("");
+                    DebugLog.warn(logTag, adSlotId + StringCodec.decode(""));
+                    if (availableLoader.isFromCache()) {
+                        DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                        availableLoader.destroy();
+                    }
+                    AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
+                    shown = false;
+                    if (listener != null) {
+                        listener.onAdShowFailed(new AdError2(-500, StringCodec.decode("")));
+                    }
+                    long dn = System.currentTimeMillis() - cn;
+                    if (dn > 1738996984538L) {
+                        System.out.println(dn + "");
+                    }
+                    return;
+                } else {
+                    DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                    nextLoader = availableLoader;
+                }
+            } else {
+                AdLoader[] tupleLoader = findLoaders(availableLoader, cacheable);
+                AdLoader loader3 = tupleLoader[0];
+                AdLoader loader4 = tupleLoader[1];
+                if (loader3 != null) {
+                    AdLoader loader5 = loader3;
+                    if (availableLoader.isFromCache()) {
+                        availableLoader.destroy();
+                    }
+                    logBuffer.append(StringCodec.decode(""));
+                    detachAndReport(availableLoader);
+                    prependLoader(loader5);
+                    if (!availableLoader.isFromCache()) {
+                        recordLoader(loaderKey, availableLoader);
+                        getLoaderManager().updateCache(loaderKey);
+                    }
+                    if (AdLoaderCache.isBlocked(availableLoader)) {
+                        AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
+                    }
+                    DebugLog.debug(logTag, adSlotId + StringCodec.decode("") + loader5.getAdId() + StringCodec.decode("") + availableLoader.getAdId() + StringCodec.decode(""));
+                    nextLoader = loader5;
+                } else if (AdLoaderCache.isBlocked(availableLoader)) {
+                    StringCodec.decode("");
+                    DebugLog.warn(logTag, adSlotId + StringCodec.decode(""));
+                    if (availableLoader.isFromCache()) {
+                        DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                        availableLoader.destroy();
+                    }
+                    AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
+                    shown = false;
+                    if (listener != null) {
+                        listener.onAdShowFailed(new AdError2(-500, StringCodec.decode("")));
+                    }
+                    long dn = System.currentTimeMillis() - cn;
+                    if (dn > 1738996984538L) {
+                        System.out.println(dn + "");
+                    }
+                    return;
+                } else {
+                    DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                    nextLoader = availableLoader;
+                }
+                if (loaderManager != null && !loaderManager.interceptShow(null, nextLoader)) {
+                    AdLoader loader6 = nextLoader;
+                    AdCompetitionHandler.handleCompetition(loader6, loader, loader4);
+                }
+            }
+            if (loaderManager == null || loaderManager.interceptShow(null, nextLoader)) {
+                showLoader(nextLoader);
+            } else {
+                AdLoader newLoader = nextLoader.duplicate(context, getLoaderManager(), reporter, placementId, listener);
+                newLoader.setOwner(this);
+                newLoader.show(activity, i);
+            }
+        } else {
+            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+            reportError(new AdError2(-500, StringCodec.decode("")));
+        }
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    @Override
+    public void initialize() {
+        long cn = System.currentTimeMillis();
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984537L) {
+            System.out.println(dn + "");
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        long cn = System.currentTimeMillis();
+        long dn = System.currentTimeMillis() - cn;
+        if (dn > 1738996984538L) {
+            System.out.println(dn + "");
+        }
+    }
+}

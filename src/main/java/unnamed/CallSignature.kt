@@ -1,0 +1,6 @@
+package unnamed
+
+internal class CallSignature(
+    val receiver: ParameterInfo? = null,
+    val parametersInfo: List<ParameterInfo> = emptyList()
+)

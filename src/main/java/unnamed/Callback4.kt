@@ -1,0 +1,5 @@
+package unnamed
+
+interface Callback4<in T> {
+    fun call(t: T)
+}

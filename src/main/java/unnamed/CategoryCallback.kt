@@ -1,0 +1,10 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+
+import java.util.ArrayList
+
+interface CategoryCallback : BaseView {
+    fun onCategoriesLoaded(categories: ArrayList<CategoryBean>)
+
+}

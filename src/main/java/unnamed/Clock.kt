@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class Clock {
+    abstract fun getTimestamp(): Long
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+fun ItemHolder<*>.sizeOf(): Int = getItems().size

@@ -1,0 +1,118 @@
+package unnamed
+
+import android.app.Application
+import androidx.core.text.util.AESUtils
+import com.brimelor.wallpaper.base.DeviceInformation
+import com.brimelor.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.base.R
+import org.json.JSONObject
+
+object ConsentManager {
+
+    private var configJson: String? = ""
+    private var enabled = true
+    private var prefs: PrefsStore? = null
+
+    val isAvailable: Boolean get() = !AppConfig3.isBlocked && enabled
+    val hasConsent: Boolean
+        get() {
+            if (prefs == null) prefs = PrefsStore(AppManager.context, StringDecoder.decode(""))
+            return prefs!!.getBoolean(StringDecoder.decode(""), false)
+        }
+
+    fun getConfig(): String = configJson ?: ""
+
+    fun startLoading() {
+        SdkFacade.initWithFlag(AppManager.application, false)
+        SdkFacade.initialize(AppManager.application, buildRequest())
+    }
+
+    fun loadConfig(cn: ResultCallback<Int>? = null) {
+        SdkFacade.initWithFlag(AppManager.application, false)
+        SdkFacade.initialize(AppManager.application, buildRequest())
+        requestConfig(cn)
+    }
+
+    private fun buildRequest(): AdConfig2 = createRequestFactory(AppManager.application)
+
+    private fun requestConfig(cn: ResultCallback<Int>? = null) {
+        SdkFacade.registerTaskFor(2) { onConfigResponse(cn, it) }
+    }
+
+    fun acceptPrivacy() {
+        SdkFacade.initWithFlag(AppManager.application, true)
+        SdkFacade.initializeWithConfig(AppManager.application, buildRequest())
+        prefs = PrefsStore(AppManager.context, StringDecoder.decode(""))
+    }
+
+    private fun onConfigResponse(cn: ResultCallback<Int>?, bo: ApiResponse) {
+        if (bo.code == 200) {
+            enabled = bo.enabled
+            val data = bo.data
+            configJson = data
+            AppManager.saveString(data)
+            Tag.log(StringDecoder.decode("") + enabled.toString())
+            Tag.log(StringDecoder.decode("") + bo.data)
+            SensorsTracker.registerSuperProperties2(JSONObject().apply {
+                AppManager.appName
+                put(StringDecoder.decode(""), AppManager.storedString)
+            })
+            cn?.call(200)
+        } else {
+            cn?.call(-1)
+        }
+    }
+
+    private fun createRequestFactory(application: Application?): AdConfig2 {
+        val adClass = Class.forName(LabelProvider.adClassName)
+        return AdConfig2.builder().setAppId(AppManager.configId).setAppKey(AppManager.storedString).setDebug(true)
+            .setTargetType(1).setAppDisplayName(AppManager.appName)
+            .setTitle(application?.resources?.getString(R.string.app_name))
+            .setModel(LabelProvider.model).setOsVersion(LabelProvider.osVersion)
+            .setBrand(LabelProvider.brand).setManufacturer(LabelProvider.manufacturer)
+            .setDeviceName(LabelProvider.deviceName).setNetwork(LabelProvider.network)
+            .setLogEnabled(true).setFloatEnabled(AppManager.isFloatEnabled)
+            .setAdClass(adClass).setUserId(AppManager.configInt)
+            .setCallback { noOp() }.setReserved8(true)
+            .setLogEnabled(true).setAppSecret(StringDecoder.decode(""))
+            .setDeviceType(LabelProvider.deviceType).setScreenSize(LabelProvider.screenSize)
+            .setLanguage(LabelProvider.language).setCountry(LabelProvider.country)
+            .setTimeZone(LabelProvider.timeZone).setLocale(LabelProvider.locale)
+            .setSdkVersion(LabelProvider.sdkVersion).setAppVersion(LabelProvider.appVersion)
+            .setBuildId(LabelProvider.buildId).setDeviceId(LabelProvider.deviceId)
+            .setPlatform(LabelProvider.platform).build()
+    }
+
+    // App and device parameters; the encrypted fields stay empty without consent
+    private fun buildParams(): JSONObject {
+        val currentTimeMillis = System.currentTimeMillis()
+        return JSONObject().apply {
+            put(StringDecoder.decode(""), AppManager.configId)
+            put(StringDecoder.decode(""), AppManager.configId)
+            put(StringDecoder.decode(""), if (hasConsent) AESUtils.encrypt(DeviceInformation.deviceInfo) else "")
+            put(StringDecoder.decode(""), currentTimeMillis)
+            put(StringDecoder.decode(""), if (hasConsent) AESUtils.generateSign(currentTimeMillis,StringDecoder.decode("")) else "")
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.context))
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.context))
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.context).toString())
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.context))
+            put(StringDecoder.decode(""), DeviceInformation.getImei())
+            put(StringDecoder.decode(""), DeviceInformation.getImei())
+            put(StringDecoder.decode(""), DeviceInformation.getScreenWidth())
+            put(StringDecoder.decode(""), DeviceInformation.getScreenHeight())
+            put(StringDecoder.decode(""), AppVersionInfo.opPackageName2)
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), AppManager.appName)
+            put(StringDecoder.decode(""), AppManager.appName)
+            put(StringDecoder.decode(""), AppManager.appName)
+            put(StringDecoder.decode(""), DeviceInformation.getScreenWidth())
+            put(StringDecoder.decode(""), DeviceInformation.getCpuAbi())
+            put(StringDecoder.decode(""), DeviceInformation.getMacAddress())
+            put(StringDecoder.decode(""), DeviceInformation.getDensity())
+        }
+    }
+
+    private fun noOp() {}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public class EventReporter3 extends AdSource {
+
+
+    public EventReporter3(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getSessionToken() {
+        long startTime = System.currentTimeMillis();
+        String token = StringDecoder.decode("");
+        // Prints the elapsed time only above the threshold.
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1738996984673L) {
+            System.out.println(elapsed + "");
+        }
+
+        return token;
+    }
+
+    public void reportEvent(String value, RequestCallbacks.ResponseSuccessCallback<JSONObject> onSuccess,
+            RequestCallbacks.ResponseErrorCallback onError) {
+        long startTime = System.currentTimeMillis();
+        String url = buildUrl(StringDecoder.decode(""));
+
+        try {
+            JSONObject body = new JSONObject();
+            body.put(StringDecoder.decode(""), value);
+            GoogleRequestClient client = getRequestClient();
+            JsonRequest request = (JsonRequest) client
+                    .url(url)
+                    .jsonBody(body)
+                    .onSuccess(onSuccess)
+                    .onError(onError)
+                    .method(1)
+                    .build();
+            request.send();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1738996984673L) {
+            System.out.println(elapsed + "");
+        }
+
+    }
+
+    @Override
+    public String getDeviceId() {
+        long startTime = System.currentTimeMillis();
+        if (AppConfig.getTargetType() == 0) {
+            String value = StringDecoder.decode("");
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1738996984673L) {
+                System.out.println(elapsed + "");
+            }
+            return value;
+        }
+        String value = StringDecoder.decode("");
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1738996984673L) {
+            System.out.println(elapsed + "");
+        }
+        return value;
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONException
+import org.json.JSONObject
+
+object EventTracker {
+
+    // Sends the assembled properties as a single Sensors Data event
+    private fun trackEvent(json: JSONObject) {
+        SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), json)
+    }
+
+    fun trackWithDetails(
+        primary: String,
+        secondary: String,
+        detail: String = "",
+        extra: String = ""
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), secondary)
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        if (detail.isNotEmpty()) {
+            json.put(StringDecoder.decode(""), detail)
+        }
+        if (extra.isNotEmpty()) {
+            json.put(StringDecoder.decode(""), extra)
+        }
+        trackEvent(json)
+    }
+
+    fun trackWithMetadata(
+        primary: String,
+        secondary: String,
+        detail: String = "",
+        extra: String = ""
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), secondary)
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        if (detail.isNotEmpty()) {
+            json.put(StringDecoder.decode(""), detail)
+        }
+        if (extra.isNotEmpty()) {
+            json.put(StringDecoder.decode(""), extra)
+        }
+        trackEvent(json)
+    }
+
+    fun trackStatus(primary: String) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), "")
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), AppSession.gender.code)
+        trackEvent(json)
+    }
+
+    fun trackOptionalDetails(
+        primary: String,
+        secondary: String,
+        detail: String
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), secondary)
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), AppSession.gender.code)
+        json.put(StringDecoder.decode(""), detail)
+        trackEvent(json)
+    }
+
+    fun trackCodedMessage(
+        primary: String,
+        detail: String
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), AppSession.gender.code)
+        json.put(StringDecoder.decode(""), detail)
+        trackEvent(json)
+    }
+
+    fun trackMessage(
+        primary: String,
+        detail: String
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), AppSession.gender.code)
+        json.put(StringDecoder.decode(""), detail)
+        trackEvent(json)
+    }
+
+    fun trackOptionalCodeMessage(
+        primary: String,
+        detail: String
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), AppSession.gender.code)
+        if (detail.isNotEmpty()) {
+            json.put(StringDecoder.decode(""), detail)
+        }
+        trackEvent(json)
+    }
+
+    @Throws(JSONException::class)
+    fun trackOptionalMessage(
+        primary: String,
+        detail: String
+    ) {
+        val json = JSONObject()
+        json.put(StringDecoder.decode(""), primary)
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), StringDecoder.decode(""))
+        json.put(StringDecoder.decode(""), AppSession.gender.code)
+        if (detail.isNotEmpty()) {
+            json.put(StringDecoder.decode(""), detail)
+        }
+        trackEvent(json)
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class IndexedValue<out T>(val index: Int, val value: T)

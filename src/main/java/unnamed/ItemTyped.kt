@@ -1,0 +1,5 @@
+package unnamed
+
+interface ItemTyped {
+    fun getItemType(): Int
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+interface ListHost {
+    fun labelAt(position: Int): String
+    fun getRecyclerView(): RecyclerView
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScrollCallback {
+
+    void onScroll(float x, float y, float z);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A string extenstions utilities.
+ */
+class StringUtils3 private constructor()

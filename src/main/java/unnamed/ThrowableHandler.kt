@@ -1,0 +1,5 @@
+package unnamed
+
+internal abstract class ThrowableHandler : (Throwable) -> Unit {
+    abstract fun onError(throwable: Throwable?)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+data class ToggleState(
+    var payload: Boolean = false
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+inline fun <reified T> ((Throwable) -> Unit)?.isInstance(): Boolean {
+    return this is T
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+data class WidgetId(val appWidgetId: Int) {
+    override fun toString() = StringDecoder.decode("") + appWidgetId + ")"
+}

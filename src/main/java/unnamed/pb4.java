@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface pb4 {
+    ProtoMessage getDefaultInstanceForType();
+
+    boolean isInitialized();
+}
