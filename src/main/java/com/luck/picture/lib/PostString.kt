@@ -7,9 +7,9 @@ import com.drake.net.request.Method
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
-import unnamed.ContextElement
 import unnamed.RequestBuilder
 import unnamed.RequestHelper
 import unnamed.RequestTypes
@@ -25,7 +25,7 @@ suspend fun CoroutineScope.postString(
     val requestBuilder = RequestBuilder()
     requestBuilder.url = path
     requestBuilder.method = Method.POST
-    requestBuilder.context = coroutineContext[ContextElement]
+    requestBuilder.context = coroutineContext[CoroutineExceptionHandler]
     requestBuilder.tag = tag
     block?.invoke(requestBuilder)
     val intercept = NetConfig.requestInterceptor

@@ -18,6 +18,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import com.dalritro.pipi.wallpaper.mine.adapter.MineStyleAdapter
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
+import com.luck.picture.lib.utils.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -28,7 +29,6 @@ import unnamed.MineView
 import unnamed.PopupBuilder
 import unnamed.ResultCallback
 import unnamed.StringDecoder
-import unnamed.ToastUtils2
 
 //我的作品
 class MineStyleAct : BaseActivity(), MineView {
@@ -142,7 +142,7 @@ class MineStyleAct : BaseActivity(), MineView {
 
             200 -> {
                 findViewById<TextView>(R.id.tvDelete).isEnabled = true
-                ToastUtils2.showToast(this, StringDecoder.decode(""))
+                ToastUtils.showToast(this, StringDecoder.decode(""))
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.UnitValue
 import unnamed.ts3
 
 class AgeUnlockAction(
@@ -9,10 +8,10 @@ class AgeUnlockAction(
     private val position: Int,
 
     ) :
-    ts3<UnitValue> {
-    override fun invoke(): UnitValue {
+    ts3<Unit> {
+    override fun invoke(): Unit {
         unlock()
-        return UnitValue
+        return Unit
     }
 
     private fun unlock() {

@@ -14,16 +14,15 @@ import unnamed.InitHelper
 import unnamed.NoArgFunction
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
-import unnamed.UnitValue
 
 class MakeSureAgree4PayDialog(
     context: Context,
-    var agreeCallback: NoArgFunction<UnitValue>
+    var agreeCallback: NoArgFunction<Unit>
 ) : BaseCenterPopupView(context) {
 
     companion object {
 
-        fun show(activity: Activity, agreeCallback: NoArgFunction<UnitValue>) {
+        fun show(activity: Activity, agreeCallback: NoArgFunction<Unit>) {
             PopupBuilder.Builder(activity).asCustom(
                 MakeSureAgree4PayDialog(
                     activity,

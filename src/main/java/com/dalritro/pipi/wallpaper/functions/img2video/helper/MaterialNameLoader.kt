@@ -7,6 +7,7 @@ import com.drake.net.internal.NetDeferred
 import com.drake.net.request.Method
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,7 +17,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import unnamed.ContextElement
 import unnamed.ConverterResolver
 import unnamed.JsonRequestBody
 import unnamed.RequestBuilder
@@ -43,7 +43,7 @@ suspend fun CoroutineScope.postMaterialName(path: String, tag: Any?, block: (Req
     val request = RequestBuilder()
     request.setPath(path)
     request.setMethod(Method.POST)
-    request.setGroup(coroutineContext[ContextElement.Key])
+    request.setGroup(coroutineContext[CoroutineExceptionHandler.Key])
     request.setTag(tag)
     block?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)

@@ -6,11 +6,11 @@ import com.drake.net.exception.NetException
 import com.drake.net.request.Method
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import unnamed.ContextElement
 import unnamed.ConverterResolver
 import unnamed.RequestBuilder
 import unnamed.StringDecoder
@@ -23,7 +23,7 @@ suspend fun CoroutineScope.postQuerySpecifyTask(url: String, tag: Any?, configBl
     val request = RequestBuilder()
     request.setPath(url)
     request.setMethod(Method.POST)
-    request.setGroup(coroutineContext[ContextElement.Key])
+    request.setGroup(coroutineContext[CoroutineExceptionHandler.Key])
     request.setTag(tag)
     configBlock?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
