@@ -6,8 +6,8 @@ import android.widget.ImageView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.an
-import unnamed.ln
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 class CourseVideoDialog(mContext: Context, type: CourseType) :
     BaseFullScreenPopupView(mContext) {
@@ -17,13 +17,13 @@ class CourseVideoDialog(mContext: Context, type: CourseType) :
     var type = type
 
     private val videoPlayer by lazy {
-        an.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this.mContext).曓嚫曓嚫曓().apply {
+        ExoPlayer.Builder(this.mContext).build().apply {
             this.setRepeatMode(1)
-            this.嚫垜嚫垜渆渆垜嚫垜(true)
-            val mediaItem: ln = ln.垜垜曓曓(this@CourseVideoDialog.type.url)
+            this.setPlayWhenReady(true)
+            val mediaItem: MediaItem = MediaItem.fromUri(this@CourseVideoDialog.type.url)
             // Set the media item to be played.
-            this.曓嚫嚫嚫垜嚫(mediaItem)
-            this.渆垜嚫曓嚫(1F)
+            this.setMediaItem(mediaItem)
+            this.setVolume(1F)
             // Prepare the player.
             this.prepare()
         }

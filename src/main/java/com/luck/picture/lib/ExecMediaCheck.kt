@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AdManager2
-import unnamed.Reporter
+import unnamed.ReportTracker
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -25,7 +25,7 @@ suspend fun CoroutineScope.execMediaCheck(
 
     // 初始化参数
     val instance = DualFaceMediaExecHelper
-    val reporter = Reporter
+    val reporter = ReportTracker
     val sceneItem = FunctionScene.DUAL_FACE_IMG
 
     if (fragment.context == null) {

@@ -29,7 +29,7 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
     {
         binding.featureList.linear().divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(dpIntToPxInt(12, this@NatureNice1410141MainActivity))
+            setDivider(12.dpIntToPxInt(this@NatureNice1410141MainActivity))
         }.setup {
             addType<FeatureItem>(R.layout.zentavo_item_activity_main_feature)
             // Negative feature ids open image matting, the others the play-way preview

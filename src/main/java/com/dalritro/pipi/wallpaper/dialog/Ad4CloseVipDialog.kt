@@ -99,7 +99,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
 
     private fun trackAdEvent() {
         EventTracker2.track(
-                API_entrance_key = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             EventTracker2.buildParams(
                 API_default_key = StringDecoder.decode(""),
                 API_style_default_key = StringDecoder.decode(""),
@@ -112,7 +112,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
 
     private fun onPlayAdClick(view: View) {
         EventTracker2.track(
-            API_entrance_key = StringDecoder.decode(""),
+            StringDecoder.decode(""),
             EventTracker2.buildParams(
                 API_default_key = StringDecoder.decode(""),
                 API_style_default_key = StringDecoder.decode(""),
@@ -161,7 +161,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
         super.onShow()
 
         EventTracker2.track(
-            API_entrance_key = StringDecoder.decode(""),
+            StringDecoder.decode(""),
             EventTracker2.buildParams(
                 API_default_key = StringDecoder.decode(""),
                 API_style_default_key = StringDecoder.decode(""),
@@ -195,7 +195,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.INVISIBLE
 
                 EventTracker2.track(
-                    API_entrance_key = StringDecoder.decode(""),
+                    StringDecoder.decode(""),
                     EventTracker2.buildParams(
                         API_default_key = StringDecoder.decode(""),
                         API_style_default_key = StringDecoder.decode(""),
@@ -216,7 +216,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
     private fun onCloseClick(view: View) {
 
         EventTracker2.track(
-            API_entrance_key = StringDecoder.decode(""),
+            StringDecoder.decode(""),
             EventTracker2.buildParams(
                 API_default_key = StringDecoder.decode(""),
                 API_style_default_key = StringDecoder.decode(""),

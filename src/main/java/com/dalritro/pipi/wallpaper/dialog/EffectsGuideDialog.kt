@@ -32,7 +32,7 @@ class EffectsGuideDialog(
         (findViewCached(R.id.imgFinger) as ImageView).startAnimation(animation)
         (findViewCached(R.id.tvSet) as TextView).setOnClickListener {
             EventTracker2.track(
-                event_key = StringDecoder.decode(""), event_params = EventTracker2.buildParams(
+                StringDecoder.decode(""), EventTracker2.buildParams(
                     module = StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
                     state = StringDecoder.decode(""),
@@ -56,7 +56,7 @@ class EffectsGuideDialog(
         // Closed without tapping the set button
         if (closeState == 0) {
             EventTracker2.track(
-                event_key = StringDecoder.decode(""), event_params = EventTracker2.buildParams(
+                StringDecoder.decode(""), EventTracker2.buildParams(
                     module = StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
                     state = StringDecoder.decode(""),
@@ -72,7 +72,7 @@ class EffectsGuideDialog(
     override fun onShow() {
         super.onShow()
         EventTracker2.track(
-            event_key = StringDecoder.decode(""), event_params = EventTracker2.buildParams(
+            StringDecoder.decode(""), EventTracker2.buildParams(
                 module = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
                 reason = StringDecoder.decode(""),

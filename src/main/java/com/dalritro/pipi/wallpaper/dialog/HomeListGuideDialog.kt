@@ -63,7 +63,7 @@ class HomeListGuideDialog(
 
     override fun onCreate() {
         super.onCreate()
-        val width = (ScreenUtils.getScreenWidth() - dpIntToPxInt(40, context)) / 2
+        val width = (ScreenUtils.getScreenWidth() - 40.dpIntToPxInt(context)) / 2
         findViewById<CardView>(R.id.cdView).let {
             val layoutParams = it.layoutParams
             layoutParams.width = width

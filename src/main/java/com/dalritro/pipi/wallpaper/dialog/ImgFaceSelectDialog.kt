@@ -10,10 +10,10 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.dialog_image_face_select.*
-import unnamed.BitmapTarget
+import unnamed.CustomTarget
 import unnamed.EventTracker2
 import unnamed.ImageLoader2
-import unnamed.LoadTransition
+import unnamed.Transition
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -128,10 +128,10 @@ class ImgFaceSelectDialog constructor(
         ImageLoader2.with(mActivity)
             .asBitmap()
             .load(media.path)
-            .into(object : BitmapTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: LoadTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     resource.let { bitmap ->
                         val width: Int = bitmap.width

@@ -53,7 +53,7 @@ class MineStyleAct : BaseActivity(), MineView {
 
     override fun initView() {
         super.initView()
-        adapter.getLoadMoreModule().setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         
         trackEvent(
             eventName = "",
@@ -113,7 +113,7 @@ class MineStyleAct : BaseActivity(), MineView {
         }
         
         // 加载更多
-        adapter.getLoadMoreModule().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             initListener()
         }
     }
@@ -156,10 +156,10 @@ class MineStyleAct : BaseActivity(), MineView {
             adapter.addData(data)
         }
         if (data.size >= pageSize) {
-            adapter.getLoadMoreModule().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.getLoadMoreModule().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 

@@ -44,7 +44,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     override fun getLayoutId(): Int = R.layout.fragment_mine_work
 
     override fun initView() {
-        adapter.getLoadMoreModule().setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     override fun initListener() {

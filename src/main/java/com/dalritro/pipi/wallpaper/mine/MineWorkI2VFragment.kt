@@ -54,10 +54,10 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     private fun setupList() {
         binding.recyclerView.嚫垜垜嚫垜曓渆曓(2).divider {
             orientation = DividerOrientation.HORIZONTAL
-            setDivider(dpIntToPxInt(8, binding.recyclerView.context))
+            setDivider(8.dpIntToPxInt(binding.recyclerView.context))
         }.divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(dpIntToPxInt(12, binding.recyclerView.context))
+            setDivider(12.dpIntToPxInt(binding.recyclerView.context))
         }.setup {
             addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
             嚫嚫曓垜(R.id.iv_cover) {
@@ -99,7 +99,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                             0,
                             view.width,
                             view.height,
-                            dpIntToPxFloat(12, view.context)
+                            12.dpIntToPxFloat(view.context)
                         )
                     }
                 }
@@ -125,7 +125,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                         vb.stateText.visibility = View.GONE
                         ImageLoader2.load(context)
                             .load(item.thumbUrl)
-                            .size(dpIntToPxInt(160, context), dpIntToPxInt(120, context))
+                            .size(160.dpIntToPxInt(context), 120.dpIntToPxInt(context))
                             .into(vb.coverImage)
                     }
                     else -> vb.coverImage.setImageDrawable(null)

@@ -106,7 +106,7 @@ object PayManager {
         val isAutoRenew = payTask.autoRenew
         val launchOrderRequest = buildBuyRequest(payTask)
         EventTracker2.report(
-            event = StringDecoder.decodeString(""),
+            StringDecoder.decodeString(""),
             EventTracker2.copy(
                 event_type = StringDecoder.decodeString(""),
                 push_id = StringDecoder.decodeString(""),
@@ -123,7 +123,7 @@ object PayManager {
         )
         SdkFacade.innerBuyFunction?.launchOrder(activity,
             payType.code, launchOrderRequest, { result ->
-                EventTracker2.report(event = StringDecoder.decodeString(""),
+                EventTracker2.report(StringDecoder.decodeString(""),
                     EventTracker2.copy(
                         event_type = StringDecoder.decodeString(""),
                         push_id = StringDecoder.decodeString(""),
@@ -217,7 +217,7 @@ object PayManager {
     private fun signAndPay(payTask: PayTask2) {
         val event = StringDecoder.decodeString("")
         EventTracker2.report(
-            event = event,
+            event,
             EventTracker2.copy(
                 event_type = StringDecoder.decodeString(""),
                 push_id = StringDecoder.decodeString(""),
@@ -265,7 +265,7 @@ object PayManager {
                     if (it.checkStatus) {
                         val event = StringDecoder.decodeString("")
                         EventTracker2.report(
-                            event = event,
+                            event,
                             EventTracker2.copy(
                                 event_type = StringDecoder.decodeString(""),
                                 push_id = StringDecoder.decodeString(""),

@@ -2,20 +2,20 @@ package com.zentavo.xiu.imagematting.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zentavo.xiu.R
 import com.zentavo.xiu.imagematting.bean.ZentaVoImageMattingMaterial
-import unnamed.AdapterAnimation
-import unnamed.AnimationProvider
 import unnamed.ImageLoader
 import unnamed.dpIntToPxInt
 
 class ZentaVoImageMattingDetailImageAdapter :
     BaseQuickAdapter<ZentaVoImageMattingMaterial, BaseViewHolder>(
         R.layout.zentavo_item_image_matting_detail_image, mutableListOf()
-    ), AnimationProvider {
+    ), LoadMoreModule {
     private var selectedPosition: Int = -1
-    override fun createAdapterModule(adapter: BaseQuickAdapter<*, *>): AdapterAnimation = super.createAdapterModule(adapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule = super.addLoadMoreModule(baseQuickAdapter)
 
     fun setSelectedPosition(position: Int) {
         if (position in 0..itemCount - 1) {
@@ -37,6 +37,6 @@ class ZentaVoImageMattingDetailImageAdapter :
 
         holder.setGone(R.id.space_first, position != 0)
         holder.setVisible(R.id.iv_selected_mask, selectedPosition == position)
-        ImageLoader.loadRoundedImage(holder.getView<ImageView>(R.id.iv_image), item.coverUrl, dpIntToPxInt(8, holder.itemView.context))
+        ImageLoader.loadRoundedImage(holder.getView<ImageView>(R.id.iv_image), item.coverUrl, 8.dpIntToPxInt(holder.itemView.context))
     }
 }

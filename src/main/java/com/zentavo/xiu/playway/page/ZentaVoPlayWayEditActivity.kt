@@ -17,7 +17,7 @@ import com.zentavo.xiu.databinding.ZentavoActivityPlayWayEditBinding
 import com.zentavo.xiu.playway.adapter.ZentaVoPlayWayEditItemAdapter
 import com.zentavo.xiu.playway.bean.ZentaVoPlayWayItemType
 import com.zentavo.xiu.playway.vm.ZentaVoPlayWayEditVM
-import unnamed.DpConversionsKt
+import unnamed.dpIntToPxInt
 import unnamed.ImageLoader2
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -108,7 +108,7 @@ class ZentaVoPlayWayEditActivity :
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.right = DpConversionsKt.dpIntToPxInt(4, recyclerView.context)
+                outRect.right = 4.dpIntToPxInt(recyclerView.context)
             }
         })
         val adapter = ZentaVoPlayWayEditItemAdapter()

@@ -7,6 +7,8 @@ import android.view.Gravity
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.brimelor.wallpaper.base.BaseActivity
@@ -40,8 +42,6 @@ import unnamed.RefreshEvent
 import unnamed.SaveCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.an
-import unnamed.ln
 
 class MakeResultAct : BaseActivity() {
 
@@ -57,14 +57,14 @@ class MakeResultAct : BaseActivity() {
     private var type: FunctionScene = FunctionScene.VIDEO_FACE_CHANGE
     private var businessScene: BusinessScene = BusinessScene.COMMON
 
-    private val player: an by lazy {
-        an.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this)
-            .曓嚫曓嚫曓()
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this)
+            .build()
             .apply {
                 repeatMode = Player.REPEAT_MODE_ONE
-                渆垜垜渆渆渆渆垜(object : Player.Listener {
-                    override fun 垜曓垜垜曓曓(state: Int) {
-                        super.垜曓垜垜曓曓(state)
+                addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(state: Int) {
+                        super.onPlaybackStateChanged(state)
                         // Resume playback as soon as the player is ready
                         if (state == Player.STATE_READY && !player.isPlaying) {
                             player.play()
@@ -384,7 +384,7 @@ class MakeResultAct : BaseActivity() {
                 surfaceView.useController = false
                 surfaceView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 surfaceView.player = player
-                player.垜渆垜曓渆(ln.嚫垜渆嚫渆嚫渆垜(Uri.parse(videoPath)))
+                player.setMediaItem(MediaItem.fromUri(Uri.parse(videoPath)))
                 player.prepare()
                 player.play()
             }

@@ -1,8 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.ts3
 
-object AgeListAdapterFactory : ts3<AgeListAdapter> {
+object AgeListAdapterFactory : () -> AgeListAdapter {
     override fun invoke(): AgeListAdapter {
         return AgeListAdapter()
     }

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
 import unnamed.UnitValue
-import unnamed.ts3
 
 class AgeUnlockAction(
     private val ageChangeBean: AgeChangeBean,
@@ -9,7 +8,7 @@ class AgeUnlockAction(
     private val position: Int,
 
     ) :
-    ts3<UnitValue> {
+    () -> UnitValue {
     override fun invoke(): UnitValue {
         unlock()
         return UnitValue

@@ -2,9 +2,8 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 
 import unnamed.UnitValue
 import unnamed.VipGrantCallback
-import unnamed.ts3
 
-class ExecVipGrantCallback(private val callback: ts3<UnitValue>) :
+class ExecVipGrantCallback(private val callback: () -> UnitValue) :
     VipGrantCallback {
     override fun onAction() {
         callback.invoke()

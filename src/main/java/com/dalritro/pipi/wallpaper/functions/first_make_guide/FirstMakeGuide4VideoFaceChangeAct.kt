@@ -26,7 +26,7 @@ import org.json.JSONObject
 import unnamed.ApiRequest
 import unnamed.ApiRequests
 import unnamed.AppSession
-import unnamed.CustomProgressDialog
+import unnamed.LoadingHelper
 import unnamed.EventTracker2
 import unnamed.PageTracker
 import unnamed.StringDecoder
@@ -92,7 +92,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         val apiRequests = ApiRequests()
         apiRequests.requestVerify(object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(rspObject: JSONObject?) {
-                CustomProgressDialog.hideLoading()
+                LoadingHelper.hide()
                 rspObject?.let {
                     // 在 JSON 数据中截取资源
                     val valueList = it.optString(
@@ -108,7 +108,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             }
 
             override fun onFailure(rspObject: JSONObject?) {
-                CustomProgressDialog.hideLoading()
+                LoadingHelper.hide()
             }
         })
     }

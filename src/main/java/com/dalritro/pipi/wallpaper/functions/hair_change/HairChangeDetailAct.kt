@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.ImageView
 
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.SPUtils
 import com.luck.picture.lib.entity.LocalMedia
@@ -22,10 +23,9 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AppSession
 import unnamed.DataCallback
 import unnamed.EventTracker2
-import unnamed.PageTagHelper
+import unnamed.ImageLoader2
+import unnamed.PageTagUtils
 import unnamed.StringDecoder
-import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
-import unnamed.u6e06u66d3u66d3u579cu6e06u56abu66d3u579cu56abu56ab
 
 /** 发型预览页*/
 class HairChangeDetailAct : BaseActivity() {
@@ -37,7 +37,7 @@ class HairChangeDetailAct : BaseActivity() {
 
         fun start(context: Context, pageTag: PageTag) {
             val intent = Intent(context, HairChangeDetailAct::class.java)
-            PageTagHelper.putPageTag(intent, pageTag)
+            PageTagUtils.putPageTag(intent, pageTag)
             context.startActivity(intent)
         }
     }
@@ -131,12 +131,12 @@ class HairChangeDetailAct : BaseActivity() {
 
     private fun reloadPreview() {
         // 设置性别按钮图标
-        u66d3u56abu579cu56abu6e06u56abu6e06u579c.`垜曓垜垜曓曓`(this)
-            .`渆嚫曓渆嚫垜嚫`(
+        ImageLoader2.with(this)
+            .load(
                 if (gender == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0
                 else R.mipmap.img_hair_change_detail_gender_1
             )
-            .`曓曓垜垜曓`(findViewById(R.id.ivChangeGender))
+            .into(findViewById<ImageView>(R.id.ivChangeGender))
 
 
         // 展示动画
@@ -145,10 +145,10 @@ class HairChangeDetailAct : BaseActivity() {
                     if (gender == GenderEnum.BOY) StringDecoder.decode("") else StringDecoder.decode("")
         val path = prefix + StringDecoder.decode("")
         val imageAssetsFolder = prefix + StringDecoder.decode("")
-        u6e06u66d3u66d3u579cu6e06u56abu66d3u579cu56abu56ab.`垜垜曓曓`(
+        LottieCompositionFactory.fromAsset(
             this,
             path
-        ).`嚫曓嚫渆垜垜嚫曓曓嚫` { composition ->
+        ).addListener { composition ->
             findViewById<LottieAnimationView>(R.id.ivImage).setImageAssetsFolder(
                 imageAssetsFolder
             )
@@ -156,7 +156,7 @@ class HairChangeDetailAct : BaseActivity() {
             findViewById<LottieAnimationView>(R.id.ivImage).repeatCount =
                 ValueAnimator.INFINITE
             findViewById<LottieAnimationView>(R.id.ivImage).progress = 0f
-            findViewById<LottieAnimationView>(R.id.ivImage).渆垜渆垜曓嚫()
+            findViewById<LottieAnimationView>(R.id.ivImage).playAnimation()
         }
     }
 

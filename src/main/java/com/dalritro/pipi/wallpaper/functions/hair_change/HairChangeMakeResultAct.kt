@@ -156,8 +156,8 @@ class HairChangeMakeResultAct : BaseActivity() {
     ) {
         val mineWorkBean = pendingWork?.work as? MineWorkBean ?: return
         EventTracker2.track(
-            key = StringDecoder.decode(""),
-            values = EventTracker2.copy(
+            StringDecoder.decode(""),
+            EventTracker2.copy(
                 pageGroup = StringDecoder.decode(""),
                 pageDetail = StringDecoder.decode(""),
                 pageName = pageName,

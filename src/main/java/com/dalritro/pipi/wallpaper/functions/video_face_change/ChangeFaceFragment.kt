@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppSession
 import unnamed.PageTracker
-import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
+import unnamed.ImageLoader2
 
 class ChangeFaceFragment:BaseFragment() {
 
@@ -54,7 +54,7 @@ class ChangeFaceFragment:BaseFragment() {
         super.initListener()
         requireView().findViewById<ImageView>(R.id.imgTag).setImageResource(if (scene == FunctionScene.IMG_FACE_CHANGE)R.mipmap.img_text_img_change_face_title else R.mipmap.img_text_video_change_face_title)
         requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = if (AppSession.isVip()) View.GONE else View.VISIBLE
-        u66d3u56abu579cu56abu6e06u56abu6e06u579c.渆渆嚫曓嚫曓曓垜渆垜(this).渆嚫嚫曓曓渆嚫嚫垜渆().渆嚫曓渆嚫垜嚫(R.mipmap.img_home_tab_vip_tag).曓曓垜垜曓(requireView().findViewById<ImageView>(R.id.imgGrantVip))
+        ImageLoader2.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag).into(requireView().findViewById<ImageView>(R.id.imgGrantVip))
         childFragmentManager.beginTransaction().replace(R.id.flContainer,HomeFragment().setScene(scene)).commit()
     }
 

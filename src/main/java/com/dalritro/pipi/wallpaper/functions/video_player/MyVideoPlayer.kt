@@ -7,21 +7,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import unnamed.PageTracker
 import unnamed.StringDecoder
-import unnamed.an
-import unnamed.ln
 
 class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
 
-    private val exoPlayer: an by lazy {
-        an.u56abu579cu6e06u56abu6e06u56abu6e06u579c(activity).曓嚫曓嚫曓().also {
+    private val exoPlayer: ExoPlayer by lazy {
+        ExoPlayer.Builder(activity).build().also {
             // repeat the current item
             it.setRepeatMode(1)
-            it.渆垜垜渆渆渆渆垜垜(object : Player.Listener {})
-            it.渆垜嚫曓嚫(volume)
+            it.addListener(object : Player.Listener {})
+            it.setVolume(volume)
         }
     }
 
@@ -41,13 +41,13 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
         registerLifecycleObserver()
     }
 
-    private fun loadMedia(view: StyledPlayerView, mediaItem: ln) {
+    private fun loadMedia(view: StyledPlayerView, mediaItem: MediaItem) {
         view.setUseController(false)
         // zoom to fill the view
         view.setResizeMode(4)
         view.post {
             view.setPlayer(exoPlayer)
-            exoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
             exoPlayer.play()
         }
@@ -60,13 +60,13 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
     }
 
     fun playVideo(context: Context, view: StyledPlayerView) {
-        val mediaItem = PageTracker.getVideoFile(context)?.let { ln.嚫垜渆嚫渆嚫渆垜(Uri.fromFile(it)) }
-            ?: ln.垜垜曓曓(StringDecoder.decode("") + activity.packageName + StringDecoder.decode(""))
+        val mediaItem = PageTracker.getVideoFile(context)?.let { MediaItem.fromUri(Uri.fromFile(it)) }
+            ?: MediaItem.fromUri(StringDecoder.decode("") + activity.packageName + StringDecoder.decode(""))
         loadMedia(view, mediaItem)
     }
 
     fun playUrl(view: StyledPlayerView, url: String) {
-        val mediaItem = ln.嚫垜渆嚫渆嚫渆垜(Uri.parse(url))
+        val mediaItem = MediaItem.fromUri(Uri.parse(url))
         loadMedia(view, mediaItem)
     }
 
@@ -76,8 +76,8 @@ class MyVideoPlayer(var activity: Activity, private var volume: Float = 0f) {
         view.setResizeMode(4)
         view.post {
             view.setPlayer(exoPlayer)
-            val mediaItem = ln.垜垜曓曓(StringDecoder.decode("") + activity.packageName + "/" + resId)
-            exoPlayer.曓嚫嚫嚫垜嚫(mediaItem)
+            val mediaItem = MediaItem.fromUri(StringDecoder.decode("") + activity.packageName + "/" + resId)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
             exoPlayer.play()
         }

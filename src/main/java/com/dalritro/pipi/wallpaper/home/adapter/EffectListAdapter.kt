@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -14,7 +15,6 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdController
 import unnamed.AdStatsReporter
 import unnamed.ImageLoader
-import unnamed.ne
 
 /**
  * @purpose  效果列表适配器
@@ -22,7 +22,7 @@ import unnamed.ne
 class EffectListAdapter(
     private var mActivity: Activity,
     var scene: FunctionScene = FunctionScene.UNKNOWN
-) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), ne {
+) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), LoadMoreModule {
 
     init {
         when (scene) {

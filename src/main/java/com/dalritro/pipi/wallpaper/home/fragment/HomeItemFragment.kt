@@ -454,7 +454,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun initView() {
         super.initView()
-        effectAdapter.loadMoreModule.setPreLoadNumber(pageSize)
+        effectAdapter.loadMoreModule.preLoadNumber = pageSize
         initBannerHeader()
     }
 

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AnimationProvider
 import unnamed.CacheStrategy
 import unnamed.EventTracker2
 import unnamed.ImageLoader2
@@ -22,7 +22,7 @@ import unnamed.StringDecoder
 @SuppressLint("NotifyDataSetChanged")
 class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper,
         BaseViewHolder>(R.layout.item_mine_work_list),
-    AnimationProvider {
+    LoadMoreModule {
 
     /**
      * 是否开启编辑模式

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.AnimationProvider
 import unnamed.CacheStrategy
 import unnamed.EventTracker2
 import unnamed.ImageLoader2
@@ -23,7 +23,7 @@ import unnamed.StringDecoder
  */
 @SuppressLint("NotifyDataSetChanged")
 class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list),
-    AnimationProvider {
+    LoadMoreModule {
     /**
      * 是Edit模式
      */

@@ -50,7 +50,7 @@ class FreeTrialRetainDialog(
         ImageLoader.loadRoundedImage(
             binding.ivImage,
             imageUrl,
-            dpIntToPxInt(22, context)
+            22.dpIntToPxInt(context)
         )
 
         binding.btnConfirm.setOnClickListener {

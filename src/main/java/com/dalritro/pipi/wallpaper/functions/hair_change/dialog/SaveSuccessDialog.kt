@@ -102,8 +102,8 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
 
     private fun openApp(info: AppLinkHelper.AppInfo) {
         EventTracker2.logEvent(
-            eventType = StringDecoder.decode(""),
-            eventParams = EventTracker2.buildEvent(
+            StringDecoder.decode(""),
+            EventTracker2.buildEvent(
                 function = StringDecoder.decode(""),
                 eventPage = StringDecoder.decode(""),
                 pipiFunc = StringDecoder.decode(""),
@@ -125,8 +125,8 @@ class SaveSuccessDialog(private var mContext: Context, var paramsBean: ParamsBea
         super.onShow()
         
         EventTracker2.logEvent(
-            eventType = StringDecoder.decode(""),
-            eventParams = EventTracker2.buildEvent(
+            StringDecoder.decode(""),
+            EventTracker2.buildEvent(
                 function = StringDecoder.decode(""),
                 pipiFunc = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),

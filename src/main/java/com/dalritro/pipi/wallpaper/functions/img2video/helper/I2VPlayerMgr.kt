@@ -5,23 +5,23 @@ import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
-import unnamed.LeastRecentlyUsedCacheEvictor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.Logger
-import unnamed.MediaItem
-import unnamed.SimpleCache
 import unnamed.StringDecoder
-import unnamed.an
-import unnamed.f50
-import unnamed.fj0
-import unnamed.launch
-import unnamed.nt
 
 class I2VPlayerMgr(
   private val context: Context,
@@ -49,14 +49,14 @@ class I2VPlayerMgr(
           file.mkdirs()
         }
         val evictor = LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024L)
-        val database = nt(context)
+        val database = StandaloneDatabaseProvider(context)
         cache = SimpleCache(file, evictor, database)
       }
       return cache!!
     }
   }
 
-  private var player: an? = null
+  private var player: ExoPlayer? = null
   private lateinit var cacheFactory: CacheDataSource.Factory
 
   private var position: Long = 0L
@@ -79,7 +79,7 @@ class I2VPlayerMgr(
       listener?.onError()
     }
 
-    override fun 垜曓垜垜曓曓(i: Int) {
+    override fun onPlaybackStateChanged(i: Int) {
       when (i) {
         Player.STATE_BUFFERING -> {
           Logger.log(TAG, StringDecoder.decode(""))
@@ -109,9 +109,9 @@ class I2VPlayerMgr(
   private fun release() {
     player?.run {
       position = currentPosition
-      windowIndex = 曓曓垜渆嚫渆垜曓()
-      playWhenReady = 渆渆渆渆垜嚫垜渆曓嚫()
-      嚫垜曓渆嚫曓嚫嚫垜渆(playerListener)
+      windowIndex = currentMediaItemIndex
+      this@I2VPlayerMgr.playWhenReady = playWhenReady
+      removeListener(playerListener)
       release()
     }
     Logger.log(TAG, StringDecoder.decode(""))
@@ -121,12 +121,12 @@ class I2VPlayerMgr(
   private fun initCacheFactory() {
     val cache = getOrCreateCache(context)
 
-    val httpFactory = fj0.Factory()
+    val httpFactory = DefaultHttpDataSource.Factory()
 
     cacheFactory = CacheDataSource.Factory()
       .setCache(cache)
-      .渆嚫曓渆嚫垜嚫(httpFactory)
-      .渆曓垜渆(2)
+      .setUpstreamDataSourceFactory(httpFactory)
+      .setFlags(2)
   }
 
   override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -154,16 +154,16 @@ class I2VPlayerMgr(
 
   fun playVideo(view: StyledPlayerView, url: String) {
     lifecycle.addObserver(this)
-    val dataSourceFactory = f50(cacheFactory)
-    val player = an.Builder(context)
-      .渆嚫渆嚫垜曓曓嚫渆嚫(dataSourceFactory)
-      .曓嚫曓嚫曓()
+    val dataSourceFactory = DefaultMediaSourceFactory(cacheFactory)
+    val player = ExoPlayer.Builder(context)
+      .setMediaSourceFactory(dataSourceFactory)
+      .build()
     view.player = player
-    player.渆垜嚫曓嚫(1F)
-    player.曓嚫嚫嚫垜嚫(MediaItem.fromUri(Uri.parse(url)))
-    player.嚫垜嚫垜渆渆垜嚫垜(true)
+    player.setVolume(1F)
+    player.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
+    player.setPlayWhenReady(true)
     player.repeatMode = Player.REPEAT_MODE_ALL
-    player.渆垜垜渆渆渆渆垜垜(playerListener)
+    player.addListener(playerListener)
     player.prepare()
     Logger.log(TAG, StringDecoder.decode(""))
     this.player = player

@@ -136,7 +136,7 @@ class I2VMakingActivity :
             ImageLoader.loadRoundImage(
                 binding.firstPreview,
                 url1,
-                dpIntToPxInt(24, this)
+                24.dpIntToPxInt(this)
             )
         } else {
             val image1 = images.first()
@@ -152,7 +152,7 @@ class I2VMakingActivity :
             ImageLoader.loadRoundImage(
                 binding.firstPreview,
                 url1,
-                dpIntToPxInt(24, this)
+                24.dpIntToPxInt(this)
             )
 
             if (images.size > 1) {
@@ -172,7 +172,7 @@ class I2VMakingActivity :
                 ImageLoader.loadRoundImage(
                     binding.secondPreview,
                     url2,
-                    dpIntToPxInt(24, this)
+                    24.dpIntToPxInt(this)
                 )
             }
         }
@@ -351,11 +351,11 @@ class I2VMakingActivity :
                 ImageLoader.loadRoundImage(
                     this,
                     thumbUrl.trim(),
-                    dpIntToPxInt(24, context)
+                    24.dpIntToPxInt(context)
                 )
                 outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
-                        val radius = dpIntToPxFloat(24, view.context)
+                        val radius = 24.dpIntToPxFloat(view.context)
                         outline.setRoundRect(0, 0, view.width, view.height, radius)
                     }
                 }
@@ -385,7 +385,7 @@ class I2VMakingActivity :
         binding.playerView.apply {
             outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    val radius = dpIntToPxFloat(24, view.context)
+                    val radius = 24.dpIntToPxFloat(view.context)
                     outline.setRoundRect(0, 0, view.width, view.height, radius)
                 }
             }

@@ -162,7 +162,7 @@ class LastNameAvatarEditActivity :
             view.setTextArea(material.info.x, material.info.y, material.info.w, material.info.h)
             val strokeWidth = material.info.strokeWidth
             view.setStroke(
-                dpIntToPxFloat(strokeWidth, view.context),
+                strokeWidth.dpIntToPxFloat(view.context),
                 StringHelper.toColor(material.info.strokeColor)
             )
             view.setFontColor(StringHelper.toColor(material.info.fontColor))

@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.do1
 import unnamed.ey2 as StringDecoder
-import unnamed.hp1
+import unnamed.FileConverter
 import unnamed.s53
 
 /**
@@ -68,7 +68,7 @@ class LastNameAvatarEditVM : ViewModel() {
 
             // 缓存中没有，发起网络请求
             val fontFile = Get<File>(getMaterial()?.resourceUrl ?: "") {
-                曓垜曓渆嚫嚫渆渆嚫(hp1())
+                曓垜曓渆嚫嚫渆渆嚫(FileConverter())
                 渆渆渆嚫垜渆嚫嚫曓渆(fontCache.渆渆渆渆渆())
             }.await()
             cont.resume(fontFile)

@@ -33,7 +33,7 @@ class LastNameAvatarView @JvmOverloads constructor(
             override fun getOutline(view: View, outline: Outline) {
                 val r = view.width
                 val b = view.height
-                val radius = dpIntToPxFloat(24, view.context)
+                val radius = 24.dpIntToPxFloat(view.context)
                 outline.setRoundRect(0, 0, r, b, radius)
             }
         }

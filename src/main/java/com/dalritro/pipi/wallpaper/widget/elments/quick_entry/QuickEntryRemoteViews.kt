@@ -22,9 +22,9 @@ import unnamed.IntentMarkers
 import unnamed.LaunchJump
 import unnamed.MaterialWidgetManager
 import unnamed.StringDecoder
-import unnamed.a0
-import unnamed.h
-import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
+import unnamed.CustomTarget
+import unnamed.ImageLoader2
+import unnamed.Transition
 
 /**
  * 快捷功能入口小组件
@@ -60,19 +60,19 @@ class QuickEntryRemoteViews(
             val inflater = LayoutInflater.from(context)
             val rootView =
                 inflater.inflate(R.layout.layout_rv_quick_entry_widget_des, null)
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.曓嚫垜曓嚫嚫曓曓(context)
-                .嚫垜曓渆垜渆嚫曓嚫嚫()
+            ImageLoader2.with(context)
+                .asBitmap()
                 .load(materialList[0].thumbUrl)
-                .嚫曓曓曓垜(object : h<Bitmap>() {
-                    override fun 渆垜垜曓垜嚫曓渆嚫垜(errorDrawable: Drawable?) {
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         this@QuickEntryRemoteViews.countDown {
                             call(rootView)
                         }
                     }
 
-                    override fun 曓曓渆渆曓嚫曓(
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: a0<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         rootView.findViewById<ImageView>(R.id.imgPreView1)
                             .apply {
@@ -84,19 +84,19 @@ class QuickEntryRemoteViews(
                     }
                 })
 
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.曓嚫垜曓嚫嚫曓曓(context)
-                .嚫垜曓渆垜渆嚫曓嚫嚫()
+            ImageLoader2.with(context)
+                .asBitmap()
                 .load(materialList[1].thumbUrl)
-                .嚫曓曓曓垜(object : h<Bitmap>() {
-                    override fun 渆垜垜曓垜嚫曓渆嚫垜(errorDrawable: Drawable?) {
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         this@QuickEntryRemoteViews.countDown {
                             call(rootView)
                         }
                     }
 
-                    override fun 曓曓渆渆曓嚫曓(
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: a0<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         rootView.findViewById<ImageView>(R.id.imgPreView2)
                             .apply {

@@ -30,11 +30,11 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
         orientation = HORIZONTAL
         // 单图宽度 96 + 间距 12 ，整体宽 204，高 110
         firstFaceView = DualFaceTargetView(context).apply {
-            layoutParams = LinearLayout.LayoutParams(dpIntToPxInt(96, context), dpIntToPxInt(110, context))
+            layoutParams = LinearLayout.LayoutParams(96.dpIntToPxInt(context), 110.dpIntToPxInt(context))
         }
         secondFaceView = DualFaceTargetView(context).apply {
-            layoutParams = LinearLayout.LayoutParams(dpIntToPxInt(96, context), dpIntToPxInt(110, context)).apply {
-                setMargins(dpIntToPxInt(12, context), 0, 0, 0)
+            layoutParams = LinearLayout.LayoutParams(96.dpIntToPxInt(context), 110.dpIntToPxInt(context)).apply {
+                setMargins(12.dpIntToPxInt(context), 0, 0, 0)
             }
         }
         addView(firstFaceView)

@@ -37,11 +37,11 @@ class DualFaceTargetView @JvmOverloads constructor(
     init {
         sampleImageView = ImageView(context).apply {
             id = ViewGroup.generateViewId()
-            layoutParams = LayoutParams(dpIntToPxInt(88, context), dpIntToPxInt(88, context)).apply {
+            layoutParams = LayoutParams(88.dpIntToPxInt(context), 88.dpIntToPxInt(context)).apply {
                 topToTop = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
-                setMargins(dpIntToPxInt(4, context), dpIntToPxInt(4, context), dpIntToPxInt(4, context), 0)
+                setMargins(4.dpIntToPxInt(context), 4.dpIntToPxInt(context), 4.dpIntToPxInt(context), 0)
             }
         }
         addView(sampleImageView)
@@ -51,9 +51,9 @@ class DualFaceTargetView @JvmOverloads constructor(
                 dimensionRatio = StringDecoder.decode("")
             }
             background = DrawableCreator.Builder()
-                .setStrokeWidth(dpFloatToPxFloat(1.5f, context))
+                .setStrokeWidth(1.5f.dpFloatToPxFloat(context))
                 .setStrokeColor(Color.parseColor(StringDecoder.decode("")))
-                .setCornersRadius(dpIntToPxFloat(20, context))
+                .setCornersRadius(20.dpIntToPxFloat(context))
                 .build()
             visibility = GONE
         }
@@ -61,33 +61,33 @@ class DualFaceTargetView @JvmOverloads constructor(
 
         userImageView = BLImageView(context).apply {
             id = generateViewId()
-            layoutParams = LayoutParams(dpIntToPxInt(42, context), dpIntToPxInt(42, context)).apply {
+            layoutParams = LayoutParams(42.dpIntToPxInt(context), 42.dpIntToPxInt(context)).apply {
                 bottomToBottom = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
-                setMargins(0, 0, 0, dpIntToPxInt(14, context))
+                setMargins(0, 0, 0, 14.dpIntToPxInt(context))
             }
-            val ps = dpIntToPxInt(2, context)
+            val ps = 2.dpIntToPxInt(context)
             setPadding(ps, ps, ps, ps)
             background = DrawableCreator.Builder()
-                .setStrokeWidth(dpFloatToPxFloat(1.5f, context))
+                .setStrokeWidth(1.5f.dpFloatToPxFloat(context))
                 .setStrokeColor(Color.parseColor(StringDecoder.decode("")))
-                .setCornersRadius(dpIntToPxFloat(20, context))
+                .setCornersRadius(20.dpIntToPxFloat(context))
                 .build()
             visibility = GONE
         }
         addView(userImageView)
 
         unselectedBorder = BLView(context).apply {
-            layoutParams = LayoutParams(dpIntToPxInt(88, context), dpIntToPxInt(88, context)).apply {
+            layoutParams = LayoutParams(88.dpIntToPxInt(context), 88.dpIntToPxInt(context)).apply {
                 topToTop = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
-                setMargins(dpIntToPxInt(4, context), dpIntToPxInt(4, context), dpIntToPxInt(4, context), 0)
+                setMargins(4.dpIntToPxInt(context), 4.dpIntToPxInt(context), 4.dpIntToPxInt(context), 0)
             }
             background = DrawableCreator.Builder()
-                .setStrokeWidth(dpFloatToPxFloat(2f, context))
+                .setStrokeWidth(2f.dpFloatToPxFloat(context))
                 .setStrokeColor(Color.parseColor(StringDecoder.decode("")))
-                .setCornersRadius(dpIntToPxFloat(16, context))
+                .setCornersRadius(16.dpIntToPxFloat(context))
                 .build()
             visibility = VISIBLE
         }
@@ -95,11 +95,11 @@ class DualFaceTargetView @JvmOverloads constructor(
 
         checkMarkView = ImageView(context).apply {
             id = generateViewId()
-            layoutParams = LayoutParams(dpIntToPxInt(16, context), dpIntToPxInt(10, context)).apply {
+            layoutParams = LayoutParams(16.dpIntToPxInt(context), 10.dpIntToPxInt(context)).apply {
                 bottomToBottom = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
                 endToEnd = LayoutParams.PARENT_ID
-                setMargins(0, 0, 0, dpIntToPxInt(-1, context))
+                setMargins(0, 0, 0, (-1).dpIntToPxInt(context))
             }
             adjustViewBounds = true
             setImageResource(R.mipmap.ic_dual_face_target_selected)
@@ -109,11 +109,11 @@ class DualFaceTargetView @JvmOverloads constructor(
     }
 
     fun setSampleImg(url: String) {
-        ImageLoader.loadRoundedImage(sampleImageView, url, dpIntToPxInt(16, context))
+        ImageLoader.loadRoundedImage(sampleImageView, url, 16.dpIntToPxInt(context))
     }
 
     fun setUserImg(url: String) {
-        ImageLoader.loadRoundedImage(userImageView, url, dpIntToPxInt(20, context))
+        ImageLoader.loadRoundedImage(userImageView, url, 20.dpIntToPxInt(context))
         userImageView.visibility = VISIBLE
     }
 
