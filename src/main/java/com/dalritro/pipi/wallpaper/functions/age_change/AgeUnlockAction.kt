@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
-import unnamed.ts3
 
 class AgeUnlockAction(
     private val ageChangeBean: AgeChangeBean,
@@ -8,7 +7,7 @@ class AgeUnlockAction(
     private val position: Int,
 
     ) :
-    ts3<Unit> {
+    () -> Unit {
     override fun invoke(): Unit {
         unlock()
         return Unit

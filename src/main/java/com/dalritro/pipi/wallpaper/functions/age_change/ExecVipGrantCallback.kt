@@ -1,9 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
 import unnamed.VipGrantCallback
-import unnamed.ts3
 
-class ExecVipGrantCallback(private val callback: ts3<Unit>) :
+class ExecVipGrantCallback(private val callback: () -> Unit) :
     VipGrantCallback {
     override fun onAction() {
         callback.invoke()
