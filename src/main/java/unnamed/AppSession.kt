@@ -164,7 +164,7 @@ object AppSession {
     }
 
     fun requestDeviceLogin(callback: LoginCallback? = null) {
-        ApiRequests().requestTokenRefresh(object : ApiClient.ApiListener {
+        ApiRequests().requestTokenRefresh(object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 val personalInfo : DeviceInfo?
                 if (jsonObject == null) {

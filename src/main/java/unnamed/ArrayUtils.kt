@@ -26,3 +26,9 @@ inline fun <reified T> Array<out T>?.orEmpty(): Array<out T> = this ?: arrayOfNu
 @SinceKotlin("1.3")
 @JvmName("contentDeepHashCode")
 internal fun <T> Array<out T>?.deepContentHashCode(): Int = Arrays.deepHashCode(this)
+
+/**
+ * Returns an empty array of [T].
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun <reified T> emptyArray(): Array<T> = arrayOfNulls<T>(0) as Array<T>

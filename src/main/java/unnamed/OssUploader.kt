@@ -51,13 +51,13 @@ object OssUploader {
                             serviceException: ServiceException?
                         ) {
                             Tag.defaultLogTag(StringDecoder.decode(""))
-                            callback.onFailed()
+                            callback.onFailure()
                         }
                     })
             }
 
             override fun onFailed() {
-                callback.onFailed()
+                callback.onFailure()
             }
         })
     }
@@ -69,7 +69,7 @@ object OssUploader {
                     continuation.resume(url)
                 }
 
-                override fun onFailed() {
+                override fun onFailure() {
                     continuation.resume("")
                 }
             })
@@ -87,7 +87,7 @@ object OssUploader {
             return
         }
 
-        ApiRequests().requestBlockedList(object : Requests.ResponseListener {
+        ApiRequests().requestBlockedList(object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(response: JSONObject?) {
                 response?.let {
                     val data = it.optString(StringDecoder.decode(""))
@@ -126,7 +126,7 @@ object OssUploader {
                 }
             }
 
-            override fun onFailed(response: JSONObject?) {
+            override fun onFailure(response: JSONObject?) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 callback.onFailed()
             }

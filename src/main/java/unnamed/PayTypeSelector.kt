@@ -37,14 +37,13 @@ class PayTypeSelector : Action {
         listener.onPayTypeSelected(payType)
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         aliView.setOnClickListener { selectPayType(PayType.ALI) }
         wxView.setOnClickListener { selectPayType(PayType.WX) }
     }
 
-    override fun onStart() = Unit
-    override fun onComplete() = notifyListener()
-    override fun onStop() = Unit
+    override fun initView() = Unit
+    override fun initData() = notifyListener()
 
     fun bindProduct(bean: VipProductBean) {
         var flagWx = false

@@ -1811,7 +1811,7 @@ public class SdkFacade {
             }
 
             @Override
-            public void onSuccess(Object response) {
+            public void onResponse(Object response) {
                 long ai0a=System.currentTimeMillis();
                 handleUserInfo((UserInfo) response);
                 long ai1a=System.currentTimeMillis();

@@ -168,7 +168,7 @@ public class UserSessionManager {
             DeviceIdManager.getInstance().flushDeviceId();
             for (ResponseSuccessCallback<UserInfo> responseSuccessCallback : this.userInfoCallbacks) {
                 if (responseSuccessCallback == null) continue;
-                responseSuccessCallback.onSuccess(this.userInfo);
+                responseSuccessCallback.onResponse(this.userInfo);
             }
         }
         this.userInfoCallbacks.clear();
@@ -244,7 +244,7 @@ public class UserSessionManager {
             this.weixinBound = true;
         }
         if (responseSuccessCallback != null) {
-            responseSuccessCallback.onSuccess(this.userInfo);
+            responseSuccessCallback.onResponse(this.userInfo);
         }
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1738996984738L) {
@@ -257,7 +257,7 @@ public class UserSessionManager {
         this.userApi.fetchUserInfo(jSONObject -> {
             long l3 = System.currentTimeMillis();
             if (responseSuccessCallback != null) {
-                responseSuccessCallback.onSuccess(JSON.parseObject(jSONObject.toString(), UserInfo.class));
+                responseSuccessCallback.onResponse(JSON.parseObject(jSONObject.toString(), UserInfo.class));
             }
             long l4 = System.currentTimeMillis() - l3;
             if (l4 > 1738996984738L) {
@@ -323,7 +323,7 @@ public class UserSessionManager {
         long l = System.currentTimeMillis();
         if (this.userInfo != null) {
             if (responseSuccessCallback != null) {
-                responseSuccessCallback.onSuccess(this.userInfo);
+                responseSuccessCallback.onResponse(this.userInfo);
             }
             long l2 = System.currentTimeMillis() - l;
             if (l2 > 1738996984738L) {

@@ -5,13 +5,13 @@ import com.brimelor.wallpaper.base.expand.runInBackground
 import com.brimelor.wallpaper.base.expand.runOnMainThread
 import java.io.File
 import java.io.FileInputStream
-import unnamed.Media2Base64Call
+import unnamed.Base64Callback
 
 object TCFuncUtils {
     /**
      * 本地文件转Base64
      */
-    fun media2Base64(path: String, media2Base64Call: Media2Base64Call) {
+    fun media2Base64(path: String, media2Base64Call: Base64Callback) {
         runInBackground {
             try {
                 val inputFile = File(path)

@@ -33,7 +33,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val contentType = StringDecoder.decode("")
 
         fun fetchKey(back: (TCKeyBean?) -> Unit) {
-            FlowNetProxy().api(object : ApiRequest.Listener {
+            FlowNetProxy().api(object : ApiRequest.ApiResponseCallback {
                 override fun onSuccess(json: JSONObject?) {
                     back.invoke(json?.run {
                         GsonUtils.fromJson(
@@ -43,7 +43,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     })
                 }
 
-                override fun onFail(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     back.invoke(null)
                 }
             })
@@ -51,7 +51,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
         suspend fun fetchKey(): TCKeyBean? =
             suspendCoroutine { continuation ->
-                FlowNetProxy().api(object : ApiRequest.Listener {
+                FlowNetProxy().api(object : ApiRequest.ApiResponseCallback {
                     override fun onSuccess(json: JSONObject?) {
                         continuation.resume(json?.run {
                             GsonUtils.fromJson(
@@ -61,7 +61,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         })
                     }
 
-                    override fun onFail(json: JSONObject?) {
+                    override fun onFailure(json: JSONObject?) {
                         continuation.resume(null)
                     }
                 })

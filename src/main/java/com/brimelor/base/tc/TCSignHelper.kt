@@ -9,7 +9,6 @@ import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
 
-import unnamed.CharsetHolder
 import unnamed.StringDecoder
 
 object TCSignHelper {
@@ -101,7 +100,7 @@ object TCSignHelper {
      */
     private fun hashHex(message: String): String {
         val hash = MessageDigest.getInstance(StringDecoder.decode(""))
-            .digest(message.toByteArray(CharsetHolder.UTF_8))
+            .digest(message.toByteArray(Charsets.UTF_8))
         return String(Hex.encodeHex(hash)).lowercase()
     }
 
@@ -110,7 +109,7 @@ object TCSignHelper {
      */
     private fun hashHexDigest(message: String): String {
         val hash = MessageDigest.getInstance(StringDecoder.decode(""))
-            .digest(message.toByteArray(CharsetHolder.UTF_8))
+            .digest(message.toByteArray(Charsets.UTF_8))
         return String(Hex.encodeHex(hash)).lowercase()
     }
 

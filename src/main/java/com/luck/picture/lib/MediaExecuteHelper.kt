@@ -107,7 +107,7 @@ object MediaExecuteHelper {
                 val originFileName = params.localMedia.fileName
                 ImageCompressor.with(context)
                     .load(sourceImages)
-                    .setCompressQuality(75)
+                    .ignoreBy(75)
                     .setTargetDir(cacheDirPath)
                     .filter { path ->
                         if (TextUtils.isEmpty(path)) {
@@ -116,7 +116,7 @@ object MediaExecuteHelper {
                         val extension = path.lowercase(Locale.getDefault())
                         !(extension.contains(StringDecoder.decode("")))
                     }
-                    .rename { path ->
+                    .setRenameListener { path ->
                         Tag.log(StringDecoder.decode("") + path)
                         originFileName
                     }
@@ -263,7 +263,7 @@ object MediaExecuteHelper {
                 }
             }
 
-            override fun onFailed(mediaExecError: MediaExecError) {
+            override fun onFailed(mediaExecError: MediaExecError?) {
                 runOnMain {
                     EventTracker.flush()
                     ReportTracker.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, SceneMapper.map(params.scene), StringDecoder.decode(""))

@@ -24,13 +24,12 @@ import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.Base64Callback
-import unnamed.Compressor
 import unnamed.DownloadListener
 import unnamed.EventTracker
 import unnamed.FaceCallback
+import unnamed.ImageCompressor
 import unnamed.PayCallback
 import unnamed.StringDecoder
-import unnamed.matchesText
 
 /**
  * 多图片处理辅助类（支持单个或多个图片选择，如 I2V 多图场景）
@@ -141,16 +140,16 @@ object MultiMediaExecuteHelper {
             }
 
             val targetFileName = media.fileName
-            Compressor.with(context)
-                .setSourcePaths(realPaths)
-                .setQuality(75)
-                .setCacheDir(cacheDir)
-                .setRenameListener { s ->
+            ImageCompressor.with(context)
+                .load(realPaths)
+                .ignoreBy(75)
+                .setTargetDir(cacheDir)
+                .filter { s ->
                     // 判断该文件是否需要处理
                     !TextUtils.isEmpty(s)
-                            && !s.lowercase(Locale.getDefault()).matchesText(StringDecoder.decode(""))
+                            && !s.lowercase(Locale.getDefault()).contains(StringDecoder.decode(""))
                 }
-                .setRealPathListener { s ->
+                .setRenameListener { s ->
                     Tag.log(StringDecoder.decode("") + s)
                     targetFileName
                 }
@@ -167,7 +166,7 @@ object MultiMediaExecuteHelper {
                         cont.resume(false)
                     }
                 })
-                .start()
+                .launch()
         }
     }
 

@@ -11,13 +11,13 @@ import com.brimelor.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.base.TaskError
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.ApiRequest
 import unnamed.ApiRequests
-import unnamed.NetworkRequest
-import unnamed.OssUploadCallback
 import unnamed.OssUploader
 import unnamed.StringDecoder
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
+import unnamed.UploadCallback
 
 object VideoChangeFaceHelper {
 
@@ -113,7 +113,7 @@ object VideoChangeFaceHelper {
             this.put(StringDecoder.decode(""), jobParamArr)
         }
 
-        ApiRequests().postLike(paramObject, object : NetworkRequest.ApiResponseCallback {
+        ApiRequests().postLike(paramObject, object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(response: JSONObject?) {
 
                 response?.let { json ->
@@ -150,7 +150,7 @@ object VideoChangeFaceHelper {
             this.put(StringDecoder.decode(""), bean.processId)
         }
 
-        ApiRequests().postReport(obj, object : NetworkRequest.ApiResponseCallback {
+        ApiRequests().postReport(obj, object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(response: JSONObject?) {
                 Tag.logWithTag(StringDecoder.decode("") + bean.jobId + StringDecoder.decode(""))
             }
@@ -186,7 +186,7 @@ object VideoChangeFaceHelper {
             this.put(StringDecoder.decode(""), bean.processId)
         }
 
-        ApiRequests().postBlock(statusObject, object : NetworkRequest.ApiResponseCallback {
+        ApiRequests().postBlock(statusObject, object : ApiRequest.ApiResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
                 response?.let {
@@ -248,7 +248,7 @@ object VideoChangeFaceHelper {
             this.ossFilePath = OssUploader.OssConfig.devicePath + media.fileName
             this.contentType = OssUploader.OssConfig.getHost()
             this.path = media.cacheFileName
-        }, object : OssUploadCallback {
+        }, object : UploadCallback {
 
             override fun onFailure() {
                 callback.onTaskFailed(TaskFailure(TaskError.OSS_UPLOAD_ERROR))

@@ -32,10 +32,10 @@ import unnamed.ConfigApi
 import unnamed.EventTracker2
 import unnamed.FaceMediaLauncher
 import unnamed.MediaCallback
+import unnamed.MinePictureChangeEvent
 import unnamed.PopupBuilder
 import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.UnitValue
 import java.io.File
 
 object SpecialEffectsModuleHelper {
@@ -356,7 +356,7 @@ object SpecialEffectsModuleHelper {
         val json = GsonUtils.toJson(faceList)
         SPUtils.getInstance().put(faceListKey, json)
 
-        EventBus.getDefault().post(UnitValue())
+        EventBus.getDefault().post(MinePictureChangeEvent())
     }
 
     fun addFace(media: LocalMedia, sourceType: Int) {
@@ -371,7 +371,7 @@ object SpecialEffectsModuleHelper {
         val json = GsonUtils.toJson(faceList)
         SPUtils.getInstance().put(faceListKey, json)
 
-        EventBus.getDefault().post(UnitValue(true))
+        EventBus.getDefault().post(MinePictureChangeEvent(true))
     }
 
     private fun markFirstUnlockDone() {
@@ -497,7 +497,7 @@ object SpecialEffectsModuleHelper {
 
     // 获取反馈配置
     fun fetchFeedbackConfig() {
-        ConfigApi.requestFeedbackConfig(object : ApiRequest.Callback {
+        ConfigApi.requestFeedbackConfig(object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(result: JSONObject?) {
                 val config = result?.let {
                     GsonUtils.fromJson(it.optString(StringDecoder.decode("")), FeedbackConfig::class.java)
@@ -545,7 +545,7 @@ object SpecialEffectsModuleHelper {
                 ),
                 object : MediaCallback {
 
-                    override fun onSelected(media: LocalMedia) {
+                    override fun onResult(media: LocalMedia) {
                         addFace(media, sourceType = 0)
                         selectCallback.onSelected(media)
                     }

@@ -212,11 +212,11 @@ class LauncherPresenter(activity: MyLauncherActivity) {
 
     fun requestPermission(callback: () -> Unit) {
         SdkFacade.requestRewardCheck(activity, object : Callback2{
-            override fun onClose() {
+            override fun onRetry() {
                 callback.invoke()
             }
 
-            override fun onGranted(granted: Boolean) {
+            override fun onResult(granted: Boolean) {
                 if(granted)return
                 callback.invoke()
             }

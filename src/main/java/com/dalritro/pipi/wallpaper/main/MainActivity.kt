@@ -100,7 +100,7 @@ class MainActivity: BaseActivity() {
 
     private fun registerMediaCallback() {
         MediaSelectorHelper.registerCallback(this, object : MediaCallback {
-            override fun onMediaSelected(media: LocalMedia) {
+            override fun onResult(media: LocalMedia) {
                 ARouter.getInstance().build(StringDecoder.decode(""))
                     .withParcelable(StringDecoder.decode(""), media)
                     .navigation()

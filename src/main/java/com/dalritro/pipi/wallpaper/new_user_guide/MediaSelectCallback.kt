@@ -4,7 +4,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import unnamed.MediaCallback
 
 internal class MediaSelectCallback(private val callback: (LocalMedia) -> Unit) : MediaCallback {
-    override fun onMediaSelected(media: LocalMedia) {
+    override fun onResult(media: LocalMedia) {
         callback(media)
     }
 

@@ -21,7 +21,7 @@ class PayViewHelper(var activity: Activity){
         }
     } }
 
-    var successCallback:SuccessCallback? = null
+    var successCallback:SuccessCallback<Unit>? = null
 
     private var checkTask:CheckTask? = null//需要支付宝轮训检查的任务
     init {
@@ -41,7 +41,7 @@ class PayViewHelper(var activity: Activity){
                     when(data){
                         200 ->{
                             //查询成功，刷新UI页面
-                            successCallback?.onSuccess()
+                            successCallback?.onSuccess(Unit)
                         }
                         0->{
                             //不再检查该任务

@@ -37,8 +37,8 @@ import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AppConfigManager
 import unnamed.AppSession
-import unnamed.DownloadConverter
 import unnamed.EventReporter
+import unnamed.FileConverter
 import unnamed.FirstMakeTracker
 import unnamed.ImageLoader
 import unnamed.PageTracker
@@ -46,9 +46,9 @@ import unnamed.PopupBuilder
 import unnamed.ResultCallback
 import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.TaskCallback
+import unnamed.SubmitTaskCallback
 import unnamed.TaskConstants
-import unnamed.TaskError
+import unnamed.TaskFailure
 import unnamed.VipGrantCallback
 import java.io.File
 import kotlin.random.Random
@@ -168,7 +168,7 @@ class MakingAct : BaseActivity() {
      */
     private fun submitFaceTask(data: MakingParams) {
         startTime = System.currentTimeMillis()
-        VideoChangeFaceHelper.submitTask(
+        VideoChangeFaceHelper.startFaceChange(
             this,
             RequestTaskParams(data.materialBean.activityId ?: "", data.materialBean.videoNo ?: "", data.materialBean.materialId ?: "",
                 when(functionScene) {
@@ -179,8 +179,8 @@ class MakingAct : BaseActivity() {
                 }),
             data.media,
             functionScene,
-            object : TaskCallback {
-                override fun onSubmitted(task: SubmitTaskBean) {
+            object : SubmitTaskCallback {
+                override fun onTaskSubmitted(task: SubmitTaskBean) {
                     val waitTime = Random.nextInt(100, 300) * task.processTime
                     findViewById<MakingProgressBar>(R.id.makingProgressBar).startProgress(waitTime)
                     reportEvent(url = StringDecoder.decode(""),
@@ -191,11 +191,11 @@ class MakingAct : BaseActivity() {
                     )
                 }
 
-                override fun onComplete(result: FaceTaskVideoInfo) {
+                override fun onTaskSucceeded(result: FaceTaskVideoInfo) {
                     runAfterComplete(data, result)
                 }
 
-                override fun onError(err: TaskError) {
+                override fun onTaskFailed(err: TaskFailure) {
                     val errMsg = err.errorMessage()
                     if (!TextUtils.isEmpty(errMsg)) {
                         ToastUtils.showShort(errMsg)
@@ -242,7 +242,7 @@ class MakingAct : BaseActivity() {
                     val file = File(targetFilePath)
                     if (file.exists()) file.delete()
                     Get<File>(info.videoUrl) {
-                        曓垜曓渆嚫嚫渆渆嚫(DownloadConverter())
+                        曓垜曓渆嚫嚫渆渆嚫(FileConverter())
                         曓嚫垜曓嚫嚫曓曓(StringDecoder.decode(""))
                         渆渆渆嚫垜渆嚫嚫曓渆(targetFilePath)
                     }.await()
@@ -406,7 +406,7 @@ class MakingAct : BaseActivity() {
             val file = File(path)
             if (file.exists()) file.delete()
             Get<File>(info.videoUrl) {
-                曓垜曓渆嚫嚫渆渆嚫(DownloadConverter())
+                曓垜曓渆嚫嚫渆渆嚫(FileConverter())
                 曓嚫垜曓嚫嚫曓曓(StringDecoder.decode(""))
                 渆渆渆嚫垜渆嚫嚫曓渆(path)
             }.await()

@@ -98,7 +98,7 @@ class MyFaceListDialog private constructor(
                     PageTag(StringDecoder.decode(""))
                 ),
                 object : MediaCallback {
-                    override fun onMediaSelected(media: LocalMedia) {
+                    override fun onResult(media: LocalMedia) {
                         SpecialEffectsModuleHelper.addFace(media, 0)
                         selectMedia(media)
                     }

@@ -177,7 +177,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
                     }
 
-                    override fun onMediaSelected(data: LocalMedia) {
+                    override fun onResult(data: LocalMedia) {
                         val intent = Intent(context, ArtFilterExecAct::class.java)
                         intent.putExtra(StringDecoder.decode(""), data)
                         intent.putExtra(StringDecoder.decode(""), artFilterName)

@@ -109,7 +109,7 @@ class ArtFilterPresenter {
                         )
                     }
 
-                    override fun onError(json: JSONObject?) {
+                    override fun onFailure(json: JSONObject?) {
                         AdManager2.dismissLoading()
                         ToastUtils.showShort(StringDecoder.decode(""))
                     }
@@ -125,13 +125,13 @@ class ArtFilterPresenter {
             path = media.realPath
         }
         OssUploader.upload(context, parameters, object : UploadCallback {
-            override fun onSuccess() {
-                // 空地址表示上传未得到图片地址
-                callback("")
+            override fun onSuccess(url: String) {
+                callback(url)
             }
 
-            override fun onFailure(msg: String) {
-                callback(msg)
+            override fun onFailure() {
+                // 空地址表示上传未得到图片地址
+                callback("")
             }
         })
     }

@@ -20,9 +20,9 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDial
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
 import unnamed.AppSession
-import unnamed.DataCallback
 import unnamed.EventTracker2
 import unnamed.PageTagHelper
+import unnamed.ResultCallback
 import unnamed.StringDecoder
 import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
 import unnamed.u6e06u66d3u66d3u579cu6e06u56abu66d3u579cu56abu56ab
@@ -69,7 +69,7 @@ class HairChangeDetailAct : BaseActivity() {
         super.initView()
         if (gender == GenderEnum.UNKNOWN) {
             // 弹窗选择性别
-            GenderSelectDialog.show(this, object : DataCallback<GenderEnum> {
+            GenderSelectDialog.show(this, object : ResultCallback<GenderEnum> {
                 override fun call(selectedGender: GenderEnum) {
                     updateGender(selectedGender)
                     reloadPreview()

@@ -148,7 +148,7 @@ class HairChangeExecPresenter {
                 } ?: ToastUtils.showShort(StringDecoder.decode("")).apply { resetState() }
             }
 
-            override fun onError(result: JSONObject?) {
+            override fun onFailure(result: JSONObject?) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 resetState()
             }

@@ -28,12 +28,12 @@ import unnamed.DetailView
 import unnamed.FaceMediaLauncher
 import unnamed.MediaCallback
 import unnamed.MediaSaver
-import unnamed.OssUploadCallback
 import unnamed.OssUploader
 import unnamed.OssUploader.OssConfig
 import unnamed.StickerApi
 import unnamed.StickerCallback
 import unnamed.StringDecoder
+import unnamed.UploadCallback
 
 class ImgStickerDetailPresenter {
 
@@ -190,7 +190,7 @@ class ImgStickerDetailPresenter {
 
         }
 
-        override fun onSelected(media: LocalMedia) {
+        override fun onResult(media: LocalMedia) {
           uploadMedia(activity, scene, media, cb)
       }
     })
@@ -213,7 +213,7 @@ class ImgStickerDetailPresenter {
       }
 
       // 上传
-      upload(activity, ossParameters, object : OssUploadCallback {
+      upload(activity, ossParameters, object : UploadCallback {
         override fun onSuccess(ossPath: String) {
           Tag.log(StringDecoder.decode("") + ossPath)
           captureImage(activity, scene, media, ossPath, callback)

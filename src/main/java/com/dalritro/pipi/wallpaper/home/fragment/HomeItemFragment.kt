@@ -48,7 +48,7 @@ import unnamed.LottieTaskLoader
 import unnamed.MaterialRepository
 import unnamed.SceneMapper
 import unnamed.StringDecoder
-import unnamed.TextChecks
+import unnamed.StringHelper
 
 /***
  * 功能项列表
@@ -126,13 +126,13 @@ class HomeItemFragment : BaseFragment(), HomeView {
             }
 
             2 -> {
-                if (TextChecks.isBlank(info.tapId)) return
+                if (StringHelper.isBlank(info.tapId)) return
                 EffectsSubjectListAct.open(requireContext(), info.tapId, info.detailUrl)
             }
 
             3 -> {
                 val materialId = info.materialId
-                if (TextChecks.isBlank(materialId)) return
+                if (StringHelper.isBlank(materialId)) return
                 presenter.loadMaterial(materialId) { material ->
                     val scene = when (material.modelCode) {
                         StringDecoder.decode("") -> FunctionScene.VIDEO_FACE_CHANGE

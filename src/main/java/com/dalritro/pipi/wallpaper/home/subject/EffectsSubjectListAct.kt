@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeItemFragment
 import unnamed.ImageLoader
-import unnamed.StringChecks
+import unnamed.StringHelper
 import unnamed.StringDecoder
 
 class EffectsSubjectListAct : BaseActivity() {
@@ -49,7 +49,7 @@ class EffectsSubjectListAct : BaseActivity() {
         //  获取利用imageUrl作为背景;如果不传则为空
         val bgImg: ImageView = findViewById(R.id.iv_top_bg)
         val imageUrl = intent.getStringExtra(EXTRA_IMAGE_URL) ?: ""
-        if (!StringChecks.isBlank(imageUrl)) {
+        if (!StringHelper.isBlank(imageUrl)) {
             bgImg.setVisibility(View.VISIBLE)
             ImageLoader.loadImage(bgImg,imageUrl)
         }else{

@@ -253,7 +253,7 @@ class GrantVipDialog private constructor(
                 page = PageTag(StringDecoder.decode(""))
             ),
             object : MediaCallback {
-                override fun onSelected(media: LocalMedia) {
+                override fun onResult(media: LocalMedia) {
                     callback(media)
                 }
                 override fun cancel() {
@@ -267,7 +267,7 @@ class GrantVipDialog private constructor(
     /**
      * 加载商品列表
      */
-    override fun postData() {
+    override fun initData() {
         PayManager.loadProductList { products ->
             productAdapter.splitByPayChannel(products)
             payTypeSwitcher.setViewsVisible(
@@ -340,7 +340,7 @@ class GrantVipDialog private constructor(
         videoPlayer.release2()
     }
 
-    override fun setupViews() {
+    override fun initView() {
         /**
          * 1.播放背景视频
          */
@@ -384,8 +384,8 @@ class GrantVipDialog private constructor(
 
     override fun onPopupShow() {
         binding.flCover.postDelayed({startVideo()},0)
-        payViewHelper.successCallback = object : SuccessCallback {
-            override fun onSuccess() {
+        payViewHelper.successCallback = object : SuccessCallback<Unit> {
+            override fun onSuccess(result: Unit) {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                 dismiss()
             }
@@ -398,7 +398,7 @@ class GrantVipDialog private constructor(
         videoPlayer.playVideo(mActivity,binding.playerView)
     }
 
-    override fun initEvent() {
+    override fun initListener() {
         binding.imgBack.setOnClickListener {
             EventTracker2.track(
                 eid = StringDecoder.decode(""),

@@ -11,19 +11,17 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.AppSession
 import unnamed.EventTracker2
 import unnamed.InitHelper
-import unnamed.NoArgFunction
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
-import unnamed.UnitValue
 
 class MakeSureAgree4PayDialog(
     context: Context,
-    var agreeCallback: NoArgFunction<UnitValue>
+    var agreeCallback: () -> Unit
 ) : BaseCenterPopupView(context) {
 
     companion object {
 
-        fun show(activity: Activity, agreeCallback: NoArgFunction<UnitValue>) {
+        fun show(activity: Activity, agreeCallback: () -> Unit) {
             PopupBuilder.Builder(activity).asCustom(
                 MakeSureAgree4PayDialog(
                     activity,

@@ -144,7 +144,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             context = this,
             scene = FunctionScene.DUAL_FACE_IMG,
             businessScene = BusinessScene.COMMON,
-            object : ResultCallback {
+            object : ResultCallback<Any?> {
                 override fun call(bean: Any?) {
                     if (bean as Boolean) {
                         getMakingViewModel(this@DualFaceMakingActivity).cancelPolling()

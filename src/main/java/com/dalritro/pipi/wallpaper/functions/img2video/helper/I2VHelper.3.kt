@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppSession
 import unnamed.Logger2
 import unnamed.OssUploader
-import unnamed.PollResult
+import unnamed.PollingState
 import unnamed.StringDecoder
 
 object I2VHelper {
@@ -47,7 +47,7 @@ object I2VHelper {
     private val asyncScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
     // 轮询当前任务状态，任务结束后刷新队列
-    private val pollingFlow: Flow<PollResult<I2VTaskResult>> = flow {
+    private val pollingFlow: Flow<PollingState<I2VTaskResult>> = flow {
         if (!isPendingTasks) return@flow
         delay(pollIntervalMs)
         while (true) {
@@ -67,11 +67,11 @@ object I2VHelper {
             Logger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""))
             emit(pollResult)
             when (pollResult) {
-                is PollResult.Completed, is PollResult.Failed -> {
+                is PollingState.Success, is PollingState.Failure -> {
                     queryTaskInQueue()
                 }
 
-                is PollResult.Pending -> {
+                is PollingState.Progress -> {
                 }
             }
             if (!isPendingTasks) return@flow
@@ -205,7 +205,7 @@ object I2VHelper {
         callbacks.keys.removeAll(matchedKeys)
     }
 
-    private suspend fun querySpecifyTask(materialId: Int, taskId: String): PollResult<I2VTaskResult> =
+    private suspend fun querySpecifyTask(materialId: Int, taskId: String): PollingState<I2VTaskResult> =
         suspendCoroutine { continuation ->
             Logger2.logDebug(logTag, StringDecoder.decode("") + materialId + StringDecoder.decode("") + taskId)
             netScope.launch {

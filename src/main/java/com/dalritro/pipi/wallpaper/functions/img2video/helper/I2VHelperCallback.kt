@@ -3,10 +3,10 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.Logger2
-import unnamed.ResultCallback
 import unnamed.StringDecoder
+import unnamed.UploadCallback
 
-class I2VHelperCallback(private val cont: Continuation<String>) : ResultCallback {
+class I2VHelperCallback(private val cont: Continuation<String>) : UploadCallback {
     override fun onFailure() {
         cont?.resume("")
     }

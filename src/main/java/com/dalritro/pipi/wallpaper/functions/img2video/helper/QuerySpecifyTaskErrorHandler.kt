@@ -6,15 +6,15 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.TaskState
+import unnamed.PollingState
 
 class QuerySpecifyTaskErrorHandler (
     private val id: Int,
     private val taskId:String,
-    private val cont: Continuation<TaskState<I2VTaskResult>>
+    private val cont: Continuation<PollingState<I2VTaskResult>>
 ) : Function2<AndroidScope, Throwable, Unit> {
     override fun invoke(scope: AndroidScope, error: Throwable) {
         Logger2.logError(StringDecoder.decode(""), "${StringDecoder.decode("")}$id${StringDecoder.decode("")}$taskId${StringDecoder.decode("")}${error.message}")
-        cont.resume(TaskState.Failure(id.toString(),error.message ?: StringDecoder.decode("")))
+        cont.resume(PollingState.Failure(id.toString(),error.message ?: StringDecoder.decode("")))
     }
 }

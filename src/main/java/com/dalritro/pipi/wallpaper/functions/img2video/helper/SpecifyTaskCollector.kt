@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import unnamed.JsonRequestBody
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.TaskState
+import unnamed.PollingState
 
-internal suspend fun CoroutineScope.collectSpecifyTask(id: Int, taskId: String, cont: Continuation<TaskState<I2VTaskResult>>) {
+internal suspend fun CoroutineScope.collectSpecifyTask(id: Int, taskId: String, cont: Continuation<PollingState<I2VTaskResult>>) {
     // 指定Id访问并返回Task
     val deferred = Post<I2VTaskResult>(StringDecoder.decode("")) {
         body = JsonRequestBody(
@@ -32,19 +32,19 @@ internal suspend fun CoroutineScope.collectSpecifyTask(id: Int, taskId: String, 
 
     when (result.taskStatus) {
         StringDecoder.decode("") -> {
-            cont.resume(TaskState.Success(result))
+            cont.resume(PollingState.Success(result))
         }
 
         StringDecoder.decode("") -> {
-            cont.resume(TaskState.Failure(result.id, result.taskStatusMsg))
+            cont.resume(PollingState.Failure(result.id, result.taskStatusMsg))
         }
 
         StringDecoder.decode("") -> {
-            cont.resume(TaskState.Canceled(result))
+            cont.resume(PollingState.Progress(result))
         }
 
         else -> {
-            cont.resume(TaskState.Failure(result.id, result.taskStatusMsg))
+            cont.resume(PollingState.Failure(result.id, result.taskStatusMsg))
         }
     }
 }

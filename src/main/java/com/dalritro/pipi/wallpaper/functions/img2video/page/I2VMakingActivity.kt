@@ -34,13 +34,12 @@ import unnamed.EventTracker
 import unnamed.FaceMediaLauncher
 import unnamed.GraphEntry
 import unnamed.ImageLoader
-import unnamed.MediaSelectCallback
+import unnamed.ListCallback
 import unnamed.PageTracker
 import unnamed.StringDecoder
 import unnamed.VipGrantCallback
 import unnamed.dpIntToPxFloat
 import unnamed.dpIntToPxInt
-import unnamed.matchesText
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -291,12 +290,12 @@ class I2VMakingActivity :
                 materialType,
                 needFaceDetection,
                 existingFaces ?: emptyList(),
-                object : MediaSelectCallback {
+                object : ListCallback {
                     override fun cancel() {
                         activityRef.get()?.finish()
                     }
 
-                    override fun onMediaSelected(selectedImages: List<LocalMedia>) {
+                    override fun onResult(selectedImages: List<LocalMedia>) {
                         activityRef.get()?.let { ctx ->
                             val currentItem = viewModel.currentItem ?: return
                             val material = I2VHelper.buildRawMaterial(selectedImages, currentItem)
@@ -364,7 +363,7 @@ class I2VMakingActivity :
         }
 
         val videoUrl = currentItem.videoUrl
-        if (videoUrl.isNotEmpty() && videoUrl.matchesText(StringDecoder.decode(""))) {
+        if (videoUrl.isNotEmpty() && videoUrl.contains(StringDecoder.decode(""))) {
             setupPlayer(videoUrl)
         } else {
             binding.playerView.visibility = View.GONE

@@ -30,7 +30,6 @@ import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.dpIntToPxFloat
 import unnamed.dpIntToPxInt
-import unnamed.startWithSuffix
 
 class I2VResultActivity :
     BaseNatureActivity<ActivityI2vResultBinding, I2VResultVM>() {
@@ -197,7 +196,7 @@ class I2VResultActivity :
         }
 
         // Only supported video URLs are played
-        if (!videoUrl.startWithSuffix(StringDecoder.decode(""))) return
+        if (!videoUrl.startsWith(StringDecoder.decode(""))) return
 
         playerMgr = I2VPlayerMgr(this, this.lifecycle)
 

@@ -97,7 +97,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
             FaceMediaLauncher.OpenConfig(FunctionScene.DUAL_FACE_IMG, PageTag(StringDecoder.decode(""))),
             object : MediaCallback {
                 override fun cancel() {}
-                override fun onSingle(media: LocalMedia) {
+                override fun onResult(media: LocalMedia) {
                     MediaRepository.add(media)
                     applyMedia(media)
                     // 选图成功后自动选中第二位置

@@ -1,5 +1,5 @@
 package unnamed
 
-interface Callback4<in T> {
+interface ResultCallback<in T> {
     fun call(t: T)
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+interface Base64Callback {
+    fun onSuccess(base64: String)
+    fun onFailed()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface CredentialsCallback {
+    fun onSuccess()
+    fun onFailed()
+}

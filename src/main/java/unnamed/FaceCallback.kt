@@ -1,0 +1,8 @@
+package unnamed
+
+import com.brimelor.base.tc.DetectResponse
+
+interface FaceCallback {
+    fun onSuccess(result: DetectResponse)
+    fun onFailed()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.luck.picture.lib.entity.LocalMedia
+
+interface ListCallback {
+    fun onResult(list: List<LocalMedia>)
+    fun cancel()
+}

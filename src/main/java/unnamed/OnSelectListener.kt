@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface OnSelectListener {
+    fun onSelect(position: Int)
+}

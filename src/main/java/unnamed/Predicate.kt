@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface Predicate {
+    fun apply(input: String?): Boolean
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface StringTransformer {
+    fun transform(url: String): String
+}

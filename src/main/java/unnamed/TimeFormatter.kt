@@ -1,0 +1,6 @@
+package unnamed
+
+object TimeFormatter {
+    @JvmStatic
+    fun format(millis: Long): String = millis.toString()
+}

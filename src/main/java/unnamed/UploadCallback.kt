@@ -1,0 +1,6 @@
+package unnamed
+
+interface UploadCallback {
+    fun onSuccess(url: String)
+    fun onFailure()
+}
