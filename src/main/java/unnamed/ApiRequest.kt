@@ -5,7 +5,6 @@ import android.os.Looper
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -24,7 +23,6 @@ object ApiRequest {
         fun onFailure(json: JSONObject?)
     }
 
-    private val jsonType = "application/json; charset=utf-8".toMediaType()
     private val client by lazy { OkHttpClient() }
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -33,7 +31,7 @@ object ApiRequest {
             Request.Builder()
                 .url(AppInfo.baseUrl().trimEnd('/') + "/" + path)
                 .headers(HeadersManager.headers())
-                .post((params ?: JSONObject()).toString().toRequestBody(jsonType))
+                .post((params ?: JSONObject()).toString().toRequestBody(HttpMedia.jsonType()))
                 .build()
         } catch (e: IllegalArgumentException) {
             mainHandler.post { callback.onFailure(null) }

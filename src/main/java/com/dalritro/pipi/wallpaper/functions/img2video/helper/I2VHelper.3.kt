@@ -27,6 +27,7 @@ import unnamed.Logger2
 import unnamed.OssUploader
 import unnamed.PollingState
 import unnamed.StringDecoder
+import unnamed.UploadCallback
 
 object I2VHelper {
 
@@ -121,12 +122,12 @@ object I2VHelper {
                     contentType = OssUploader.OssConfig.host
                     path = filePath
                 },
-                object : OssUploader.UploadListener {
+                object : UploadCallback {
                     override fun onSuccess(url: String) {
                         continuation.resume(url)
                     }
 
-                    override fun onFailed(msg: String) {
+                    override fun onFailure() {
                         continuation.resume("")
                     }
                 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Hidden string, as [StringDecoder.decode]: handed back as it is. */
+fun String.decode(): String = StringDecoder.decode(this)
