@@ -53,7 +53,7 @@ object AppManager {
         get() = config.value
 
     val configInt: Int
-        get() = if (!isFloatEnabled) {
+        get() = if (!isFloatEnabled()) {
             config.defaultValue
         } else {
             val i = ImageUtils2.spUtils.getInt(StringDecoder.decode(""), -1)
@@ -70,13 +70,13 @@ object AppManager {
         }
         this.app = application
         this.appConfig = config
-        if (isFloatEnabled || 0 == config.defaultValue) {
+        if (isFloatEnabled() || 0 == config.defaultValue) {
             Handler(application.mainLooper).post { showToast(application) }
         }
     }
 
     fun showFloatWindow(context: Activity) {
-        if (floatWindowShown || !isFloatEnabled) {
+        if (floatWindowShown || !isFloatEnabled()) {
             return
         }
         floatWindowShown = true
@@ -92,10 +92,9 @@ object AppManager {
         return appName == StringDecoder.decode("")
     }
 
-    val isFloatEnabled: Boolean
-        get() {
-            return false
-        }
+    fun isFloatEnabled(): Boolean {
+        return false
+    }
 
     private fun showToast(application: Application) {
         Toast.makeText(

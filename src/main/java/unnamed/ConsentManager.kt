@@ -71,7 +71,7 @@ object ConsentManager {
             .setModel(LabelProvider.model).setOsVersion(LabelProvider.osVersion)
             .setBrand(LabelProvider.brand).setManufacturer(LabelProvider.manufacturer)
             .setDeviceName(LabelProvider.deviceName).setNetwork(LabelProvider.network)
-            .setLogEnabled(true).setFloatEnabled(AppManager.isFloatEnabled)
+            .setLogEnabled(true).setFloatEnabled(AppManager.isFloatEnabled())
             .setAdClass(adClass).setUserId(AppManager.configInt)
             .setCallback { noOp() }.setReserved8(true)
             .setLogEnabled(true).setAppSecret(StringDecoder.decode(""))

@@ -17,7 +17,7 @@ class ResponseConverter : Converter {
         val code = response.code
         if (code !in 200..299) throw ResponseException(response, code.toString(), null, code)
         val raw = response.body?.string() ?: return null
-        val body = if (AppManager.isFloatEnabled) raw else EncodeUtils.aDe3(raw) ?: return null
+        val body = if (AppManager.isFloatEnabled()) raw else EncodeUtils.aDe3(raw) ?: return null
         val resp = try {
             Gson().fromJson(body, NiceBasicResp::class.java)
         } catch (e: RuntimeException) {

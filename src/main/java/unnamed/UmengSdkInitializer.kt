@@ -7,7 +7,7 @@ object UmengSdkInitializer {
     fun init() {
         if (initialized) return
         val op = AppManager
-        UMConfigure.setLogEnabled(op.isFloatEnabled)
+        UMConfigure.setLogEnabled(op.isFloatEnabled())
         @Suppress("DEPRECATION") UMConfigure.init(
             op.context,
             op.configToken,
@@ -21,6 +21,6 @@ object UmengSdkInitializer {
     fun preInit() {
         val op = AppManager
         UMConfigure.preInit(op.context, op.configToken, op.appName)
-        UMConfigure.setLogEnabled(op.isFloatEnabled)
+        UMConfigure.setLogEnabled(op.isFloatEnabled())
     }
 }
