@@ -21,10 +21,10 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDial
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 
 import unnamed.AppSession
-import unnamed.DataCallback
 import unnamed.EventTracker2
 import unnamed.ImageLoader2
 import unnamed.PageTagUtils
+import unnamed.ResultCallback
 import unnamed.StringDecoder
 
 /** 发型预览页*/
@@ -69,7 +69,7 @@ class HairChangeDetailAct : BaseActivity() {
         super.initView()
         if (gender == GenderEnum.UNKNOWN) {
             // 弹窗选择性别
-            GenderSelectDialog.show(this, object : DataCallback<GenderEnum> {
+            GenderSelectDialog.show(this, object : ResultCallback<GenderEnum> {
                 override fun call(selectedGender: GenderEnum) {
                     updateGender(selectedGender)
                     reloadPreview()

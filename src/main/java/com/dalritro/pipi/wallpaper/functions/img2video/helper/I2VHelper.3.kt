@@ -25,8 +25,9 @@ import kotlinx.coroutines.withContext
 import unnamed.AppSession
 import unnamed.Logger2
 import unnamed.OssUploader
-import unnamed.PollResult
+import unnamed.PollingState
 import unnamed.StringDecoder
+import unnamed.UploadCallback
 
 object I2VHelper {
 
@@ -47,7 +48,7 @@ object I2VHelper {
     private val asyncScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
     // 轮询当前任务状态，任务结束后刷新队列
-    private val pollingFlow: Flow<PollResult<I2VTaskResult>> = flow {
+    private val pollingFlow: Flow<PollingState<I2VTaskResult>> = flow {
         if (!isPendingTasks) return@flow
         delay(pollIntervalMs)
         while (true) {
@@ -67,11 +68,11 @@ object I2VHelper {
             Logger2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""))
             emit(pollResult)
             when (pollResult) {
-                is PollResult.Completed, is PollResult.Failed -> {
+                is PollingState.Success, is PollingState.Failure -> {
                     queryTaskInQueue()
                 }
 
-                is PollResult.Pending -> {
+                is PollingState.Progress -> {
                 }
             }
             if (!isPendingTasks) return@flow
@@ -121,12 +122,12 @@ object I2VHelper {
                     contentType = OssUploader.OssConfig.host
                     path = filePath
                 },
-                object : OssUploader.UploadListener {
+                object : UploadCallback {
                     override fun onSuccess(url: String) {
                         continuation.resume(url)
                     }
 
-                    override fun onFailed(msg: String) {
+                    override fun onFailure() {
                         continuation.resume("")
                     }
                 }
@@ -205,7 +206,7 @@ object I2VHelper {
         callbacks.keys.removeAll(matchedKeys)
     }
 
-    private suspend fun querySpecifyTask(materialId: Int, taskId: String): PollResult<I2VTaskResult> =
+    private suspend fun querySpecifyTask(materialId: Int, taskId: String): PollingState<I2VTaskResult> =
         suspendCoroutine { continuation ->
             Logger2.logDebug(logTag, StringDecoder.decode("") + materialId + StringDecoder.decode("") + taskId)
             netScope.launch {
