@@ -256,7 +256,7 @@ class AdController private constructor(private var adId: String, private var adD
     }
 
     fun showAd(activity: Activity, adWarpper: AdContainer?=null) {
-        activityName = BaseActivity.currentActivity?.javaClass?.name?:""
+        activityName = BaseActivity.getTopActivity()?.javaClass?.name?:""
         Tag.log("$adDes${StringDecoder.decode("")}$adId${StringDecoder.decode("")}$activityName", tag)
         adHandle?.loadWithCallback(activity, adWarpper)
     }

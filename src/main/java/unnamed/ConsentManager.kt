@@ -89,7 +89,7 @@ object ConsentManager {
         return JSONObject().apply {
             put(StringDecoder.decode(""), AppManager.configId)
             put(StringDecoder.decode(""), AppManager.configId)
-            put(StringDecoder.decode(""), if (hasConsent) AESUtils.encrypt(DeviceInformation.deviceInfo) else "")
+            put(StringDecoder.decode(""), if (hasConsent) AESUtils.encrypt(DeviceInformation.getDeviceInfo()) else "")
             put(StringDecoder.decode(""), currentTimeMillis)
             put(StringDecoder.decode(""), if (hasConsent) AESUtils.generateSign(currentTimeMillis,StringDecoder.decode("")) else "")
             put(StringDecoder.decode(""), StringDecoder.decode(""))

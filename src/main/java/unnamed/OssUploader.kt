@@ -41,7 +41,7 @@ object OssUploader {
                             result: PutObjectResult
                         ) {
                             val imageUrl = StringDecoder.decode("") + bucket + "." + stsConfig!!.endpoint + "/" + parameters.ossFilePath
-                            Tag.defaultLogTag(StringDecoder.decode("") + imageUrl)
+                            Tag.logWithTag(StringDecoder.decode("") + imageUrl)
                             callback.onSuccess(imageUrl)
                         }
 
@@ -50,7 +50,7 @@ object OssUploader {
                             clientException: ClientException?,
                             serviceException: ServiceException?
                         ) {
-                            Tag.defaultLogTag(StringDecoder.decode(""))
+                            Tag.logWithTag(StringDecoder.decode(""))
                             callback.onFailed()
                         }
                     })
@@ -82,7 +82,7 @@ object OssUploader {
 
     private fun ensureCredentials(context: Context, callback: CredentialsCallback) {
         if (ossClient != null && !needsRefresh()) {
-            Tag.defaultLogTag(StringDecoder.decode(""))
+            Tag.logWithTag(StringDecoder.decode(""))
             callback.onSuccess()
             return
         }
@@ -94,14 +94,14 @@ object OssUploader {
                     val stsConfig = GsonUtils.fromJson(data, StsConfigBean::class.java)
                     stsConfig?.let { config ->
                         this@OssUploader.stsConfig = config
-                        Tag.defaultLogTag(StringDecoder.decode(""))
+                        Tag.logWithTag(StringDecoder.decode(""))
                         this@OssUploader.bucket = config.bucket ?: StringDecoder.decode("")
                         // credentials are treated as valid for ten minutes
                         this@OssUploader.expireTime =
                             DateUtil.getFixedSkewedTimeMillis() + 10 * 60 * 1000
 
                         if (ossClient != null && needsRefresh()) {
-                            Tag.defaultLogTag(StringDecoder.decode(""))
+                            Tag.logWithTag(StringDecoder.decode(""))
                             ossClient?.updateCredentialProvider(
                                 OSSStsTokenCredentialProvider(
                                     config.accessKeyId!!,
@@ -110,7 +110,7 @@ object OssUploader {
                                 )
                             )
                         } else {
-                            Tag.defaultLogTag(StringDecoder.decode(""))
+                            Tag.logWithTag(StringDecoder.decode(""))
                             ossClient = OSSClient(
                                 context.applicationContext, config.endpoint!!,
                                 OSSStsTokenCredentialProvider(

@@ -33,7 +33,7 @@ class PayTypeSelector : Action {
     }
 
     private fun notifyListener() {
-        Tag.log(Tag.LOG_TAG, "${StringDecoder.decode("")}${payType.des}")
+        Tag.logWithTag("${StringDecoder.decode("")}${payType.des}")
         listener.onPayTypeSelected(payType)
     }
 

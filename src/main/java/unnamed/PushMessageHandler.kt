@@ -32,7 +32,7 @@ object PushMessageHandler {
         JSONObject(message).apply {
             val type = optInt(StringDecoder.decode(""), 0)
             val title = optString(StringDecoder.decode(""))
-            Tag.trace(StringDecoder.decode("") + title)
+            Tag.log(StringDecoder.decode("") + title)
             if (title.isNotEmpty()) {
                 when (type) {
                     1 -> {

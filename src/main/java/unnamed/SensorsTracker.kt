@@ -181,7 +181,7 @@ object SensorsTracker {
             }
             sb.append(StringDecoder.decode(""))
                 .append(StringDecoder.decode(""))
-                .append(AESUtils.encrypt(DeviceInformation.getInfo()))
+                .append(AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
                 .append(StringDecoder.decode(""))
                 .append(SDKVAR.configId)
         }
@@ -208,9 +208,9 @@ object SensorsTracker {
         return StringBuffer().also { sb ->
             if (!TextUtils.isEmpty(SdkFacade.encryptText(SDKVAR.configId))) {
                 sb.append(SdkFacade.encryptText(SDKVAR.configId))
-                    .append(DeviceInformation.getInfo())
+                    .append(DeviceInformation.getDeviceInfo())
             } else {
-                sb.append(SDKVAR.configId).append(StringDecoder.decode("")).append(DeviceInformation.getInfo())
+                sb.append(SDKVAR.configId).append(StringDecoder.decode("")).append(DeviceInformation.getDeviceInfo())
             }
         }.toString()
     }

@@ -154,7 +154,7 @@ object NaturePermissionHelper {
         popup.show()
     }
 
-    private fun showRequestPermissionDialog(
+    internal fun showRequestPermissionDialog(
         activity: Activity,
         title: String,
         info: String,
@@ -162,7 +162,7 @@ object NaturePermissionHelper {
         resultCallback: ResultCallback
     ) {
 
-        RequestPermissionDialog.instance.show(
+        RequestPermissionDialog.show(
             activity,
             title,
             info,
@@ -173,7 +173,7 @@ object NaturePermissionHelper {
 
     private var hintDialogRef: WeakReference<PermissionHintDialog>? = null
 
-    private fun dismissPermissionHintDialog() {
+    internal fun dismissPermissionHintDialog() {
         hintDialogRef?.get()?.dismiss()
     }
 

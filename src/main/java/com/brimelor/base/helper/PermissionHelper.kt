@@ -258,15 +258,15 @@ object PermissionHelper {
         callback: RequestResultCallback,
     ) {
 
-        RequestPermissionDialog.showDialog(activity,
+        RequestPermissionDialog.show(activity,
             title,
             message,
-            object : RequestPermissionDialog.ChooseClick {
-                override fun positiveClick() {
+            object : RequestPermissionDialog.Callback2 {
+                override fun onConfirm() {
                     openAppSettingsForResult(activity, requestCode)
                 }
 
-                override fun negativeClick() {
+                override fun onCancel() {
                     callback.onDenied()
                 }
             })

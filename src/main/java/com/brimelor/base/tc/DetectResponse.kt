@@ -1,16 +1,20 @@
 package com.brimelor.base.tc
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 import com.brimelor.base.bigdata.BigDataCheckPhotoResult
 import unnamed.StringDecoder
 
 @Keep
 class DetectResponse {
-    var ImageWidth = 0
-    var ImageHeight = 0
+    @SerializedName("ImageWidth")
+    var imageWidth = 0
+    @SerializedName("ImageHeight")
+    var imageHeight = 0
 
     var selectFaceInfo: FaceInfo? = null
-    var FaceInfos: List<FaceInfo>? = null
+    @SerializedName("FaceInfos")
+    var faceInfos: List<FaceInfo>? = null
 
     var bigDataOssUrl = ""
 
@@ -39,8 +43,8 @@ class DetectResponse {
             }
 
             val response = DetectResponse()
-            response.FaceInfos = list
-            response.ImageWidth = imageWidth
+            response.faceInfos = list
+            response.imageWidth = imageWidth
             response.bigDataOssUrl = ossUrl
                     .渆渆曓渆(StringDecoder.decode(""))
 

@@ -1,7 +1,7 @@
 package com.brimelor.base.tc
 
 import android.util.Base64
-import com.brimelor.wallpaper.base.expand.runInBackground
+import com.brimelor.wallpaper.base.expand.runOnCachedThread
 import com.brimelor.wallpaper.base.expand.runOnMainThread
 import java.io.File
 import java.io.FileInputStream
@@ -12,7 +12,7 @@ object TCFuncUtils {
      * 本地文件转Base64
      */
     fun media2Base64(path: String, media2Base64Call: Media2Base64Call) {
-        runInBackground {
+        runOnCachedThread {
             try {
                 val inputFile = File(path)
                 val instream: FileInputStream = FileInputStream(inputFile)

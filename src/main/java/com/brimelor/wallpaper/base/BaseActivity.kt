@@ -53,6 +53,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun initListener() {}
 
+    open fun loadData() {}
+
     private val viewCache = mutableMapOf<Int, View?>()
 
     open fun <T : View?> findViewCached(id: Int): T? {
@@ -79,6 +81,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initObserver()
         initData()
         initListener()
+        loadData()
     }
 
     override fun onDestroy() {

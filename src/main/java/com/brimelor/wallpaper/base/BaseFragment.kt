@@ -53,7 +53,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun logCurrentClass() {
-        Tag.v(StringDecoder.decode("") + javaClass.simpleName)
+        Tag.log(StringDecoder.decode("") + javaClass.simpleName)
     }
 
     open fun onReleaseData() {}

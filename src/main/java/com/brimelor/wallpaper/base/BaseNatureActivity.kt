@@ -56,7 +56,15 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
      * 状态栏字体颜色是否为深色字
      */
     open fun isLightStatusBar() = true
+
+    /**
+     * 是否使用默认的状态栏设置
+     */
+    open fun useDefaultSetting() = true
+    open fun initHeader() {}
+    open fun initData() {}
     open fun initListener() {}
+    open fun initFooter() {}
     abstract fun initView(savedInstanceState: Bundle?)
 
     private fun applyStatusBar() {
@@ -74,9 +82,12 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
         } catch (ignored: Exception) {
         }
         setContentView(binding.root)
+        initHeader()
         initView(savedInstanceState)
-        applyStatusBar()
+        if (useDefaultSetting()) applyStatusBar()
+        initData()
         initListener()
+        initFooter()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -57,7 +57,7 @@ abstract class BaseNatureFragment<VB : ViewBinding, VM : ViewModel> : Fragment()
     }
 
 
-    fun getViewModel(): VM = viewModelLazy.value
+    val viewModel: VM get() = viewModelLazy.value
 
     open fun findCachedView(id: Int): View? {
         var view = viewCache[id]

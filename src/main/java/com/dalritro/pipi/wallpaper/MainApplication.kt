@@ -40,7 +40,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        Tag.i(StringDecoder.decode("") + System.currentTimeMillis())
+        Tag.log(StringDecoder.decode("") + System.currentTimeMillis())
         if (AppManager.isFloatEnabled()) {
             DebugLog.setLoggingEnabled(true)
         }

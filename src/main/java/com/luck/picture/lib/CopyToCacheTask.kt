@@ -3,7 +3,7 @@ package com.luck.picture.lib
 import android.content.Context
 import android.net.Uri
 import com.luck.picture.lib.entity.LocalMedia
-import com.brimelor.wallpaper.base.expand.runOnUiThread
+import com.brimelor.wallpaper.base.expand.runOnMainThread
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -39,12 +39,12 @@ class CopyToCacheTask(
             outputStream.close()
 
             // 回调成功
-            runOnUiThread(CopyToCacheSuccess(callBack, destFile))
+            runOnMainThread(CopyToCacheSuccess(callBack, destFile))
 
         } catch (e: Exception) {
             e.printStackTrace()
             // 错误回调
-            runOnUiThread(CopyToCacheError(callBack))
+            runOnMainThread(CopyToCacheError(callBack))
         }
     }
 

@@ -17,7 +17,7 @@ class DownloadCallback(
     }
 
     override fun onSuccess(file: File?) {
-        Tag.d(StringDecoder.decode(""))
+        Tag.log(StringDecoder.decode(""))
         media.cacheFileName = file?.absolutePath ?: ""
         continuation.resume(true)
     }

@@ -14,7 +14,7 @@ import com.brimelor.base.bigdata.BigDataCheckPhotoResult
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.executeOnThread
+import com.brimelor.wallpaper.base.expand.runOnCachedThread
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -180,7 +180,7 @@ object DualFaceMediaExecHelper {
 
     private fun copyToCache(
         context: Context, localMedia: LocalMedia, targetPath: String, callback: PayCallback<File, Any>
-    ) = executeOnThread {
+    ) = runOnCachedThread {
         try {
             val selectedImage = Uri.parse(localMedia.smartPath)
             val inputStream: InputStream? = context.contentResolver.openInputStream(selectedImage)

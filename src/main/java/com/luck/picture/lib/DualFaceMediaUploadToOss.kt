@@ -20,8 +20,8 @@ suspend fun uploadMediaToOss(media: LocalMedia, context: Context, cont: Continua
         "${StringDecoder.decode("")}$cloudDir/${DeviceInformation.deviceId()}/${media.fileName}"
     }
     val upload = OssParameters()
-    upload.setOssFilePath(destination)
-    upload.setContentType(OssUploader.OssConfig.host)
-    upload.setPath(media.cacheFileName)
+    upload.ossFilePath = destination
+    upload.contentType = OssUploader.OssConfig.host
+    upload.path = media.cacheFileName
     cont.resume(OssUploader.uploadSuspend(context, upload))
 }

@@ -87,7 +87,7 @@ suspend fun CoroutineScope.execMediaCheck(
                     else -> photoWidth
                 }
 
-                localMedia.detectResponse = DetectResponse.from(valueWidth, result.detections, files)
+                localMedia.detectResponse = DetectResponse.create(valueWidth, result.detections, files)
 
                 AdManager2.send()
                 reporter.report(

@@ -13,8 +13,8 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.runOnCached
-import com.brimelor.wallpaper.base.expand.runOnMain
+import com.brimelor.wallpaper.base.expand.runOnCachedThread
+import com.brimelor.wallpaper.base.expand.runOnMainThread
 import unnamed.Base64Callback
 import unnamed.DownloadListener
 import unnamed.EventTracker
@@ -56,7 +56,7 @@ object MediaExecuteHelper {
         targetFilePath: String,
         callBack: PayCallback<File, Any?>,
     ) {
-        runOnCached {
+        runOnCachedThread {
             try {
                 val uri = Uri.parse(localMedia.smartPath)
                 val inputStream = context.contentResolver.openInputStream(uri)
@@ -69,12 +69,12 @@ object MediaExecuteHelper {
                 }
                 inputStream.close()
                 outputStream.close()
-                runOnMain {
+                runOnMainThread {
                     callBack.onSuccess(destFile)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                runOnMain {
+                runOnMainThread {
                     callBack.onError(null)
                 }
             }
@@ -164,7 +164,7 @@ object MediaExecuteHelper {
         params: Params,
         mediaExecCallback: MediaExecCallback,
     ) {
-        TCNetServer.keyLoader.fetchKey { key ->
+        TCNetServer.fetchKey { key ->
             if (null == key || !key.isOk) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 mediaExecCallback.onFailed()
@@ -256,7 +256,7 @@ object MediaExecuteHelper {
         EventTracker.track(StringDecoder.decode(""))
         processMedia(context, params, object : MediaExecCallback {
             override fun onSuccess(detectResponse: DetectResponse) {
-                runOnMain {
+                runOnMainThread {
                     EventTracker.flush()
                     ReportTracker.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, SceneMapper.map(params.scene), StringDecoder.decode(""))
                     mediaExecCallback.onSuccess(detectResponse)
@@ -264,7 +264,7 @@ object MediaExecuteHelper {
             }
 
             override fun onFailed(mediaExecError: MediaExecError) {
-                runOnMain {
+                runOnMainThread {
                     EventTracker.flush()
                     ReportTracker.report(StringDecoder.decode(""), StringDecoder.decode(""), params.getPhotoMode, SceneMapper.map(params.scene), StringDecoder.decode(""))
                     mediaExecCallback.onFailed(mediaExecError)

@@ -15,7 +15,7 @@ import com.brimelor.base.tc.TCNetServer
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.runInBackground
+import com.brimelor.wallpaper.base.expand.runOnCachedThread
 import com.brimelor.wallpaper.base.expand.runOnMainThread
 import kotlinx.coroutines.launch
 import java.io.File
@@ -180,7 +180,7 @@ object MultiMediaExecuteHelper {
         targetFilePath: String,
         callBack: PayCallback<File, Any?>
     ) {
-       runInBackground {
+       runOnCachedThread {
             try {
                 val uri = Uri.parse(localMedia.smartPath)
                 val inputStream = context.getContentResolver().openInputStream(uri)

@@ -6,7 +6,7 @@ import unnamed.StringTransformer
 
 class PathTransformer(private val value: String) : StringTransformer {
     override fun transform(url: String): String {
-        Tag.d(StringDecoder.decode("") + url)
+        Tag.log(StringDecoder.decode("") + url)
         return value
     }
 }

@@ -12,7 +12,7 @@ class HorizontalDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        Tag.log(Tag.DEFAULT, StringDecoder.decode("") + position + StringDecoder.decode("") + parent.childCount)
+        Tag.log(StringDecoder.decode("") + position + StringDecoder.decode("") + parent.childCount)
         val param: RecyclerView.LayoutParams = view.layoutParams as RecyclerView.LayoutParams
         val count: Int = parent.adapter!!.itemCount
 

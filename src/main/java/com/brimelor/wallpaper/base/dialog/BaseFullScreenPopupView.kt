@@ -22,7 +22,7 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
      */
     val viewCache = mutableMapOf<Int, View>()
 
-    fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -30,7 +30,7 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
      * 通过 ID 获取 View，若缓存中存在则直接返回。
      * 通过缓存存储level获取view
      */
-    fun findViewCached(id: Int): View? {
+    open fun findViewCached(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)

@@ -57,7 +57,7 @@ class DebugAct : Activity() {
 
         // 设备 ID 展示
         val edtDevicesId = findViewById<EditText>(R.id.edtDevicesId)
-        edtDevicesId.setText(DeviceInformation.getDeviceId())
+        edtDevicesId.setText(DeviceInformation.deviceId())
         try {
             edtDevicesId.setSelection(edtDevicesId.text.toString().length)
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.runInBackground
+import com.brimelor.wallpaper.base.expand.runOnCachedThread
 import com.brimelor.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.base.TaskError
 import org.json.JSONArray
@@ -223,7 +223,7 @@ object VideoChangeFaceHelper {
         submitTaskCallback: SubmitTaskCallback,
     ) {
         retryCount--
-        runInBackground {
+        runOnCachedThread {
             Thread.sleep(2000)
             runOnMainThread {
                 Tag.logWithTag(StringDecoder.decode(""))

@@ -64,7 +64,7 @@ class FaceSelectImageView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun selectFaceAt(x: Float, y: Float) {
-        detectResponse?.setSelectFaceInfo(null)
+        detectResponse?.selectFaceInfo = null
         selectedIndex = -1
         val rectList = getRectList()
         rectList.forEachIndexed { idx, rect ->
@@ -76,7 +76,7 @@ class FaceSelectImageView @JvmOverloads constructor(context: Context, attrs: Att
             if (selectedIndex == -1 || selectedIndex >= it.size) {
                 return@let
             }
-            detectResponse?.setSelectFaceInfo(it[selectedIndex])
+            detectResponse?.selectFaceInfo = it[selectedIndex]
         }
     }
 

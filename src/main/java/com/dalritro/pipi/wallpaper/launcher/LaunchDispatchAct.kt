@@ -35,14 +35,14 @@ class LaunchDispatchAct : AppCompatActivity() {
 
         when {
             AppSession.isPendingLogout() -> {
-                Tag.logI(msg = StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
                 LaunchRouter.open(this)
                 finish()
             }
 
             // 常规流程
             else -> {
-                Tag.logI(msg = StringDecoder.decode(""))
+                Tag.log(StringDecoder.decode(""))
                 jumpIntent.setClass(this@LaunchDispatchAct, MyLauncherActivity::class.java)
                 startActivity(jumpIntent)
                 finish()

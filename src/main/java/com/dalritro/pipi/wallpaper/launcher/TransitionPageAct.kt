@@ -179,7 +179,7 @@ class TransitionPageAct : BaseActivity() {
         }
     }
 
-    override fun instLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.act_transition_page
     }
 }

@@ -27,7 +27,7 @@ import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.ViewPagerFragmentAdapter
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
-import com.brimelor.wallpaper.base.expand.setOnDebounceClick
+import com.brimelor.wallpaper.base.expand.setThrottledClickListener
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.MainPopHelper
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
@@ -228,10 +228,10 @@ class MainActivity: BaseActivity() {
 
     override fun initData(){
         super.initData()
-        findViewById<View>(R.id.vChangeHair).setOnDebounceClick {
+        findViewById<View>(R.id.vChangeHair).setThrottledClickListener {
             if (AppSession.isNatureStyle()) {
                 registerMediaCallback()
-                return@setOnDebounceClick
+                return@setThrottledClickListener
             }
             if (imgChangeHairHint.visibility == View.VISIBLE) {
                 imgChangeHairHint.visibility = View.GONE

@@ -23,7 +23,7 @@ class AboutAct : BaseActivity() {
         }
     }
 
-    override val layoutId: Int get() = R.layout.activity_about
+    override fun getLayoutId(): Int = R.layout.activity_about
 
     override fun initData() {
         super.initData()

@@ -10,7 +10,7 @@ import com.noober.background.view.BLView
 import com.brimelor.base.message.DevicesLoginMessage
 import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.setOnSingleClickListener
+import com.brimelor.wallpaper.base.expand.setThrottledClickListener
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import java.util.Locale
@@ -73,7 +73,7 @@ class MineFragment : BaseFragment() {
         SdkFacade.getMessageProvider()?.checkUnreadMessage {
             updateMessageBadge(it)
         }
-        requireView().findViewById<ImageView>(R.id.ivMessage).setOnSingleClickListener {
+        requireView().findViewById<ImageView>(R.id.ivMessage).setThrottledClickListener {
             SdkFacade.getMessageProvider()?.openMessageCenter(requireContext())
         }
     }

@@ -157,7 +157,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         binding.deleteButton.visibility = if (isListEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun initData() {
+    override fun onViewReady() {
         // 注册刷新回调
         I2VHelper.setTrackCallback { binding.refreshLayout.post { binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜() } }
         binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()

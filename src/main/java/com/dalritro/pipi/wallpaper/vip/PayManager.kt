@@ -74,7 +74,7 @@ object PayManager {
      * 支付接口
      */
     fun pay2(payTask: PayTask2) {
-        Tag.instance.log(StringDecoder.decodeString("") + payTask.payType.des)
+        Tag.log(StringDecoder.decodeString("") + payTask.payType.des)
         if (!isPayable(payTask)) return
         uploadUserInfo()
         if (isSpecialCommodity(payTask.productBean)) {
@@ -136,7 +136,7 @@ object PayManager {
                         vip_source_related_content = payTask.extBean?.extName ?: "",
                         pay_type = payTask.payMode
                     ))
-                Tag.instance.log(StringDecoder.decodeString("") + result.orderId)
+                Tag.log(StringDecoder.decodeString("") + result.orderId)
                 postLoginHandler.sendEmptyMessageDelayed(4096, 1000L)
                 showPaySuccessDialog(payTask) {
                     payCallback?.onSuccess()
@@ -239,11 +239,11 @@ object PayManager {
     }
 
     private fun logDismiss(buyError: BuyError) {
-        Tag.instance.log(StringDecoder.decodeString(""))
+        Tag.log(StringDecoder.decodeString(""))
     }
 
     private fun dispatchCheckTask(payTask: PayTask2, result: FunctionInnerBuy.OrderResult) {
-        Tag.instance.log(StringDecoder.decodeString("") + result.orderId)
+        Tag.log(StringDecoder.decodeString("") + result.orderId)
         payTask.helper?.checkTask = CheckTask(payTask, result)
     }
 

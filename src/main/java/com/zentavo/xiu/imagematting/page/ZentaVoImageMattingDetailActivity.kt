@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.luck.picture.lib.entity.LocalMedia
-import com.quaronia.nature.imagematting.stickerview.NatureImageMattingView
+import com.brimelor.base.view.stickerview.ImageMattingView as NatureImageMattingView
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.zentavo.xiu.R
 import com.zentavo.xiu.databinding.ZentavoActivityImageMattingDetailBinding
@@ -189,7 +189,7 @@ class ZentaVoImageMattingDetailActivity :
 
     override fun onStepChanged(finished: Int) {
         if (finished > 1) {
-            binding!!.imageMattingView.deleteElement()
+            binding!!.imageMattingView.removeSelectedElement()
         } else {
             ToastHelper.show(StringDecoder.decode(""), this)
         }
@@ -220,7 +220,7 @@ class ZentaVoImageMattingDetailActivity :
         }
     }
 
-    override fun onReplaceImage() {
+    override fun onReplaceClick() {
         viewModel.setBitmapShown(true)
         viewModel.setUploading(false)
         viewModel.setImageUrl(StringDecoder.decode(""));

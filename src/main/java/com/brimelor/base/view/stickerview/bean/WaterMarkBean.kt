@@ -15,7 +15,7 @@ data class WaterMarkBean(
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readInt(),
-        run {
+        kotlin.run {
             val reason = StringDecoder.decode("")
             throw NotImplementedError(StringDecoder.decode("") + reason)
         }

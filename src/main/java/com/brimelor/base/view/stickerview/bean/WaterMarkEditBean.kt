@@ -18,7 +18,7 @@ data class WaterMarkEditBean(
         parcel.readString(),
         parcel.readString(),
         parcel.readByte() != 0.toByte(),
-        run {
+        kotlin.run {
             val reason = StringDecoder.decode("")
             throw NotImplementedError(StringDecoder.decode("") + reason)
         }

@@ -61,7 +61,7 @@ data class WaterMarkViewBean(
         parcel.readString(),
         parcel.readByte() != 0.toByte(),
         // waterMarkType is not written to the parcel, so it cannot be restored
-        run {
+        kotlin.run {
             val reason = StringDecoder.decode("")
             throw NotImplementedError(StringDecoder.decode("") + reason)
         }

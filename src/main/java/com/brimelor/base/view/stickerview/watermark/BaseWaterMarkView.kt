@@ -76,7 +76,7 @@ abstract class BaseWaterMarkView constructor(
         val name = watermarkBean.name
         val finalText = if (name != null && name.length > shortTextLength) {
             when {
-                truncateByAge && watermarkBean.isAgeSwitch && !watermarkBean.age.isNullOrEmpty() ->
+                truncateByAge && watermarkBean.ageSwitch && !watermarkBean.age.isNullOrEmpty() ->
                     "${name.subSequence(0, shortTextLength)}${StringDecoder.decode("")}"
 
                 !truncateByAge ->
@@ -98,7 +98,7 @@ abstract class BaseWaterMarkView constructor(
         watermarkBean: WaterMarkViewBean,
         prefix: String = StringDecoder.decode(""),
     ) {
-        if (!watermarkBean.age.isNullOrEmpty() && watermarkBean.isAgeSwitch) {
+        if (!watermarkBean.age.isNullOrEmpty() && watermarkBean.ageSwitch) {
             textView.setText("${prefix}${watermarkBean.age}")
             textView.visibility = View.VISIBLE
         } else {
@@ -134,7 +134,7 @@ abstract class BaseWaterMarkView constructor(
         weightContainer: View? = null,
     ) {
         // 高度
-        if (bean.isHeightSwitch) {
+        if (bean.heightSwitch) {
             val value = bean.height
             val statText = if (withPrefix) "${StringDecoder.decode("")}$value${StringDecoder.decode("")}"
             else "$value${StringDecoder.decode("")}"
@@ -146,7 +146,7 @@ abstract class BaseWaterMarkView constructor(
             else heightContainer.visibility = View.GONE
         }
         // 体重
-        if (bean.isWeightSwitch) {
+        if (bean.weightSwitch) {
             val value = bean.weight
             val statText = if (withPrefix) "${StringDecoder.decode("")}$value${StringDecoder.decode("")}"
             else "$value${StringDecoder.decode("")}"
@@ -166,7 +166,7 @@ abstract class BaseWaterMarkView constructor(
         textView: TextView,
         watermarkBean: WaterMarkViewBean,
     ) {
-        if (!watermarkBean.content.isNullOrEmpty() && watermarkBean.isContentSwitch) {
+        if (!watermarkBean.content.isNullOrEmpty() && watermarkBean.contentSwitch) {
             textView.setText(watermarkBean.content)
             textView.visibility = View.VISIBLE
         } else {
@@ -182,7 +182,7 @@ abstract class BaseWaterMarkView constructor(
         watermarkBean: WaterMarkViewBean,
         container: View? = null,
     ) {
-        val isVisible = watermarkBean.isSexSwitch
+        val isVisible = watermarkBean.sexSwitch
         if (isVisible) {
             textView.setText("${StringDecoder.decode("")}${watermarkBean.sex}")
             if (null == container) textView.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ abstract class BaseWaterMarkView constructor(
         container: View? = null,
     ) {
         val city = watermarkBean.city
-        val isVisible = !city.isNullOrEmpty() && watermarkBean.isCitySwitch
+        val isVisible = !city.isNullOrEmpty() && watermarkBean.citySwitch
         if (isVisible) {
             val finalText = city?.let {
                 if (city.length > longTextLength) {

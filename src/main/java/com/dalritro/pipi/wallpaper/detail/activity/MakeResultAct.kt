@@ -93,17 +93,17 @@ class MakeResultAct : BaseActivity() {
 
         private fun shareToWechat(activity: MakeResultAct, view: View) {
             activity.reportGeneralEvent(StringDecoder.decode(""), s4 = StringDecoder.decode(""))
-            AppLinkHelper.open(activity, AppLinkHelper.AppInfo.Wechat)
+            AppLinkHelper.openApp(activity, AppLinkHelper.AppInfo.Wechat)
         }
 
         private fun shareToDouyin(activity: MakeResultAct, view: View) {
             activity.reportGeneralEvent(StringDecoder.decode(""), s4 = StringDecoder.decode(""))
-            AppLinkHelper.open(activity, AppLinkHelper.AppInfo.DouYin)
+            AppLinkHelper.openApp(activity, AppLinkHelper.AppInfo.DouYin)
         }
 
         private fun shareToKuaishou(activity: MakeResultAct, view: View) {
             activity.reportGeneralEvent(StringDecoder.decode(""), s4 = StringDecoder.decode(""))
-            AppLinkHelper.open(activity, AppLinkHelper.AppInfo.KS)
+            AppLinkHelper.openApp(activity, AppLinkHelper.AppInfo.KS)
         }
 
         private fun onCloseClick(activity: MakeResultAct, view: View) {
@@ -338,8 +338,8 @@ class MakeResultAct : BaseActivity() {
         reportGeneralEvent("", StringDecoder.decode(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         ivClose.setOnClickListener { onCloseClick(this, it) }
 
         ivWxShared.setOnClickListener { shareToWechat(this, it) }
@@ -357,7 +357,7 @@ class MakeResultAct : BaseActivity() {
 
     override fun initObserver() {
         super.initObserver()
-        Tag.instance.logDefault(StringDecoder.decode("") + type.des)
+        Tag.logDefault(StringDecoder.decode("") + type.des)
         when (businessScene) {
             BusinessScene.FIRST_MAKE_GUIDE -> {
                 llMain.visibility = View.VISIBLE

@@ -26,7 +26,7 @@ class SaveSuccessDialog(private val context: Context) : BaseCenterPopupView(cont
 
     private fun openApp(appInfo: AppLinkHelper.AppInfo) {
 
-        AppLinkHelper.launch(context, appInfo)
+        AppLinkHelper.openApp(context, appInfo)
     }
 
     private fun showAd() {

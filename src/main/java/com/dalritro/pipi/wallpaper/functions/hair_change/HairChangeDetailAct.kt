@@ -59,7 +59,7 @@ class HairChangeDetailAct : BaseActivity() {
             EventTracker2.buildParams(
                 StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""),
                 userState = AppSession.currentUserState().code,
-                pageInfo = getPageTag()?.info ?: "",
+                pageInfo = pageTag?.info ?: "",
                 extra = gender.code.toString()
             )
         )
@@ -90,7 +90,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     userState = AppSession.currentUserState().code,
-                    pageInfo = getPageTag()?.info ?: "",
+                    pageInfo = pageTag?.info ?: "",
                     extra = gender.code.toString()
                 )
             )
@@ -110,7 +110,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     userState = AppSession.currentUserState().code,
-                    pageInfo = getPageTag()?.info ?: "",
+                    pageInfo = pageTag?.info ?: "",
                     extra = gender.code.toString()
                 )
             )
@@ -175,7 +175,7 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 userState = AppSession.currentUserState().code,
-                pageInfo = getPageTag()?.info ?: "",
+                pageInfo = pageTag?.info ?: "",
                 extra = gender.code.toString()
             )
         )
@@ -186,7 +186,7 @@ class HairChangeDetailAct : BaseActivity() {
             maxSelect = 1,
             selectCallback = object : SpecialEffectsModuleHelper.SelectCallback {
                 override fun onMediaSelected(media: LocalMedia) {
-                    HairChangeExecAct.start(this@HairChangeDetailAct, media, gender, getPageTag() ?: PageTag(""))
+                    HairChangeExecAct.start(this@HairChangeDetailAct, media, gender, pageTag ?: PageTag(""))
                 }
 
                 override fun onCancel() {

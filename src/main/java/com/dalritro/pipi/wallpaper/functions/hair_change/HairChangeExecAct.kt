@@ -41,8 +41,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         ChangeHairViewHelper(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_hair_change_exec
+    override fun getLayoutId(): Int = R.layout.activity_hair_change_exec
 
     private val presenter: HairChangeExecPresenter by lazy {
         HairChangeExecPresenter().apply {

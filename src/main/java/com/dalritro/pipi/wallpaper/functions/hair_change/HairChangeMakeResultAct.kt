@@ -86,7 +86,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     private fun onKsShareClick() {
         reportShareEvent(pageName = StringDecoder.decode(""), shareType = StringDecoder.decode(""))
-        AppLinkHelper.open(this@HairChangeMakeResultAct, AppLinkHelper.AppInfo.KS)
+        AppLinkHelper.openApp(this@HairChangeMakeResultAct, AppLinkHelper.AppInfo.KS)
     }
 
     private fun onMainClick() {
@@ -96,7 +96,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     private fun onDouYinClick() {
         reportShareEvent(pageName = StringDecoder.decode(""), shareType = StringDecoder.decode(""))
-        AppLinkHelper.open(this@HairChangeMakeResultAct, AppLinkHelper.AppInfo.DouYin)
+        AppLinkHelper.openApp(this@HairChangeMakeResultAct, AppLinkHelper.AppInfo.DouYin)
     }
 
     private fun onCloseClick() {
@@ -105,7 +105,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     private fun onWechatClick() {
         reportShareEvent(pageName = StringDecoder.decode(""), shareType = StringDecoder.decode(""))
-        AppLinkHelper.open(this@HairChangeMakeResultAct, AppLinkHelper.AppInfo.Wechat)
+        AppLinkHelper.openApp(this@HairChangeMakeResultAct, AppLinkHelper.AppInfo.Wechat)
     }
 
     private fun onSaveClick() {

@@ -37,7 +37,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
 
 
     private fun saveSticker() {
-        imgMattingView.saveMatting()
+        imgMattingView.clearSelection()
 
         presenter.bindLayout(this, flStickerRoot)
     }
@@ -201,7 +201,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
                 layouts.forEach { layout ->
                     when (layout.type) {
                         2 -> {
-                            imgMattingView.clearCurrent()
+                            imgMattingView.clearSelection()
                             val stickerBmp = BitmapSticker(
                                 this@ImgStickerDetailAct,
                                 layout.bitmap,

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
-import unnamed.ey2
+import unnamed.StringDecoder as ey2
 
 /**
  * 首页每项数据

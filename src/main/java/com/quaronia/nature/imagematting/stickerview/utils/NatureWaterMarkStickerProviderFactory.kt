@@ -1,10 +1,10 @@
 package com.quaronia.nature.imagematting.stickerview.utils
 
 import android.content.Context
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkType
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkViewBean
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureBaseWaterMarkView
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureRecordWaterView
+import com.brimelor.base.view.stickerview.bean.WaterMarkType as NatureWaterMarkType
+import com.brimelor.base.view.stickerview.bean.WaterMarkViewBean as NatureWaterMarkViewBean
+import com.brimelor.base.view.stickerview.watermark.BaseWaterMarkView as NatureBaseWaterMarkView
+import com.brimelor.base.view.stickerview.watermark.RecordWaterView as NatureRecordWaterView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

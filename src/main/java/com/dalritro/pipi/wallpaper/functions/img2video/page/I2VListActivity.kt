@@ -43,7 +43,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
      * 设置列表
      */
     private fun setupList() {
-        viewBinding.recyclerView.linear()
+        binding.recyclerView.linear()
             .divider {
                 orientation = DividerOrientation.VERTICAL
                 setDivider(8.dpIntToPxInt(this@I2VListActivity))
@@ -55,7 +55,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 R.id.iv_img.onLongClick {
                     val model = getModel<I2VListItem>()
                     EventTracker.trackClickEvent(
-                        vm.mINPUT,
+                        viewModel.mINPUT,
                         StringDecoder.decode(""), model.materialName
                     )
                     I2VDetailActivity.start(context, model)
@@ -64,7 +64,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 // 每个item 绑定数据
                 onBind {
                     val model = getModel<I2VListItem>()
-                    EventTracker.trackShowEvent(vm.mINPUT, model.materialName)
+                    EventTracker.trackShowEvent(viewModel.mINPUT, model.materialName)
                     val binding: ItemActivityI2vListBinding = getBinding()
                     // 图片加载
                     binding.image.loadRoundedImage(model.thumbUrl.trim(), 12.dpIntToPxInt(context))
@@ -81,10 +81,10 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 }
             }
             .let {
-                viewBinding.refreshLayout.onRefresh {
+                binding.refreshLayout.onRefresh {
                     scope {
                         // 获取数据
-                        val result = vm.fetchList(index)
+                        val result = viewModel.fetchList(index)
                         // 添加数据并设置是否还有更多
                         addData(result.first) {
                             result.second
@@ -95,17 +95,17 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventTracker.trackPageLoad(vm.mINPUT, "")
+        EventTracker.trackPageLoad(viewModel.mINPUT, "")
         // 设置列表
         setupList()
-        viewBinding.backView.setOnClickListener { finish() }
+        binding.backView.setOnClickListener { finish() }
         // 监听滚动
-        viewBinding.recyclerView.addOnScrollListener(
+        binding.recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        EventTracker.trackStatus(vm.mINPUT)
+                        EventTracker.trackStatus(viewModel.mINPUT)
                     }
                 }
             }
@@ -114,9 +114,8 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
 
     override fun initListener() {
         // 第一次进入会触发 onRefresh 回调
-        viewBinding.refreshLayout.autoRefresh()
+        binding.refreshLayout.autoRefresh()
     }
 
-    override val isLightStatusBar: Boolean
-        get() = false
+    override fun isLightStatusBar(): Boolean = false
 }

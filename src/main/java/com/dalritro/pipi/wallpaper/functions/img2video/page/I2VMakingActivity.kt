@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.hideWithAnimation
+import com.brimelor.wallpaper.base.expand.slideOutLeft
 import com.dalritro.pipi.wallpaper.databinding.ActivityI2vMakingBinding
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
@@ -188,7 +188,7 @@ class I2VMakingActivity :
         var completedCount = 0
 
         views.forEach { view ->
-            view.hideWithAnimation {
+            view.slideOutLeft {
                 completedCount++
                 if (completedCount == totalViews) {
                     onComplete()

@@ -158,7 +158,7 @@ class I2VResultActivity :
                     viewModel.source
                 )
                 val data = getModel<AppLinkHelper.AppInfo>()
-                AppLinkHelper.open(context, data)
+                AppLinkHelper.openApp(context, data)
             }
 
             onBind {

@@ -18,7 +18,7 @@ import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.base.expand.setSingleClickListener
+import com.brimelor.wallpaper.base.expand.setThrottledClickListener
 import com.dalritro.pipi.wallpaper.databinding.ActivityLastNameAvatarEditBinding
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
@@ -86,13 +86,13 @@ class LastNameAvatarEditActivity :
     }
 
     private suspend fun suspendPermissionRequest(): Boolean = suspendCoroutine { cont ->
-        PermissionHelper.request(
+        PermissionHelper.requestPermission4RW(
             this,
             PermissionHelper.Params(
                 FunctionScene.LAST_NAME_AVATAR,
                 PageTag(StringDecoder.decode(""))
             ),
-            object : PermissionHelper.Callback {
+            object : PermissionHelper.RequestResultCallback {
                 override fun onDenied() {
                     cont.resume(false)
                 }
@@ -153,7 +153,7 @@ class LastNameAvatarEditActivity :
         trackEvent(value = StringDecoder.decode(""))
         viewModel.attach(this)
         binding.ivBack.setOnClickListener { onBackPressed() }
-        binding.tvSave.setSingleClickListener { onClickSave() }
+        binding.tvSave.setThrottledClickListener { onClickSave() }
         binding.avatarView.setOnClickListener { KeyboardHelper.showSoftInput(binding.etName) }
         lifecycleScope.launch {
             val view = binding.avatarView

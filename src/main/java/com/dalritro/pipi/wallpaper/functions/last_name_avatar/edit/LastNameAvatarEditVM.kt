@@ -9,7 +9,7 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.do1
-import unnamed.ey2 as StringDecoder
+import unnamed.StringDecoder
 import unnamed.hp1
 import unnamed.s53
 

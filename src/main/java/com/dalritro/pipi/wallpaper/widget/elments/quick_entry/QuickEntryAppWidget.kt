@@ -53,7 +53,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
     private fun execChange(context: Context, intent: Intent) {
         ChangeDispatcher.dispatch(true) { data: MaterialWidgetBean ->
             val widgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
-            Tag.printLog(StringDecoder.decode("") + widgetId)
+            Tag.log(StringDecoder.decode("") + widgetId)
             if (widgetId == -1) return@dispatch
 
             val bean = WidgetBean(widgetId)

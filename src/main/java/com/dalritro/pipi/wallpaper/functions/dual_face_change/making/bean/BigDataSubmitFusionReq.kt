@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import unnamed.JsonRequestBody
 import unnamed.UrlChecker
-import unnamed.ey2
+import unnamed.StringDecoder as ey2
 
 @Keep
 data class BigDataSubmitFusionReq(
