@@ -1,7 +1,7 @@
 package com.brimelor.wallpaper.base.enum_class
 
 /**
- * 功能场景，code 用于按场景记录使用次数
+ * 功能场景，code 用于按场景记录使用次数，des 用于日志
  */
 enum class FunctionScene(val code: Int) {
     UNKNOWN(0),
@@ -17,5 +17,8 @@ enum class FunctionScene(val code: Int) {
     IMG_STICKER(10),
     LAST_NAME_AVATAR(11),
     SUBJECT_LIST(12),
-    VIP_MAKE_FREE_TRIAL(13),
+    VIP_MAKE_FREE_TRIAL(13);
+
+    val des: String
+        get() = name
 }
