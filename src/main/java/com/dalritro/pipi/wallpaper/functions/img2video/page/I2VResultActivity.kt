@@ -157,7 +157,7 @@ class I2VResultActivity :
                     viewModel.source
                 )
                 val data = getModel<AppLinkHelper.AppInfo>()
-                AppLinkHelper.open(context, data)
+                AppLinkHelper.openApp(context, data)
             }
 
             onBind {
