@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.ad.common.uaid.identity.UAIDDelegate;
+import com.bytedance.ads.convert.ClickIdFrom;
 import com.bytedance.ads.convert.IClickIdReceiver;
 
 import org.json.JSONException;

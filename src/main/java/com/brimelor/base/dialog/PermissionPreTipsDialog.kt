@@ -32,7 +32,7 @@ class PermissionPreTipsDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        binding = DialogPermissionPreTipsBinding.bind(contentView)
+        binding = DialogPermissionPreTipsBinding.bind(popupImplView)
 
         binding.tvBtnKnown.setOnClickListener {
             onConfirm()

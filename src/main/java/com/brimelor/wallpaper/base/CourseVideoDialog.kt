@@ -32,8 +32,8 @@ class CourseVideoDialog(mContext: Context, type: CourseType) :
     override fun getImplLayoutId(): Int = R.layout.dialog_course_video
 
 
-    override fun onCreate7() {
-        super.onCreate7()
+    override fun onCreate() {
+        super.onCreate()
         (findViewCached(R.id.imgClose) as ImageView).setOnClickListener { onCloseClicked(it) }
 
         (findViewCached(R.id.playerView) as StyledPlayerView).apply {

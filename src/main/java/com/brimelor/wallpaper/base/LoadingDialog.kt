@@ -12,8 +12,8 @@ class LoadingDialog(var activity: Activity, private val textStr: String = "") : 
 
     override fun getImplLayoutId(): Int = R.layout.dialog_loading
 
-    override fun onCreate8() {
-        super.onCreate8()
+    override fun onCreate() {
+        super.onCreate()
         if (!TextUtils.isEmpty(textStr)) {
             findViewById<TextView>(R.id.tvInfo).text = textStr
         }

@@ -20,9 +20,9 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
      * 缓存 View 实例，避免重复调用 findViewById()。
      * 页面level获取view缓存
      */
-    val viewCache = mutableMapOf<Int, View>()
+    open val viewCache = mutableMapOf<Int, View>()
 
-    fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -30,7 +30,7 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
      * 通过 ID 获取 View，若缓存中存在则直接返回。
      * 通过缓存存储level获取view
      */
-    fun findViewCached(id: Int): View? {
+    open fun findViewCached(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)

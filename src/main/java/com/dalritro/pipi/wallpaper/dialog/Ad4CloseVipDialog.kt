@@ -54,7 +54,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                         rewarded = true
                         AdManager2.hideLoading()
                         trackAdEvent()
-                        onCreate()
+                        dismiss()
                     }
 
                     override fun onAdClosed(nj: AdController) {
@@ -62,7 +62,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                         rewarded = true
                         AdManager2.hideLoading()
                         trackAdEvent()
-                        onCreate()
+                        dismiss()
                     }
 
                     override fun onAdFailed(nj: AdController) {
@@ -89,7 +89,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                     override fun onAdCompleted(nj: AdController) {
                         super.onAdCompleted(nj)
                         rewarded = true
-                        onCreate()
+                        dismiss()
                         trackAdEvent()
                     }
                 })
@@ -135,8 +135,8 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
         AdController.Builder(ad).build().loadAndShow(activity)
     }
 
-    override fun onCreate12() {
-        super.onCreate12()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener { passerby -> onPlayAdClick(passerby) }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { passerby -> onCloseClick(passerby) }
@@ -228,7 +228,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 function_scene =SceneMapper.getSceneName(params.scene),
             )
         )
-        onCreate()
+        dismiss()
     }
 
 

@@ -19,14 +19,14 @@ class EffectsGuideDialog(
     private var callback: OnSetListener
 ) : BaseFullScreenPopupView(context) {
     @JvmField
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
+    override val viewCache: MutableMap<Int, View> = mutableMapOf()
     var closeState = 0
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_effects_guide
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun onCreate() {
+        super.onCreate()
         val animation: Animation =
             AnimationUtils.loadAnimation(context, R.anim.anim_effects_guide_dialog_finger)
         (findViewCached(R.id.imgFinger) as ImageView).startAnimation(animation)

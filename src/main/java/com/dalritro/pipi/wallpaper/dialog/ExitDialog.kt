@@ -33,14 +33,14 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
         super.onShow()
         trackEvent("", source = StringDecoder.decode(""))
     }
-    override fun initView() {
-        super.initView()
-        popupContainer.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onCreate()
+    override fun onCreate() {
+        super.onCreate()
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             trackEvent(StringDecoder.decode(""))
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             trackEvent(StringDecoder.decode(""))

@@ -26,19 +26,19 @@ class FreeCountHintDialog(var mActivity: Activity) : BaseFullScreenPopupView(mAc
             EventTracker2.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""))
         )
     }
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker2.sendEvent(StringDecoder.decode(""),
                 EventTracker2.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
-            onCreate()
+            dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
             EventTracker2.sendEvent(
                 StringDecoder.decode(""),
                 EventTracker2.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
-            onCreate()
+            dismiss()
         }
     }
 }

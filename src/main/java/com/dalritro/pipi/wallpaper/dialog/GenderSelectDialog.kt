@@ -38,8 +38,8 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
             EventTracker2.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""))
         )
     }
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgBoy).setOnClickListener {
             EventTracker2.sendEvent(
                 StringDecoder.decode(""),
@@ -50,7 +50,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
             gender = GenderEnum.BOY
             AppSession.setGender(gender)
             hasSelected = 1
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.imgGirl).setOnClickListener {
             EventTracker2.sendEvent(
@@ -62,10 +62,10 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
             gender = GenderEnum.GIRL
             AppSession.setGender(gender)
             hasSelected = 1
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onCreate()
+            dismiss()
         }
     }
 

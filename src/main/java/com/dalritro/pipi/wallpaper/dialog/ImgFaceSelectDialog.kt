@@ -56,8 +56,8 @@ class ImgFaceSelectDialog constructor(
         ScreenUtils.getScreenWidth()
     }
 
-    override fun onCreate17() {
-        super.onCreate17()
+    override fun onCreate() {
+        super.onCreate()
         loadPreview(params.media)
         imgClose.setOnClickListener { onCloseClick(it) }
         clSure.setOnClickListener { onSureClick(it) }

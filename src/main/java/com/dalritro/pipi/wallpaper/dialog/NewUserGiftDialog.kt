@@ -30,8 +30,8 @@ class NewUserGiftDialog(
         return R.layout.dialog_new_user_gift
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -47,8 +47,8 @@ class NewUserGiftDialog(
         )
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         val closeViewDelaySec = AppSession.appConfig?.newUserGiftCloseViewTime ?: 4
         if (AppSession.isCloseImmediate()) {
             findViewById<ImageView>(R.id.imgClose)?.visibility = View.VISIBLE

@@ -68,7 +68,7 @@ class OpenScreenAdDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        contentView.findViewById<LaunchProgressBar>(context.resources.getIdentifier(
+        popupImplView.findViewById<LaunchProgressBar>(context.resources.getIdentifier(
             StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 context.packageName

@@ -24,8 +24,8 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Result
         callback.call(0)
     }
 
-    override fun onCreate21() {
-        super.onCreate21()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             callback.call(1)
             dismiss()

@@ -28,8 +28,8 @@ class FaceCheckErrorDialog (
         EventTracker.track(StringDecoder.decode(""), "", SceneMapper.getPage(scene))
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<TextView>(R.id.tvChangeImg).setOnClickListener {
             EventTracker.track(
@@ -39,7 +39,7 @@ class FaceCheckErrorDialog (
                 SceneMapper.getAction(scene)
             )
 
-            onCreate()
+            dismiss()
 
             callback.onChangeImage()
         }
@@ -51,7 +51,7 @@ class FaceCheckErrorDialog (
                 SceneMapper.getAction(scene)
             )
 
-            onCreate()
+            dismiss()
 
             callback.onPlay()
         }

@@ -24,8 +24,8 @@ class ImgSelectHIntDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_img_select_hint
 
-    override fun onCreate2() {
-        super.onCreate2()
+    override fun onShow() {
+        super.onShow()
         EventTracker.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -36,8 +36,8 @@ class ImgSelectHIntDialog(
         )
     }
 
-    override fun onDialogDismissed() {
-        super.onDialogDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         PreferenceStore.putBoolean(mContext, HINT_SHOWN_KEY, true)
         EventTracker.track(
             StringDecoder.decode(""),
@@ -49,8 +49,8 @@ class ImgSelectHIntDialog(
         )
     }
 
-    override fun onInitView() {
-        super.onInitView()
-        tvSure.setOnClickListener { onCreate() }
+    override fun onCreate() {
+        super.onCreate()
+        tvSure.setOnClickListener { dismiss() }
     }
 }

@@ -23,19 +23,19 @@ class PermissionDeniedDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_permission_denied
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun onCreate() {
+        super.onCreate()
         tvInfo.text = when (scene) {
             DetainScene.IMAGE -> StringDecoder.decode("")
             DetainScene.CAMARE -> StringDecoder.decode("")
         }
         tvSet.setOnClickListener {
             callback.onConfirm()
-            onCreate()
+            dismiss()
         }
         tvCancel.setOnClickListener {
             callback.onCancel()
-            onCreate()
+            dismiss()
         }
     }
 

@@ -66,8 +66,8 @@ class CustomerFeedbackSatisfyDialog(
         report("", type = StringDecoder.decode(""))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             if (findViewById<FlowRadioGroup>(R.id.radioGroup).checkedRadioButtonId == -1) {
                 ToastUtils.showShort(StringDecoder.decode(""))

@@ -49,8 +49,8 @@ class FreeGiftDialog(
         report("", extra = StringDecoder.decode(""))
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             report(StringDecoder.decode(""))

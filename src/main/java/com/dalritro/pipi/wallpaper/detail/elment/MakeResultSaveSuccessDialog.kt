@@ -101,13 +101,13 @@ class MakeResultSaveSuccessDialog(
             saveMineWorkResult(action, type = page, title = type, subTitle = title, extra = subTitle)
         }
     }
-    override fun onDialogShow() {
-        super.onDialogShow()
+    override fun onShow() {
+        super.onShow()
         saveResultByState(action = StringDecoder.decode(""), page = StringDecoder.decode(""))
     }
 
-    override fun onDialogCreate() {
-        super.onDialogCreate()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             saveResultByState(action = StringDecoder.decode(""))
             onKnowClick?.invoke()

@@ -45,21 +45,21 @@ class MakingRetainDialog constructor(
         )
     }
 
-    override fun onDialogShown() {
-        super.onDialogShown()
+    override fun onShow() {
+        super.onShow()
         reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
             callback.call(true)
-            closeDialog()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
-            closeDialog()
+            dismiss()
         }
     }
 

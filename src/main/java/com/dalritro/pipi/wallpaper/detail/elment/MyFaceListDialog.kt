@@ -43,7 +43,7 @@ class MyFaceListDialog private constructor(
             // Close any dialog that is still showing before creating a new one
             try {
                 if (dialog != null) {
-                    dialog?.onCreate()
+                    dialog?.dismiss()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -81,7 +81,7 @@ class MyFaceListDialog private constructor(
 
     private fun onCancelClick(itemId: View?) {
         trackEvent(StringDecoder.decode(""))
-        onCreate()
+        dismiss()
     }
 
     private fun onSetClick(view: View?) {
@@ -125,18 +125,18 @@ class MyFaceListDialog private constructor(
         itemMedia?.let {
             callback.onMediaSelected(it)
             mediaChanged = true
-            onCreate()
+            dismiss()
         }
     }
 
 
     private var mediaChanged = false
 
-    override fun onCreate() {
+    override fun dismiss() {
         if (mediaChanged) {
             callback.onCancel()
         }
-        super.onCreate()
+        super.dismiss()
     }
 
 
@@ -174,8 +174,8 @@ class MyFaceListDialog private constructor(
     }
 
 
-    override fun onCreate11() {
-        super.onCreate11()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<MinePictureListView>(R.id.minePicList).setParams(
             MinePictureListView.ListParams(
                 MinePictureListView.SceneMode.MAKE,

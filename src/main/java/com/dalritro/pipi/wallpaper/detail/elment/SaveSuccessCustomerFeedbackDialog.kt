@@ -25,7 +25,7 @@ class SaveSuccessCustomerFeedbackDialog(
     private val closeCallback: ResultCallback<Boolean>,
 ) : BaseCenterPopupView(context) {
     @JvmField
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
+    override val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_save_success_customer_feedback
@@ -44,8 +44,8 @@ class SaveSuccessCustomerFeedbackDialog(
         }
     }
     
-    override fun bindViews() {
-        super.bindViews()
+    override fun onCreate() {
+        super.onCreate()
         (findViewCached(R.id.ivClose) as ImageView).setOnClickListener {
             onBackPressed()
         }

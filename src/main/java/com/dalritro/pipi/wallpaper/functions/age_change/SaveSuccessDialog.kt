@@ -30,8 +30,8 @@ class SaveSuccessDialog(
         }
     }
 
-    override fun onDismissed() {
-        super.onDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
         EventTracker2.track(
             StringDecoder.decode(""), EventTracker2.createEvent(
                 StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""), eventHelper.fromPage?.info?:
@@ -42,8 +42,8 @@ class SaveSuccessDialog(
         )
     }
 
-    override fun onCreate22() {
-        super.onCreate22()
+    override fun onCreate() {
+        super.onCreate()
         bindClickListeners()
         loadAd()
     }

@@ -62,8 +62,8 @@ class SaveSuccessDialog(private val context: Context) : BaseCenterPopupView(cont
         super.onDetachedFromWindow()
     }
 
-    override fun onCreate23() {
-        super.onCreate23()
+    override fun onCreate() {
+        super.onCreate()
         bindClicks()
         showAd()
     }

@@ -383,13 +383,13 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                 })
 
             3 -> {
-                HairChangeMakingLoading.dismiss()
+                HairChangeMakingLoading.dismissInstance()
                 SpecialEffectsModuleHelper.handleFirstSuccess(MakeSuccess4FirstDialog.Params(
                     FunctionScene.HAIR_CHANGE
                 ))
             }
 
-            -1 -> HairChangeMakingLoading.dismiss()
+            -1 -> HairChangeMakingLoading.dismissInstance()
         }
     }
 

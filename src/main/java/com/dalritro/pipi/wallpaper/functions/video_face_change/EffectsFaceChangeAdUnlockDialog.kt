@@ -63,8 +63,8 @@ class EffectsFaceChangeAdUnlockDialog(
     override fun getImplLayoutId(): Int =
         R.layout.dialog_video_face_change_ad_unlock
 
-    override fun onBindView() {
-        super.onBindView()
+    override fun onCreate() {
+        super.onCreate()
 
         ImageLoader2.with(activity)
             .load(params.localMedia.path)
@@ -145,8 +145,8 @@ class EffectsFaceChangeAdUnlockDialog(
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer.cancel()
         if (rewardGranted) {
             callback.onUnlocked()

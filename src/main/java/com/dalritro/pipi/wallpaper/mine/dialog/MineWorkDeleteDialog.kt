@@ -22,8 +22,8 @@ class MineWorkDeleteDialog(
         return R.layout.dialog_mine_work_delete
     }
 
-    override fun onCreate29() {
-        super.onCreate29()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvCancel).setOnClickListener { onCancelClick(this@MineWorkDeleteDialog, it) }
         findViewById<TextView>(R.id.tvDelete).setOnClickListener { onDeleteClick(this@MineWorkDeleteDialog, it) }
     }
@@ -42,12 +42,12 @@ class MineWorkDeleteDialog(
 
     companion object {
         private fun onCancelClick(dialog: MineWorkDeleteDialog, view: View) {
-            dialog.onCreate()
+            dialog.dismiss()
         }
 
         private fun onDeleteClick(dialog: MineWorkDeleteDialog, view: View) {
             dialog.callback.call(0)
-            dialog.onCreate()
+            dialog.dismiss()
         }
     }
 }

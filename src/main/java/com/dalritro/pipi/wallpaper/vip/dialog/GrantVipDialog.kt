@@ -88,8 +88,8 @@ class GrantVipDialog private constructor(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_grant_vip_full
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         when(viewState){
             VipViewCommon.ViewState.COMMON -> dialogHost.close()
             VipViewCommon.ViewState.GRANT_SUCCESS -> dialogHost.onGranted()
@@ -281,8 +281,8 @@ class GrantVipDialog private constructor(
             }
         }
     }
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         binding = DialogGrantVipFullBinding.bind(popupImplView)
         val scene = params.grantScene
          sceneTag =  when(scene){

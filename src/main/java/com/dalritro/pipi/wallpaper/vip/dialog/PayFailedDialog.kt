@@ -29,7 +29,7 @@ class PayFailedDialog(
 
     override fun onCreate() {
         super.onCreate()
-        implView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+        popupImplView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker2.report(
                 source = StringDecoder.decode(""),
                 event = EventTracker2.buildEvent(
@@ -49,7 +49,7 @@ class PayFailedDialog(
             dismissReason = 1
             dismiss()
         }
-        implView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker2.report(
                 source = StringDecoder.decode(""),
                 event = EventTracker2.buildEvent(

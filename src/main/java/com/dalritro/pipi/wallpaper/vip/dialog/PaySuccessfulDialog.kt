@@ -22,7 +22,7 @@ class PaySuccessfulDialog(var payTask: PayTask2, var callback: PaySuccessfulCall
 
     override fun onCreate() {
         super.onCreate()
-        implView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
+        popupImplView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             EventTracker2.report(
                 source = StringDecoder.decode(""),
                 event = EventTracker2.buildEvent(
@@ -37,7 +37,7 @@ class PaySuccessfulDialog(var payTask: PayTask2, var callback: PaySuccessfulCall
             )
             dismiss()
         }
-        implView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker2.report(
                 source = StringDecoder.decode(""),
                 event = EventTracker2.buildEvent(

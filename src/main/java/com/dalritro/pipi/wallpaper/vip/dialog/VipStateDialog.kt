@@ -40,8 +40,8 @@ class VipStateDialog private constructor(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_vip_state
 
-    override fun onPopupShow() {
-        super.onPopupShow()
+    override fun onShow() {
+        super.onShow()
         PageTracker.onEnter()
     }
 
@@ -70,8 +70,8 @@ class VipStateDialog private constructor(
         return params.bgVideoResId
     }
 
-    override fun onPopupCreate() {
-        super.onPopupCreate()
+    override fun onCreate() {
+        super.onCreate()
         execute()
         // Scene tag reported with the tracking events, derived from where the grant was triggered
         sceneTag = when (params.grantScene) {
@@ -107,15 +107,15 @@ class VipStateDialog private constructor(
                     bizType = params.bean?.extName ?: ""
                 )
             )
-            dismissPopup()
+            dismiss()
         }
     }
 
     /**
      * 埋点上报
      */
-    override fun onPopupDismiss() {
-        super.onPopupDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         PageTracker.onExit()
         PageTracker.flush()
 
@@ -134,8 +134,8 @@ class VipStateDialog private constructor(
         )
     }
 
-    override fun onPopupDestroy() {
-        super.onPopupDestroy()
+    override fun onDestroy() {
+        super.onDestroy()
         player.release2()
     }
 

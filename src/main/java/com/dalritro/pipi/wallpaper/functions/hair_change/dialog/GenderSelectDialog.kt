@@ -19,7 +19,7 @@ class GenderSelectDialog(
     private val callback: ResultCallback<GenderEnum>
 ) : BaseBottomPopupView(context) {
 
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    override val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     companion object Launcher {
         fun show(
@@ -79,8 +79,8 @@ class GenderSelectDialog(
         )
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
         (findViewCached(R.id.ivMan) as ImageView).setOnClickListener {
             selectBoy()
         }

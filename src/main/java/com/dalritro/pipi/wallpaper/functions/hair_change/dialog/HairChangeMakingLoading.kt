@@ -70,7 +70,7 @@ class HairChangeMakingLoading(
     override fun onDismiss() {
         super.onDismiss()
         //关闭挽留弹框
-        HairChangeMakingRetainDialog.dismiss()
+        HairChangeMakingRetainDialog.dismissRetained()
     }
 
     override fun onBackPressed(): Boolean {

@@ -53,8 +53,8 @@ class Retain4CloseDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_retain_for_close
 
-    override fun onCreate27() {
-        super.onCreate27()
+    override fun onCreate() {
+        super.onCreate()
         val recommendTony = params.recommendTony.extName
         val text = StringDecoder.decode("") + recommendTony + StringDecoder.decode("")
         findViewById<TextView>(R.id.tvMessage).text = text
