@@ -20,7 +20,7 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
      * 缓存 View 实例，避免重复调用 findViewById()。
      * 页面level获取view缓存
      */
-    val viewCache = mutableMapOf<Int, View>()
+    open val viewCache = mutableMapOf<Int, View>()
 
     open fun clearViewCache() {
         viewCache.clear()
