@@ -10,10 +10,10 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import unnamed.ContextElement
+import unnamed.ConverterResolver
 import unnamed.RequestBuilder
-import unnamed.RequestHelper
-import unnamed.RequestTypes
 import unnamed.StringDecoder
+import unnamed.TypeHelper
 
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.postString(
@@ -23,21 +23,21 @@ suspend fun CoroutineScope.postString(
 ): String {
     coroutineContext.ensureActive()
     val requestBuilder = RequestBuilder()
-    requestBuilder.url = path
+    requestBuilder.setPath(path)
     requestBuilder.method = Method.POST
-    requestBuilder.context = coroutineContext[ContextElement]
+    requestBuilder.setGroup(coroutineContext[ContextElement])
     requestBuilder.tag = tag
     block?.invoke(requestBuilder)
     val intercept = NetConfig.requestInterceptor
-    intercept?.intercept(requestBuilder)
-    RequestHelper.checkReturnType(requestBuilder.requestType, typeOf<String>())
+    intercept?.interceptor(requestBuilder)
+    TypeHelper.setKType(requestBuilder.okHttpRequest, typeOf<String>())
 
     val request = requestBuilder.buildRequest()
-    val response = requestBuilder.getClient().newCall(request).execute()
+    val response = requestBuilder.okHttpClient.newCall(request).execute()
 
     return try {
-        RequestTypes.getConverter(response.request)
-            .convert(typeOf<String>().javaType, response) as String
+        ConverterResolver.converterFor(response.request)
+            .convert<String>(typeOf<String>().javaType, response) as String
     } catch (e: CancellationException) {
         // 协程取消抛出异常
         throw e

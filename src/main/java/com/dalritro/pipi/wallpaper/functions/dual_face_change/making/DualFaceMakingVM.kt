@@ -60,7 +60,7 @@ class DualFaceMakingVM : ViewModel() {
         }
         scopeLife {
             val res = Post<BigDataSubmitFusionResp>(StringDecoder.decode("")) {
-                body(BigDataSubmitFusionReq(collectOssUrls(), collectFaceRects(), collectKeyPoints(),
+                setBody(BigDataSubmitFusionReq(collectOssUrls(), collectFaceRects(), collectKeyPoints(),
                     material?.materialId ?: "", material?.videoNo ?: ""
                 ))
             }.await()
@@ -72,7 +72,7 @@ class DualFaceMakingVM : ViewModel() {
             submitTimeMillis = System.currentTimeMillis()
             visionProcessId = res.visionProcessId
             startTaskCheckLoop()
-        }.嚫渆曓垜渆垜嚫 {e, _ ->
+        }.嚫渆曓垜渆垜嚫 {
             _uiState.postValue(UiState.Fail(StringDecoder.decode("")))
         }
     }
@@ -150,11 +150,11 @@ class DualFaceMakingVM : ViewModel() {
         return suspendCoroutine { coroutine ->
             scopeLife {
                 val res = Post<BigDataQueryFusionResp>(StringDecoder.decode("")) {
-                    body(JsonRequestBody(HeaderHelper.pair(StringDecoder.decode(""), visionProcessId)))
+                    setBody(JsonRequestBody(HeaderHelper.pair(StringDecoder.decode(""), visionProcessId)))
                 }.await()
                 Logger2.log(StringDecoder.decode(""), res.toString())
                 coroutine.resume(res)
-            }.嚫渆曓垜渆垜嚫 {e, _ ->
+            }.嚫渆曓垜渆垜嚫 {
                 coroutine.resume(null)
             }
         }

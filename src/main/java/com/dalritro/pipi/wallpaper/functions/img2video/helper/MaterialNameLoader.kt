@@ -51,7 +51,7 @@ suspend fun CoroutineScope.postMaterialName(path: String, tag: Any?, block: (Req
     val response = request.getOkHttpClient().newCall(request.buildRequest()).execute()
     try {
         return ConverterResolver.converterFor(response.request)
-            .convert(typeOf<I2VListItem>().javaType, response) as I2VListItem
+            .convert<I2VListItem>(typeOf<I2VListItem>().javaType, response) as I2VListItem
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

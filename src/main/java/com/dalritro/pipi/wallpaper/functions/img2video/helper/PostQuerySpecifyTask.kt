@@ -31,7 +31,7 @@ suspend fun CoroutineScope.postQuerySpecifyTask(url: String, tag: Any?, configBl
     val response = request.getOkHttpClient().newCall(request.buildRequest()).execute()
     try {
         return ConverterResolver.converterFor(response.request)
-            .convert(typeOf<I2VTaskResult>().javaType, response) as I2VTaskResult
+            .convert<I2VTaskResult>(typeOf<I2VTaskResult>().javaType, response) as I2VTaskResult
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {
