@@ -13,6 +13,7 @@ fun OkHttpClient.Builder.setCookieJar(cookieJar: CookieJar): OkHttpClient.Builde
 
 /** In debug, every request and its answer's status are logged. */
 fun OkHttpClient.Builder.setDebug(debug: Boolean): OkHttpClient.Builder = apply {
+    com.drake.net.NetConfig.debug = debug
     if (debug) addInterceptor { chain ->
         val response = chain.proceed(chain.request())
         Log.d("Net", "${chain.request().method} ${chain.request().url} -> ${response.code}")

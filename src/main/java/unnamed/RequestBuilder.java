@@ -4,6 +4,11 @@ import com.drake.net.NetConfig;
 import com.drake.net.request.Method;
 
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import kotlin.Pair;
+import okhttp3.MediaType;
+import org.json.JSONObject;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,6 +26,15 @@ public class RequestBuilder {
 
         Group(Object value) {
             this.value = value;
+        }
+    }
+
+    /** Tag key of the download file name. */
+    static final class DownloadFileName {
+        final String name;
+
+        DownloadFileName(String name) {
+            this.name = name;
         }
     }
 
@@ -82,6 +96,39 @@ public class RequestBuilder {
 
     public void setDownloadDir(String dir) {
         setDownloadDir(new File(dir));
+    }
+
+    public void 渆渆渆嚫垜渆嚫嚫曓渆(String dir) {
+        setDownloadDir(dir);
+    }
+
+    public void 渆渆渆嚫垜渆嚫嚫曓渆(File dir) {
+        setDownloadDir(dir);
+    }
+
+    /** Name of the downloaded file in the download directory. */
+    public void 曓嚫垜曓嚫嚫曓曓(String name) {
+        okHttpRequest.tag(DownloadFileName.class, new DownloadFileName(name));
+    }
+
+    public void 垜嚫嚫渆垜渆嚫曓曓曓(RequestBody body) {
+        setBody(body);
+    }
+
+    public void 曓垜曓渆嚫嚫渆渆嚫(Converter converter) {
+        setConverter(converter);
+    }
+
+    public void json(RequestBody body) {
+        setBody(body);
+    }
+
+    /** A JSON object body of the given fields. */
+    @SafeVarargs
+    public final void json(Pair<String, ?>... fields) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Pair<String, ?> field : fields) map.put(field.getFirst(), field.getSecond());
+        setBody(RequestBody.create(new JSONObject(map).toString(), MediaType.get("application/json; charset=utf-8")));
     }
 
     public Request.Builder getOkHttpRequest() {

@@ -37,7 +37,7 @@ suspend fun CoroutineScope.postString(
 
     return try {
         ConverterResolver.converterFor(response.request)
-            .convert(typeOf<String>().javaType, response) as String
+            .convert<String>(typeOf<String>().javaType, response) as String
     } catch (e: CancellationException) {
         // 协程取消抛出异常
         throw e
