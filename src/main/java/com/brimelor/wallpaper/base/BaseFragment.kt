@@ -42,7 +42,7 @@ abstract class BaseFragment : Fragment() {
         if (!created) initView()
         initListener(); initData()
         if (!created) {
-            onFirstVisible(); lazyLoad()
+            initObserver(); onFirstVisible(); lazyLoad()
         }
         created = true
     }

@@ -231,7 +231,7 @@ class LauncherPresenter(activity: MyLauncherActivity) {
     private fun handleAbCode() {
         AdSwitchManager.fetchSwitch(object : ResultCallback<Int> {
             override fun call(code: Int) {
-                sendMessage(LaunchMessage.REQUEST_AD_SWITCH)
+                requestMainTab()
             }
 
         })
@@ -247,6 +247,7 @@ class LauncherPresenter(activity: MyLauncherActivity) {
                 )
                 AppSession.setAppConfig(appConfigBean)
                 sendMessage(LaunchMessage.REQUEST_USER_INFO)
+                showWidgetPop()
             }
 
             override fun onFailure(json: JSONObject?) {
