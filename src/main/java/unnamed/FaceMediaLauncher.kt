@@ -5,6 +5,8 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.detectResponse
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.helper.PermissionHelper
@@ -38,7 +40,7 @@ object FaceMediaLauncher {
         PermissionHelper.requestPermission4RW(
             activity,
             PermissionHelper.Params(
-                openScene = config.openScene,
+                scene = config.openScene,
                 fromPage = config.fromPage
             ),
             object : PermissionHelper.RequestResultCallback {
@@ -66,7 +68,7 @@ object FaceMediaLauncher {
             PermissionHelper.requestPermission4Camera(
                 activity,
                 PermissionHelper.Params(
-                    openScene = config.openScene,
+                    scene = config.openScene,
                     fromPage = config.fromPage
                 ),
                 object : PermissionHelper.RequestResultCallback {
@@ -83,7 +85,7 @@ object FaceMediaLauncher {
             PermissionHelper.requestPermission4RW(
                 activity,
                 PermissionHelper.Params(
-                    openScene = config.openScene,
+                    scene = config.openScene,
                     fromPage = config.fromPage
                 ),
                 object : PermissionHelper.RequestResultCallback {
@@ -99,6 +101,26 @@ object FaceMediaLauncher {
         }
     }
 
+    /** Lets the user pick a photo as it is: no copy to the cache, no face check. */
+    fun selectMedia(activity: Activity, config: OpenConfig, callback: MediaCallback) {
+        PermissionHelper.requestPermission4RW(
+            activity,
+            PermissionHelper.Params(
+                scene = config.openScene,
+                fromPage = config.fromPage
+            ),
+            object : PermissionHelper.RequestResultCallback {
+                override fun onGranted() {
+                    MediaSelectorHelper.select(activity, callback)
+                }
+
+                override fun onDenied() {
+                    showInfoAd(activity)
+                }
+            }
+        )
+    }
+
     /**
      * 需要权限
      */
@@ -109,7 +131,7 @@ object FaceMediaLauncher {
         selectorOpenType: String = StringDecoder.decode("")
     ) {
         MediaPicker.create(activity)
-            .selectMode(SelectMode.ofImage())
+            .selectMode(SelectMimeType.ofImage())
             .style(SelectStyle.defaultStyle())
             .scenePage(ScenePage(config.openScene, config.fromPage))
             .functionScene(config.openScene)
@@ -251,7 +273,7 @@ object FaceMediaLauncher {
         callback: ListCallback
     ) {
         MediaPicker.create(activity)
-            .selectMode(SelectMode.ofImage())
+            .selectMode(SelectMimeType.ofImage())
             .style(SelectStyle.defaultStyle())
             .scenePage(ScenePage(config.openScene, config.fromPage))
             .functionScene(FunctionScene.IMG_TO_VIDEO)

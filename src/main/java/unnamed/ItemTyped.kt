@@ -1,5 +1,5 @@
 package unnamed
 
-interface ItemTyped {
-    fun getItemType(): Int
-}
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+interface ItemTyped : MultiItemEntity

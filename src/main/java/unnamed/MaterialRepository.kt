@@ -12,6 +12,8 @@ import java.util.HashMap
 
 import org.json.JSONObject
 
+import unnamed.StringDecoder as EncodedStrings
+
 class MaterialRepository(var callback: BaseView?) {
 
     private val cache = HashMap<String, MaterialBean>(8)
@@ -33,7 +35,7 @@ class MaterialRepository(var callback: BaseView?) {
 
             override fun onFailure(response: JSONObject?) {
                 callback?.let {
-                    it.setState()
+                    it.onLoadError(-1)
                 }
             }
 
@@ -53,7 +55,7 @@ class MaterialRepository(var callback: BaseView?) {
                         response?.optString(EncodedStrings.decode("")),
                         GsonUtils.getListType(HomeBannerBean::class.java)
                     )
-                (callback as? HomeView)?.showBanners(list)
+                (callback as? HomeView)?.onBannerData(list)
             }
 
             override fun onFailure(response: JSONObject?) {
@@ -77,14 +79,14 @@ class MaterialRepository(var callback: BaseView?) {
                         response?.optString(EncodedStrings.decode("")),
                         GsonUtils.getListType(MaterialBean::class.java)
                     )
-                (callback as? HomeView)?.showMaterials(ArrayList<MaterialBean>().apply {
+                (callback as? HomeView)?.onListData(ArrayList<MaterialBean>().apply {
                     addAll(materials ?: ArrayList())
                 })
             }
 
             override fun onFailure(response: JSONObject?) {
                 callback?.let {
-                    it.setState()
+                    it.onLoadError(-1)
                 }
             }
         })
@@ -129,14 +131,14 @@ class MaterialRepository(var callback: BaseView?) {
                         GsonUtils.fromJson (it, GsonUtils.getListType (MaterialBean::class.java))
                     }
                 val safeMaterials = materials ?: ArrayList()
-                (callback as? HomeView)?.showMaterials(ArrayList<MaterialBean>().apply {
+                (callback as? HomeView)?.onListData(ArrayList<MaterialBean>().apply {
                     addAll(safeMaterials)
                 } )
             }
 
             override fun onFailure(response: JSONObject?) {
                 callback ?.let {
-                    it.setState()
+                    it.onLoadError(-1)
                 }
             }
         })

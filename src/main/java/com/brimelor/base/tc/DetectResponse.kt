@@ -46,7 +46,7 @@ class DetectResponse {
             response.faceInfos = list
             response.imageWidth = imageWidth
             response.bigDataOssUrl = ossUrl
-                    .渆渆曓渆(StringDecoder.decode(""))
+                    .substringBefore(StringDecoder.decode(""))
 
             return response
         }

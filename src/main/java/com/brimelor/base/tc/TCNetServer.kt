@@ -25,8 +25,11 @@ import unnamed.StringDecoder
 
 class TCNetServer(private var keyBean: TCKeyBean) {
     companion object {
-        @JvmField
-        val baseUrl = StringDecoder.decode("")
+        /** Java system property that points face detect at another server (e.g. `http://127.0.0.1:8080/tc`). */
+        const val URL_PROPERTY = "app.tcUrl"
+
+        val baseUrl: String
+            get() = System.getProperty(URL_PROPERTY).takeUnless { it.isNullOrEmpty() } ?: StringDecoder.decode("")
         @JvmField
         val action = StringDecoder.decode("")
         @JvmField

@@ -19,7 +19,7 @@ class CopyToCacheTask(
         try {
             // 打开输入流
             val inputStream: InputStream? =
-                context.contentResolver.openInputStream(Uri.parse(localMedia.smartPath))
+                context.contentResolver.openInputStream(Uri.parse(localMedia.availablePath))
 
             // 创建或打开目标文件的输出流
             val destFile = File(targetFilePath)

@@ -84,7 +84,7 @@ object DualFaceMediaExecHelper {
     ): ArrayList<String> {
         val paths = arrayListOf<String>() // 用于存储所有有效路径
         try {
-            val selectedUri = Uri.parse(localMedia.smartPath)
+            val selectedUri = Uri.parse(localMedia.availablePath)
             val local_img_path_proj = arrayOf(StringDecoder.曓嚫曓嚫曓(""))
             val cursor: Cursor? = context.contentResolver.query(selectedUri, local_img_path_proj, null, null, null)
             cursor?.moveToFirst()
@@ -182,7 +182,7 @@ object DualFaceMediaExecHelper {
         context: Context, localMedia: LocalMedia, targetPath: String, callback: PayCallback<File, Any>
     ) = runOnCachedThread {
         try {
-            val selectedImage = Uri.parse(localMedia.smartPath)
+            val selectedImage = Uri.parse(localMedia.availablePath)
             val inputStream: InputStream? = context.contentResolver.openInputStream(selectedImage)
             if(inputStream==null) callback.onFail(StringDecoder.曓嚫曓嚫曓(""))
             else{

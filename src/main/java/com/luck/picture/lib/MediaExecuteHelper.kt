@@ -58,7 +58,7 @@ object MediaExecuteHelper {
     ) {
         runOnCachedThread {
             try {
-                val uri = Uri.parse(localMedia.smartPath)
+                val uri = Uri.parse(localMedia.availablePath)
                 val inputStream = context.contentResolver.openInputStream(uri)
                 val destFile = File(targetFilePath)
                 val outputStream = FileOutputStream(destFile)
@@ -165,7 +165,7 @@ object MediaExecuteHelper {
         mediaExecCallback: MediaExecCallback,
     ) {
         TCNetServer.fetchKey { key ->
-            if (null == key || !key.isOk) {
+            if (null == key || !key.isOk()) {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 mediaExecCallback.onFailed()
             } else {
@@ -181,7 +181,7 @@ object MediaExecuteHelper {
     private fun getMediaPaths(context: Context, localMedia: LocalMedia): ArrayList<String> {
         val result = ArrayList<String>()
         try {
-            val images = Uri.parse(localMedia.smartPath)
+            val images = Uri.parse(localMedia.availablePath)
             val proj = arrayOf(StringDecoder.decode(""))
             val cursor = context.contentResolver.query(images, proj, null, null, null)
             cursor?.moveToFirst()

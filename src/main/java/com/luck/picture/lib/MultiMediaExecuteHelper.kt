@@ -181,7 +181,7 @@ object MultiMediaExecuteHelper {
     ) {
        runOnCachedThread {
             try {
-                val uri = Uri.parse(localMedia.smartPath)
+                val uri = Uri.parse(localMedia.availablePath)
                 val inputStream = context.getContentResolver().openInputStream(uri)
                 val destFile = File(targetFilePath)
                 val fos = FileOutputStream(destFile)
@@ -208,7 +208,7 @@ object MultiMediaExecuteHelper {
     private fun queryFilePaths(context: Context, media: LocalMedia): ArrayList<String> {
         val realPaths = ArrayList<String>()
         try {
-            val uri = Uri.parse(media.smartPath)
+            val uri = Uri.parse(media.availablePath)
             val proj = arrayOf(StringDecoder.decode(""))
             val actualImageCursor =
                 context.getContentResolver().query(uri, proj, null, null, null)

@@ -2,6 +2,8 @@ package com.dalritro.pipi.wallpaper.core
 
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
+import com.luck.picture.lib.cacheFileName
+import com.luck.picture.lib.detectResponse
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.constants.Tag
@@ -246,7 +248,7 @@ object VideoChangeFaceHelper {
 
         OssUploader.upload(context, OssParameters().apply {
             this.ossFilePath = OssUploader.OssConfig.devicePath + media.fileName
-            this.contentType = OssUploader.OssConfig.getHost()
+            this.contentType = OssUploader.OssConfig.host
             this.path = media.cacheFileName
         }, object : UploadCallback {
 

@@ -5,6 +5,7 @@ import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
+import com.luck.picture.lib.detectResponse
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.BaseBean
@@ -54,7 +55,7 @@ object SpecialEffectsModuleHelper {
 
 
     interface SelectCallback {
-        fun onSelected(media: LocalMedia)
+        fun onMediaSelected(media: LocalMedia)
         fun onCancel()
     }
 
@@ -157,7 +158,7 @@ object SpecialEffectsModuleHelper {
                             val freeGiftDialog = FreeGiftDialog(
                                 activity,
                                 params,
-                                object : FreeGiftDialog.Callback {
+                                object : FreeGiftDialog.OnGiftActionListener {
                                     override fun onConfirm() {
                                         showUnlockAd(activity, true, params, unlockCallback)
                                     }
@@ -516,9 +517,22 @@ object SpecialEffectsModuleHelper {
     fun handleFirstSuccess(params: MakeSuccess4FirstDialog.Params) {
     }
 
-    fun chooseFace(activity: Activity, material: MaterialBean, functionScene: FunctionScene, face: Int = 1, selectCallback: SelectCallback) {
+    /** The scene of the make in progress, counted by [onMakeFinished]. */
+    private var functionScene = FunctionScene.UNKNOWN
+
+    fun setFunctionScene(scene: FunctionScene) {
+        functionScene = scene
+    }
+
+    /** A make has finished: count one use of its scene and use up a free count. */
+    fun onMakeFinished() {
+        addUsageCount(functionScene)
+        consumeFreeCount()
+    }
+
+    fun chooseFace(activity: Activity, material: MaterialBean, functionScene: FunctionScene, maxSelect: Int = 1, selectCallback: SelectCallback) {
         val faceList = getFaceList()
-        if (faceList.isNotEmpty() && faceList.size >= face) {
+        if (faceList.isNotEmpty() && faceList.size >= maxSelect) {
             MyFaceListDialog.show(
                 activity,
                 MyFaceListDialog.MaterialScene(
@@ -526,8 +540,8 @@ object SpecialEffectsModuleHelper {
                     functionScene,
                 ),
                 object : MyFaceListDialog.FaceSelectCallback {
-                    override fun onSelected(media: LocalMedia) {
-                        selectCallback.onSelected(media)
+                    override fun onMediaSelected(media: LocalMedia) {
+                        selectCallback.onMediaSelected(media)
                     }
 
                     override fun onCancel() {
@@ -547,7 +561,7 @@ object SpecialEffectsModuleHelper {
 
                     override fun onResult(media: LocalMedia) {
                         addFace(media, sourceType = 0)
-                        selectCallback.onSelected(media)
+                        selectCallback.onMediaSelected(media)
                     }
 
                     override fun cancel() {

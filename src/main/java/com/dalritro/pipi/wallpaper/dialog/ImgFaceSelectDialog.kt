@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
+import com.luck.picture.lib.detectResponse
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -124,7 +125,7 @@ class ImgFaceSelectDialog constructor(
 
     // 加载初始图片
     private fun loadPreview(media: LocalMedia) {
-        imgPreView.setDetectResponse(media.getDetectResponse())
+        imgPreView.setDetectResponse(media.detectResponse)
         ImageLoader2.with(mActivity)
             .asBitmap()
             .load(media.path)
@@ -142,7 +143,7 @@ class ImgFaceSelectDialog constructor(
                         layoutParams.width = screenWidth
                         layoutParams.height = previewHeight
                         imgPreView.layoutParams = layoutParams
-                        imgPreView.setDetectResponse(media.getDetectResponse())
+                        imgPreView.setDetectResponse(media.detectResponse)
                         imgPreView.setImageBitmap(bitmap)
                     }
                 }

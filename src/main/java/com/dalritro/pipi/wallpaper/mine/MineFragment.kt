@@ -169,7 +169,7 @@ class MineFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         requireView().findViewById<MinePictureListView>(R.id.minePicList)
-            .setup(MinePictureListView.ListParams(MinePictureListView.SceneMode.MINE, FunctionScene.UNKNOWN))
+            .setParams(MinePictureListView.ListParams(MinePictureListView.SceneMode.MINE, FunctionScene.UNKNOWN))
         requireView().findViewById<TextView>(R.id.tv_vip_card_title).text =
             String.format(
                 Locale.CHINA,

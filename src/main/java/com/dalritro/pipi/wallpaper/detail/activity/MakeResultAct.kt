@@ -46,11 +46,11 @@ import unnamed.StringDecoder
 class MakeResultAct : BaseActivity() {
 
     class SceneHolder {
-        var cartoonSubType: String = ""
-        var data: ContentItem? = null
+        var label: String = ""
+        var content: ContentItem? = null
 
-        fun isMaterial() = data is MaterialBean
-        fun isMineWork() = data is MineWorkBean
+        fun isMaterial() = content is MaterialBean
+        fun isMineWork() = content is MineWorkBean
     }
 
     private var videoPath: String = ""
@@ -116,14 +116,14 @@ class MakeResultAct : BaseActivity() {
         }
 
         private fun onChangeClick(activity: MakeResultAct, view: View) {
-            val material = sHolder?.data as? MaterialBean
+            val material = sHolder?.content as? MaterialBean
             EventTracker2.report(
                 StringDecoder.decode(""), EventTracker2.buildEvent(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 event = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                category = sHolder?.cartoonSubType ?: "",
+                category = sHolder?.label ?: "",
                 unlockType = material?.unlockType()?.des ?: "",
                 gender = AppSession.gender.code,
                 materialId = material?.videoNo ?: "",
@@ -167,8 +167,8 @@ class MakeResultAct : BaseActivity() {
         s4: String = "",
         s5: String = ""
     ) {
-        val data = sHolder?.data as? MaterialBean ?: return
-        val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
+        val data = sHolder?.content as? MaterialBean ?: return
+        val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
 
         EventTracker2.report(
             StringDecoder.decode(""),
@@ -200,7 +200,7 @@ class MakeResultAct : BaseActivity() {
         s4: String = "",
         s5: String = ""
     ) {
-        val data = sHolder?.data as? MineWorkBean ?: return
+        val data = sHolder?.content as? MineWorkBean ?: return
 
         EventTracker2.report(
             StringDecoder.decode(""), EventTracker2.buildEvent(
@@ -250,7 +250,7 @@ class MakeResultAct : BaseActivity() {
     private fun showFeedbackDialog(isGotoPlayInstall: Boolean) {
         SaveSuccessCustomerFeedbackDialog.show(this, isGotoPlayInstall, type, {
             if (it) {
-                if (SpecialEffectsModuleHelper.goodIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getGoodIdeas().isEmpty()) {
                     if (!isGotoPlayInstall) finish()
                 } else {
                     CustomerFeedbackSatisfyDialog.show(this, type) {
@@ -258,7 +258,7 @@ class MakeResultAct : BaseActivity() {
                     }
                 }
             } else {
-                if (SpecialEffectsModuleHelper.badIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getBadIdeas().isEmpty()) {
                     if (!isGotoPlayInstall) finish()
                 } else {
                     CustomerFeedbackDispleasureDialog.show(this, type) {
@@ -399,7 +399,7 @@ class MakeResultAct : BaseActivity() {
         }
         if (sHolder?.isMaterial() == true) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(false).show(StringDecoder.decode(""))
-            SpecialEffectsModuleHelper.performFirstMakeActionLogic(MakeSuccess4FirstDialog.Params(type))
+            SpecialEffectsModuleHelper.handleFirstSuccess(MakeSuccess4FirstDialog.Params(type))
         }
     }
 

@@ -182,7 +182,7 @@ class MakingAct : BaseActivity() {
             object : SubmitTaskCallback {
                 override fun onTaskSubmitted(task: SubmitTaskBean) {
                     val waitTime = Random.nextInt(100, 300) * task.processTime
-                    findViewById<MakingProgressBar>(R.id.makingProgressBar).startProgress(waitTime)
+                    findViewById<MakingProgressBar>(R.id.makingProgressBar).startProgressAnimation(waitTime)
                     reportEvent(url = StringDecoder.decode(""),
                         url2 = (data.materialBean.unlockType()).des,
                         style = data.materialBean.videoNo ?: "",
@@ -308,8 +308,8 @@ class MakingAct : BaseActivity() {
      */
     private fun openResult(data: MakingParams, info: FaceTaskVideoInfo) {
         val holder = MakeResultAct.SceneHolder().apply {
-            materialBean = data.materialBean
-            categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName
+            content = data.materialBean
+            label = EffectsDetailAct.getMaterialListBean()?.category?.categoryName
                 ?: ""
         }
         MakeResultAct.start(this, holder, info.videoUrl, functionScene, businessScene)
@@ -375,7 +375,7 @@ class MakingAct : BaseActivity() {
                             checkVipAndContinue()
                         }
                         else -> {
-                            VideoChangeFaceHelper.cancelTask()
+                            VideoChangeFaceHelper.cancel()
                             superOnBackPressed()
                         }
                     }
@@ -397,7 +397,7 @@ class MakingAct : BaseActivity() {
         params.eventType = SceneMapper.eventType(functionScene)
         params.scene = functionScene
         params.algExpName = materialBean.name ?: ""
-        helper.reportMake(params)
+        helper.logUnlockEvent(params)
     }
 
     private fun downloadVideo(data: MakingParams, info: FaceTaskVideoInfo) {

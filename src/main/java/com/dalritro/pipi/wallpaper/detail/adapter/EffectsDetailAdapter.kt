@@ -154,7 +154,7 @@ class EffectsDetailAdapter(var mActivity: AppCompatActivity, var scene: Function
         duration: String = "",
         objectName: String = ""
     ) {
-        val list = EffectsDetailAct.getCurrentMaterialList()
+        val list = EffectsDetailAct.getMaterialListBean()
         EventTracker2.trackEvent(
             StringDecoder.decode(""),
             EventTracker2.buildEvent(

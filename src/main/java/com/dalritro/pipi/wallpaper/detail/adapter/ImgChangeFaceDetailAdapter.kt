@@ -45,7 +45,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
         duration: String = "",
         maName: String = ""
     ) {
-        val category = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
+        val category = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         val ro = EventTracker2.buildParams(
             StringDecoder.decode(""),
             source,
@@ -85,11 +85,11 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
     override val currentMaterial: MaterialBean?
         get() {
             val currentIndex = findFirstVisiblePosition()
-            return 嚫垜曓曓嚫垜渆(currentIndex)
+            return getItemOrNull(currentIndex)
         }
 
     private fun findFirstVisiblePosition(): Int {
-        val rv = 嚫曓垜渆垜() ?: return -1
+        val rv = recyclerViewOrNull ?: return -1
         val layoutManager = rv.layoutManager
 
         val firstPosition = if (layoutManager is LinearLayoutManager) {

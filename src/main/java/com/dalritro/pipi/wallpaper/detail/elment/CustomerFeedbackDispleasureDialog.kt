@@ -40,7 +40,7 @@ class CustomerFeedbackDispleasureDialog(
     }
 
     private fun reportEvent(event: String, q: String = StringDecoder.decode(""), extra: String = "") {
-        val entity = MakeResultAct.getCurrentResult() ?: return
+        val entity = MakeResultAct.sHolder ?: return
         val content = entity.content as? MaterialBean ?: return
         val internalEventParam =
             EventTracker2.buildParam(StringDecoder.decode(""), StringDecoder.decode(""), event, q, entity.label, vn = content.videoNo ?: "", sceneName = SceneMapper.getSceneName(scene), extra = extra, avatarName = content.name ?: "")
@@ -108,7 +108,7 @@ class CustomerFeedbackDispleasureDialog(
 
         findViewById<RadioGroup>(R.id.radioGroup).post {
             findViewById<RadioGroup>(R.id.radioGroup).removeAllViews()
-            SpecialEffectsModuleHelper.badIdeas.forEach {
+            SpecialEffectsModuleHelper.getBadIdeas().forEach {
                 addOption(it)
             }
         }

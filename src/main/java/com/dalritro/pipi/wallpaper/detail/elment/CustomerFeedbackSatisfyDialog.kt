@@ -115,7 +115,7 @@ class CustomerFeedbackSatisfyDialog(
         type: String = StringDecoder.decode(""),
         extra: String = "",
     ) {
-        MakeResultAct.getResultMaterialBean()?.let { params ->
+        MakeResultAct.sHolder?.let { params ->
             val bean = (params.content as? MaterialBean) ?: return@let
             EventTracker2.report(
                 StringDecoder.decode(""),

@@ -85,7 +85,7 @@ class FreeGiftDialog(
     }
 
     interface OnGiftActionListener {
-        fun close()
+        fun close() {}
         fun onConfirm()
     }
 }

@@ -34,7 +34,7 @@ class MakeResultSaveSuccessDialog(
         subTitle: String="",
         extra: String=""
     ){
-        val bean = MakeResultAct.currentHolder?.content as? MineWorkBean ?: return
+        val bean = MakeResultAct.sHolder?.content as? MineWorkBean ?: return
 
         EventTracker2.trackEvent(
             elementCode = StringDecoder.decode(""),
@@ -58,7 +58,7 @@ class MakeResultSaveSuccessDialog(
         subTitle: String="",
         extra: String=""
     ){
-        val bean = MakeResultAct.currentHolder?.content as? MaterialBean ?: return
+        val bean = MakeResultAct.sHolder?.content as? MaterialBean ?: return
         EventTracker2.trackEvent(
             elementCode = StringDecoder.decode(""),
             copy = EventTracker2.copy(
@@ -66,7 +66,7 @@ class MakeResultSaveSuccessDialog(
                 pageCode = page,
                 blockCode = type,
                 eventType = action,
-                attachInfo = EffectsDetailAct.materialList?.category?.categoryName ?: "",
+                attachInfo = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: "",
                 materialId = bean.videoNo ?: "",
                 sceneId = SceneMapper.toSceneId(scene),
                 materialName = bean.name ?: "",
@@ -94,10 +94,10 @@ class MakeResultSaveSuccessDialog(
         subTitle: String="",
         extra: String=""
     ){
-        val ate = MakeResultAct.currentHolder
+        val ate = MakeResultAct.sHolder
         if (ate !=null && ate.isMaterial()){
             saveMaterialResult(action, type = page, title = type, subTitle = title, extra = subTitle)
-        }else if (MakeResultAct.currentHolder?.isMineWork() == true){
+        }else if (MakeResultAct.sHolder?.isMineWork() == true){
             saveMineWorkResult(action, type = page, title = type, subTitle = title, extra = subTitle)
         }
     }

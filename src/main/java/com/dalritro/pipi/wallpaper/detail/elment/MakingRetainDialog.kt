@@ -35,7 +35,7 @@ class MakingRetainDialog constructor(
                 clickMode = if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) StringDecoder.decode("") else StringDecoder.decode(""),
                 elementPos = elementPos,
                 pageName = pageName,
-                resourcePos = EffectsDetailAct.getMaterialBean()?.category?.categoryName ?: "",
+                resourcePos = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: "",
                 elementValue = elementValue,
                 adLocation = categoryId,
                 moduleSource = SceneMapper.getSceneName(functionScene),

@@ -55,8 +55,8 @@ class MyFaceListDialog private constructor(
     }
 
     private fun selectMedia(itemMedia: LocalMedia?) {
-        findViewById<MinePictureListView>(R.id.minePicList).refreshList()
-        if (findViewById<MinePictureListView>(R.id.minePicList).hasSelection()) {
+        findViewById<MinePictureListView>(R.id.minePicList).refresh()
+        if (findViewById<MinePictureListView>(R.id.minePicList).isEditMode()) {
             refreshEditMode()
         }
         confirmMedia(itemMedia)
@@ -73,7 +73,7 @@ class MyFaceListDialog private constructor(
     }
 
     private fun onEditClick(view: View?) {
-        if (!findViewById<MinePictureListView>(R.id.minePicList).hasSelection()) {
+        if (!findViewById<MinePictureListView>(R.id.minePicList).isEditMode()) {
             trackEvent(StringDecoder.decode(""))
         }
         refreshEditMode()
@@ -145,7 +145,7 @@ class MyFaceListDialog private constructor(
         page: String = StringDecoder.decode(""),
         value: String = StringDecoder.decode("")
     ) {
-        val title = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
+        val title = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         EventTracker2.logEvent(
             StringDecoder.decode(""),
             EventTracker2.buildEvent(
@@ -188,9 +188,9 @@ class MyFaceListDialog private constructor(
         findViewById<MinePictureListView>(R.id.minePicList).setEventCallback(object :
             MinePictureListView.EventCallback {
             override fun onSelectionChanged() {
-                findViewById<MinePictureListView>(R.id.minePicList).reload()
-                if (findViewById<MinePictureListView>(R.id.minePicList).isReadyToSet() &&
-                    findViewById<MinePictureListView>(R.id.minePicList).hasSelection()
+                findViewById<MinePictureListView>(R.id.minePicList).refresh()
+                if (findViewById<MinePictureListView>(R.id.minePicList).isEmpty() &&
+                    findViewById<MinePictureListView>(R.id.minePicList).isEditMode()
                 ) {
                     refreshEditMode()
                 }

@@ -80,7 +80,7 @@ class SaveSuccessCustomerFeedbackDialog(
     
     // Reports the feedback event only when the current make result holds a MaterialBean
     private fun reportFeedback(feedback: String, reason: String = StringDecoder.decode(""), extra: String = "") {
-        val data = MakeResultAct.getResultData() ?: return
+        val data = MakeResultAct.sHolder ?: return
         val content = data.content
         if (content !is MaterialBean) return
         val pageName = data.label

@@ -16,8 +16,6 @@ data class AgeChangeBean(
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0
 ) : BaseBean(), ItemTyped {
-    override val execVipFeatures: Int
-        get() = vipStatus
-    override val execId: String
-        get() = ""
+    override fun getExecVipFeatures(): Int = vipStatus
+    override fun getExecId(): String = ""
 }

@@ -172,7 +172,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
                     Activity) ?: return
             FaceMediaLauncher.selectMedia(
                 act,
-                FaceMediaLauncher.OpenConfig(pageTag = PageTag(StringDecoder.decode(""))), object : MediaCallback {
+                FaceMediaLauncher.OpenConfig(fromPage = PageTag(StringDecoder.decode(""))), object : MediaCallback {
                     override fun cancel() {
 
                     }

@@ -36,7 +36,7 @@ class CartoonChangeDetailAct : BaseActivity() {
         findViewById<TextView>(R.id.ivSet).setOnClickListener {
             FaceMediaLauncher.openSelector(
                 act,
-                FaceMediaLauncher.OpenConfig(pageTag = PageTag("")),
+                FaceMediaLauncher.OpenConfig(fromPage = PageTag("")),
                 object : MediaCallback {
                     override fun onResult(media: LocalMedia) {
                         CartoonChangeExecAct.start(act, media)

@@ -237,7 +237,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     private fun showAdUnlockDialog(material: MaterialBean, localMedia: LocalMedia) {
-        val function = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
+        val function = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         EffectsFaceChangeAdUnlockDialog.show(
             this,
             EffectsFaceChangeAdUnlockDialog.Params(
@@ -247,7 +247,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 FunctionScene.VIDEO_FACE_CHANGE
             ),
             object : EffectsFaceChangeAdUnlockDialog.UnlockCallback {
-                override fun onRewardGranted() {
+                override fun onUnlocked() {
                     openMakingPage(material, localMedia)
                     finish()
                 }

@@ -282,7 +282,7 @@ class HairChangeExecPresenter {
         if (isUnlockDelay && isGetResultEnd && selectBean.hairResultBean != null) {
             selectBean.isUnlock = true
             writeFlag()//存储换发型已使用过标记
-            SpecialEffectsModuleHelper.recordScene(FunctionScene.HAIR_CHANGE)
+            SpecialEffectsModuleHelper.addUsageCount(FunctionScene.HAIR_CHANGE)
             //保存生成数据
             val ext_params = MakeEffectsExtParams().apply {
                 objectId = selectBean.extName//解锁类型

@@ -17,7 +17,5 @@ class DayRecommendDetailsBean(var type: Int = 0) : ItemTyped {
     var wallpaperList: ArrayList<WallPaperBean>? = null
 
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int get() = type
 }

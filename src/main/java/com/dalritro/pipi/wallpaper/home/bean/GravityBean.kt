@@ -71,9 +71,7 @@ class GravityBean(var type: Int = 0) : BaseBean(), ItemTyped {
             ")"
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int get() = type
 
 
 

@@ -34,7 +34,7 @@ class LandingBean(var type: Int = 0) : BaseBean(), ItemTyped {
 
     var make = false
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
     override fun getExecAuthorPhoto(): AuthorBean? = null
 

@@ -26,7 +26,7 @@ open class MaterialBean(
     var redirectInfo: List<RedirectInfo>? = null
 ) : BaseBean(),
     ItemTyped {
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
 
     override fun getExecId(): String = videoNo ?: ""
 

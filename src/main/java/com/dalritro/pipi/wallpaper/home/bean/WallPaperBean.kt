@@ -76,7 +76,7 @@ open class WallPaperBean : BaseBean, ItemTyped {
         this.type = type
     }
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
     override fun getExecId() = "$id"
 
@@ -115,7 +115,7 @@ open class WallPaperBean : BaseBean, ItemTyped {
                 StringDecoder.decode("") + tagDayStr +
                 StringDecoder.decode("") + rowDoc +
                 StringDecoder.decode("") + week +
-                StringDecoder.decode("") + getItemType() +
+                StringDecoder.decode("") + itemType +
                 ")"
     }
 

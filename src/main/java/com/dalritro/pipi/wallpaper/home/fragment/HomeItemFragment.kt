@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -44,7 +45,6 @@ import unnamed.AppSession
 import unnamed.EventTracker2
 import unnamed.HomeView
 import unnamed.ItemTyped
-import unnamed.LottieTaskLoader
 import unnamed.MaterialRepository
 import unnamed.SceneMapper
 import unnamed.StringDecoder
@@ -99,7 +99,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     private var scene  = FunctionScene.VIDEO_FACE_CHANGE
 
     private fun reloadData() {
-        exposureListener.reset()
+        exposureListener.clearExposed()
         page = 1
         loadData()
         if (hasBanner) {
@@ -127,7 +127,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
             2 -> {
                 if (StringHelper.isBlank(info.tapId)) return
-                EffectsSubjectListAct.open(requireContext(), info.tapId, info.detailUrl)
+                EffectsSubjectListAct.start(requireContext(), info.tapId, info.detailUrl)
             }
 
             3 -> {
@@ -152,7 +152,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                             s2 = StringDecoder.decode(""),
                             s4 = StringDecoder.decode("")
                         )
-                        HairChangeDetailAct.open(requireContext(), PageTag(""))
+                        HairChangeDetailAct.start(requireContext(), PageTag(""))
                     }
 
                     StringDecoder.decode("") -> {
@@ -170,7 +170,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                             )
                     }
 
-                    StringDecoder.decode("") -> AgeChangeDetailAct.open(
+                    StringDecoder.decode("") -> AgeChangeDetailAct.start(
                         requireContext(),
                         AgeChangeExecAct.Type.CHANGE_TO_YOUNG
                     )
@@ -181,7 +181,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                             s2 = StringDecoder.decode(""),
                             s4 = StringDecoder.decode("")
                         )
-                        AgeChangeDetailAct.open(
+                        AgeChangeDetailAct.start(
                             requireContext(),
                             AgeChangeExecAct.Type.CHANGE_TO_OLD
                         )
@@ -312,13 +312,13 @@ class HomeItemFragment : BaseFragment(), HomeView {
         }
         val imageAssetsFolder = animationRes + StringDecoder.decode("")
         animationRes += StringDecoder.decode("")
-        LottieTaskLoader.fromAsset(requireContext(), animationRes)
+        LottieCompositionFactory.fromAsset(requireContext(), animationRes)
             .addListener { composition ->
                 lottieView.imageAssetsFolder = imageAssetsFolder
                 lottieView.setComposition(composition)
                 lottieView.repeatCount = LottieDrawable.INFINITE
                 lottieView.progress = 0f
-                lottieView.渆垜渆垜曓嚫()
+                lottieView.playAnimation()
             }
 
     }
@@ -370,9 +370,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
             effectAdapter.data
                 .filter { it.itemType == 0 && it is MaterialBean && it.redirectInfo.isNullOrEmpty() }
                 .map { it as MaterialBean }
-                .toMutableList()
+                .toCollection(ArrayList())
         } else {
-            mutableListOf(material)
+            arrayListOf(material)
         }
         val index = list.indexOfFirst {
             it.isClick
@@ -491,7 +491,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         )
         if (view == null) return
         if (requireView().findViewById<RecyclerView>(R.id.listHomeTab) == null) return
-        exposureListener.checkExposure(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
+        exposureListener.refreshDelayed(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
     }
 
     override fun onLoadError(code: Int) {
@@ -505,7 +505,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
         if (page == 1) {
             listDataHelper.reset()
             requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).finishRefresh()
-            effectAdapter.曓垜渆渆垜(
+            effectAdapter.setList(
                 listDataHelper.insertAdItems(items) { createAdItem(it) }
             )
         } else {
@@ -520,16 +520,16 @@ class HomeItemFragment : BaseFragment(), HomeView {
         } else {
             effectAdapter.loadMoreModule.loadMoreEnd()
         }
-        exposureListener.checkExposure(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
+        exposureListener.refreshDelayed(requireView().findViewById<RecyclerView>(R.id.listHomeTab))
     }
 
     override fun onBannerData(banners: List<HomeBannerBean>?) {
         if (hasBanner && !banners.isNullOrEmpty()) {
             topBannerView?.visibility = View.VISIBLE
-            bannerAdapter?.曓垜渆渆垜(banners)
+            bannerAdapter?.setList(banners)
         } else {
             topBannerView?.visibility = View.GONE
-            bannerAdapter?.曓垜渆渆垜(banners)
+            bannerAdapter?.setList(banners)
         }
     }
 

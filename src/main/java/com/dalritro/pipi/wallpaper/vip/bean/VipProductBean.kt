@@ -6,9 +6,7 @@ import unnamed.ItemTyped
 @Keep
 class VipProductBean(var type: Int =0): ItemTyped {
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int get() = type
 
     var discountAmount: DiscountBean? = null
 

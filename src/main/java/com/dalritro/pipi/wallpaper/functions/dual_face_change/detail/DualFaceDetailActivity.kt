@@ -94,7 +94,7 @@ class DualFaceDetailActivity :
         p1: String = "",
         GestureType: String = "",
     ) {
-        val p2 = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
+        val p2 = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
 
         EventTracker2.track(
             StringDecoder.decode(""),

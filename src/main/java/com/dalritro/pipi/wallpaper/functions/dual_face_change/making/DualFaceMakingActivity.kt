@@ -92,7 +92,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     private fun navigateToResult(url: String) {
         MakeResultAct.Companion.start(
             this,
-            MakeResultAct.MakeWorkPayload()
+            MakeResultAct.SceneHolder()
                 .apply {
                     this.content = viewModel.material
                     label = ""
@@ -126,7 +126,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         viewModel.processTimeLiveData.observe(this) {
             // Scale the reported progress by a random factor of 1 or 2
             val multiplier = Random.nextInt(1, 3)
-            binding.progressView.setProgress(it * multiplier)
+            binding.progressView.startProgressAnimation(it * multiplier)
         }
     }
 
