@@ -16,6 +16,8 @@ data class AgeChangeBean(
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0
 ) : BaseBean(), ItemTyped {
-    override fun getExecVipFeatures(): Int = vipStatus
-    override fun getExecId(): String = ""
+    override val execVipFeatures: Int
+        get() = vipStatus
+    override val execId: String
+        get() = ""
 }
