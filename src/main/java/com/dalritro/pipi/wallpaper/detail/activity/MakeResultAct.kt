@@ -46,11 +46,11 @@ import unnamed.StringDecoder
 class MakeResultAct : BaseActivity() {
 
     class SceneHolder {
-        var label: String = ""
-        var content: ContentItem? = null
+        var cartoonSubType: String = ""
+        var data: ContentItem? = null
 
-        fun isMaterial() = content is MaterialBean
-        fun isMineWork() = content is MineWorkBean
+        fun isMaterial() = data is MaterialBean
+        fun isMineWork() = data is MineWorkBean
     }
 
     private var videoPath: String = ""
@@ -116,14 +116,14 @@ class MakeResultAct : BaseActivity() {
         }
 
         private fun onChangeClick(activity: MakeResultAct, view: View) {
-            val material = sHolder?.content as? MaterialBean
+            val material = sHolder?.data as? MaterialBean
             EventTracker2.report(
                 StringDecoder.decode(""), EventTracker2.buildEvent(
                 page = StringDecoder.decode(""),
                 module = StringDecoder.decode(""),
                 event = StringDecoder.decode(""),
                 action = StringDecoder.decode(""),
-                category = sHolder?.label ?: "",
+                category = sHolder?.cartoonSubType ?: "",
                 unlockType = material?.unlockType()?.des ?: "",
                 gender = AppSession.gender.code,
                 materialId = material?.videoNo ?: "",
@@ -167,7 +167,7 @@ class MakeResultAct : BaseActivity() {
         s4: String = "",
         s5: String = ""
     ) {
-        val data = sHolder?.content as? MaterialBean ?: return
+        val data = sHolder?.data as? MaterialBean ?: return
         val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
 
         EventTracker2.report(
@@ -200,7 +200,7 @@ class MakeResultAct : BaseActivity() {
         s4: String = "",
         s5: String = ""
     ) {
-        val data = sHolder?.content as? MineWorkBean ?: return
+        val data = sHolder?.data as? MineWorkBean ?: return
 
         EventTracker2.report(
             StringDecoder.decode(""), EventTracker2.buildEvent(

@@ -308,8 +308,8 @@ class MakingAct : BaseActivity() {
      */
     private fun openResult(data: MakingParams, info: FaceTaskVideoInfo) {
         val holder = MakeResultAct.SceneHolder().apply {
-            content = data.materialBean
-            label = EffectsDetailAct.getMaterialListBean()?.category?.categoryName
+            this.data = data.materialBean
+            cartoonSubType = EffectsDetailAct.getMaterialListBean()?.category?.categoryName
                 ?: ""
         }
         MakeResultAct.start(this, holder, info.videoUrl, functionScene, businessScene)

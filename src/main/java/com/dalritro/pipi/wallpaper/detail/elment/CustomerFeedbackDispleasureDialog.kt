@@ -41,9 +41,9 @@ class CustomerFeedbackDispleasureDialog(
 
     private fun reportEvent(event: String, q: String = StringDecoder.decode(""), extra: String = "") {
         val entity = MakeResultAct.sHolder ?: return
-        val content = entity.content as? MaterialBean ?: return
+        val content = entity.data as? MaterialBean ?: return
         val internalEventParam =
-            EventTracker2.buildParam(StringDecoder.decode(""), StringDecoder.decode(""), event, q, entity.label, vn = content.videoNo ?: "", sceneName = SceneMapper.getSceneName(scene), extra = extra, avatarName = content.name ?: "")
+            EventTracker2.buildParam(StringDecoder.decode(""), StringDecoder.decode(""), event, q, entity.cartoonSubType, vn = content.videoNo ?: "", sceneName = SceneMapper.getSceneName(scene), extra = extra, avatarName = content.name ?: "")
         EventTracker2.track(StringDecoder.decode(""), internalEventParam)
     }
 

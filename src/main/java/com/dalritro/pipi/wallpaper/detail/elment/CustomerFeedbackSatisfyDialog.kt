@@ -116,7 +116,7 @@ class CustomerFeedbackSatisfyDialog(
         extra: String = "",
     ) {
         MakeResultAct.sHolder?.let { params ->
-            val bean = (params.content as? MaterialBean) ?: return@let
+            val bean = (params.data as? MaterialBean) ?: return@let
             EventTracker2.report(
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
@@ -124,7 +124,7 @@ class CustomerFeedbackSatisfyDialog(
                     subPage = StringDecoder.decode(""),
                     event = event,
                     eGearItemInfo = type,
-                    modNum = ((params.label)),
+                    modNum = ((params.cartoonSubType)),
                     material = bean.videoNo.orEmpty(),
                     createrType = SceneMapper.getSceneName(scene),
                     unionId = bean.name.orEmpty(),

@@ -34,7 +34,7 @@ class MakeResultSaveSuccessDialog(
         subTitle: String="",
         extra: String=""
     ){
-        val bean = MakeResultAct.sHolder?.content as? MineWorkBean ?: return
+        val bean = MakeResultAct.sHolder?.data as? MineWorkBean ?: return
 
         EventTracker2.trackEvent(
             elementCode = StringDecoder.decode(""),
@@ -58,7 +58,7 @@ class MakeResultSaveSuccessDialog(
         subTitle: String="",
         extra: String=""
     ){
-        val bean = MakeResultAct.sHolder?.content as? MaterialBean ?: return
+        val bean = MakeResultAct.sHolder?.data as? MaterialBean ?: return
         EventTracker2.trackEvent(
             elementCode = StringDecoder.decode(""),
             copy = EventTracker2.copy(

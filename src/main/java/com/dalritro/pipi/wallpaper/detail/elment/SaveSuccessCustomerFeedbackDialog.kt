@@ -81,9 +81,9 @@ class SaveSuccessCustomerFeedbackDialog(
     // Reports the feedback event only when the current make result holds a MaterialBean
     private fun reportFeedback(feedback: String, reason: String = StringDecoder.decode(""), extra: String = "") {
         val data = MakeResultAct.sHolder ?: return
-        val content = data.content
+        val content = data.data
         if (content !is MaterialBean) return
-        val pageName = data.label
+        val pageName = data.cartoonSubType
         EventTracker2.track(StringDecoder.decode(""), EventTracker2.buildParams(
             module = StringDecoder.decode(""),
             action = StringDecoder.decode(""),

@@ -92,7 +92,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     private fun navigateToResult(url: String) {
         MakeResultAct.Companion.start(
             this,
-            MakeResultAct.SceneHolder()
+            MakeResultAct.MakeWorkPayload()
                 .apply {
                     this.content = viewModel.material
                     label = ""
