@@ -460,7 +460,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun initListener() {
         super.initListener()
-        requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).setRefreshHeader(ClassicsHeader(context))
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).setRefreshHeader(ClassicsHeader(requireContext()))
         val layoutManager = GridLayoutManager(context, 2)
         requireView().findViewById<RecyclerView>(R.id.listHomeTab).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.listHomeTab).adapter = effectAdapter
