@@ -168,7 +168,7 @@ class MakeResultAct : BaseActivity() {
         s5: String = ""
     ) {
         val data = sHolder?.data as? MaterialBean ?: return
-        val categoryName = EffectsDetailAct.materialListBean?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
 
         EventTracker2.report(
             StringDecoder.decode(""),
@@ -250,7 +250,7 @@ class MakeResultAct : BaseActivity() {
     private fun showFeedbackDialog(isGotoPlayInstall: Boolean) {
         SaveSuccessCustomerFeedbackDialog.show(this, isGotoPlayInstall, type, {
             if (it) {
-                if (SpecialEffectsModuleHelper.goodIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getGoodIdeas().isEmpty()) {
                     if (!isGotoPlayInstall) finish()
                 } else {
                     CustomerFeedbackSatisfyDialog.show(this, type) {
@@ -258,7 +258,7 @@ class MakeResultAct : BaseActivity() {
                     }
                 }
             } else {
-                if (SpecialEffectsModuleHelper.badIdeas.isEmpty()) {
+                if (SpecialEffectsModuleHelper.getBadIdeas().isEmpty()) {
                     if (!isGotoPlayInstall) finish()
                 } else {
                     CustomerFeedbackDispleasureDialog.show(this, type) {
@@ -399,7 +399,7 @@ class MakeResultAct : BaseActivity() {
         }
         if (sHolder?.isMaterial() == true) {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(false).show(StringDecoder.decode(""))
-            SpecialEffectsModuleHelper.performFirstMakeActionLogic(MakeSuccess4FirstDialog.Params(type))
+            SpecialEffectsModuleHelper.handleFirstSuccess(MakeSuccess4FirstDialog.Params(type))
         }
     }
 

@@ -115,8 +115,8 @@ class CustomerFeedbackSatisfyDialog(
         type: String = StringDecoder.decode(""),
         extra: String = "",
     ) {
-        MakeResultAct.getResultMaterialBean()?.let { params ->
-            val bean = (params.content as? MaterialBean) ?: return@let
+        MakeResultAct.sHolder?.let { params ->
+            val bean = (params.data as? MaterialBean) ?: return@let
             EventTracker2.report(
                 StringDecoder.decode(""),
                 EventTracker2.buildParams(
@@ -124,7 +124,7 @@ class CustomerFeedbackSatisfyDialog(
                     subPage = StringDecoder.decode(""),
                     event = event,
                     eGearItemInfo = type,
-                    modNum = ((params.label)),
+                    modNum = ((params.cartoonSubType)),
                     material = bean.videoNo.orEmpty(),
                     createrType = SceneMapper.getSceneName(scene),
                     unionId = bean.name.orEmpty(),
