@@ -31,6 +31,9 @@ object Logger2 {
         Log.d(tag, msg)
     }
 
+    /** Log Level: Debug */
+    fun log(tag: String, msg: String) = logDebug(tag, msg)
+
     /** Log Level: Verbose */
     fun logVerbose(tag: String, msg: String) {
         if (!isLogEnabled()) return

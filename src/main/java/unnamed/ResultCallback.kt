@@ -1,5 +1,5 @@
 package unnamed
 
-interface ResultCallback<in T> {
+fun interface ResultCallback<in T> {
     fun call(t: T)
 }

@@ -25,7 +25,7 @@ suspend fun checkPhotoResultLambda(
 
 
     try {
-        val niceResp = Gson().fromJson(DualFaceMediaExecHelper.instance.encodeIfNeededFor(response), NiceBasicResp::class.java)
+        val niceResp = Gson().fromJson(DualFaceMediaExecHelper.encodeIfNeededFor(response), NiceBasicResp::class.java)
         if (niceResp.success && niceResp.data != null) {
             val errorCodeElement = niceResp.data?.asJsonObject?.get(StringDecoder.decode(""))?.asInt
             if (errorCodeElement != null && errorCodeElement == 9999) {
@@ -39,7 +39,7 @@ suspend fun checkPhotoResultLambda(
                 val obj = niceResp.data?.asJsonObject?.get(StringDecoder.decode(""))?.asJsonObject?.get(suffixUrl)?.asJsonObject
 
                 if(obj != null){
-                    cont.resume(DualFaceMediaExecHelper.instance.toDetectResultFor(obj.toString()))
+                    cont.resume(DualFaceMediaExecHelper.toDetectResultFor(obj.toString()))
                 }else{
                     cont.resume(DualFaceMediaExecHelper.CheckResult.Failure(StringDecoder.decode("")))
                 }

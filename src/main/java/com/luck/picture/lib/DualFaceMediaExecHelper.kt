@@ -45,11 +45,13 @@ object DualFaceMediaExecHelper {
     }
 
     sealed class CheckResult {
-        data class ErrorResult(val message: String) : CheckResult(){
+        data class Failure(val message: String) : CheckResult(){
             override fun toString(): String {
                 return StringDecoder.曓嚫曓嚫曓("")+message+")"
             }
         }
+
+        data class ErrorCodeResult(val errorCode: Int) : CheckResult()
 
         data class StatusResult(val status: Int) : CheckResult(){
             override fun toString(): String {
@@ -57,14 +59,14 @@ object DualFaceMediaExecHelper {
             }
         }
 
-        data class DetectionsResult(val detections: List<BigDataCheckPhotoResult.Detection>) : CheckResult(){
+        data class SuccessResult(val detections: List<BigDataCheckPhotoResult.Detection>) : CheckResult(){
             override fun toString(): String {
                 return StringDecoder.曓嚫曓嚫曓("")+detections+")"
             }
         }
     }
 
-    interface DetectCallback {
+    interface ExecCallback {
         fun onSuccess(response: DetectResponse)
         fun onFail(failMsg: String)
     }
@@ -201,7 +203,7 @@ object DualFaceMediaExecHelper {
         }
     }
 
-    fun execMediaCheck(fragment: Fragment, params: DualFaceParams, callback: DetectCallback) {
+    fun execMediaCheck(fragment: Fragment, params: DualFaceParams, callback: ExecCallback) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
 
             // 准备缓存文件
@@ -225,22 +227,22 @@ object DualFaceMediaExecHelper {
             val detectResult = execBigDataDetect(this, imageUrl)
 
             when (detectResult) {
-                is CheckResult.DetectionsResult -> {
+                is CheckResult.SuccessResult -> {
                     if (detectResult.detections.isEmpty()) {
                         Logger2.logDebug(logTag, StringDecoder.曓嚫曓嚫曓(""))
-                        callback.onSuccess(DetectResponse(params.localMedia, detectResult.detections))
+                        callback.onSuccess(DetectResponse.create(params.localMedia.width, detectResult.detections, imageUrl))
                         return@launch
                     }
 
-                    callback.onSuccess(DetectResponse(params.localMedia, detectResult.detections))
+                    callback.onSuccess(DetectResponse.create(params.localMedia.width, detectResult.detections, imageUrl))
                 }
 
-                is CheckResult.ErrorResult -> {
+                is CheckResult.Failure -> {
                     ToastUtils.showShort(StringDecoder.曓嚫曓嚫曓(""))
                     callback.onFail(detectResult.message)
                 }
 
-                is CheckResult.StatusResult -> {
+                is CheckResult.StatusResult, is CheckResult.ErrorCodeResult -> {
                     ToastUtils.showShort(fragment.getString(R.string.failed_to_detect))
                     callback.onFail(StringDecoder.曓嚫曓嚫曓(""))
                 }
@@ -297,14 +299,14 @@ object DualFaceMediaExecHelper {
     private fun parseCheckResult(content: String): CheckResult {
         return try {
             val result = BigDataCheckPhotoResult.fromJson(content)
-            if (!result.isOk()) {
-                CheckResult.ErrorResult(StringDecoder.曓嚫曓嚫曓("") + result.reason.getOrNull(0))
+            if (!result.isOk) {
+                CheckResult.Failure(StringDecoder.曓嚫曓嚫曓("") + result.reason.getOrNull(0))
             } else {
-                CheckResult.DetectionsResult(result.detections)
+                CheckResult.SuccessResult(result.detections)
             }
         } catch (e: Exception) {
             Logger2.logError(logTag, StringDecoder.曓嚫曓嚫曓("") + e.message)
-            CheckResult.ErrorResult(StringDecoder.曓嚫曓嚫曓("") + e.message)
+            CheckResult.Failure(StringDecoder.曓嚫曓嚫曓("") + e.message)
         }
     }
 
@@ -345,10 +347,10 @@ object DualFaceMediaExecHelper {
             }
 
             if (lastError is TimeoutCancellationException) {
-                continuation.resume(CheckResult.ErrorResult(StringDecoder.曓嚫曓嚫曓(""))
+                continuation.resume(CheckResult.Failure(StringDecoder.曓嚫曓嚫曓(""))
                 )
             } else {
-                continuation.resume(CheckResult.ErrorResult(StringDecoder.曓嚫曓嚫曓("")+ lastError?.message)
+                continuation.resume(CheckResult.Failure(StringDecoder.曓嚫曓嚫曓("")+ lastError?.message)
                 )
             }
         }
@@ -403,17 +405,17 @@ object DualFaceMediaExecHelper {
             }
 
             if (lastError is TimeoutCancellationException) {
-                continuation.resume(CheckResult.ErrorResult(StringDecoder.曓嚫曓嚫曓(""))
+                continuation.resume(CheckResult.Failure(StringDecoder.曓嚫曓嚫曓(""))
                 )
             } else {
-                continuation.resume(CheckResult.ErrorResult(StringDecoder.曓嚫曓嚫曓("")+ lastError?.message)
+                continuation.resume(CheckResult.Failure(StringDecoder.曓嚫曓嚫曓("")+ lastError?.message)
                 )
             }
         }
     }
 
 
-    suspend fun getImageWidth(imagePath: String): Int? = withContext(Dispatchers.IO) {
+    suspend fun getImageWidth(imagePath: String): Int = withContext(Dispatchers.IO) {
         try {
             val options = BitmapFactory.Options().apply {
                 inJustDecodeBounds = true // 仅解析边界，不加载到内存
@@ -422,7 +424,41 @@ object DualFaceMediaExecHelper {
             options.outWidth // 获取原始宽度
         } catch (e: Exception) {
             Tag.log("${StringDecoder.曓嚫曓嚫曓("")}${e}")
-            null // 解析失败时返回null
+            -1 // 解析失败时返回-1
         }
     }
+
+    /* ---------- 供拆分出的检测流程调用 ---------- */
+    suspend fun prepareCachedFileFor(context: Context, localMedia: LocalMedia) = prepareCachedFile(context, localMedia)
+
+    suspend fun uploadMediaFor(context: Context, localMedia: LocalMedia, scope: CoroutineScope): String =
+        suspendCoroutine { continuation ->
+            scope.launch { uploadMediaToOss(localMedia, context, continuation) }
+        }
+
+    suspend fun execBigDataDetectFor(scope: CoroutineScope, ossUrl: String): CheckResult =
+        suspendCoroutine { continuation ->
+            scope.launch {
+                try {
+                    BigDataDetectBlock(ossUrl, continuation, scope)(this)
+                } catch (e: Exception) {
+                    execBigDataDetectLambda(continuation)
+                }
+            }
+        }
+
+    suspend fun checkPhotoResultFor(scope: CoroutineScope, reqId: String, suffixUrl: String): CheckResult =
+        suspendCoroutine { continuation ->
+            scope.launch {
+                try {
+                    checkPhotoResultLambda(scope, reqId, continuation, suffixUrl)
+                } catch (e: Exception) {
+                    continuation.resume(CheckResult.Failure(e.message.orEmpty()))
+                }
+            }
+        }
+
+    fun encodeIfNeededFor(content: String) = encodeIfNeeded(content)
+
+    fun toDetectResultFor(content: String) = parseCheckResult(content)
 }

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
-import unnamed.ItemTyped
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 data class AgeChangeBean(
@@ -15,9 +15,7 @@ data class AgeChangeBean(
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0
-) : BaseBean(), ItemTyped {
-    override val execVipFeatures: Int
-        get() = vipStatus
-    override val execId: String
-        get() = ""
+) : BaseBean(), MultiItemEntity {
+    override fun getExecVipFeatures(): Int = vipStatus
+    override fun getExecId(): String = ""
 }

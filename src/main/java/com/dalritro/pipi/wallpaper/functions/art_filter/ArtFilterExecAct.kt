@@ -61,11 +61,11 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         presenter.detachView()
     }
 
-    override fun showFilters(filters: List<FilterItem>) {
+    override fun showFilterList(filters: List<FilterItem>) {
 
         val filterList = ArrayList<FilterItem>()
         filterList.addAll(filters)
-        adapter.曓垜渆渆垜(filterList)
+        adapter.setList(filterList)
 
     }
 
@@ -95,7 +95,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     override fun initListener() {
         super.initListener()
 
-        presenter.loadData()
+        presenter.showFilters()
     }
 
     /**
@@ -111,8 +111,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     override fun initData() {
         super.initData()
 
-        adapter.嚫曓垜曓曓垜 { adapter, view, position ->
-            presenter.applyFilter(this@ArtFilterExecAct ,localMedia ?: return@嚫曓垜曓曓垜, position)
+        adapter.setOnItemClickListener { adapter, view, position ->
+            presenter.selectFilter(this@ArtFilterExecAct ,localMedia ?: return@setOnItemClickListener, position)
 
         }
 
@@ -131,7 +131,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
 
         findViewById<TextView>(R.id.btSave).setOnClickListener {
-            presenter.save(this@ArtFilterExecAct)
+            presenter.saveResult(this@ArtFilterExecAct)
         }
 
     }
@@ -147,8 +147,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         return R.layout.act_art_filter
     }
 
-    override fun renderState(state: ArtFilterPresenter.FilterSelection) {
-        if (state.premium) {
+    override fun onFilterSelected(state: ArtFilterPresenter.FilterSelection) {
+        if (state.isPremium) {
             loadPreview()
         } else {
 

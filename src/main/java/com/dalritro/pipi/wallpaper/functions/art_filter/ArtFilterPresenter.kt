@@ -199,6 +199,7 @@ class ArtFilterPresenter {
      * 视图更新
      */
     fun showFilters() {
+        categories.forEach { c -> c.startPosition = artFilters.indexOfFirst { it.category == c.category } }
         view?.showCategories(categories)
         view?.showFilterList(artFilters)
     }

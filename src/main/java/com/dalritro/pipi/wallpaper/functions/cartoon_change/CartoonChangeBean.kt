@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.brimelor.base.bean.BaseBean
 
-import unnamed.ItemTyped
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 2D动漫变换 的 model bean
@@ -14,7 +14,7 @@ data class CartoonChangeBean(
     var icon: Int,//卡通的封面图
     override val itemType: Int = 1,//item是否有默认设置 与model type
     var result: CartoonResultBean? = null
-) : BaseBean(), ItemTyped {
+) : BaseBean(), MultiItemEntity {
     /**
      * 是否是默认设置item
      */

@@ -15,14 +15,14 @@ import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.AdManager2
-import unnamed.CartoonChangeView
+import unnamed.CartoonChangeListener
 import unnamed.ImageLoader2
 import unnamed.StringDecoder
 
 /**
  * 2D动漫变换 执行变换的页面
  */
-class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
+class CartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
     companion object {
         fun start(ctx: Context, media: LocalMedia) {
             val intent = Intent(ctx, CartoonChangeExecAct::class.java)
@@ -43,14 +43,14 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.destroy()
+        presenter.clearListener()
     }
 
-    override fun showList(list: ArrayList<CartoonChangeBean>) {
-        adapter.曓垜渆渆垜(list)
+    override fun onRefresh(list: ArrayList<CartoonChangeBean>) {
+        adapter.setList(list)
     }
 
-    override fun onProgressComplete(it: Int) {
+    override fun onProgress(it: Int) {
         if (it == 100) {
             AdManager2.hideLoading()
             ToastUtils.showShort(StringDecoder.decode(""), *emptyArray<Any>())
@@ -62,7 +62,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
         presenter.refreshList()
     }
 
-    override fun updateItem(it: CartoonChangeBean, position: Int, selected: Boolean) {
+    override fun onItemClick(it: CartoonChangeBean, position: Int, selected: Boolean) {
         AdManager2.hideLoading()
         if (selected) {
             //显示选择原图的预览
@@ -72,7 +72,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
                 .load(it.result?.resultUrl ?: "")//加载转换的结果
                 .into(findViewById<ImageView>(R.id.imgPreView))
         }
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
         adapter.notifyDataSetChanged()
     }
 
@@ -86,7 +86,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
         findViewById<TextView>(R.id.btSave).setOnClickListener {
             presenter.saveResult(act)
         }
-        adapter.嚫曓垜曓曓垜 { _, view, position ->
+        adapter.setOnItemClickListener { _, view, position ->
             val media = getLocalMedia()
             if (media != null) {
                 AdManager2.showLoading()

@@ -183,9 +183,9 @@ class HairChangeDetailAct : BaseActivity() {
             this,
             MaterialBean(),
             FunctionScene.HAIR_CHANGE,
-            maxSelect = 1,
+            face = 1,
             selectCallback = object : SpecialEffectsModuleHelper.SelectCallback {
-                override fun onMediaSelected(media: LocalMedia) {
+                override fun onSelected(media: LocalMedia) {
                     HairChangeExecAct.start(this@HairChangeDetailAct, media, gender, pageTag ?: PageTag(""))
                 }
 

@@ -29,8 +29,8 @@ import unnamed.ChangeHairViewHelper
 import unnamed.EventTracker2
 import unnamed.HairChangeView
 import unnamed.ImageLoader2
+import unnamed.PageTagUtils
 import unnamed.PopupBuilder
-import unnamed.RouteHelper
 import unnamed.StringDecoder
 
 class HairChangeExecAct : BaseActivity(), HairChangeView {
@@ -61,7 +61,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                     context,
                     HairChangeExecAct::class.java
                 ).apply {
-                    RouteHelper.putPageTag(this, pageTag)
+                    PageTagUtils.putPageTag(this, pageTag)
                     putExtra(StringDecoder.decode(""), localMedia)
                     putExtra(StringDecoder.decode(""), ge.code)
                 })
@@ -77,7 +77,8 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
 
     override fun initView() {
         super.initView()
-        presenter.attachView(this)
+        presenter.setView(this)
+        presenter.initFromIntent(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -85,7 +86,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         super.initData()
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvMake), 800L) {
             if (localMedia == null) return@applySingleDebouncing
-            presenter.fetchHairResult(this, localMedia ?: return@applySingleDebouncing)
+            presenter.unlockHair(this, localMedia ?: return@applySingleDebouncing)
             EventTracker2.track(
                 StringDecoder.decode(""), EventTracker2.copy(
                     StringDecoder.decode(""),
@@ -266,11 +267,11 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
                     Retain4CloseDialog(
                         this,
                         Retain4CloseDialog.ParamsBean(
-                            selectedBean = presenter.selectedBean,
+                            tony = presenter.selectedBean,
                             isFree = presenter.selectedBean.isFree,
-                            pageTag = pageTag ?: PageTag(""),
-                            genderCode = presenter.genderCode,
-                            unlockedNames = presenter.unlockedNames,
+                            fromPageTag = pageTag ?: PageTag(""),
+                            gender = presenter.genderCode,
+                            unLockTony = presenter.unlockedNames,
                             nextUnlockableBean
                         ),
                         object : Retain4CloseDialog.Callback2 {
@@ -312,7 +313,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
             }
         }
         if (localMedia == null) return
-        presenter.fetchHairResult(this, localMedia ?: return)
+        presenter.unlockHair(this, localMedia ?: return)
     }
 
     private fun updateLevelHints() {
@@ -346,7 +347,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         presenter.detachView()
     }
 
-    override fun showEffectView(it: HairChangeBean) {
+    override fun showLocked(it: HairChangeBean) {
         EventTracker2.track(
             StringDecoder.decode(""), EventTracker2.copy(
             StringDecoder.decode(""),
@@ -365,18 +366,18 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
 
     override fun onProgress(it: Int) {}
 
-    override fun onMakingState(it: MakingMessage) {
+    override fun updateMaking(it: MakingMessage) {
         when (it.state) {
             1 -> HairChangeMakingLoading.show(
                 this, HairChangeMakingLoading.ParamsBean(
                     localMedia = localMedia,
-                    selectedBean = presenter.selectedBean,
+                    tony = presenter.selectedBean,
                     it.isFree,
-                    pageTag = pageTag ?: PageTag(""),
-                    genderCode = presenter.genderCode
+                    fromPageTag = pageTag ?: PageTag(""),
+                    gender = presenter.genderCode
                 ),
                 object : HairChangeMakingLoading.LoadingCallback {
-                    override fun onCancel() {
+                    override fun onClick() {
                         presenter.cancelMaking()
                     }
                 })
@@ -392,7 +393,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         }
     }
 
-    override fun showResult(it: HairChangeBean) {
+    override fun showUnlocked(it: HairChangeBean) {
         EventTracker2.track(
             StringDecoder.decode(""), EventTracker2.copy(
             StringDecoder.decode(""),
@@ -413,15 +414,15 @@ class HairChangeExecAct : BaseActivity(), HairChangeView {
         updateLevelHints()
     }
 
-    override fun showSaveSuccess(it: HairChangeBean) {
+    override fun onSaveSuccess(it: HairChangeBean) {
         AdManager2.showInterstitial()
         SaveSuccessDialog
             .show(
                 this, com.dalritro.pipi.wallpaper.functions.hair_change.dialog.SaveSuccessDialog.ParamsBean(
-                    selectedBean = presenter.selectedBean,
+                    tony = presenter.selectedBean,
                     isFree = presenter.selectedBean.isFree,
-                    pageTag = pageTag ?: PageTag(""),
-                    genderCode = presenter.genderCode
+                    fromPageTag = pageTag ?: PageTag(""),
+                    gender = presenter.genderCode
                 )
             )
     }

@@ -163,7 +163,7 @@ class HairChangeExecPresenter {
         isUnlockDelay = false
         isGetResultEnd = false
         checkVipThenRun(activity, selectBean, isVip) {
-            handler.obtainMessage(MSG_MAKING_START, MakingMessage(isVip = isVip)).sendToTarget()
+            handler.obtainMessage(MSG_MAKING_START, MakingMessage(isFree = isVip)).sendToTarget()
             uploadToOss(activity, media) { filePath ->
                 if (TextUtils.isEmpty(filePath)) {
                     ToastUtils.showShort(StringDecoder.decode("")).apply { resetState() }
@@ -185,7 +185,7 @@ class HairChangeExecPresenter {
      * @return null(全部解锁或都未解锁)
      * HairChangeBean(下一个待解锁)
      */
-    fun getNextUnlockableBean(): HairChangeBean? {
+    val nextUnlockableBean: HairChangeBean? get() {
         val firstBean = beans[0]
         val secondBean = beans[1]
         val thirdBean = beans[2]
@@ -197,9 +197,9 @@ class HairChangeExecPresenter {
         return null
     }
 
-    fun getSelectedBean() = beans[selectedIndex]
+    val selectedBean get() = beans[selectedIndex]
 
-    fun getUnlockedNames(): String {
+    val unlockedNames: String get() {
         val sb = StringBuilder()
         beans.forEach {
             if (it.isUnlock) {

@@ -91,7 +91,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     private fun onMainClick() {
         reportShareEvent(pageName = StringDecoder.decode(""))
-        HairChangeDetailAct.launch(this@HairChangeMakeResultAct, PageTag(StringDecoder.decode("")))
+        HairChangeDetailAct.start(this@HairChangeMakeResultAct, PageTag(StringDecoder.decode("")))
     }
 
     private fun onDouYinClick() {

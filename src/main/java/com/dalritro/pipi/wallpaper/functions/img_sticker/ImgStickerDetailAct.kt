@@ -39,11 +39,11 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
     private fun saveSticker() {
         imgMattingView.clearSelection()
 
-        presenter.bindLayout(this, flStickerRoot)
+        presenter.saveViewAsImage(this, flStickerRoot)
     }
 
     private fun pickImage() {
-        presenter.capture(this, ImgStickerDetailPresenter.CaptureParams(), object : ImgStickerDetailPresenter.CaptureCallback {
+        presenter.capture(this, ImgStickerDetailPresenter.SceneHolder(), object : ImgStickerDetailPresenter.CaptureCallback {
             override fun onSuccess(bitmap: Bitmap) {
                 val stickerBmp = BitmapSticker(
                     this@ImgStickerDetailAct,
@@ -67,19 +67,19 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
     private val adapter by lazy { ViewPagerFragmentAdapter(this) }
     private val presenter by lazy {
         ImgStickerDetailPresenter().apply {
-            attach(this@ImgStickerDetailAct)
+            attachView(this@ImgStickerDetailAct)
         }
     }
     private var requestId: String = ""
 
     override fun loadData() {
         super.loadData()
-        presenter.refresh()
+        presenter.loadCategories()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.detachView()
     }
 
     override fun initData() {
@@ -89,7 +89,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
             val content = intent.getStringExtra(StringDecoder.decode("")) ?: ""
             if (content.isNotEmpty()) {
                 val bean = GsonUtils.fromJson(content, ImgStickerBean::class.java)
-                presenter.bindData(bean)
+                presenter.selectedSticker = bean
 
             }
         } catch (e : Exception) {
@@ -121,7 +121,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
             override fun onReplaceClick() {
                 presenter.capture(
                     this@ImgStickerDetailAct,
-                    ImgStickerDetailPresenter.CaptureParams(FunctionScene.IMG_STICKER),
+                    ImgStickerDetailPresenter.SceneHolder(FunctionScene.IMG_STICKER),
                     object : ImgStickerDetailPresenter.CaptureCallback {
                     override fun onSuccess(bitmap: Bitmap) {
                                           imgMattingView.setBitmap4CurSelectElement(bitmap)
@@ -160,7 +160,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
         })
     }
 
-    override fun showCategories(categories: List<CategoryBean>) {
+    override fun onCategoriesLoaded(categories: List<CategoryBean>) {
         val fragments = ArrayList<Fragment>()
         categories.forEachIndexed { index, bean ->
             val fragment = ImgStickerImageFragment()
@@ -185,7 +185,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerDetailView {
      * - 先清空画布与背景；
      * - type 为 2 的组件作为贴纸加入画布，type 为 1 的组件作为背景图渲染。
      */
-    override fun loadStickerLayouts(categoryBean: CategoryBean, bean: ImgStickerBean) {
+    override fun onStickerSelected(categoryBean: CategoryBean, bean: ImgStickerBean) {
         val newRequestId = System.currentTimeMillis().toString()
         requestId = newRequestId
         StickerLayoutLoader(this, bean, newRequestId).load(object : StickerLayoutLoader.LoadCallback {

@@ -24,10 +24,10 @@ import org.json.JSONObject
 import unnamed.AdManager
 import unnamed.ApiRequest.ApiResponseCallback
 import unnamed.ApiRequests
-import unnamed.DetailView
 import unnamed.FaceMediaLauncher
+import unnamed.ImgStickerDetailView
 import unnamed.MediaCallback
-import unnamed.MediaSaver
+import unnamed.MediaSaver2
 import unnamed.OssUploader
 import unnamed.OssUploader.OssConfig
 import unnamed.StickerApi
@@ -52,7 +52,7 @@ class ImgStickerDetailPresenter {
 
   private val categories = mutableListOf<CategoryBean>()
 
-  private var detailView: DetailView? = null
+  private var detailView: ImgStickerDetailView? = null
 
   /**
    * 选中数据
@@ -61,7 +61,7 @@ class ImgStickerDetailPresenter {
   var selectedSticker: ImgStickerBean? = null
 
 
-  fun attachView(view: DetailView) {
+  fun attachView(view: ImgStickerDetailView) {
     this.detailView = view
   }
 
@@ -155,7 +155,7 @@ class ImgStickerDetailPresenter {
    */
   fun saveViewAsImage(activity: Activity, view: View) {
     val bitmap = ConvertUtils.view2Bitmap(view)
-    if (MediaSaver.saveBitmapToAlbum(activity, bitmap)) {
+    if (MediaSaver2.saveBitmap(activity, bitmap)) {
       SaveSuccessDialog.show(activity)
     } else {
       ToastUtils.showShort(StringDecoder.decode(""))

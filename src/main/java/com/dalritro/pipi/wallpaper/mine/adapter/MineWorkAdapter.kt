@@ -60,8 +60,8 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
                 val entity = item.mineWorkBean
                 val worksUrl = entity.worksUrl
                 if (worksUrl != null) {
-                    MakeResultAct.start(context, MakeResultAct.MakeWorkPayload().apply {
-                        content = entity
+                    MakeResultAct.start(context, MakeResultAct.SceneHolder().apply {
+                        data = entity
                     }, worksUrl, scene)
                 }
             }

@@ -92,10 +92,10 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     private fun navigateToResult(url: String) {
         MakeResultAct.Companion.start(
             this,
-            MakeResultAct.MakeWorkPayload()
+            MakeResultAct.SceneHolder()
                 .apply {
-                    this.content = viewModel.material
-                    label = ""
+                    this.data = viewModel.material
+                    cartoonSubType = ""
                 }, url, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON
         )
         setResult(RESULT_OK)
@@ -109,7 +109,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     override fun initView(savedInstanceState: Bundle?) {
         submitMaking(from = StringDecoder.decode(""))
         (intent.getStringExtra(EXTRA_MEDIA_JSON) ?: StringDecoder.decode("")).let {
-            viewModel.mediaList.addAll(MediaJsonUtil.parseMedia(it))
+            viewModel.getMediaList().addAll(MediaJsonUtil.parseMedia(it))
         }
         viewModel.material = intent.getSerializableExtra(EXTRA_MATERIAL_BEAN) as MaterialBean?
 
@@ -120,13 +120,13 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         binding.btnBack.setOnClickListener {
             handleBackClick(this, it)
         }
-        viewModel.uiState.observe(this) {
+        viewModel.getUiState().observe(this) {
             onUiStateChanged(this, it)
         }
-        viewModel.processTimeLiveData.observe(this) {
+        viewModel.getProcessTimeLiveData().observe(this) {
             // Scale the reported progress by a random factor of 1 or 2
             val multiplier = Random.nextInt(1, 3)
-            binding.progressView.setProgress(it * multiplier)
+            binding.progressView.startProgressAnimation(it * multiplier)
         }
     }
 
@@ -142,7 +142,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         )
         val dialog = MakingRetainDialog(
             context = this,
-            scene = FunctionScene.DUAL_FACE_IMG,
+            functionScene = FunctionScene.DUAL_FACE_IMG,
             businessScene = BusinessScene.COMMON,
             object : ResultCallback<Any?> {
                 override fun call(bean: Any?) {

@@ -71,9 +71,9 @@ class DualFaceSelectingDialog(
     }
 
     private fun refreshManageButton() {
-        binding.userImgLibView.refreshState()
+        binding.userImgLibView.refreshList()
         binding.manageButton.setImageResource(
-            if (binding.userImgLibView.isManaging) {
+            if (binding.userImgLibView.isEditing()) {
                 R.mipmap.ic_activity_dual_face_selecting_btn_manage_finish
             } else {
                 R.mipmap.ic_activity_dual_face_selecting_btn_manage
@@ -100,7 +100,7 @@ class DualFaceSelectingDialog(
 
         // 校验 用户选择的图片
         val selectedList = mutableListOf<LocalMedia>()
-        val userSelectedImgMap = binding.userImgLibView.getSelectedMediaMap()
+        val userSelectedImgMap = binding.userImgLibView.selectedMediaMap
         if (userSelectedImgMap[0] != null) {
             selectedList.add(userSelectedImgMap[0]!!)
         } else {
@@ -124,8 +124,8 @@ class DualFaceSelectingDialog(
 
 
     private fun setupImgLib() {
-        binding.userImgLibView.bindTargetBundle(binding.targetBundleView)
-        binding.userImgLibView.initialize(activity)
+        binding.userImgLibView.bindTargetBundleView(binding.targetBundleView)
+        binding.userImgLibView.attachActivity(activity)
     }
 
     companion object {

@@ -58,7 +58,7 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
         onSelectionChangedListener?.invoke(index)
     }
 
-    fun getSelectedIndex(): Int = when (selectedView) {
+    val selectedIndex: Int get() = when (selectedView) {
         firstFaceView -> INDEX_FIRST
         secondFaceView -> INDEX_SECOND
         else -> -1
