@@ -110,7 +110,7 @@ public class AdLoadController {
 
     private String alternateId;
 
-    private final String logTag;
+    private String logTag;
 
     private boolean loading;
 
@@ -687,10 +687,10 @@ public class AdLoadController {
             requestStrategy = 0;
         }
         DebugLog.debug(logTag,
-                StringDecoder.decode("") + describeLoadState()
+                StringDecoder.decode("") + getStateFlagsBinary()
                 + StringDecoder.decode("") + AdRequest.getStrategyName(requestStrategy));
         this.alternateId = sourceType;
-        if (isStandardLoad()) {
+        if (isRetryAllowed()) {
             LoadEvent event = new LoadEvent();
             event.setPositionId(this.positionId2);
             event.setSourceType(sourceType);
@@ -780,7 +780,7 @@ public class AdLoadController {
             return;
         }
 
-        if (isPreloadEnabled() && positionConfig != null) {
+        if (isDirectLoadAllowed() && positionConfig != null) {
             this.vAdPosId = positionConfig.getVAdPosId();
             AdLoader adLoader = loadAdFromSources(positionConfig, true);
             if (adLoader != null && !isLoaderEcpmBelowLimit(positionConfig, adLoader)) {
@@ -832,7 +832,7 @@ public class AdLoadController {
         long startTime = System.currentTimeMillis();
         PositionConfigBean cached = AdDataCache.findPositionConfig(this.positionId2);
         String dId = AdReporter.getDeviceId();
-        ThreadUtil.runOnMainThread(() -> onConfigReady(cached, dId));
+        ThreadUtil.runOnMainThread(() -> processPositionConfig(cached, dId));
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984616L) {
             System.out.println(duration + "");
@@ -1033,7 +1033,7 @@ public class AdLoadController {
             return;
         }
 
-        TaskExecutor.post(() -> this.loadAdAsync());
+        TaskExecutor.post(() -> this.scheduleConfigCheck());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984615L) {
             System.out.println(elapsed + "");
@@ -1144,7 +1144,7 @@ public class AdLoadController {
         String c = getEffectivePositionId();
         String cpAdPosId = getStatusText();
         String adLoader = getStatusLabel();
-        boolean loadWithoutWaitBid = getAdCallback() != null && getAdCallback().isSkipBidding();
+        boolean loadWithoutWaitBid = getRequestConfig() != null && getRequestConfig().isSkipBidding();
         AdLoader bidLoader;
         AdLoader fetchAd;
         if (!loadWithoutWaitBid
@@ -1173,7 +1173,7 @@ public class AdLoadController {
             bidLoader = null;
         }
         AdLoader adStrategy = AdPoolProvider.getGroupPool()
-                .fetchAdGroup(adLoader, getGroupId(), getGroupType(), false);
+                .fetchAdGroup(adLoader, getResolvedId(), adPositionType, false);
         boolean good = AdPoolProvider.getGroupPool().hasPendingLoader(c, adLoader);
         if (adStrategy != null) {
             DebugLog.info(logTag,
@@ -1316,7 +1316,7 @@ public class AdLoadController {
         final long timeout = SystemClock.uptimeMillis() - lastLoadTime;
         boolean flag = isRetryAllowed() || canShow2() || isClicked() || isReady() || isPendingFlag();
 
-        AdLoadController.AdRequestPayload payload = new AdLoadController.AdRequestPayload();
+        AdLoadHelper.LoadParams payload = new AdLoadHelper.LoadParams();
         payload.positionId = s;
         payload.scene = adPlatform;
         payload.useBidding = flag;
@@ -1401,7 +1401,7 @@ public class AdLoadController {
             report.setAlternateId(alternateId);
         }
 
-        AdReportUploader.upload(report, getAdStrategy(), 701, StringDecoder.decode(""));
+        AdReportUploader.upload(report, adCacheHelper.getRequestRecord(), 701, StringDecoder.decode(""));
         long delta = System.currentTimeMillis() - m;
         if (delta > 1738996984616L) {
             System.out.println(delta + "");
@@ -1473,7 +1473,7 @@ public class AdLoadController {
                         + primary.getStatus() + StringDecoder.decode("")
                         + primary.isBidding() + StringDecoder.decode("")
                         + primary.getTimestamp() + StringDecoder.decode("")
-                        + primary.getLoaderKey() + StringDecoder.decode("")
+                        + primary.getCacheKey() + StringDecoder.decode("")
                         + primary.getLoaderType() + StringDecoder.decode("")
                         + alternateId);
 
@@ -1754,7 +1754,7 @@ public class AdLoadController {
         record.setCookieValue(adRecord.getRecordId());
         if (isRetryAllowed()) {
             record.setBatchSize(3);
-        } else if (isInterstitialAllowed2()) {
+        } else if (isInterstitialAllowed()) {
             record.setBatchSize(4);
         } else if (!isDelayedLoadAllowed() && !isClicked()) {
             record.setBatchSize(0);
@@ -1762,7 +1762,7 @@ public class AdLoadController {
             record.setBatchSize(1);
         } else if (isDirectLoadAllowed()) {
             record.setBatchSize(2);
-        } else if (isDelayedLoadAllowed2()) {
+        } else if (isDelayedLoadAllowed()) {
             record.setBatchSize(2);
         } else {
             record.setBatchSize(0);
@@ -1818,7 +1818,7 @@ public class AdLoadController {
 
         resetStateFlags2();
         addFlag(AdLoadController.FLAG_CACHED);
-        startLoading();
+        applyStateFlags();
 
         long b = System.currentTimeMillis() - a;
         if (b > 1738996984615L) System.out.println(b + "");
@@ -1861,7 +1861,7 @@ public class AdLoadController {
         DebugLog.debug(logTag, this + StringDecoder.decode(""));
         resetStateFlags2();
         addFlag(1);
-        dispatchStateChange();
+        applyStateFlags();
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1738996984615L) {
             System.out.println(l1 + "");
@@ -1918,7 +1918,7 @@ public class AdLoadController {
                     }
                 }
                 DebugLog.debug(StringDecoder.decode("") + positionId2, StringDecoder.decode("") + dataRecord.getSourceId() + StringDecoder.decode("") + dataRecord.getPositionId() + StringDecoder.decode("") + dataRecord.getEcpm());
-                reportStatus(dataRecord, getAdStrategy());
+                reportStatus(dataRecord, adCacheHelper.getRequestRecord());
                 if (isDelayedLoadAllowed()) {
                     dataRecord.setLoadReason(StringDecoder.decode(""));
                     dataRecord.setTitle(reportInfo.getTitle());
@@ -1934,7 +1934,7 @@ public class AdLoadController {
                         dataRecord.setLoadReason(StringDecoder.decode(""));
                     } else if (isDirectLoadAllowed()) {
                         dataRecord.setLoadReason(StringDecoder.decode(""));
-                    } else if (isAutoLoadAllowed()) {
+                    } else if (isPreloadAllowed()) {
                         dataRecord.setLoadReason(StringDecoder.decode(""));
                     }
                 }
@@ -1979,7 +1979,7 @@ public class AdLoadController {
                         false, System.currentTimeMillis());
             } else {
                 DataRecord dataRecord = strategy;
-                reportStatus(dataRecord, getAdStrategy());
+                reportStatus(dataRecord, adCacheHelper.getRequestRecord());
                 if (isDelayedLoadAllowed()) {
                     dataRecord.setLoadReason(StringDecoder.decode(""));
                 } else {
@@ -1991,7 +1991,7 @@ public class AdLoadController {
                         dataRecord.setLoadReason(StringDecoder.decode(""));
                     } else if (isDirectLoadAllowed()) {
                         dataRecord.setLoadReason(StringDecoder.decode(""));
-                    } else if (isAutoLoadAllowed()) {
+                    } else if (isPreloadAllowed()) {
                         dataRecord.setLoadReason(StringDecoder.decode(""));
                     }
                 }
@@ -2022,7 +2022,7 @@ public class AdLoadController {
         }
         commitLoaderForKey(positionId);
         if (loadSuccess) {
-            loadWithConfig(null);
+            bindAdRequest(null);
         }
         long l1 = System.currentTimeMillis() - start;
         if (l1 > 1738996984615L) {
@@ -2124,7 +2124,7 @@ public class AdLoadController {
         long l = System.currentTimeMillis();
         resetStateFlags2();
         addFlag(32);
-        dispatchStateChange();
+        applyStateFlags();
         long l1 = System.currentTimeMillis() - l;
         if (l1 > 1738996984615L) {
             System.out.println(l1 + "");
@@ -2201,7 +2201,7 @@ public class AdLoadController {
             this.highEcpmItem = highEcpmConfig;
             this.configTime = requestTime;
             this.lastRequestTime = adShowTime;
-            this.notifyStateChanged();
+            this.applyStateFlags();
         } finally {
             elapsedTime = System.currentTimeMillis() - localTimestamp;
             if (elapsedTime > 1738996984615L) {
@@ -2246,7 +2246,7 @@ public class AdLoadController {
             this.resetStateFlags2();
             this.addFlag(FLAG_CLICKED);
             this.currentLoader = loader;
-            this.notifyStateChanged();
+            this.applyStateFlags();
         } finally {
             elapsedTime = System.currentTimeMillis() - localTimestamp;
             if (elapsedTime > 1738996984615L) {
@@ -2406,7 +2406,7 @@ public class AdLoadController {
         long localTimestamp = System.currentTimeMillis();
         long elapsedTime = -1L;
         try {
-            return this.getRepository().getLoaderById(positionId, config, flags);
+            return this.getStatsReporter().getLoaderById(positionId, config, flags);
         } finally {
             elapsedTime = System.currentTimeMillis() - localTimestamp;
             if (elapsedTime > 1738996984615L) {
@@ -2437,7 +2437,7 @@ public class AdLoadController {
             this.resetStateFlags2();
             this.adCallback = listener;
             this.addFlag(FLAG_RETRY_MANUAL);
-            this.notifyStateChanged();
+            this.applyStateFlags();
         } finally {
             elapsedTime = System.currentTimeMillis() - localTimestamp;
             if (elapsedTime > 1738996984615L) {
@@ -2472,7 +2472,7 @@ public class AdLoadController {
             this.resetStateFlags2();
             this.addFlag(0x100);
             this.addFlag(FLAG_CACHED);
-            this.notifyStateChanged();
+            this.applyStateFlags();
         } finally {
             elapsedTime = System.currentTimeMillis() - localTimestamp;
             if (elapsedTime > 1738996984615L) {
@@ -2577,7 +2577,7 @@ public class AdLoadController {
             this.resetStateFlags2();
             this.addFlag(0x100);
             this.addFlag(FLAG_EXPIRED);
-            this.notifyStateChanged();
+            this.applyStateFlags();
         } finally {
             elapsedTime = System.currentTimeMillis() - localTimestamp;
             if (elapsedTime > 1738996984615L) {
@@ -2594,7 +2594,7 @@ public class AdLoadController {
             this.resetStateFlags2();
             this.addFlag(0x200);
             this.addFlag(FLAG_EXPIRED);
-            this.notifyStateChanged();
+            this.applyStateFlags();
         } finally {
             elapsedTime = System.currentTimeMillis() - localTimestamp;
             if (elapsedTime > 1738996984615L) {
@@ -2645,10 +2645,10 @@ public class AdLoadController {
                     try {
                         DebugLog.debug(AdLoadController.getLogKey(AdLoadController.this), AdLoadController.
                                 this + StringDecoder.decode(""));
-                        if (AdLoadController.this.isInitialLoadAllowed()) {
+                        if (AdLoadController.this.isRetryAllowed()) {
                             AdEventReporter.logPositionEvent(AdLoadController.getPlacementId(AdLoadController.this), err);
                         }
-                        AdLoadController.clearLoadingState(AdLoadController.this);
+                        AdLoadController.setLoading(AdLoadController.this, false);
                         if (StringDecoder.decode("")
                                 .equals(err)) {
                             AdLoadController.this.adReady = true;
@@ -2676,10 +2676,10 @@ public class AdLoadController {
                             this.onAdFailed(StringDecoder.decode(""));
                         }
                         else {
-                            if (AdLoadController.this.isInitialLoadAllowed()) {
+                            if (AdLoadController.this.isRetryAllowed()) {
                                 AdEventReporter.logLoaderEvent(AdLoadController.getPlacementId(AdLoadController.this), AdLoadController.this.getAvailableLoader());
                             }
-                            AdLoadController.clearLoadingState(AdLoadController.this);
+                            AdLoadController.setLoading(AdLoadController.this, false);
                             super.onAdLoaded();
                             if (AdLoadController.this.isLoading()) {
                                 if (activeLoader != null) {
@@ -2887,9 +2887,9 @@ public class AdLoadController {
 
     public AdLoader selectBestLoader( boolean b2, boolean b3) {
         String effectivePositionId = getEffectivePositionId();
-        String sceneKey = getSceneKey();
+        String sceneKey = getCacheKey();
         String statusLabel = getStatusLabel();
-        String loaderKey = getLoaderKey();
+        String loaderKey = getCacheKey();
         List<AdLoader> loaders = new ArrayList<>();
         if (b2) {
             loaders.add(AdCache.getUserCache().peekLoader(sceneKey, b3));
@@ -3051,7 +3051,7 @@ public class AdLoadController {
     }
 
     public boolean isChainHeadReady() {
-        return getCurrentLoader() != null && getCurrentLoader().isReady();
+        return getCurrentLoader(this) != null && getCurrentLoader(this).isReady();
     }
 
     public boolean isDelayedLoadAllowed() {
@@ -3268,8 +3268,8 @@ public class AdLoadController {
 
         private void onConfigFailed(PositionConfigBean bean) {
             owner.appendLog(bean.getAdPosName());
-            if (null != getPositionListener(owner)) {
-                getPositionListener(owner).onAdFailed(bean.getAdPosName() + StringDecoder.decode(""));
+            if (null != getAdCallback(owner)) {
+                getAdCallback(owner).onAdFailed(bean.getAdPosName() + StringDecoder.decode(""));
             }
         }
 
@@ -3279,8 +3279,8 @@ public class AdLoadController {
                 DebugLog.info(getLogKey(owner), StringDecoder.decode(""));
                 owner.loadAd(posName);
             }
-            if (null != getPositionListener(owner)) {
-                getPositionListener(owner).onAdFailed(StringDecoder.decode("") + getPositionName(owner) +
+            if (null != getAdCallback(owner)) {
+                getAdCallback(owner).onAdFailed(StringDecoder.decode("") + owner.adPositionTypeName +
                         StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode(""));
 
             }
@@ -3289,34 +3289,34 @@ public class AdLoadController {
 
         private void onLoadFailedMessage(String message) {
             owner.appendLog(message);
-            if (null != getPositionListener(owner)) {
-                getPositionListener(owner).onAdFailed(message);
+            if (null != getAdCallback(owner)) {
+                getAdCallback(owner).onAdFailed(message);
             }
         }
 
 
         private void scheduleLoad() {
-            if (null == getChainController(owner)) {
+            if (null == owner.getChainHead()) {
                 DebugLog.error(getLogKey(owner), StringDecoder.decode("") +
-                        getPositionName(owner) + StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode(""));
+                        owner.adPositionTypeName + StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode(""));
                 ThreadUtil.runOnMain(this::onLoadError);
                 return;
             }
             updateScene(owner, posName);
             DebugLog.debug(getLogKey(owner), StringDecoder.decode("") + getPlacementId(owner));
             setFinished(owner, false);
-            getChainController(owner).releaseChain();
+            owner.getChainHead().releaseChain();
             int delay = owner.countChainLength();
             // 延时释放资源
             getMainHandler(owner).removeCallbacksAndMessages(null);
-            getMainHandler(owner).postDelayed(() -> releaseResources(owner), getChainController(owner).getExpireTime() * delay);
+            getMainHandler(owner).postDelayed(() -> releaseResources(owner), owner.getChainHead().getExpireTime() * delay);
         }
 
 
         @Override
         public void onError(int code, final String message) {
             long startTimeMs = System.currentTimeMillis();
-            if (owner == null || owner.isFinished()) {
+            if (owner == null || owner.isClosed()) {
                 long elapsed = System.currentTimeMillis() - startTimeMs;
                 // timing check with a threshold that is never reached
                 if (elapsed > 1738996984614L) {
@@ -3372,7 +3372,7 @@ public class AdLoadController {
             }
             dataRecord.setStatus(code);
             dataRecord.setNotes(message);
-            dataRecord.setFlagBinaryString(owner.getFlagBinaryString());
+            dataRecord.setFlagBinaryString(owner.getStateFlagsBinary());
             if (AdLoadController.getLoaderHolder(owner) != null) {
                 dataRecord.setPayload(AdLoadController.getLoaderHolder(owner).getExtraPayload());
             }
@@ -3382,7 +3382,7 @@ public class AdLoadController {
                     AdLoadController.getPlacementId(owner), "", "", message);
 
             ThreadUtil.post(() -> {
-                owner.onLoadFailedMessage(message);
+                onLoadFailedMessage(message);
             });
 
             long endTimeMs = System.currentTimeMillis();
@@ -3432,7 +3432,7 @@ public class AdLoadController {
                 DebugLog.info(AdReporter.tag, owner.getPositionId() + StringDecoder.decode(""));
                 AdPositionManager.getInstance().markNeedsRefresh();
             }
-            if (owner.isInitialLoadAllowed()) {
+            if (owner.isRetryAllowed()) {
                 if (!TextUtils.isEmpty(getRequestId(owner))) {
                     if (AdCacheManager.getInstance().tryLoadFromCache(getRequestId(owner), owner)) {
                         DebugLog.verbose(getLogKey(owner), StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + getRequestId(owner) + StringDecoder.decode(""));
@@ -3488,7 +3488,7 @@ public class AdLoadController {
                 data.setPosName(posName);
                 data.setPlacementId(getPlacementId(owner));
                 data.setStartStamp(SystemClock.uptimeMillis());
-                if (owner.canShowImmediately()) {
+                if (owner.canShow2()) {
                     data.setStateText(StringDecoder.decode(""));
                 } else if (owner.isReady()) {
                     data.setStateText(StringDecoder.decode(""));
@@ -3496,7 +3496,7 @@ public class AdLoadController {
                     data.setStateText(StringDecoder.decode(""));
                 } else if (owner.isInterstitialAllowed()) {
                     data.setStateText(StringDecoder.decode(""));
-                } else if (owner.isRewardLoadAllowed()) {
+                } else if (owner.isDirectLoadAllowed()) {
                     data.setStateText(StringDecoder.decode(""));
                 } else if (owner.isPreloadAllowed()) {
                     data.setStateText(StringDecoder.decode(""));
@@ -3515,7 +3515,7 @@ public class AdLoadController {
                 }
                 data.setStatus(0);
                 data.setTimeoutMillis(timeoutMillis);
-                data.setFlagString(owner.getFlagBinaryString());
+                data.setFlagString(owner.getStateFlagsBinary());
                 if (getLoaderHolder(owner) != null) {
                     data.setPayload(getLoaderHolder(owner).getPayload());
                 }
@@ -3535,7 +3535,7 @@ public class AdLoadController {
             data.setPlacementId(getPlacementId(owner));
             data.setFillTargetNum(config.getFillAdTargetNum());
             data.setStartStamp(timestamp);
-            if (owner.canShowImmediately()) {
+            if (owner.canShow2()) {
                 data.setStateText(StringDecoder.decode(""));
             } else if (owner.isReady()) {
                 data.setStateText(StringDecoder.decode(""));
@@ -3543,7 +3543,7 @@ public class AdLoadController {
                 data.setStateText(StringDecoder.decode(""));
             } else if (owner.isInterstitialAllowed()) {
                 data.setStateText(StringDecoder.decode(""));
-            } else if (owner.isRewardLoadAllowed()) {
+            } else if (owner.isDirectLoadAllowed()) {
                 data.setStateText(StringDecoder.decode(""));
             } else if (owner.isPreloadAllowed()) {
                 data.setStateText(StringDecoder.decode(""));
@@ -3558,11 +3558,11 @@ public class AdLoadController {
             data.setFromCache(config.isConfigFromCache());
             data.setPreset(config.isUsePresetCache());
             data.setQuery(config.getUseLocalStgReason());
-            data.setFlagString(owner.getFlagBinaryString());
+            data.setFlagString(owner.getStateFlagsBinary());
             if (getLoaderHolder(owner) != null) {
                 data.setPayload(getLoaderHolder(owner).getPayload());
             }
-            data.setWeight(owner.getWeight());
+            data.setWeight(owner.getEcpmValue());
             AdReporter.applyLimitConfig(data, config);
             cacheEntry.addRecord(data);
             final DataRecord reportRecord = DataRecord.fromBean(config);
@@ -3571,7 +3571,7 @@ public class AdLoadController {
             reportRecord.setPageIndex(owner.hashCode());
             reportRecord.setPlacementId(getPlacementId(owner));
             reportRecord.setStartStamp(currentTime);
-            if (owner.canShowImmediately()) {
+            if (owner.canShow2()) {
                 reportRecord.setStateText(StringDecoder.decode(""));
             } else if (owner.isReady()) {
                 reportRecord.setStateText(StringDecoder.decode(""));
@@ -3579,7 +3579,7 @@ public class AdLoadController {
                 reportRecord.setStateText(StringDecoder.decode(""));
             } else if (owner.isInterstitialAllowed()) {
                 reportRecord.setStateText(StringDecoder.decode(""));
-            } else if (owner.isRewardLoadAllowed()) {
+            } else if (owner.isDirectLoadAllowed()) {
                 reportRecord.setStateText(StringDecoder.decode(""));
             } else if (owner.isPreloadAllowed()) {
                 reportRecord.setStateText(StringDecoder.decode(""));
@@ -3599,19 +3599,19 @@ public class AdLoadController {
             }
             reportRecord.setStatus(0);
             reportRecord.setTimeoutMillis(timeoutMillis);
-            reportRecord.setFlagString(owner.getFlagBinaryString());
+            reportRecord.setFlagString(owner.getStateFlagsBinary());
             if (getLoaderHolder(owner) != null) {
                 reportRecord.setPayload(getLoaderHolder(owner).getPayload());
             }
             AdReporter.reportClose(reportRecord);
-            owner.appendLog(StringDecoder.decode("") + getSessionId(owner));
+            owner.appendLog(StringDecoder.decode("") + getRequestId(owner));
             owner.appendLog(StringDecoder.decode("") + getPlacementId(owner));
             owner.appendLog(StringDecoder.decode("") + config.getCpAdPosId());
             owner.appendLog(StringDecoder.decode("") + config.getVAdPosId());
             owner.appendLog(StringDecoder.decode("") + config.getAdPosName());
             owner.appendLog(StringDecoder.decode("") + config.getStgId());
-            DebugLog.debug(getLogKey(owner), StringDecoder.decode("") + getSessionId(owner) + StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode(""));
-            DebugLog.debug(getLogKey(owner), StringDecoder.decode("") + getSessionId(owner) + StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + config.getVAdPosId());
+            DebugLog.debug(getLogKey(owner), StringDecoder.decode("") + getRequestId(owner) + StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode(""));
+            DebugLog.debug(getLogKey(owner), StringDecoder.decode("") + getRequestId(owner) + StringDecoder.decode("") + getPlacementId(owner) + StringDecoder.decode("") + config.getVAdPosId());
             requestAd(owner, posName, config, () -> scheduleLoad());
             long elapsed = System.currentTimeMillis() - startMillis;
             if (elapsed > 1738996984614L) {
@@ -3619,5 +3619,28 @@ public class AdLoadController {
             }
         }
 
+    }
+
+    /** 状态位设定后发起加载 */
+    private void applyStateFlags() {
+        DebugLog.debug(logTag, getStateFlagsBinary());
+        requestAd();
+    }
+
+    private int getSourceType() {
+        return currentLoader != null ? currentLoader.getSourceType() : 0;
+    }
+
+    /** 判断本次结果是否取自缓存 */
+    public static final class CacheChecker {
+        private final AdLoadController controller;
+
+        public CacheChecker(AdLoadController controller) {
+            this.controller = controller;
+        }
+
+        public boolean isHit() {
+            return controller.isChainHeadReady();
+        }
     }
 }

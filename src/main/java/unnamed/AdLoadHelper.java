@@ -23,7 +23,7 @@ public class AdLoadHelper {
         public Context context;
         public PositionConfigBean positionConfig;
         public AdLoadController request;
-        public AdSlot2 listener;
+        public AdListener3 listener;
         public String positionId;
         public String scene;
         public long timeout;
@@ -101,7 +101,7 @@ public class AdLoadHelper {
         String group = request.getPositionId();
         AdCallback adListener = request.getAdListener();
         AdContainer requestConfig = request.getRequestConfig();
-        AdSlot2 listener = loadParams.listener;
+        AdListener3 listener = loadParams.listener;
         long timeout = loadParams.timeout;
         int positionType = positionBean.positionType;
         int priority = positionBean.priority;
@@ -270,7 +270,7 @@ public class AdLoadHelper {
 
     public static AdLoader createLoader(final String positionId, final Context context,
         final PositionConfigBean.PositionConfigItem pci, final AdCallback adListener,
-        final AdContainer requestConfig, final AdSlot2 listener, long timeoutS,
+        final AdContainer requestConfig, final AdListener3 listener, long timeoutS,
         final String group, final AdLoadController request, final int positionType)
     {
         long startMs = System.currentTimeMillis();
@@ -371,7 +371,7 @@ public class AdLoadHelper {
         String scene = loadParams.scene;
         AdCallback adListener = request.getAdListener();
         AdContainer requestConfig = request.getRequestConfig();
-        AdSlot2 listener = loadParams.listener;
+        AdListener3 listener = loadParams.listener;
         long timeout = loadParams.timeout;
 
         int autoStrategyType = data.getAutoStrategyType();

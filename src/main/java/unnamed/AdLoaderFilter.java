@@ -145,7 +145,7 @@ public class AdLoaderFilter {
             return false;
         }
 
-        AdLoadTask task = loader.getLoadTask();
+        AdLoadController task = loader.getLoadTask();
         if (task.isLoading()) {
             AdLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
@@ -324,9 +324,9 @@ public class AdLoaderFilter {
                 StringDecoder.decode("") +
                 loader.getAdPositionId() + StringDecoder.decode(""));
 
-        AdRequest adRequest = new AdRequest(loader.getAdPositionId());
+        AdSlot2 adRequest = new AdSlot2(loader.getAdPositionId());
 
-        AdLoadTask adLoadTask = new AdLoadTask(context, adRequest);
+        AdLoadController adLoadTask = new AdLoadController(context, adRequest);
         adLoadTask.resetFlagsDelayed();
         
     }

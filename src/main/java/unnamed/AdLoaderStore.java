@@ -197,7 +197,7 @@ public final class AdLoaderStore extends AdCache implements AdLoaderStoreApi {
             filteredCandidates = candidates;
         }
         for (AdCandidate candidate : filteredCandidates) {
-            AdLoadTask task = candidate.loader.getTask();
+            AdLoadController task = candidate.loader.getTask();
             if (task != null && task.getEffectivePositionId().equals(targetPositionId)) {
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1738996984564L) System.out.println(elapsed + "");
