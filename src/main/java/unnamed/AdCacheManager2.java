@@ -291,7 +291,7 @@ public class AdCacheManager2 {
      * Iterates a collection of entry sets and puts every loader matching setId,
      * unitId and eventId into loaderMaps, marking it as cached.
      */
-    private static void collectMatching(Collection<? extends SortedSet<AdLoaderChecker>> dataList,
+    private static void collectMatching(Collection<? extends SortedSet<AdCandidate>> dataList,
                                         String setId, String unitId, String eventId,
                                         ArrayMap<String, AdLoader> loaderMaps, String label) {
         long startTime = System.currentTimeMillis();
@@ -306,12 +306,12 @@ public class AdCacheManager2 {
             return;
         }
         boolean b = false;
-        for (SortedSet<AdLoaderChecker> dataItems : dataList) {
+        for (SortedSet<AdCandidate> dataItems : dataList) {
             if (dataItems == null) {
                 continue;
             }
 
-            for (AdLoaderChecker adLoaderChecker : dataItems) {
+            for (AdCandidate adLoaderChecker : dataItems) {
                 if (adLoaderChecker == null) {
                     continue;
                 }

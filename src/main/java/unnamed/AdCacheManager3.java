@@ -224,7 +224,7 @@ public class AdCacheManager3 {
         callback.setCacheRequest(true);
         callback.setPersistent(persistent);
         AdLoadController controller = new AdLoadController(activity, slot, callback);
-        controller.setAdLoadListener(new AdLoadListener() {
+        controller.registerAdListener(new AdListener2() {
             @Override
             public void onAdLoaded() {
                 long startLoad = System.currentTimeMillis();

@@ -163,7 +163,7 @@ class AdController private constructor(private var adId: String, private var adD
     fun loadAndShow(activity: Activity) {
         if (canShowAd()) {
             adContainer?.viewGroup?.visibility = View.GONE
-            adHandle = AdLoadController(activity, AdSlot2(adId), adContainer, object : AdLoadListener{
+            adHandle = AdLoadController(activity, AdSlot2(adId), adContainer, object : AdListener2 {
 
                 override fun onAdLoaded() {
                     if (timedOut) return

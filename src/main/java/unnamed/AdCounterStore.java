@@ -51,7 +51,7 @@ public class AdCounterStore implements AdCounterCallback {
         UserService ps = ServiceLocator.get(UserService.class);
         if (ps != null) {
             if (!TimeUtils.isSameDay(ps.getRegisterTime(), System.currentTimeMillis())) {
-                AdLogger.debug(KEY_A, StringDecoder.decode(""));
+                DebugLog.debug(KEY_A, StringDecoder.decode(""));
                 if (System.currentTimeMillis() - currentTimeMillis > 1738996984628L) {
                     System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
                 }
@@ -62,7 +62,7 @@ public class AdCounterStore implements AdCounterCallback {
         lock.writeLock().lock();
         try {
             count++;
-            AdLogger.debug(KEY_A, StringDecoder.decode("") + count);
+            DebugLog.debug(KEY_A, StringDecoder.decode("") + count);
             payload.setCount(String.valueOf(count));
             store.encode(KEY_C, count);
         } finally {

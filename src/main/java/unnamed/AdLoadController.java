@@ -725,7 +725,7 @@ public class AdLoadController {
             }
             if (!checkChainValid()) {
                 AdLoader chainLoader = getAvailableLoader();
-                if (chainLoader != null && !chainLoader.isReady() && !isLoaderEcpmBelowLimit(positionConfig, chainLoader) && !AdLoaderChecker.isUsable(chainLoader)) {
+                if (chainLoader != null && !chainLoader.isReady() && !isLoaderEcpmBelowLimit(positionConfig, chainLoader) && !AdCandidate.isUsable(chainLoader)) {
                     DebugLog.error(logTag, StringDecoder.decode(""));
                     AdListener3 listener = this.adListener;
                     if (listener != null) {
@@ -2778,7 +2778,7 @@ public class AdLoadController {
             this.positionId2 = adConfig.getPositionId();
         }
         this.adCallback2 = adCallback;
-        setListener(adBaseWorker);
+        registerAdListener(adBaseWorker);
         this.adConfig = adConfig;
         this.logTag = StringDecoder.decode("") + positionId2;
         // 初始化销毁标志为false

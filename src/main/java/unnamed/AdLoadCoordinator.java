@@ -144,7 +144,7 @@ public class AdLoadCoordinator {
      * @param candidates 候选广告加载器集合
      * @param isPrimary 标识当前处理的是主加载器(true)还是副加载器(false)
      */
-    public static void dispatchLoaders(Set<AdLoaderChecker> candidates, boolean isPrimary) {
+    public static void dispatchLoaders(Set<AdCandidate> candidates, boolean isPrimary) {
         // 处理空列表场景
         if (candidates == null || candidates.size() < 1) {
             DebugLog.log(LOG_TAG, StringDecoder.decode(""));
@@ -170,7 +170,7 @@ public class AdLoadCoordinator {
             
             int selectCount = 0;
             // 遍历候选加载器列表
-            for(AdLoaderChecker adLoaderChecker : candidates){
+            for(AdCandidate adLoaderChecker : candidates){
                 if (adLoaderChecker == null || adLoaderChecker.isInvalid()) {
                     //跳过无效的候选展示
                     if (SdkFacade.isLogEnabled()){

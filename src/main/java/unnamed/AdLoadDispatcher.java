@@ -396,7 +396,7 @@ public class AdLoadDispatcher {
                         final List<FillCandidate> queue = new ArrayList<>();
                         boolean filled = false;
 
-                        List<Pair<String, Collection<? extends SortedSet<AdLoaderChecker>>>> sources = new ArrayList<>();
+                        List<Pair<String, Collection<? extends SortedSet<AdCandidate>>>> sources = new ArrayList<>();
                         if (loader.getLoadTask() != null) {
                             sources.add(new Pair<>(StringDecoder.decode(""),
                                     loader.getLoadTask().getChainHead().getAllSets()));
@@ -410,7 +410,7 @@ public class AdLoadDispatcher {
                         sources.add(new Pair<>(StringDecoder.decode(""),
                                 AdCache.getSecondaryCache().getAllSets()));
 
-                        for (Pair<String, Collection<? extends SortedSet<AdLoaderChecker>>> src : sources) {
+                        for (Pair<String, Collection<? extends SortedSet<AdCandidate>>> src : sources) {
                             int r2 = scanCandidates(src.second, placeKey, placeValue, queue, src.first, traceTag);
                             if (r2 == 3) {
                                 reportStep(STAGE_LOADER_FOUND,
@@ -504,7 +504,7 @@ public class AdLoadDispatcher {
     }
 
     private static int collectCandidates(
-            Collection<? extends SortedSet<AdLoaderChecker>> collection,
+            Collection<? extends SortedSet<AdCandidate>> collection,
             String placeKey, String placeValue,
             List<FillCandidate> out, String overrideTag, String logTag) {
         long s = System.currentTimeMillis();
@@ -514,11 +514,11 @@ public class AdLoadDispatcher {
  if (d > 1738996984511L){System.out.println(d + "");} return 1;
         }
         int result = 1;
-        for (SortedSet<AdLoaderChecker> set : collection) {
+        for (SortedSet<AdCandidate> set : collection) {
             if (set == null) {
                 continue;
             }
-            for (AdLoaderChecker item : set) {
+            for (AdCandidate item : set) {
                 if (item == null) {
                     continue;
                 }
@@ -658,7 +658,7 @@ public class AdLoadDispatcher {
                     target.releaseLoader();
                 }
                 FillCandidate.getCandidates(c)
-                        .add(AdLoaderChecker.wrap(target));
+                        .add(AdCandidate.wrap(target));
                 if (SdkFacade.isDebugConfig()) {
                     DebugLog.info(StringDecoder.decode(""),
                             logTag + StringDecoder.decode("")
@@ -683,9 +683,9 @@ public class AdLoadDispatcher {
  if (d > 1738996984511L){System.out.println(d + "");} return false;
         }
         boolean reserved = false;
-        AdLoaderChecker item = null;
+        AdCandidate item = null;
 
-        List<Pair<String, Collection<? extends SortedSet<AdLoaderChecker>>>> pairs = new ArrayList<>();
+        List<Pair<String, Collection<? extends SortedSet<AdCandidate>>>> pairs = new ArrayList<>();
         if (loader.getLoadTask() != null) {
             pairs.add(new Pair<>(StringDecoder.decode(""), loader.getLoadTask().getChainHead().getAllSets()));
         }
@@ -696,18 +696,18 @@ public class AdLoadDispatcher {
 
         String keyValue = loader.getSceneKey();
         outerLoop:
-        for (Pair<String, Collection<? extends SortedSet<AdLoaderChecker>>> p : pairs) {
+        for (Pair<String, Collection<? extends SortedSet<AdCandidate>>> p : pairs) {
             if (p == null || p.second == null) {
                 continue;
             }
-            for (SortedSet<AdLoaderChecker> set : p.second) {
+            for (SortedSet<AdCandidate> set : p.second) {
                 if (set == null) {
                     continue;
                 }
                 if (reserved && item != null) {
                     break outerLoop;
                 }
-                for (AdLoaderChecker lc : set) {
+                for (AdCandidate lc : set) {
                     if (lc == null) {
                         continue;
                     }
@@ -879,10 +879,10 @@ long e = System.currentTimeMillis();
         private boolean pending = false;
         private boolean preferred = false;
         private boolean locked = false;
-        private final SortedSet<AdLoaderChecker> candidates;
-        private final AdLoaderChecker item;
+        private final SortedSet<AdCandidate> candidates;
+        private final AdCandidate item;
 
-        public FillCandidate(SortedSet<AdLoaderChecker> c, AdLoaderChecker item,
+        public FillCandidate(SortedSet<AdCandidate> c, AdCandidate item,
                 boolean pending, boolean preferred, boolean locked) {
             this.candidates = c;
             this.item = item;
@@ -919,9 +919,9 @@ SortedSet r=fc.candidates;long e = System.currentTimeMillis();
  if (d > 1738996984510L){System.out.println(d + "");}return r;
         }
 
-        public static AdLoaderChecker getItem(FillCandidate fc) {
+        public static AdCandidate getItem(FillCandidate fc) {
             long s = System.currentTimeMillis();
-AdLoaderChecker r=fc.item;long e = System.currentTimeMillis();
+AdCandidate r=fc.item;long e = System.currentTimeMillis();
  long d = e - s;
  if (d > 1738996984510L){System.out.println(d + "");}return r;
         }

@@ -30,24 +30,24 @@ public class AdLoaderFilter {
     public static void start(Context context, double requestPrice) {
         
         if (running.get()) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             
             return;
         }
         running.set(true);
-        AdLog.info(StringDecoder.decode(""),
+        DebugLog.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         double minPrice = 500.0;
         CacheResponse.PolicyInfo policy = AdConfigRegistry.getInstance().getPolicy();
         if (policy != null) {
             minPrice = policy.minPrice;
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + minPrice);
         }
         if (requestPrice < minPrice) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                    StringDecoder.decode("") + requestPrice + StringDecoder.decode("") + minPrice);
             running.set(false);
             
@@ -58,7 +58,7 @@ public class AdLoaderFilter {
         fetchRiskPlatforms(platformParams -> {
             
             if (platformParams == null || platformParams.size() < 1) {
-                AdLog.info(StringDecoder.decode(""),
+                DebugLog.info(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 
                 running.set(false);
@@ -69,7 +69,7 @@ public class AdLoaderFilter {
             ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = toPlatformMap(platformParams);
 
             if(AdSdk.isDebug()) {
-                AdLog.info(StringDecoder.decode(""),
+                DebugLog.info(StringDecoder.decode(""),
                         StringDecoder.decode("") + JSON.toJSONString(platformMap));
             }
             
@@ -82,7 +82,7 @@ public class AdLoaderFilter {
             loadFilteredLoaders(context, filteredLoaders);
 
             running.set(false);
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             
         });
@@ -108,7 +108,7 @@ public class AdLoaderFilter {
                     List<AbnormalParamResp.AbnormalParam> list = null;
                     if (object != null) {
                          if(AdSdk.isDebug()) {
-                        AdLog.info(StringDecoder.decode(""),
+                        DebugLog.info(StringDecoder.decode(""),
                                 StringDecoder.decode("") + object.toString());
                          }
 
@@ -147,28 +147,28 @@ public class AdLoaderFilter {
 
         AdLoadController task = loader.getLoadTask();
         if (task.isLoading()) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
         }
 
         if (task.isFinished()) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
         }
 
         if (task.isDestroyed()) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
         }
 
         if (AdSourceManager.getMainSource().get(task.getKey()) != null) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
@@ -177,7 +177,7 @@ public class AdLoaderFilter {
         // 检查是否已加载Loader
         boolean hasLoadedLoader = task.getLoadedAdLoader() != null && task.getLoadedAdLoader().isAvailable();
         if (!hasLoadedLoader && AdSourceManager.getLocalSource().lookup(task.getLoaderKey(), true) != null) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
@@ -187,14 +187,14 @@ public class AdLoaderFilter {
                 task.getPositionId(),
                 task.getStatusText(),
                 true) != null) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
         }
 
         if (AdSourceManager.getCacheSource().query(task.getLoadCountAsString()) != null) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
@@ -226,7 +226,7 @@ public class AdLoaderFilter {
                                      String sourceName) {
         
         if (sourceLoaders == null || sourceLoaders.isEmpty()) {
-            AdLog.info(StringDecoder.decode(""),
+            DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + sourceName + StringDecoder.decode(""));
             
             return;
@@ -241,11 +241,11 @@ public class AdLoaderFilter {
                     continue;
                 }
                 AdLoader loader = candidate.adLoader;
-                AdLog.info(StringDecoder.decode(""),
+                DebugLog.info(StringDecoder.decode(""),
                         StringDecoder.decode("") + sourceName + StringDecoder.decode("") + candidate.toString());
                 String platform = loader.getBidInfo() != null ? loader.getBidInfo().getPlatform() : StringDecoder.decode("");
                 if (!platformMap.containsKey(platform.toLowerCase())) {
-                    AdLog.info(StringDecoder.decode(""),
+                    DebugLog.info(StringDecoder.decode(""),
                             StringDecoder.decode("") + sourceName + StringDecoder.decode("") + platform + StringDecoder.decode("") + platformMap.keySet().toString());
                     continue;
                 }
@@ -256,30 +256,30 @@ public class AdLoaderFilter {
                 }
                 if (!platformParam.getAdIds().contains(StringDecoder.decode(""))
                         && !platformParam.getAdIds().contains(loader.getAdId())) {
-                    AdLog.info(StringDecoder.decode(""),
+                    DebugLog.info(StringDecoder.decode(""),
                             StringDecoder.decode("") + sourceName + StringDecoder.decode("") + loader.getAdId());
                     continue;
                 }
                 if (!platformParam.getAdPosTypes().contains(-99)
                         && !platformParam.getAdPosTypes().contains(loader.getAdPosType())) {
-                    AdLog.info(StringDecoder.decode(""),
+                    DebugLog.info(StringDecoder.decode(""),
                             StringDecoder.decode("") + sourceName + StringDecoder.decode("") + loader.getAdPosType());
                     continue;
                 }
                 if (platformParam.getEcpm() >= loader.getEcpm()) {
-                    AdLog.info(StringDecoder.decode(""),
+                    DebugLog.info(StringDecoder.decode(""),
                             StringDecoder.decode("") + sourceName + StringDecoder.decode("") + loader.getEcpm()
                             + StringDecoder.decode("") + platformParam.getEcpm());
                     continue;
                 }
                 if (!platformParam.isIncludeBid() && (loader.isBidding() || loader.isServerBidding())) {
-                    AdLog.info(StringDecoder.decode(""),
+                    DebugLog.info(StringDecoder.decode(""),
                             StringDecoder.decode("") + sourceName + StringDecoder.decode(""));
                     continue;
                 }
                 String uniqueKey = TextUtils.isEmpty(loader.getCacheKey()) ?
                         loader.getAdPositionId() : loader.getCacheKey();
-                AdLog.info(StringDecoder.decode(""),
+                DebugLog.info(StringDecoder.decode(""),
                         StringDecoder.decode("") + sourceName + StringDecoder.decode("") + uniqueKey);
                 
                 loader.setUsable(true);
@@ -320,7 +320,7 @@ public class AdLoaderFilter {
             return;
         }
 
-        AdLog.info(StringDecoder.decode(""),
+        DebugLog.info(StringDecoder.decode(""),
                 StringDecoder.decode("") +
                 loader.getAdPositionId() + StringDecoder.decode(""));
 

@@ -56,12 +56,12 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
         String fullKey = StringDecoder.decode("") + adKey;
 
         StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
-        ConcurrentSkipListSet<AdLoaderChecker> loaders = this.entriesByKey.get(fullKey);
+        ConcurrentSkipListSet<AdCandidate> loaders = this.entriesByKey.get(fullKey);
         if (loaders != null) {
             sb.append(StringDecoder.decode(""));
             sb.append(fullKey);
             sb.append(StringDecoder.decode(""));
-            for (AdLoaderChecker checker : loaders) {
+            for (AdCandidate checker : loaders) {
                 sb.append(checker.info.getId());
                 sb.append(StringDecoder.decode(""));
             }
@@ -155,12 +155,12 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
     }
 
     @Override
-    public Set<AdLoaderChecker> listLoaders(String adKey, boolean includeInactive) {
+    public Set<AdCandidate> listLoaders(String adKey, boolean includeInactive) {
         long startTime = System.currentTimeMillis();
 
         String fullKey = StringDecoder.decode("") + adKey;
 
-        Set<AdLoaderChecker> result = getEntries(fullKey, includeInactive);
+        Set<AdCandidate> result = getEntries(fullKey, includeInactive);
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984567L) {
@@ -171,13 +171,13 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
     }
 
     @Override
-    public Set<AdLoaderChecker> listLoaders(String adKey) {
+    public Set<AdCandidate> listLoaders(String adKey) {
 
         long startTime = System.currentTimeMillis();
 
         String fullKey = StringDecoder.decode("") + adKey;
 
-        Set<AdLoaderChecker> result = getEntriesCopy(fullKey);
+        Set<AdCandidate> result = getEntriesCopy(fullKey);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
@@ -208,7 +208,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
         long startTime = System.currentTimeMillis();
 
         String fullKey = StringDecoder.decode("") + adKey;
-        Set<AdLoaderChecker> filtered = filter.filter(adKey);
+        Set<AdCandidate> filtered = filter.filter(adKey);
         this.putEntries(fullKey, filtered);
 
         long elapsed = System.currentTimeMillis() - startTime;
@@ -218,7 +218,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
     }
 
     @Override
-    public Collection<? extends SortedSet<AdLoaderChecker>> getAllLoaderSets() {
+    public Collection<? extends SortedSet<AdCandidate>> getAllLoaderSets() {
         long startTime = System.currentTimeMillis();
 
         Collection result = this.getAllSets();

@@ -41,12 +41,12 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
         long startTime = System.currentTimeMillis();
         String fullKey = StringDecoder.decode("") + key;
         StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
-        ConcurrentSkipListSet<AdLoaderChecker> checkers = entryMap.get(fullKey);
+        ConcurrentSkipListSet<AdCandidate> checkers = entryMap.get(fullKey);
         if (checkers != null) {
             sb.append(StringDecoder.decode(""));
             sb.append(fullKey);
             sb.append(StringDecoder.decode(""));
-            for (AdLoaderChecker checker : checkers) {
+            for (AdCandidate checker : checkers) {
                 sb.append(checker.loader.getId());
                 sb.append(StringDecoder.decode(""));
             }
@@ -70,9 +70,9 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     }
 
     @Override
-    public Set<AdLoaderChecker> getEntries(String key, boolean valid) {
+    public Set<AdCandidate> getEntries(String key, boolean valid) {
         long startTime = System.currentTimeMillis();
-        Set<AdLoaderChecker> entries = collectEntries(StringDecoder.decode("") + key, valid);
+        Set<AdCandidate> entries = collectEntries(StringDecoder.decode("") + key, valid);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -92,9 +92,9 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     }
 
     @Override
-    public Set<AdLoaderChecker> getEntries(String key) {
+    public Set<AdCandidate> getEntries(String key) {
         long startTime = System.currentTimeMillis();
-        Set<AdLoaderChecker> entries = collectEntries(StringDecoder.decode("") + key);
+        Set<AdCandidate> entries = collectEntries(StringDecoder.decode("") + key);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -135,7 +135,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     }
 
     @Override
-    public Collection<? extends SortedSet<AdLoaderChecker>> getAllEntries() {
+    public Collection<? extends SortedSet<AdCandidate>> getAllEntries() {
         long startTime = System.currentTimeMillis();
         Collection collection = allEntries();
         long elapsed = System.currentTimeMillis() - startTime;

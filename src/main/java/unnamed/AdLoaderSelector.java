@@ -400,24 +400,24 @@ public class AdLoaderSelector {
         boolean shouldPreload = BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig);
 
         if (enableCache) {
-            Set<AdLoaderChecker> adLoaderSet = AdCache.loadRemoteSource().getCachedCandidates(remoteKey, true);
+            Set<AdCandidate> adLoaderSet = AdCache.loadRemoteSource().getCachedCandidates(remoteKey, true);
             addLoaderInfos(loaderInfos, adLoaderSet);
         }
 
         if (allow_source_pool) {
-            Set<AdLoaderChecker> adLoaderSet = AdCache.getSourceCache().getCachedCandidates(otherType, true);
+            Set<AdCandidate> adLoaderSet = AdCache.getSourceCache().getCachedCandidates(otherType, true);
             addLoaderInfos(loaderInfos, adLoaderSet);
         }
 
         if (shouldPreload) {
-            Set<AdLoaderChecker> adLoaderSet = AdCache.getPositionCache().getCachedCandidates(bottomSource, true);
+            Set<AdCandidate> adLoaderSet = AdCache.getPositionCache().getCachedCandidates(bottomSource, true);
             addLoaderInfos(loaderInfos, adLoaderSet);
         }
 
         if (enableTypePool) {
-            Set<AdLoaderChecker> adLoaderSet = AdCache.loadConfigSource().getCachedCandidates(imitationAdType, true);
+            Set<AdCandidate> adLoaderSet = AdCache.loadConfigSource().getCachedCandidates(imitationAdType, true);
             if (adLoaderSet != null && AdConfigRegistry.getInstance().isProductAllowed(positionId)) {
-                Iterator<AdLoaderChecker> iterator = adLoaderSet.iterator();
+                Iterator<AdCandidate> iterator = adLoaderSet.iterator();
                 while (iterator.hasNext()) {
                     AdLoader loader = iterator.next().loader;
                     boolean allowId = false;
@@ -459,7 +459,7 @@ public class AdLoaderSelector {
         }
     }
 
-    private static void addLoaderInfos(List<AdEvent> list, Set<AdLoaderChecker> set) {
+    private static void addLoaderInfos(List<AdEvent> list, Set<AdCandidate> set) {
         long tm_起始时间 = System.currentTimeMillis();
         if (set == null || set.size() == 0) {
             long tm_结束时间 = System.currentTimeMillis() - tm_起始时间;
@@ -469,7 +469,7 @@ public class AdLoaderSelector {
             }
             return;
         }
-        for (AdLoaderChecker item : set) {
+        for (AdCandidate item : set) {
             list.add(new AdEvent(item.loader));
         }
         long tm_结束时间 = System.currentTimeMillis() - tm_起始时间;

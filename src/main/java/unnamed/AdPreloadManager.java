@@ -157,7 +157,7 @@ loadFirstInList(list, needCacheInit);
 } else {
 addLoading(capturedKey);
 AdSlot2 request = new AdSlot2(positionId);
-AdLoadController controller = new AdLoadController(SdkFacade.getApplication(), request, new AdContainer(), new AdLoadListener() {
+AdLoadController controller = new AdLoadController(SdkFacade.getApplication(), request, new AdContainer(), new AdListener2() {
 @Override
 public void onAdFailed(String errorCode) {
 long startMillis = System.currentTimeMillis();
@@ -239,7 +239,7 @@ addLoading(capturedKey);
 DebugLog.info(StringDecoder.decode("") + capturedKey, StringDecoder.decode("") + chain.adSlotId + StringDecoder.decode(""));
 AdLoadController loaderManager = chain.getLoaderManager();
 AdLoadController cloned = AdLoadController.cloneController(loaderManager);
-cloned.addAdListener(new AdLoadListener() {
+cloned.addAdListener(new AdListener2() {
 @Override
 public void onAdFailed(String errorCode) {
 long startMillis = System.currentTimeMillis();

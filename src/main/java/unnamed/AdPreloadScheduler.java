@@ -398,7 +398,7 @@ public class AdPreloadScheduler {
         } else {
             incrementLoadCount(valueOf);
             AdSlot2 adSlot2 = new AdSlot2(adPoolId);
-            AdLoadController adLoadController = new AdLoadController(SdkFacade.getApplication(), adSlot2, new AdContainer(), new AdLoadListener() {
+            AdLoadController adLoadController = new AdLoadController(SdkFacade.getApplication(), adSlot2, new AdContainer(), new AdListener2() {
                 @Override
                 public void onAdFailed(String str) {
                     long t_start_時 = System.currentTimeMillis();

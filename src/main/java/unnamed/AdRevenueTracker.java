@@ -48,31 +48,31 @@ public class AdRevenueTracker implements AdCounterCallback {
         long nanoTime = System.currentTimeMillis();
         this.lock.writeLock().lock();
         try {
-            AdLogger.debug(logTag, StringDecoder.decode("") + adId);
-            AdLogger.debug(logTag, StringDecoder.decode("") + revenue);
-            AdLogger.debug(logTag, StringDecoder.decode("") + this.showCount);
-            AdLogger.debug(logTag, StringDecoder.decode("") + this.totalRevenue.toString());
-            AdLogger.debug(logTag, StringDecoder.decode("") + this.lastEcpm.toString());
+            DebugLog.debug(logTag, StringDecoder.decode("") + adId);
+            DebugLog.debug(logTag, StringDecoder.decode("") + revenue);
+            DebugLog.debug(logTag, StringDecoder.decode("") + this.showCount);
+            DebugLog.debug(logTag, StringDecoder.decode("") + this.totalRevenue.toString());
+            DebugLog.debug(logTag, StringDecoder.decode("") + this.lastEcpm.toString());
             this.showCount++;
             this.totalRevenue = this.totalRevenue.add(revenue);
-            AdLogger.debug(logTag, StringDecoder.decode("") + this.showCount);
-            AdLogger.debug(logTag, StringDecoder.decode("") + this.totalRevenue.toString());
+            DebugLog.debug(logTag, StringDecoder.decode("") + this.showCount);
+            DebugLog.debug(logTag, StringDecoder.decode("") + this.totalRevenue.toString());
             BigDecimal ecpm = this.totalRevenue.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
-            AdLogger.debug(logTag, StringDecoder.decode("") + ecpm.toString());
+            DebugLog.debug(logTag, StringDecoder.decode("") + ecpm.toString());
             if (userService != null) {
                 long updateTime = userService.getLastUpdateTime();
                 if (System.currentTimeMillis() - updateTime <= 86400000) {
                     if (ecpm.compareTo(this.lastEcpm) != 0) {
-                        AdLogger.debug(logTag, StringDecoder.decode(""));
+                        DebugLog.debug(logTag, StringDecoder.decode(""));
                         if (payload != null) {
                             payload.setArpu(ecpm.toString());
                         }
                     }
                 } else {
-                    AdLogger.debug(logTag, StringDecoder.decode(""));
+                    DebugLog.debug(logTag, StringDecoder.decode(""));
                 }
             }
-            AdLogger.debug(logTag, StringDecoder.decode(""));
+            DebugLog.debug(logTag, StringDecoder.decode(""));
             this.lastEcpm = ecpm;
             kvStore.encode(storageKey, RevenueRecord.toJson(this.showCount, this.totalRevenue.toString(), this.lastEcpm.toString()));
         } finally {
@@ -88,7 +88,7 @@ public class AdRevenueTracker implements AdCounterCallback {
         long nanoTime = System.currentTimeMillis();
         UserService userService = ServiceLocator.get(UserService.class);
         if (userService != null && System.currentTimeMillis() - userService.getLastUpdateTime() > 86400000L) {
-            AdLogger.debug(logTag, StringDecoder.decode(""));
+            DebugLog.debug(logTag, StringDecoder.decode(""));
             long end = System.currentTimeMillis() - nanoTime;
             if (end > 1738996984627L) {
                 System.out.println(end + "");

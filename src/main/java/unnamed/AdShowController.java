@@ -62,7 +62,7 @@ public class AdShowController extends WaterfallAdManager {
             } else {
                 AdLoader loader = nextLoader(l.isFinished());
                 if (loader != null) {
-                    AdLogger.infoToFile(logTag, logPrefix + StringDecoder.decode("") + loader.getLoaderName(), logToFile);
+                    DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode("") + loader.getLoaderName(), logToFile);
                     logBuffer.append(StringDecoder.decode(""));
                     detachAndReport(l);
                     prependLoader(loader);
@@ -92,7 +92,7 @@ public class AdShowController extends WaterfallAdManager {
     public void showAd(Activity activity, int adCount) {
         long t = System.currentTimeMillis();
 
-        AdLogger.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+        DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
         AdLoader loader = findAvailableLoader();
         if (loader == null) {
             AdLoader[] loaders = LoaderRouter.selectLoaders(poolId, loadController, null, true, false);
@@ -103,14 +103,14 @@ public class AdShowController extends WaterfallAdManager {
                 shown = true;
                 prependLoader(loader);
             } else {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(""));
+                DebugLog.info(logTag, logPrefix + StringDecoder.decode(""));
             }
         }
 
         AdLoader next = pollLoader();
         if (loader != null) {
             loader.attach(this);
-            AdLogger.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
             boolean loaded = loader.isReady();
             boolean failed = AdCandidate.isInvalid(loader);
             boolean show = !loaded && !failed && SourcePolicy.isEnabledFor(loader.getSourceConfig().getSourceName(), loader.getPositionType(), loader.getLoadCount() == 0);
@@ -118,7 +118,7 @@ public class AdShowController extends WaterfallAdManager {
                 loaded = isHead(loader);
             }
             if (!loaded && !failed) {
-                AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") + loader.getLoaderName());
+                DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + loader.getLoaderName());
                 boolean fresh = ConfigSaver.isLoaded(loader);
                 AdLoader show_;
                 if (trackEnabled) {
@@ -141,17 +141,17 @@ public class AdShowController extends WaterfallAdManager {
                             AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
                         }
 
-                        AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
+                        DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
                     } else if (ConfigSaver.isFresh(loader)) {
                         StringDecoder.decode("");
-                        AdLogger.warn(logTag, logPrefix + StringDecoder.decode(""));
+                        DebugLog.warn(logTag, logPrefix + StringDecoder.decode(""));
                         this.shown = false;
                         AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
                         if (!loader.isReleased()) {
                             recordLoader(cacheKey, loader);
                             getLoaderManager().removeCacheKey(cacheKey);
                         } else {
-                            AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                            DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
                             loader.release();
                         }
 
@@ -164,7 +164,7 @@ public class AdShowController extends WaterfallAdManager {
                         }
                         return;
                     } else {
-                        AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                        DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
                         show_ = loader;
                     }
 
@@ -193,18 +193,18 @@ public class AdShowController extends WaterfallAdManager {
                             getLoaderManager().removeCacheKey(cacheKey);
                         }
 
-                        AdLogger.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
+                        DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
                     } else {
                         if (ConfigSaver.isFresh(loader)) {
                             StringDecoder.decode("");
-                            AdLogger.warn(logTag, logPrefix + StringDecoder.decode(""));
+                            DebugLog.warn(logTag, logPrefix + StringDecoder.decode(""));
                             this.shown = false;
                             AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
                             if (!loader.isReleased()) {
                                 recordLoader(cacheKey, loader);
                                 getLoaderManager().removeCacheKey(cacheKey);
                             } else {
-                                AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                                DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
                                 loader.release();
                             }
 
@@ -217,7 +217,7 @@ public class AdShowController extends WaterfallAdManager {
                             }
                             return;
                         } else {
-                            AdLogger.debug(logTag, logPrefix + StringDecoder.decode(""));
+                            DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
                             show_ = loader;
                         }
                     }
@@ -232,9 +232,9 @@ public class AdShowController extends WaterfallAdManager {
                 }
             } else {
                 AdEvent error = createError(loader, loaded, failed);
-                AdLogger.infoToFile(logTag, logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getLoaderName(), logToFile);
+                DebugLog.infoToFile(logTag, logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getLoaderName(), logToFile);
                 if (next != null) {
-                    AdLogger.infoToFile(logTag, logPrefix + StringDecoder.decode("") + next.getLoaderName(), logToFile);
+                    DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode("") + next.getLoaderName(), logToFile);
                 } else {
                     detachAndReport(loader);
                     AdLoader next_ = pickNextLoader(loader.isFinished(), true);
@@ -243,7 +243,7 @@ public class AdShowController extends WaterfallAdManager {
                     }
                     next = next_;
                     if (next != null) {
-                        AdLogger.infoToFile(logTag, logPrefix + StringDecoder.decode("") + next.getLoaderName(), logToFile);
+                        DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode("") + next.getLoaderName(), logToFile);
                     }
                 }
                 if (next != null) {
@@ -252,14 +252,14 @@ public class AdShowController extends WaterfallAdManager {
                     prependLoader(next);
                     showAd(activity, adCount);
                 } else {
-                    AdLogger.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+                    DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
                     String s = error.getCode() + StringDecoder.decode("") + error.getMessage();
                     loader.setError(getLoaderManager(), s);
                     reportError(new AdEvent(503, error.getMessage()));
                 }
             }
         } else {
-            AdLogger.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
             this.shown = false;
             int code;
             String msg;

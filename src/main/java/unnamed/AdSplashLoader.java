@@ -174,7 +174,7 @@ public class AdSplashLoader extends AdLoaderChain {
         AdLoader availableLoader = findAvailableLoader();
         if (availableLoader != null) {
             if (availableLoader.isFromCache() || availableLoader.isPreloaded() || availableLoader.isBackup()) {
-                if (availableLoader.isExpired() || AdLoaderChecker.isInvalid(availableLoader)) {
+                if (availableLoader.isExpired() || AdCandidate.isInvalid(availableLoader)) {
                     AdLoader nextLoader = nextLoader(availableLoader.isBackup());
                     if (nextLoader != null) {
                         String str = adSlotId + StringCodec.decode("") + nextLoader.getPositionId();
@@ -279,7 +279,7 @@ public class AdSplashLoader extends AdLoaderChain {
             availableLoader.setOwner(this);
             DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
             boolean expired = availableLoader.isExpired();
-            boolean invalid = AdLoaderChecker.isInvalid(availableLoader);
+            boolean invalid = AdCandidate.isInvalid(availableLoader);
             // A loader that passed both checks may still be treated as expired by its cache state
             if (!expired && !invalid
                     && AdCacheManager2.isCacheExpired(availableLoader.getAdSource().getSourceType(),

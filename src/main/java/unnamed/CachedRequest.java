@@ -248,15 +248,15 @@ public final class CachedRequest extends RemoteReporter {
         if (retryPolicy != null) request.setRetryPolicy(retryPolicy);
         else request.setRetryPolicy(new RetryPolicy(30000,0,1.0F));
 
-        AdLogger.verbose(StringDecoder.decode(""),
+        DebugLog.verbose(StringDecoder.decode(""),
         StringDecoder.decode(""));
-        AdLogger.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(method).toString());
-        AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(url).toString());
-        if(items!=null)AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(items.toString()).toString());
-        else AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(payload != null ? payload.toString() : "").toString());
-        AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(tag).toString());
-        AdLogger.verbose(StringDecoder.decode(""),
+        DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(method).toString());
+        DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(url).toString());
+        if(items!=null)DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(items.toString()).toString());
+        else DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(payload != null ? payload.toString() : "").toString());
+        DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(tag).toString());
+        DebugLog.verbose(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         long endTime=System.currentTimeMillis();
@@ -270,17 +270,17 @@ public final class CachedRequest extends RemoteReporter {
         long startTime=System.currentTimeMillis();
         {
 
-            if(AdLogger.getLoggingEnabled()) {
-                AdLogger.verbose(StringDecoder.decode(""),
+            if(DebugLog.getLoggingEnabled()) {
+                DebugLog.verbose(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.verbose(StringDecoder.decode(""),
+                DebugLog.verbose(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(method).toString());
-                AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(url).toString());
-                AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(payload != null ? payload.toString() : "").toString());
-                AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(tag).toString());
-                AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(error != null ? error.getMessage() : "").toString());
-                AdLogger.verbose(StringDecoder.decode(""),
+                DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(method).toString());
+                DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(url).toString());
+                DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(payload != null ? payload.toString() : "").toString());
+                DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(tag).toString());
+                DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(error != null ? error.getMessage() : "").toString());
+                DebugLog.verbose(StringDecoder.decode(""),
                         StringDecoder.decode(""));
             }
             if (errorListener != null)
@@ -297,20 +297,20 @@ public final class CachedRequest extends RemoteReporter {
         long startTime=System.currentTimeMillis();
         {
 
-            if(AdLogger.getLoggingEnabled()) {
-                AdLogger.verbose(StringDecoder.decode(""),
+            if(DebugLog.getLoggingEnabled()) {
+                DebugLog.verbose(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.verbose(StringDecoder.decode(""),
+                DebugLog.verbose(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                AdLogger.verbose(StringDecoder.decode(""),
+                DebugLog.verbose(StringDecoder.decode(""),
                         new StringBuilder().append(StringDecoder.decode("")).append(method).toString());
-                AdLogger.verbose(StringDecoder.decode(""),
+                DebugLog.verbose(StringDecoder.decode(""),
                         new StringBuilder().append(StringDecoder.decode("")).append(url).toString());
-                AdLogger.verbose(StringDecoder.decode(""),
+                DebugLog.verbose(StringDecoder.decode(""),
                         new StringBuilder().append(StringDecoder.decode("")).append(payload != null ? payload.toString() : "").toString());
-                AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(tag).toString());
-                AdLogger.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(response != null ? response.toString() : "").toString());
-                AdLogger.verbose(StringDecoder.decode(""),
+                DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(tag).toString());
+                DebugLog.verbose(StringDecoder.decode(""), new StringBuilder().append(StringDecoder.decode("")).append(response != null ? response.toString() : "").toString());
+                DebugLog.verbose(StringDecoder.decode(""),
                         StringDecoder.decode(""));
             }
             if (successListener != null)

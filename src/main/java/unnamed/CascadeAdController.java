@@ -63,7 +63,7 @@ public class CascadeAdController extends CachedAdManager {
             showLoader.bindTo(self);
             DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode(""));
             boolean readyToShow = showLoader.isReady();
-            boolean expired = AdLoaderChecker.isExpired(showLoader);
+            boolean expired = AdCandidate.isExpired(showLoader);
             boolean useCache = !readyToShow && !expired && AdCacheManager2.isEnabledFor(
                     showLoader.getConfig().getSourceId(),
                     showLoader.getAdType(),
@@ -236,7 +236,7 @@ public class CascadeAdController extends CachedAdManager {
         long startTs = System.currentTimeMillis();
         AdLoader loader = findCachedLoader(true);
         if (loader != null) {
-            if ((loader.isSingleUse() || loader.isBusy() || loader.isPrimary()) && (loader.isReady() || AdLoaderChecker.isExpired(loader))) {
+            if ((loader.isSingleUse() || loader.isBusy() || loader.isPrimary()) && (loader.isReady() || AdCandidate.isExpired(loader))) {
                 AdLoader nextLoader = nextLoader(loader.isPrimary());
                 if (nextLoader != null) {
                     DebugLog.infoToFile(mTag, adSlotId + StringDecoder.decode("") + nextLoader.getName(), mLogToFile);

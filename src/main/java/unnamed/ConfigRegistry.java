@@ -156,7 +156,7 @@ public class ConfigRegistry {
 
             if (hasEmptyArg(params)) {
                 // 如果有空参数，则不加载适配器
-                AdLogger.warn(null,
+                DebugLog.warn(null,
                         StringDecoder.decode("") + adapterClass.getSimpleName()
                         + StringDecoder.decode(""));
                 return;
@@ -168,14 +168,14 @@ public class ConfigRegistry {
                 adapter = adapterClass.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
-                AdLogger.warn(null, adapterClass.getSimpleName() + StringDecoder.decode(""));
+                DebugLog.warn(null, adapterClass.getSimpleName() + StringDecoder.decode(""));
             }
 
             //初始化广告平台适配器
             if (adapter != null) {
                 adapters.put(adapter.getPlatform(), adapter);
                 loadedPlatforms.add(platform.toUpperCase());
-                AdLogger.info(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
+                DebugLog.info(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
             }
         } finally {
             if (System.currentTimeMillis() - startTime > 1738996984611L) {
@@ -442,7 +442,7 @@ public class ConfigRegistry {
 
                 // 检查平台是否已加载或配置是否为空
                 if (loadedPlatforms.contains(platform) || config == null) {
-                    AdLogger.debug(StringDecoder.decode(""),
+                    DebugLog.debug(StringDecoder.decode(""),
                             StringDecoder.decode("") + platform
                             + StringDecoder.decode(""));
                     continue;
@@ -463,21 +463,21 @@ public class ConfigRegistry {
 
                 // 打印调试信息
                 if (AppConfig.isDebug()) {
-                    AdLogger.debug(StringDecoder.decode("")
+                    DebugLog.debug(StringDecoder.decode("")
                             , StringDecoder.decode("") + platform + " " + config.toString());
-                    AdLogger.debug(StringDecoder.decode("")
+                    DebugLog.debug(StringDecoder.decode("")
                             , StringDecoder.decode("") + platform + " " + params.length);
                 }
 
                 // 根据广告平台类型加载适配器
                 if (adapterClasses.containsKey(platform)) {
                     // 如果平台适配器类型在预定义列表中，则直接创建适配器实例
-                    AdLogger.debug(StringDecoder.decode(""),
+                    DebugLog.debug(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     createAdapter(config.platform, params);
                 } else {
                     // 否则加载适配器
-                    AdLogger.debug(StringDecoder.decode(""),
+                    DebugLog.debug(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     loadAdapter(config.platform, params);
                 }
@@ -498,7 +498,7 @@ public class ConfigRegistry {
         long startTime = System.currentTimeMillis();
         try {
             if (adapters == null) {
-                AdLogger.warn(null, StringDecoder.decode(""));
+                DebugLog.warn(null, StringDecoder.decode(""));
                 return;
             }
             //遍历广告平台加载器
@@ -543,16 +543,16 @@ public class ConfigRegistry {
                     AdLoaderFactory.findSourceConfig(platform);
             // 找不到则创建插件广告加载器
             if (adapter != null) {
-                AdLogger.info(StringDecoder.decode(""),
+                DebugLog.info(StringDecoder.decode(""),
                         StringDecoder.decode("") + platform);
             } else {
                 AdItem plugin = PluginRegistry.findPlugin(platform);
                 if (plugin != null) {
-                    AdLogger.info(StringDecoder.decode(""),
+                    DebugLog.info(StringDecoder.decode(""),
                             StringDecoder.decode("") + platform);
                     adapter = new PluginAdContext(plugin);
                 } else {
-                    AdLogger.error(StringDecoder.decode(""),
+                    DebugLog.error(StringDecoder.decode(""),
                             StringDecoder.decode("") + platform
                             + StringDecoder.decode("") + platform
                             + StringDecoder.decode("")
@@ -653,7 +653,7 @@ public class ConfigRegistry {
             for (AdItem adapter : PluginRegistry.getPlugins()) {
                 String platform = adapter.getPlatform();
                 if (TextUtils.isEmpty(platform)) {
-                    AdLogger.warn(StringDecoder.decode(""), StringDecoder.decode("") + adapter.getClass().getCanonicalName()
+                    DebugLog.warn(StringDecoder.decode(""), StringDecoder.decode("") + adapter.getClass().getCanonicalName()
                             + StringDecoder.decode(""));
                     continue;
                 }
@@ -662,7 +662,7 @@ public class ConfigRegistry {
                 if (!loadedPlatforms.contains(platform.toUpperCase())) {
                     loadAdapter(platform, StringDecoder.decode(""));
                 } else {
-                    AdLogger.warn(StringDecoder.decode(""), "");
+                    DebugLog.warn(StringDecoder.decode(""), "");
                 }
             }
         } finally {

@@ -58,7 +58,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
     public void resetState() {
         if (getActivity() == null) {
             String errorMsg = StringDecoder.decode("");
-            AdLogger.info(logTag, errorMsg);
+            DebugLog.info(logTag, errorMsg);
             loadAd();
             handleError(errorMsg);
             if (AppConfig.getConfig().isShowToast()) {
@@ -70,7 +70,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
         UnifiedInterstitialADListener gdtListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                AdLogger.info(null, StringDecoder.decode(""));
+                DebugLog.info(null, StringDecoder.decode(""));
                 setBidPrice(getAd(GdtInterstitialAd.this).getECPM(), getAd(GdtInterstitialAd.this).getECPMLevel());
                 setExtras(getAd(GdtInterstitialAd.this).getExtraInfo());
 
@@ -82,32 +82,32 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
                 getAd(GdtInterstitialAd.this).setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
-                        AdLogger.info(null, StringDecoder.decode(""));
+                        DebugLog.info(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoLoading() {
-                        AdLogger.info(null, StringDecoder.decode(""));
+                        DebugLog.info(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoReady(long videoDuration) {
-                        AdLogger.info(null, StringDecoder.decode("") + videoDuration);
+                        DebugLog.info(null, StringDecoder.decode("") + videoDuration);
                     }
 
                     @Override
                     public void onVideoStart() {
-                        AdLogger.info(null, StringDecoder.decode(""));
+                        DebugLog.info(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoPause() {
-                        AdLogger.info(null, StringDecoder.decode(""));
+                        DebugLog.info(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.info(null, StringDecoder.decode(""));
+                        DebugLog.info(null, StringDecoder.decode(""));
                         if (getVideoCallback(GdtInterstitialAd.this) != null) {
                             getVideoListener(GdtInterstitialAd.this).onVideoComplete();
                         }
@@ -115,24 +115,24 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
 
                     @Override
                     public void onVideoError(AdError adError) {
-                        AdLogger.info(null, StringDecoder.decode("") + (adError != null ? StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode() : ""));
+                        DebugLog.info(null, StringDecoder.decode("") + (adError != null ? StringDecoder.decode("") + adError.getErrorMsg() + StringDecoder.decode("") + adError.getErrorCode() : ""));
                     }
 
                     @Override
                     public void onVideoPageOpen() {
-                        AdLogger.info(null, StringDecoder.decode(""));
+                        DebugLog.info(null, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onVideoPageClose() {
-                        AdLogger.info(null, StringDecoder.decode(""));
+                        DebugLog.info(null, StringDecoder.decode(""));
                     }
                 });
             }
 
             @Override
             public void onADExposure() {
-                AdLogger.info(null, StringDecoder.decode(""));
+                DebugLog.info(null, StringDecoder.decode(""));
                 if (getExposureCallback(GdtInterstitialAd.this) != null) {
                     getExposureListener(GdtInterstitialAd.this).onExposure();
                 }
@@ -140,7 +140,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
 
             @Override
             public void onADClicked() {
-                AdLogger.info(null, StringDecoder.decode(""));
+                DebugLog.info(null, StringDecoder.decode(""));
                 if (getClickListener(GdtInterstitialAd.this) != null) {
                     getClickCallback(GdtInterstitialAd.this).onAdClicked();
                 }
@@ -154,19 +154,19 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
             @Override
             public void onNoAD(AdError adError) {
                 reportBidStatus("", 0, 3);
-                AdLogger.info(null, StringDecoder.decode("") + adError.getErrorMsg());
+                DebugLog.info(null, StringDecoder.decode("") + adError.getErrorMsg());
                 reloadAd(GdtInterstitialAd.this);
                 reportError(GdtInterstitialAd.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
             }
 
             @Override
             public void onADOpened() {
-                AdLogger.info(null, StringDecoder.decode(""));
+                DebugLog.info(null, StringDecoder.decode(""));
             }
 
             @Override
             public void onADClosed() {
-                AdLogger.info(null, StringDecoder.decode(""));
+                DebugLog.info(null, StringDecoder.decode(""));
                 if (getCloseListener(GdtInterstitialAd.this) != null) {
                     getAdListener(GdtInterstitialAd.this).onClose();
                     getCloseCallback(GdtInterstitialAd.this).onAdClosed();
@@ -175,7 +175,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
 
             @Override
             public void onVideoCached() {
-                AdLogger.info(null, StringDecoder.decode(""));
+                DebugLog.info(null, StringDecoder.decode(""));
             }
 
             @Override
@@ -213,7 +213,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
     @Override
     public void onBidFailed(String lossInfo, int resultCode) {
         if (interstitialAD != null) {
-            AdLogger.debug(logTag, StringDecoder.decode("") + getBidResult().onExposure() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + lossInfo + StringDecoder.decode("") + resultCode);
+            DebugLog.debug(logTag, StringDecoder.decode("") + getBidResult().onExposure() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + lossInfo + StringDecoder.decode("") + resultCode);
             interstitialAD.sendLossNotification(resultCode, 1, lossInfo);
         }
     }

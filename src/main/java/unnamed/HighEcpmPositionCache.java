@@ -185,7 +185,7 @@ public final class HighEcpmPositionCache
         }
 
         final AdLoadController adLoadController = new AdLoadController(SdkFacade.getApplication(), adSlot, null);
-        adLoadController.setAdLoadListener(new AdLoadListener() {
+        adLoadController.registerAdListener(new AdListener2() {
 
             @Override
             public void onAdLoaded() {
@@ -307,7 +307,7 @@ public final class HighEcpmPositionCache
             AdSlot2 adSlot = new AdSlot2(poolId);
 
             final AdLoadController adLoadController = new AdLoadController(SdkFacade.getApplication(), adSlot, new AdContainer());
-            adLoadController.setAdLoadListener(new AdLoadListener() {
+            adLoadController.registerAdListener(new AdListener2() {
 
                 @Override
                 public void onAdLoaded() {

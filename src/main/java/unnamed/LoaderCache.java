@@ -58,7 +58,7 @@ public class LoaderCache {
         long ms1 = System.currentTimeMillis();
         final AdCandidate adCandidate = loaderSource.collectLoaders(filter, false).get(i);
         if (adCandidate == null) {
-            AdLogger.debug(TAG, StringDecoder.getHostString("") + i + StringDecoder.getHostString(""));
+            DebugLog.debug(TAG, StringDecoder.getHostString("") + i + StringDecoder.getHostString(""));
             ThreadUtil.post(() -> {
                 long ms1_ = System.currentTimeMillis();
                 loaderListener.onLoaded(null);
@@ -87,7 +87,7 @@ public class LoaderCache {
     private static void logLoaders(HashMap<Integer, AdCandidate> hashMap) {
         long ms1 = System.currentTimeMillis();
         if (hashMap.size() <= 0) {
-            AdLogger.debug(TAG, StringDecoder.getHostString(""));
+            DebugLog.debug(TAG, StringDecoder.getHostString(""));
         } else {
             Iterator<Integer> it = hashMap.keySet().iterator();
             while (it.hasNext()) {
@@ -96,7 +96,7 @@ public class LoaderCache {
                 AdLoader adLoader = adWrapper != null ? adWrapper.loader : null;
                 if (adLoader != null) {
                     String status = StringDecoder.getHostString(adLoader.isReady() ? "" : adLoader.isLoading() ? "" : "");
-                    AdLogger.debug(TAG, StringDecoder.getHostString("") + status + StringDecoder.getHostString("") + index + StringDecoder.getHostString("") + adLoader.getSourceTypeName() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice());
+                    DebugLog.debug(TAG, StringDecoder.getHostString("") + status + StringDecoder.getHostString("") + index + StringDecoder.getHostString("") + adLoader.getSourceTypeName() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice());
                 }
             }
         }
@@ -135,7 +135,7 @@ public class LoaderCache {
             long ms1 = System.currentTimeMillis();
             Collection<? extends SortedSet<AdCandidate>> collection = AdCacheProvider.loadConfigSource().getEntries();
             if (collection.size() == 0) {
-                AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
+                DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
             }
             HashMap<Integer, AdCandidate> hashMap = new HashMap<>();
             Iterator<? extends SortedSet<AdCandidate>> setIterator = collection.iterator();
@@ -146,10 +146,10 @@ public class LoaderCache {
                         AdLoader adLoader = adWrapper.loader;
                         int sourceId = adLoader.getSourceId();
                         if (shouldStatsLoader && adWrapper.isExpired()) {
-                            AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice() + StringDecoder.getHostString(""));
+                            DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice() + StringDecoder.getHostString(""));
                             hashMap.put(Integer.valueOf(sourceId), adWrapper);
                         } else if (hashMap.get(Integer.valueOf(sourceId)) == null) {
-                            AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice());
+                            DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice());
                             hashMap.put(Integer.valueOf(sourceId), adWrapper);
                         }
                         break;
@@ -157,7 +157,7 @@ public class LoaderCache {
                 }
             }
             if (hashMap.size() <= 0) {
-                AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
+                DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
             } else {
                 Iterator<Integer> it2 = hashMap.keySet().iterator();
                 while (it2.hasNext()) {
@@ -165,7 +165,7 @@ public class LoaderCache {
                     AdCandidate adWrapper2 = hashMap.get(Integer.valueOf(index));
                     AdLoader adLoader2 = adWrapper2 != null ? adWrapper2.loader : null;
                     if (adLoader2 != null) {
-                        AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + index + StringDecoder.getHostString("") + adLoader2.getSourceName() + StringDecoder.getHostString("") + adLoader2.getPrice());
+                        DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + index + StringDecoder.getHostString("") + adLoader2.getSourceName() + StringDecoder.getHostString("") + adLoader2.getPrice());
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class LoaderCache {
             long ms1 = System.currentTimeMillis();
             Collection<? extends SortedSet<AdCandidate>> collection = AdCacheProvider.loadSecondaryConfigSource().getEntries();
             if (collection.size() == 0) {
-                AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
+                DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
             }
             HashMap<Integer, AdCandidate> hashMap = new HashMap<>();
             Iterator<? extends SortedSet<AdCandidate>> setIterator = collection.iterator();
@@ -198,10 +198,10 @@ public class LoaderCache {
                         AdLoader adLoader = adWrapper.loader;
                         int sourceId = adLoader.getSourceId();
                         if (shouldStatsLoader && adWrapper.isExpired()) {
-                            AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice() + StringDecoder.getHostString(""));
+                            DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice() + StringDecoder.getHostString(""));
                             hashMap.put(Integer.valueOf(sourceId), adWrapper);
                         } else if (hashMap.get(Integer.valueOf(sourceId)) == null) {
-                            AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice());
+                            DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adLoader.getSourceId() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice());
                             hashMap.put(Integer.valueOf(sourceId), adWrapper);
                         }
                         break;
@@ -209,7 +209,7 @@ public class LoaderCache {
                 }
             }
             if (hashMap.size() <= 0) {
-                AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
+                DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
             } else {
                 Iterator<Integer> it2 = hashMap.keySet().iterator();
                 while (it2.hasNext()) {
@@ -217,7 +217,7 @@ public class LoaderCache {
                     AdCandidate adWrapper2 = hashMap.get(Integer.valueOf(index));
                     AdLoader adLoader2 = adWrapper2 != null ? adWrapper2.loader : null;
                     if (adLoader2 != null) {
-                        AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + index + StringDecoder.getHostString("") + adLoader2.getSourceName() + StringDecoder.getHostString("") + adLoader2.getPrice());
+                        DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + index + StringDecoder.getHostString("") + adLoader2.getSourceName() + StringDecoder.getHostString("") + adLoader2.getPrice());
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class LoaderCache {
                         AdCandidate remove = hashMap.remove(num);
                         if (remove != null) {
                             AdLoader adLoader = remove.loader;
-                            AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + StringDecoder.getHostString(adLoader.isReady() ? "" : adLoader.isLoading() ? "" : "") + StringDecoder.getHostString("") + num + StringDecoder.getHostString("") + adLoader.getSourceTypeName() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice() + StringDecoder.getHostString(""));
+                            DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + StringDecoder.getHostString(adLoader.isReady() ? "" : adLoader.isLoading() ? "" : "") + StringDecoder.getHostString("") + num + StringDecoder.getHostString("") + adLoader.getSourceTypeName() + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + adLoader.getPrice() + StringDecoder.getHostString(""));
                         }
                     }
                 }
@@ -350,7 +350,7 @@ public class LoaderCache {
             }
             if (z) {
                 z = !adWrapper.loader.isBidding();
-                AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adWrapper.loader.getSourceId() + StringDecoder.getHostString("") + adWrapper.loader.getSourceName() + StringDecoder.getHostString("") + adWrapper.loader.isBidding() + StringDecoder.getHostString("") + StringDecoder.getHostString(z ? "" : ""));
+                DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + adWrapper.loader.getSourceId() + StringDecoder.getHostString("") + adWrapper.loader.getSourceName() + StringDecoder.getHostString("") + adWrapper.loader.isBidding() + StringDecoder.getHostString("") + StringDecoder.getHostString(z ? "" : ""));
             }
             long ms2 = System.currentTimeMillis() - ms1;
             if (ms2 > 1738996984387L) {
@@ -383,11 +383,11 @@ public class LoaderCache {
                 int sourceId = adWrapper.loader.getSourceId();
                 String sourceName = adWrapper.loader.getSourceName();
                 if (adWrapper.isBlocked()) {
-                    AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + sourceName + StringDecoder.getHostString("") + (elapsedRealtime / 1000) + StringDecoder.getHostString(""));
+                    DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + sourceName + StringDecoder.getHostString("") + (elapsedRealtime / 1000) + StringDecoder.getHostString(""));
                     z = false;
                 } else {
                     z = elapsedRealtime >= ((long) timeoutMinutes) * 60000;
-                    AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + sourceName + StringDecoder.getHostString("") + (elapsedRealtime / 1000) + StringDecoder.getHostString("") + timeoutMinutes + StringDecoder.getHostString("") + StringDecoder.getHostString(z ? "" : ""));
+                    DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + sourceName + StringDecoder.getHostString("") + (elapsedRealtime / 1000) + StringDecoder.getHostString("") + timeoutMinutes + StringDecoder.getHostString("") + StringDecoder.getHostString(z ? "" : ""));
                 }
             }
             long ms2 = System.currentTimeMillis() - ms1;
@@ -433,12 +433,12 @@ public class LoaderCache {
                     }
                     if (z2) {
                         z = price >= sourceConfig.minPrice;
-                        AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + price + StringDecoder.getHostString("") + sourceConfig.minPrice + StringDecoder.getHostString("") + StringDecoder.getHostString(z ? "" : ""));
+                        DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + price + StringDecoder.getHostString("") + sourceConfig.minPrice + StringDecoder.getHostString("") + StringDecoder.getHostString(z ? "" : ""));
                         z2 = true;
                     }
                 }
                 if (!z2) {
-                    AdLogger.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + price + StringDecoder.getHostString(""));
+                    DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString("") + sourceId + StringDecoder.getHostString("") + adLoader.getSourceName() + StringDecoder.getHostString("") + price + StringDecoder.getHostString(""));
                     z = false;
                 }
             }

@@ -188,7 +188,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         String loaderName = loader != null ? loader.getName() : "";
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loaderName
                 + StringDecoder.decode(""), paused);
-        AdLoadListener adListener = listener;
+        AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -370,7 +370,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         long timeStart = System.currentTimeMillis();
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loader.getName()
                 + StringDecoder.decode(""), paused);
-        AdLoadListener adListener = listener;
+        AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -956,7 +956,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             manager.appendLog(StringDecoder.decode(""));
         }
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
-        AdLoadListener adListener = listener;
+        AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdFailed(StringDecoder.decode(""));
         }
@@ -1134,7 +1134,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loaderName
                 + StringDecoder.decode(""), paused);
         reportWinner(loader);
-        AdLoadListener adListener = listener;
+        AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
