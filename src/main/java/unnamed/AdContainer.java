@@ -1,5 +1,92 @@
 package unnamed;
 
-// SKELETON
+import android.view.ViewGroup;
+
+/**
+ * 广告展示容器：承载广告视图的 ViewGroup，以及可选的缓存广告标识与附加信息。
+ */
 public class AdContainer {
+
+    private ViewGroup viewGroup;
+    /** 复用缓存广告时的广告标识，未设置时为 null */
+    private String adKey;
+    /** 透传给上报的附加信息，未设置时为 null */
+    private String payload;
+    private boolean exempt;
+    private boolean skipBidding;
+
+    public AdContainer() {
+    }
+
+    public void setContainer(ViewGroup viewGroup) {
+        this.viewGroup = viewGroup;
+    }
+
+    public ViewGroup getViewGroup() {
+        return viewGroup;
+    }
+
+    public ViewGroup getContainerView() {
+        return viewGroup;
+    }
+
+    public boolean isAttached() {
+        return viewGroup != null;
+    }
+
+    public String getAdId() {
+        return adKey;
+    }
+
+    public String getId() {
+        return adKey;
+    }
+
+    public String getKey() {
+        return adKey;
+    }
+
+    public String getCacheId() {
+        return adKey;
+    }
+
+    public String getName() {
+        return adKey;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    public String getExtraPayload() {
+        return payload;
+    }
+
+    public String getInfo() {
+        return payload;
+    }
+
+    public String getToken() {
+        return payload;
+    }
+
+    /** 是否免于缓存过滤 */
+    public boolean isExempt() {
+        return exempt;
+    }
+
+    /** 是否不等待竞价直接加载 */
+    public boolean isSkipBidding() {
+        return skipBidding;
+    }
+
+    public AdContainer copy() {
+        AdContainer c = new AdContainer();
+        c.viewGroup = viewGroup;
+        c.adKey = adKey;
+        c.payload = payload;
+        c.exempt = exempt;
+        c.skipBidding = skipBidding;
+        return c;
+    }
 }

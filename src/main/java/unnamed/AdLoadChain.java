@@ -303,7 +303,7 @@ public abstract class AdLoadChain extends CachedAdManager {
         }
         logBuffer.append(requestId).append(StringDecoder.decode(""));
         adStore.insert();
-        loaders.head = firstLoader;
+        loaders.primary = firstLoader;
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984525L) {

@@ -136,7 +136,7 @@ public class AdLoadController {
 
     private AdContainer adCallback2;
 
-    private AdLoadCallback adResult;
+    private AdLoadCallback<PositionConfigBean> adResult;
 
     private AdProgressListener adCallback;
 
@@ -840,9 +840,9 @@ public class AdLoadController {
     }
 
 
-    public static AdLoadCallback getAdResult(AdLoadController controller) {
+    public static AdLoadCallback<PositionConfigBean> getAdResult(AdLoadController controller) {
         long startTime = System.currentTimeMillis();
-        AdLoadCallback ret = controller.adResult;
+        AdLoadCallback<PositionConfigBean> ret = controller.adResult;
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984616L) {
             System.out.println(duration + "");
@@ -2280,7 +2280,7 @@ public class AdLoadController {
             final PositionConfigBean configBean = AdDataCache.findPositionConfig(this.positionId2);
             if (configBean == null) {
                 // No cached config yet: request continues once the callback delivers one
-                this.adResult = new AdLoadCallback() {
+                this.adResult = new AdLoadCallback<PositionConfigBean>() {
                     @Override
                     public void loadAd(PositionConfigBean cfg) {
                         long localTimestamp = System.currentTimeMillis();
@@ -3252,7 +3252,7 @@ public class AdLoadController {
     /**
      * 广告加载回调类
      */
-    public static class AdLoadListener implements AdLoadCallback {
+    public static class AdLoadListener implements AdLoadCallback<PositionConfigBean> {
 
 
         private final AdLoadController owner;

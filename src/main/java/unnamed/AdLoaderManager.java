@@ -62,7 +62,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
             sb.append(fullKey);
             sb.append(StringDecoder.decode(""));
             for (AdCandidate checker : loaders) {
-                sb.append(checker.info.getId());
+                sb.append(checker.loader.getId());
                 sb.append(StringDecoder.decode(""));
             }
         }

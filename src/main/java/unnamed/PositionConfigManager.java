@@ -144,7 +144,7 @@ public class PositionConfigManager {
             AdDataCache.cachePositionConfigInMemory(request.getPositionId(), bean);
         } else {
             if (request.getLoadCallback() != null) {
-                request.getLoadCallback().onFail(returnObject.first, returnObject.second);
+                request.getLoadCallback().onError(returnObject.first, returnObject.second);
             }
         }
 
@@ -179,7 +179,7 @@ public class PositionConfigManager {
         }
         dispatchResult(request, new AdLoadCallback<PositionConfigBean>() {
             @Override
-            public void onSuccess(PositionConfigBean responseBean) {
+            public void loadAd(PositionConfigBean responseBean) {
                 final long __st = System.currentTimeMillis();
 
                 if (responseBean != null) {
@@ -191,7 +191,7 @@ public class PositionConfigManager {
                     }
                 }
                 if (request.getLoadCallback() != null) {
-                    request.getLoadCallback().onSuccess(responseBean);
+                    request.getLoadCallback().loadAd(responseBean);
                 }
 
                 {
@@ -203,11 +203,11 @@ public class PositionConfigManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onError(int i, String s) {
                 final long __st = System.currentTimeMillis();
 
                 if (request.getLoadCallback() != null) {
-                    request.getLoadCallback().onFail(i, s);
+                    request.getLoadCallback().onError(i, s);
                 }
 
                 {
@@ -383,7 +383,7 @@ public class PositionConfigManager {
         }
         if (bean == null || bean.isEmpty()) {
             {
-                loadCallback.onFail(-1,
+                loadCallback.onError(-1,
                         StringDecoder.decode(""));
                 final long __cost = System.currentTimeMillis() - __st;
                 if (__cost > 1738996984399L) {
@@ -397,7 +397,7 @@ public class PositionConfigManager {
         }
         applyBeanToItems(request2.getProductId(), request2.getPositionId(), bean, bean.getAdConfig());
         applyBeanToItems(request2.getProductId(), request2.getPositionId(), bean, bean.getBidConfigs());
-        loadCallback.onSuccess(bean);
+        loadCallback.loadAd(bean);
 
         {
             final long __cost = System.currentTimeMillis() - __st;

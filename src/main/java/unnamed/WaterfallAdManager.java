@@ -454,8 +454,8 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 AdLoaderChain parent = parentManager;
                 if (parent != null) {
                     LoaderPair pair = parent.getTracker();
-                    AdLoader first = pair.first;
-                    switchLoader = pair.second;
+                    AdLoader first = pair.primary;
+                    switchLoader = pair.secondary;
                     double bestPrice = bestLoader.getBidPrice();
                     if (first != null) {
                         double firstBid = first.getBidPrice();
