@@ -2866,7 +2866,7 @@ public class AdLoadController {
      *
      * @return 广告监听器
      */
-    public AdListenerBase getAdListener() {
+    public AdListener2 getAdListener() {
         return adListener;
     }
 

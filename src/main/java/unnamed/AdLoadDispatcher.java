@@ -173,9 +173,9 @@ public class AdLoadDispatcher {
         sb.append(StringDecoder.decode(""));
 
         long ts5 = SystemClock.uptimeMillis();
-        AdRequestParams params = AdPlatformManager.get()
-                .getAdapterParams(StringDecoder.decode(""));
-        if (params == null || (params instanceof DefaultAdRequestParams)) {
+        AdRequestParams params = ConfigRegistry.getInstance()
+                .getAdapter(StringDecoder.decode(""));
+        if (params == null || (params instanceof MissingAdContext)) {
             writeStepLog(STAGE_SUBSTEP,
                     StringDecoder.decode(""), finalTag,
                     callback, true, reportParams, null, initStamp, ts5,
@@ -329,9 +329,9 @@ public class AdLoadDispatcher {
                         int oldAdType = AdPositionManager.getInstance().getConfigById(mode).positionType;
                         long timeSpan = SystemClock.uptimeMillis() - initStamp;
 
-                        AdCallback adCb = null;
-                        if (loader.getCallbackObject() instanceof AdCallback) {
-                            adCb = (AdCallback) loader.getCallbackObject();
+                        AdListener2 adCb = null;
+                        if (loader.getCallbackObject() instanceof AdListener2) {
+                            adCb = (AdListener2) loader.getCallbackObject();
                         }
                         AdLoader created = AdLoadHelper.createLoader(
                                 placeKey, context, item, adCb,
@@ -785,9 +785,9 @@ long e = System.currentTimeMillis();
             if (dr != null) {
                 r.put(StringDecoder.decode(""), dr.getRequestId());
                 r.put(StringDecoder.decode(""), dr.getSequence());
-                SourceEntry cfg = AdPlatformManager.getConfig(StringDecoder.decode(""));
+                SourceEntry cfg = ConfigRegistry.getConfig(StringDecoder.decode(""));
                 if (cfg != null) {
-                    r.put(StringDecoder.decode(""), cfg.sourceValue);
+                    r.put(StringDecoder.decode(""), cfg.version);
                 }
                 r.put(StringDecoder.decode(""), AdReporter.getDeviceId());
                 r.put(StringDecoder.decode(""), dr.getRecordKey());

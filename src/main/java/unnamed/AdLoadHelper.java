@@ -99,7 +99,7 @@ public class AdLoadHelper {
         PositionConfigBean positionConfig = loadParams.positionConfig;
         AdLoadController request = loadParams.request;
         String group = request.getPositionId();
-        AdCallback adListener = request.getAdListener();
+        AdListener2 adListener = request.getAdListener();
         AdContainer requestConfig = request.getRequestConfig();
         AdListener3 listener = loadParams.listener;
         long timeout = loadParams.timeout;
@@ -269,7 +269,7 @@ public class AdLoadHelper {
     }
 
     public static AdLoader createLoader(final String positionId, final Context context,
-        final PositionConfigBean.PositionConfigItem pci, final AdCallback adListener,
+        final PositionConfigBean.PositionConfigItem pci, final AdListener2 adListener,
         final AdContainer requestConfig, final AdListener3 listener, long timeoutS,
         final String group, final AdLoadController request, final int positionType)
     {
@@ -369,7 +369,7 @@ public class AdLoadHelper {
         AdLoadController request = loadParams.request;
         String group = request.getPositionId();
         String scene = loadParams.scene;
-        AdCallback adListener = request.getAdListener();
+        AdListener2 adListener = request.getAdListener();
         AdContainer requestConfig = request.getRequestConfig();
         AdListener3 listener = loadParams.listener;
         long timeout = loadParams.timeout;

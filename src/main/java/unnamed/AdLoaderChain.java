@@ -38,7 +38,7 @@ public abstract class AdLoaderChain {
     public String placementId;
     public SessionState2.LeaseHandle strategy;
     @Nullable
-    public AdCallback listener;
+    public AdListener2 listener;
     public AdLoader firstLoader;
     public AdLoader lastLoader;
     public AdLoaderChain child; // 子chain
@@ -506,7 +506,7 @@ public abstract class AdLoaderChain {
         if (listener == null) {
             return;
         }
-        listener.onError(error);
+        listener.onAdError(error);
     }
 
     public void reportFailure(AdLoader loader) {

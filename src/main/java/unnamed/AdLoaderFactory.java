@@ -21,12 +21,12 @@ public class AdLoaderFactory {
         return provider;
     }
 
-    public static AdContext findSourceConfig(String sourceId) {
+    public static AdRequestParams findSourceConfig(String sourceId) {
         long startTime = System.currentTimeMillis();
-        CacheEntry entry = ConfigRegistry.getConfig(sourceId);
-        AdContext result = null;
+        SourceEntry entry = ConfigRegistry.getConfig(sourceId);
+        AdRequestParams result = null;
         if (entry != null) {
-            result = instantiateSourceConfig(entry.paramsClass);
+            result = instantiateSourceConfig(entry.adapterClass);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984526L) {
@@ -35,15 +35,15 @@ public class AdLoaderFactory {
         return result;
     }
 
-    public static AdLoader createAdLoader(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdCallback callback, String positionId) {
+    public static AdLoader createAdLoader(Context context, AdRequestParams adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener2 listener, AdContainer callback, String positionId) {
         long startTime = System.currentTimeMillis();
         String decoded = StringDecoder.decode("");
         String logTag = decoded + positionId + StringDecoder.decode("");
-        String key = adContext != null ? adContext.getSourceId() : "";
-        CacheEntry cached = ConfigRegistry.getConfig(key);
+        String key = adContext != null ? adContext.getSourceType() : "";
+        SourceEntry cached = ConfigRegistry.getConfig(key);
         AdLoaderProvider provider = null;
         if (cached != null) {
-            provider = instantiateProvider(cached.loaderClass);
+            provider = instantiateProvider(cached.configClass);
         }
         if (provider == null) {
             String warn = StringDecoder.decode("") + key + StringDecoder.decode("");
@@ -62,19 +62,19 @@ public class AdLoaderFactory {
         return result;
     }
 
-    private static AdContext instantiateSourceConfig(Class<?> configClass) {
+    private static AdRequestParams instantiateSourceConfig(Class<?> configClass) {
         long startTime = System.currentTimeMillis();
-        AdContext config = null;
+        AdRequestParams config = null;
         if (configClass != null) {
             try {
-                config = (AdContext)configClass.newInstance();
+                config = (AdRequestParams)configClass.newInstance();
             } catch (Exception e) {
                 // swallowed
             }
         }
         if (config != null) {
             String logTag = StringDecoder.decode("");
-            String key = config.getSourceId();
+            String key = config.getSourceType();
             String msg = StringDecoder.decode("") + key + StringDecoder.decode("") + config;
             DebugLog.info(logTag, msg);
         }

@@ -186,7 +186,7 @@ public class AdPositionManager
                 AdSourceRegistry.reloadSources();
                 try
                 {
-                    AdPlatformManager.getInstance().loadPlatformConfigs();
+                    ConfigRegistry.getInstance().loadPlatformConfigs();
                     loadBidType();
                 } catch (Exception ignored)
                 {

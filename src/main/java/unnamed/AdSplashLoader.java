@@ -21,11 +21,11 @@ public class AdSplashLoader extends AdLoaderChain {
 
     public AdSplashLoader(SessionState2 sessionState2) {
         super(sessionState2);
-        String str = StringCodec.decode("");
-        String str2 = loaderManager.isBackfillAllowed() ? StringCodec.decode("") : str;
-        adSlotId = StringCodec.decode("") + poolId + StringCodec.decode("") +
-                sessionState2.getLabel() + StringCodec.decode("") + priority + StringCodec.decode("") + str2 +
-                StringCodec.decode("");
+        String str = StringDecoder.decode("");
+        String str2 = loaderManager.isBackfillAllowed() ? StringDecoder.decode("") : str;
+        adSlotId = StringDecoder.decode("") + poolId + StringDecoder.decode("") +
+                sessionState2.getLabel() + StringDecoder.decode("") + priority + StringDecoder.decode("") + str2 +
+                StringDecoder.decode("");
     }
 
     private void bindLoader(AdLoader adLoader) {
@@ -33,7 +33,7 @@ public class AdSplashLoader extends AdLoaderChain {
         firstLoader = adLoader;
         lastLoader = adLoader;
         if (adLoader.getOwner() == null || !(adLoader.getOwner() instanceof AdSplashLoader)) {
-            logBuffer.append(StringCodec.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
             detachLoader(adLoader, false);
             firstLoader = adLoader;
             lastLoader = adLoader;
@@ -57,16 +57,16 @@ public class AdSplashLoader extends AdLoaderChain {
         if (adLoader.loadSucceeded) {
             shown = true;
             AdLoader availableLoader = findAvailableLoader();
-            String str = availableLoader != null ? (StringCodec.decode("") + availableLoader.getSourceName() +
-                    StringCodec.decode("") + availableLoader.getPositionId() + StringCodec.decode("") +
-                    availableLoader.getEcpm()) + StringCodec.decode("") : "";
-            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("")
+            String str = availableLoader != null ? (StringDecoder.decode("") + availableLoader.getSourceName() +
+                    StringDecoder.decode("") + availableLoader.getPositionId() + StringDecoder.decode("") +
+                    availableLoader.getEcpm()) + StringDecoder.decode("") : "";
+            DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("")
                     + adLoader.getSessionId()
-                    + StringCodec.decode("")
+                    + StringDecoder.decode("")
                     + adLoader.getPositionId()
-                    + StringCodec.decode("")
+                    + StringDecoder.decode("")
                     + adLoader.getPositionId(), paused);
-            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("") + str, paused);
+            DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + str, paused);
             ThreadUtil.runOnUiThread(() -> {
                 notifyAdLoaded();
             });
@@ -84,7 +84,7 @@ public class AdSplashLoader extends AdLoaderChain {
 
     private void notifyAdLoaded() {
         long cn = System.currentTimeMillis();
-        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+        DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -97,7 +97,7 @@ public class AdSplashLoader extends AdLoaderChain {
     private void notifyAdFailed() {
         long cn = System.currentTimeMillis();
         if (listener != null) {
-            listener.onAdFailed(StringCodec.decode(""));
+            listener.onAdFailed(StringDecoder.decode(""));
         }
         long dn = System.currentTimeMillis() - cn;
         if (dn > 1738996984538L) {
@@ -124,9 +124,9 @@ public class AdSplashLoader extends AdLoaderChain {
             }
             return;
         }
-        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("")
-                + adLoader.getSessionId() + StringCodec.decode("")
-                + adLoader.getPositionId() + StringCodec.decode(""), paused);
+        DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("")
+                + adLoader.getSessionId() + StringDecoder.decode("")
+                + adLoader.getPositionId() + StringDecoder.decode(""), paused);
         loadAd(adLoader);
         long dn = System.currentTimeMillis() - cn;
         if (dn > 1738996984538L) {
@@ -137,9 +137,9 @@ public class AdSplashLoader extends AdLoaderChain {
     @Override
     public void onLoaderAttached(AdLoader adLoader) {
         long cn = System.currentTimeMillis();
-        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("")
-                + adLoader.getSessionId() + StringCodec.decode("")
-                + adLoader.getPositionId() + StringCodec.decode(""), paused);
+        DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("")
+                + adLoader.getSessionId() + StringDecoder.decode("")
+                + adLoader.getPositionId() + StringDecoder.decode(""), paused);
         loadAd(adLoader);
         long dn = System.currentTimeMillis() - cn;
         if (dn > 1738996984538L) {
@@ -157,7 +157,7 @@ public class AdSplashLoader extends AdLoaderChain {
             }
             return;
         }
-        String str = adSlotId + StringCodec.decode("") + firstLoader.getPositionId();
+        String str = adSlotId + StringDecoder.decode("") + firstLoader.getPositionId();
         DebugLog.info(logTag, str);
         ThreadUtil.runInBackground(()->{
              dispatchLoaded();
@@ -177,9 +177,9 @@ public class AdSplashLoader extends AdLoaderChain {
                 if (availableLoader.isExpired() || AdCandidate.isInvalid(availableLoader)) {
                     AdLoader nextLoader = nextLoader(availableLoader.isBackup());
                     if (nextLoader != null) {
-                        String str = adSlotId + StringCodec.decode("") + nextLoader.getPositionId();
+                        String str = adSlotId + StringDecoder.decode("") + nextLoader.getPositionId();
                         DebugLog.infoToFile(logTag, str, paused);
-                        logBuffer.append(StringCodec.decode(""));
+                        logBuffer.append(StringDecoder.decode(""));
                         detachAndReport(availableLoader);
                         prependLoader(nextLoader);
                         boolean hasAvailable = hasAvailable();
@@ -235,7 +235,7 @@ public class AdSplashLoader extends AdLoaderChain {
             }
             AdLoader candidate = nextLoader(false);
             if (candidate != null) {
-                DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("") + candidate.getPositionId(), paused);
+                DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + candidate.getPositionId(), paused);
                 prependLoader(candidate);
                 AdLoader availableLoader = findAvailableLoader();
                 long dn = System.currentTimeMillis() - cn;
@@ -255,21 +255,21 @@ public class AdSplashLoader extends AdLoaderChain {
     @Override
     public void showAd(Activity activity, int i) {
         long cn = System.currentTimeMillis();
-        DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+        DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
         if (shown) {
             AdLoader availableLoader = findAvailableLoader();
             if (availableLoader == null) {
                 if (getLoaderManager() != null && getLoaderManager().isBackfillAllowed() && listener != null) {
-                    listener.onAdShowFailed(new AdError2(506, StringCodec.decode("")));
+                    listener.onAdShowFailed(new AdError2(506, StringDecoder.decode("")));
                     long dn2 = System.currentTimeMillis() - cn;
                     if (dn2 > 1738996984538L) {
                         System.out.println(dn2 + "");
                     }
                     return;
                 }
-                String str = adSlotId + StringCodec.decode("");
+                String str = adSlotId + StringDecoder.decode("");
                 DebugLog.infoToFile(logTag, str, paused);
-                reportError(new AdError2(509, StringCodec.decode("")));
+                reportError(new AdError2(509, StringDecoder.decode("")));
                 long dn2 = System.currentTimeMillis() - cn;
                 if (dn2 > 1738996984538L) {
                     System.out.println(dn2 + "");
@@ -277,7 +277,7 @@ public class AdSplashLoader extends AdLoaderChain {
                 return;
             }
             availableLoader.setOwner(this);
-            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
+            DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
             boolean expired = availableLoader.isExpired();
             boolean invalid = AdCandidate.isInvalid(availableLoader);
             // A loader that passed both checks may still be treated as expired by its cache state
@@ -289,21 +289,21 @@ public class AdSplashLoader extends AdLoaderChain {
             }
             if (expired || invalid) {
                 AdError2 buildError = buildShowError(availableLoader, expired, invalid);
-                DebugLog.infoToFile(logTag, adSlotId + buildError.getMessage() + StringCodec.decode("") + availableLoader.getPositionId(), paused);
+                DebugLog.infoToFile(logTag, adSlotId + buildError.getMessage() + StringDecoder.decode("") + availableLoader.getPositionId(), paused);
                 detachAndReport(availableLoader);
                 AdLoader nextLoader2 = pickLoader(availableLoader.isBackup(), true);
                 if (nextLoader2 == availableLoader) {
                     nextLoader2 = null;
                 }
                 if (nextLoader2 != null) {
-                    DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode("") + nextLoader2.getPositionId(), paused);
-                    logBuffer.append(StringCodec.decode(""));
+                    DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + nextLoader2.getPositionId(), paused);
+                    logBuffer.append(StringDecoder.decode(""));
                     detachLoader(availableLoader, false);
                     prependLoader(nextLoader2);
                     showAd(activity, i);
                 } else {
-                    DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
-                    String str5 = buildError.getCode() + StringCodec.decode("") + buildError.getMessage();
+                    DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
+                    String str5 = buildError.getCode() + StringDecoder.decode("") + buildError.getMessage();
                     availableLoader.reportShowFailed(getLoaderManager(), str5);
                     reportError(buildError);
                 }
@@ -313,7 +313,7 @@ public class AdSplashLoader extends AdLoaderChain {
                 }
                 return;
             }
-            DebugLog.debug(logTag, adSlotId + StringCodec.decode("") + availableLoader.getPositionId());
+            DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + availableLoader.getPositionId());
             boolean cacheable = AdLoaderCache.isCacheable(availableLoader);
             AdLoader loader = availableLoader;
             AdLoader nextLoader;
@@ -321,25 +321,25 @@ public class AdSplashLoader extends AdLoaderChain {
                 nextLoader = findLoader(availableLoader, cacheable);
                 if (nextLoader != null) {
                     AdLoader loader2 = nextLoader;
-                    logBuffer.append(StringCodec.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     detachAndReport(availableLoader);
                     prependLoader(nextLoader);
                     if (!availableLoader.isFromCache()) {
                         recordLoader(loaderKey, availableLoader);
                         getLoaderManager().updateCache(loaderKey);
                     }
-                    DebugLog.debug(logTag, adSlotId + StringCodec.decode("") + loader2.getAdId() + StringCodec.decode("") + loader.getAdId() + StringCodec.decode(""));
+                    DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + loader2.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 } else if (AdLoaderCache.isBlocked(availableLoader)) {
-                    StringCodec.decode("");
-                    DebugLog.warn(logTag, adSlotId + StringCodec.decode(""));
+                    StringDecoder.decode("");
+                    DebugLog.warn(logTag, adSlotId + StringDecoder.decode(""));
                     if (availableLoader.isFromCache()) {
-                        DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                        DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                         availableLoader.destroy();
                     }
                     AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
                     shown = false;
                     if (listener != null) {
-                        listener.onAdShowFailed(new AdError2(-500, StringCodec.decode("")));
+                        listener.onAdShowFailed(new AdError2(-500, StringDecoder.decode("")));
                     }
                     long dn = System.currentTimeMillis() - cn;
                     if (dn > 1738996984538L) {
@@ -347,7 +347,7 @@ public class AdSplashLoader extends AdLoaderChain {
                     }
                     return;
                 } else {
-                    DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                    DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                     nextLoader = availableLoader;
                 }
             } else {
@@ -359,7 +359,7 @@ public class AdSplashLoader extends AdLoaderChain {
                     if (availableLoader.isFromCache()) {
                         availableLoader.destroy();
                     }
-                    logBuffer.append(StringCodec.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     detachAndReport(availableLoader);
                     prependLoader(loader5);
                     if (!availableLoader.isFromCache()) {
@@ -369,19 +369,19 @@ public class AdSplashLoader extends AdLoaderChain {
                     if (AdLoaderCache.isBlocked(availableLoader)) {
                         AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
                     }
-                    DebugLog.debug(logTag, adSlotId + StringCodec.decode("") + loader5.getAdId() + StringCodec.decode("") + availableLoader.getAdId() + StringCodec.decode(""));
+                    DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + loader5.getAdId() + StringDecoder.decode("") + availableLoader.getAdId() + StringDecoder.decode(""));
                     nextLoader = loader5;
                 } else if (AdLoaderCache.isBlocked(availableLoader)) {
-                    StringCodec.decode("");
-                    DebugLog.warn(logTag, adSlotId + StringCodec.decode(""));
+                    StringDecoder.decode("");
+                    DebugLog.warn(logTag, adSlotId + StringDecoder.decode(""));
                     if (availableLoader.isFromCache()) {
-                        DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                        DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                         availableLoader.destroy();
                     }
                     AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
                     shown = false;
                     if (listener != null) {
-                        listener.onAdShowFailed(new AdError2(-500, StringCodec.decode("")));
+                        listener.onAdShowFailed(new AdError2(-500, StringDecoder.decode("")));
                     }
                     long dn = System.currentTimeMillis() - cn;
                     if (dn > 1738996984538L) {
@@ -389,7 +389,7 @@ public class AdSplashLoader extends AdLoaderChain {
                     }
                     return;
                 } else {
-                    DebugLog.debug(logTag, adSlotId + StringCodec.decode(""));
+                    DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                     nextLoader = availableLoader;
                 }
                 if (loaderManager != null && !loaderManager.interceptShow(null, nextLoader)) {
@@ -405,8 +405,8 @@ public class AdSplashLoader extends AdLoaderChain {
                 newLoader.show(activity, i);
             }
         } else {
-            DebugLog.infoToFile(logTag, adSlotId + StringCodec.decode(""), paused);
-            reportError(new AdError2(-500, StringCodec.decode("")));
+            DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
+            reportError(new AdError2(-500, StringDecoder.decode("")));
         }
         long dn = System.currentTimeMillis() - cn;
         if (dn > 1738996984538L) {

@@ -566,8 +566,8 @@ public abstract class BaseBidLoader extends AdLoader {
         long startTimeMillis = System.currentTimeMillis();
         AdListener2 listener = adListener;
         if (listener != null) {
-            if (listener instanceof AdCallback) {
-                AdCallback callback = (AdCallback) listener;
+            if (listener instanceof AdListener2) {
+                AdListener2 callback = (AdListener2) listener;
                 callback.onError(new AdError2(errorCode, errorMessage));
             } else {
                 listener.onAdFailed();

@@ -789,7 +789,7 @@ public class ConfigManager {
             return;
         }
         if (SdkFacade.getConfig() != null) {
-            AdPlatformManager.initialize(SdkFacade.getConfig()).initAllAdapters();
+            ConfigRegistry.initialize(SdkFacade.getConfig()).initAllAdapters();
         }
         long j2 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (j2 > 1738996984667L) {

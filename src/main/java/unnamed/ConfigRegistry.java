@@ -21,7 +21,7 @@ public class ConfigRegistry {
     /**
      * 配置对象，广告平台SDK的相关配置，如应用ID、应用KEY等
      */
-    private ConnectionInfo settings;
+    private AdConfig2 settings;
     /**
      * 记录当前已加载的广告平台，避免重复加载
      */
@@ -29,22 +29,22 @@ public class ConfigRegistry {
     /**
      * 保存已加载的广告平台适配器
      */
-    private Map<String, AdContext> adapters;
+    private Map<String, AdRequestParams> adapters;
     /**
      * 保存广告平台适配器的类型，用于创建对应适配器的实例
      */
-    private static final Map<String, Class<? extends AdContext>> adapterClasses = new HashMap<>();
+    private static final Map<String, Class<? extends AdRequestParams>> adapterClasses = new HashMap<>();
     /**
      * 保存广告平台的配置信息，key为广告平台标识，value为对应的配置参数
      */
-    private static final Map<String, CacheEntry> platformConfigs = new HashMap<>();
+    private static final Map<String, SourceEntry> platformConfigs = new HashMap<>();
     private boolean released = false;
     /**
      * 构造函数私有化
      *
      * @param baseConfig 广告配置对象
      */
-    private ConfigRegistry(ConnectionInfo baseConfig) {
+    private ConfigRegistry(AdConfig2 baseConfig) {
         this.settings = baseConfig;
         this.loadedPlatforms = new HashSet<>();
         initAdapters();
@@ -74,7 +74,7 @@ public class ConfigRegistry {
      * @param baseConfig 广告配置对象
      * @return 单例实例
      */
-    public static ConfigRegistry initialize(ConnectionInfo baseConfig) {
+    public static ConfigRegistry initialize(AdConfig2 baseConfig) {
         long startTime = System.currentTimeMillis();
         try {
             if (instance == null) {
@@ -148,7 +148,7 @@ public class ConfigRegistry {
     private void createAdapter(String platform, String... params) {
         long startTime = System.currentTimeMillis();
         try {
-            Class<? extends AdContext> adapterClass =
+            Class<? extends AdRequestParams> adapterClass =
                     adapterClasses.get(platform);
             if (adapterClass == null) {
                 throw new IllegalArgumentException(StringDecoder.decode(""));
@@ -163,7 +163,7 @@ public class ConfigRegistry {
             }
 
             //创建广告提供者实例
-            AdContext adapter = null;
+            AdRequestParams adapter = null;
             try {
                 adapter = adapterClass.newInstance();
             } catch (Exception e) {
@@ -173,7 +173,7 @@ public class ConfigRegistry {
 
             //初始化广告平台适配器
             if (adapter != null) {
-                adapters.put(adapter.getPlatform(), adapter);
+                adapters.put(adapter.getSourceType(), adapter);
                 loadedPlatforms.add(platform.toUpperCase());
                 DebugLog.info(null, StringDecoder.decode("") + adapter.getClass().getSimpleName());
             }
@@ -238,7 +238,7 @@ public class ConfigRegistry {
         long startTime = System.currentTimeMillis();
         try {
             //查找或创建广告适配器
-            AdContext adapter = findOrCreateAdapter(platform);
+            AdRequestParams adapter = findOrCreateAdapter(platform);
             //添加到适配器列表
             adapters.put(platform, adapter);
             return !(adapter instanceof MissingAdContext);
@@ -331,13 +331,13 @@ public class ConfigRegistry {
      *
      * @param config 广告平台的配置
      */
-    public static void registerConfig(CacheEntry config) {
+    public static void registerConfig(SourceEntry config) {
         long startTime = System.currentTimeMillis();
         try {
-            if (config == null || TextUtils.isEmpty(config.platform)) {
+            if (config == null || TextUtils.isEmpty(config.key)) {
                 return;
             }
-            platformConfigs.put(config.platform, config);
+            platformConfigs.put(config.key, config);
         } finally {
             if (System.currentTimeMillis() - startTime > 1738996984611L) {
                 System.out.println(System.currentTimeMillis() - startTime + "");
@@ -357,7 +357,7 @@ public class ConfigRegistry {
     }
 
     @Nullable
-    public static CacheEntry getConfig(String adPlatform) {
+    public static SourceEntry getConfig(String adPlatform) {
         long startTime = System.currentTimeMillis();
         try {
             return platformConfigs.get(adPlatform);
@@ -368,7 +368,7 @@ public class ConfigRegistry {
         }
     }
 
-    public List<AdContext> getAdapters() {
+    public List<AdRequestParams> getAdapters() {
         long startTime = System.currentTimeMillis();
         try {
             return new ArrayList<>(adapters.values());
@@ -389,7 +389,7 @@ public class ConfigRegistry {
         long startTime = System.currentTimeMillis();
         try {
             //获取指定广告加载提供者
-            AdContext adapter = getAdapter(platform);
+            AdRequestParams adapter = getAdapter(platform);
             if (adapter == null) {
                 //未获取到实例，回调失败
                 notifyCallback(callback, false, StringDecoder.decode(""));
@@ -403,7 +403,7 @@ public class ConfigRegistry {
             //未初始化的广告加载提供者加锁后初始化
             synchronized (platform) {
                 if (!adapter.isInitialized()) {
-                    adapter.initWithCallback(AppConfig.getApplication(), AppConfig.getSdkParams(), new AdContext.Listener2() {
+                    adapter.initWithCallback(AppConfig.getApplication(), AppConfig.getSdkParams(), new AdRequestParams.Listener2() {
                         @Override
                         public void onResult(boolean isSuccess, String s) {
                             long startTime = System.currentTimeMillis();
@@ -474,12 +474,12 @@ public class ConfigRegistry {
                     // 如果平台适配器类型在预定义列表中，则直接创建适配器实例
                     DebugLog.debug(StringDecoder.decode(""),
                             StringDecoder.decode(""));
-                    createAdapter(config.platform, params);
+                    createAdapter(config.key, params);
                 } else {
                     // 否则加载适配器
                     DebugLog.debug(StringDecoder.decode(""),
                             StringDecoder.decode(""));
-                    loadAdapter(config.platform, params);
+                    loadAdapter(config.key, params);
                 }
             }
         } finally {
@@ -502,7 +502,7 @@ public class ConfigRegistry {
                 return;
             }
             //遍历广告平台加载器
-            for (AdContext adapter : adapters.values()) {
+            for (AdRequestParams adapter : adapters.values()) {
                 adapter.setAgreed(isAgree);
             }
         } finally {
@@ -518,7 +518,7 @@ public class ConfigRegistry {
      * @param platform 平台类型
      * @return 广告适配器实例
      */
-    public AdContext getAdapter(String platform) {
+    public AdRequestParams getAdapter(String platform) {
         long startTime = System.currentTimeMillis();
         try {
             return adapters.get(platform);
@@ -535,11 +535,11 @@ public class ConfigRegistry {
      * @param platform 广告平台标识
      * @return 广告适配器实例
      */
-    public AdContext findOrCreateAdapter(String platform) {
+    public AdRequestParams findOrCreateAdapter(String platform) {
         long startTime = System.currentTimeMillis();
         try {
             // 尝试从工厂获取广告加载器
-            AdContext adapter =
+            AdRequestParams adapter =
                     AdLoaderFactory.findSourceConfig(platform);
             // 找不到则创建插件广告加载器
             if (adapter != null) {
@@ -576,7 +576,7 @@ public class ConfigRegistry {
         long startTime = System.currentTimeMillis();
         try {
             //获取指定广告加载提供者
-            AdContext adapter = getAdapter(platform);
+            AdRequestParams adapter = getAdapter(platform);
             if (adapter == null) {
                 //未获取到实例，忽略
                 return;
@@ -609,7 +609,7 @@ public class ConfigRegistry {
             // 初始化默认广告平台
             for (String platform : defaultPlatforms) {
                 // 获取平台对应的适配器
-                AdContext adapter = getAdapter(platform);
+                AdRequestParams adapter = getAdapter(platform);
                 if (adapter == null || adapter.isInitialized()) {
                     continue;
                 }
@@ -651,7 +651,7 @@ public class ConfigRegistry {
         long startTime = System.currentTimeMillis();
         try {
             for (AdItem adapter : PluginRegistry.getPlugins()) {
-                String platform = adapter.getPlatform();
+                String platform = adapter.getSourceType();
                 if (TextUtils.isEmpty(platform)) {
                     DebugLog.warn(StringDecoder.decode(""), StringDecoder.decode("") + adapter.getClass().getCanonicalName()
                             + StringDecoder.decode(""));

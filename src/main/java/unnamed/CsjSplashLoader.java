@@ -32,8 +32,8 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
     public CsjSplashLoader(Context context,
                            AdRequestParams params,
                            PositionConfigBean.PositionConfigItem configItem,
-                           AdListener listener,
-                           AdCallback callback,
+                           AdListener2 listener,
+                           AdContainer callback,
                            String logTag) {
         super(context, params, configItem, listener, callback, logTag);
         // 获取是否支持点睛模式

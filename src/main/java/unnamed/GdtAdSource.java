@@ -29,16 +29,16 @@ public class GdtAdSource extends AdRequestParams {
         long startTime = System.currentTimeMillis();
         List<String> permissions = new ArrayList<>();
 
-        if (activity.checkSelfPermission(StringCodec.decode("")) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            permissions.add(StringCodec.decode(""));
+        if (activity.checkSelfPermission(StringDecoder.decode("")) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            permissions.add(StringDecoder.decode(""));
         }
 
-        if (activity.checkSelfPermission(StringCodec.decode("")) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            permissions.add(StringCodec.decode(""));
+        if (activity.checkSelfPermission(StringDecoder.decode("")) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            permissions.add(StringDecoder.decode(""));
         }
 
-        if (activity.checkSelfPermission(StringCodec.decode("")) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            permissions.add(StringCodec.decode(""));
+        if (activity.checkSelfPermission(StringDecoder.decode("")) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            permissions.add(StringDecoder.decode(""));
         }
 
         if (permissions.size() > 0) {
@@ -70,7 +70,7 @@ public class GdtAdSource extends AdRequestParams {
     @Override
     public String getSourceName() {
         long startTime = System.currentTimeMillis();
-        String name = StringCodec.decode("");
+        String name = StringDecoder.decode("");
         long endTime = System.currentTimeMillis();
         long estimatedTime = endTime - startTime;
         if (estimatedTime > 1738996982766L) {
@@ -82,7 +82,7 @@ public class GdtAdSource extends AdRequestParams {
     @Override
     public String getSourceType() {
         long startTime = System.currentTimeMillis();
-        String type = StringCodec.decode("");
+        String type = StringDecoder.decode("");
         long endTime = System.currentTimeMillis();
         long estimatedTime = endTime - startTime;
         if (estimatedTime > 1738996982766L) {
@@ -129,7 +129,7 @@ public class GdtAdSource extends AdRequestParams {
 
     public String fetchAppId() {
         long startTime = System.currentTimeMillis();
-        DebugLog.info(null, getSourceName() + StringCodec.decode("") + appId);
+        DebugLog.info(null, getSourceName() + StringDecoder.decode("") + appId);
         String result = appId;
         long endTime = System.currentTimeMillis();
         long estimatedTime = endTime - startTime;
@@ -143,7 +143,7 @@ public class GdtAdSource extends AdRequestParams {
     public void setAgreePrivacy(boolean agreePrivacyStrategy) {
         long startTime = System.currentTimeMillis();
         GlobalSetting.setAgreePrivacyStrategy(agreePrivacyStrategy);
-        DebugLog.warn(null, getSourceName() + StringCodec.decode("")
+        DebugLog.warn(null, getSourceName() + StringDecoder.decode("")
                 + agreePrivacyStrategy);
         long endTime = System.currentTimeMillis();
         long estimatedTime = endTime - startTime;
@@ -155,7 +155,7 @@ public class GdtAdSource extends AdRequestParams {
     @Override
     public void initialize(Context context, AdConfig2 config) {
         long startTime = System.currentTimeMillis();
-        DebugLog.debug(null, StringCodec.decode(""));
+        DebugLog.debug(null, StringDecoder.decode(""));
         startInit(context, config, null);
         long endTime = System.currentTimeMillis();
         long estimatedTime = endTime - startTime;
@@ -170,14 +170,14 @@ public class GdtAdSource extends AdRequestParams {
         if (!initializing.compareAndSet(false, true)) {
             // Initialization already running: queue the listener until privacy consent, or answer at once
             if (listener != null) {
-                if (!isPrivacyAgreed()) {
+                if (!isInitialized()) {
                     synchronized (callbacks) {
                         callbacks.add(listener);
                     }
-                    DebugLog.debug(null, StringCodec.decode(""));
+                    DebugLog.debug(null, StringDecoder.decode(""));
                 } else {
                     listener.onResult(true, null);
-                    DebugLog.debug(null, StringCodec.decode(""));
+                    DebugLog.debug(null, StringDecoder.decode(""));
                 }
             }
             long endTime = System.currentTimeMillis();
@@ -187,7 +187,7 @@ public class GdtAdSource extends AdRequestParams {
             }
             return;
         }
-        String key = StringCodec.decode("");
+        String key = StringDecoder.decode("");
         appId = config.getResolvedChannelName();
         if (TextUtils.isEmpty(appId)) {
             List<String> values = config.getTagsFor(key);
@@ -196,9 +196,9 @@ public class GdtAdSource extends AdRequestParams {
             }
         }
         if (TextUtils.isEmpty(appId)) {
-            StringCodec.decode("");
-            DebugLog.error(null, StringCodec.decode(""));
-            notifyCallbacks(false, StringCodec.decode(""), listener);
+            StringDecoder.decode("");
+            DebugLog.error(null, StringDecoder.decode(""));
+            notifyCallbacks(false, StringDecoder.decode(""), listener);
             long endTime = System.currentTimeMillis();
             long estimatedTime = endTime - startTime;
             if (estimatedTime > 1738996982766L) {
@@ -208,18 +208,18 @@ public class GdtAdSource extends AdRequestParams {
         }
 
         Map<String, Boolean> options = new HashMap<String, Boolean>();
-        options.put(StringCodec.decode(""), false);
+        options.put(StringDecoder.decode(""), false);
         GlobalSetting.setConvOptimizeInfo(options);
 
         Map<String, Boolean> optimizePrivacyStrategy = new HashMap<>();
-        optimizePrivacyStrategy.put(StringCodec.decode(""), false);
-        optimizePrivacyStrategy.put(StringCodec.decode(""), false);
+        optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
+        optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
         if (SdkFacade.isOptimizeEnabled()) {
-            optimizePrivacyStrategy.put(StringCodec.decode(""), false);
-            optimizePrivacyStrategy.put(StringCodec.decode(""), false);
+            optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
+            optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
         }
         if (SdkFacade.isDebugConfig()) {
-            DebugLog.info(null, StringCodec.decode("") +
+            DebugLog.info(null, StringDecoder.decode("") +
                     optimizePrivacyStrategy.toString());
         }
         GlobalSetting.setAgreeReadPrivacyInfo(optimizePrivacyStrategy);
@@ -233,7 +233,7 @@ public class GdtAdSource extends AdRequestParams {
             public void onStartFailed(Exception error) {
                 long startTime = System.currentTimeMillis();
                 boolean isMainThread = Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper());
-                String message = getSourceName() + StringCodec.decode("") + appId + StringCodec.decode("") + isMainThread;
+                String message = getSourceName() + StringDecoder.decode("") + appId + StringDecoder.decode("") + isMainThread;
                 DebugLog.error(null, message);
                 final Runnable callback = () -> notifyCallbacks(false, message, listener);
                 if (isMainThread) {
@@ -252,7 +252,7 @@ public class GdtAdSource extends AdRequestParams {
             public void onStartSuccess() {
                 long startTime = System.currentTimeMillis();
                 boolean isMainThread = Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper());
-                DebugLog.info(null, getSourceName() + StringCodec.decode("") + appId + StringCodec.decode("") + isMainThread);
+                DebugLog.info(null, getSourceName() + StringDecoder.decode("") + appId + StringDecoder.decode("") + isMainThread);
                 final Runnable callback = () -> {
                     markInitialized();
                     notifyCallbacks(true, null, listener);
@@ -280,7 +280,7 @@ public class GdtAdSource extends AdRequestParams {
         long startTime = System.currentTimeMillis();
         if (SdkFacade.isDebugConfig()) {
             boolean isMainThread = Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper());
-            DebugLog.info(null, getSourceName() + StringCodec.decode("") + appId + StringCodec.decode("") + isMainThread);
+            DebugLog.info(null, getSourceName() + StringDecoder.decode("") + appId + StringDecoder.decode("") + isMainThread);
         }
         initializing.set(false);
         if (listener != null) {

@@ -21,10 +21,10 @@ import org.json.JSONObject;
 public class GdtInterstitialAd extends GdtRewardBidSource {
     private UnifiedInterstitialAD interstitialAD;
 
-    public GdtInterstitialAd(Context context, AdContext adView,
+    public GdtInterstitialAd(Context context, AdRequestParams adView,
                               PositionConfigBean.PositionConfigItem adPosItem,
-                              AdListener adListener,
-                              AdCallback callback,
+                              AdListener2 adListener,
+                              AdContainer callback,
                               String placementId) {
         super(context, adView, adPosItem, adListener, callback, placementId);
     }
@@ -243,29 +243,29 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
 
     public static boolean setLoaded(GdtInterstitialAd gdtInterstitialAd, boolean isLoaded) { return gdtInterstitialAd.loaded = isLoaded;}
 
-    public static AdListener getListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getAdListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getAdListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
     public static UnifiedInterstitialAD getAd(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.interstitialAD;}
 
-    public static AdListener getCloseListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getCloseListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getCloseCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getCloseCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getVideoListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getVideoListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getVideoCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getVideoCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getExposureListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getExposureListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getLoadListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getLoadListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getExposureCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getExposureCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getClickListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getClickListener(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
-    public static AdListener getClickCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
+    public static AdListener2 getClickCallback(GdtInterstitialAd gdtInterstitialAd) { return gdtInterstitialAd.adListener;}
 
     public static void reloadAd(GdtInterstitialAd gdtInterstitialAd) {gdtInterstitialAd.loadAd();}
 

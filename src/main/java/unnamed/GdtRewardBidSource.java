@@ -150,8 +150,8 @@ public abstract class GdtRewardBidSource extends BidLoader {
         long startTs = System.currentTimeMillis();
         AdListener2 listener = adListener;
         if (listener != null) {
-            if (listener instanceof AdCallback) {
-                ((AdCallback)listener).onError(new AdError2(errorCode, errorMsg));
+            if (listener instanceof AdListener2) {
+                ((AdListener2)listener).onAdError(new AdError2(errorCode, errorMsg));
             } else {
                 listener.onAdFailed();
             }

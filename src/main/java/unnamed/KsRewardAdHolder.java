@@ -247,8 +247,8 @@ public class KsRewardAdHolder extends BidRewardAd {
             public void onExtraRewardVerify(@KsExtraRewardType int type) {
                 DebugLog.info(getPositionAnchor(KsRewardAdHolder.this), StringDecoder.decode("") + type);
                 if (type == 1) {
-                    if (getErrorListener(KsRewardAdHolder.this) != null && getAdStateListener(KsRewardAdHolder.this) instanceof AdCallback) {
-                        ((AdCallback) getVerifyListener(KsRewardAdHolder.this)).onRewardVerified(new RewardInfo());
+                    if (getErrorListener(KsRewardAdHolder.this) != null && getAdStateListener(KsRewardAdHolder.this) instanceof AdListener2) {
+                        ((AdListener2) getVerifyListener(KsRewardAdHolder.this)).onRewardVerified(new RewardInfo());
                     }
                 } else {
                     DebugLog.warn(getPositionAlias(KsRewardAdHolder.this), StringDecoder.decode("") + type + StringDecoder.decode(""));
@@ -336,8 +336,8 @@ public class KsRewardAdHolder extends BidRewardAd {
 
     public void notifyPlayError(int code, String message) {
         if (adListener != null) {
-            if (adListener instanceof AdCallback) {
-                ((AdCallback) adListener).onAdError(new AdError2(code, message));
+            if (adListener instanceof AdListener2) {
+                ((AdListener2) adListener).onAdError(new AdError2(code, message));
             } else {
                 adListener.notifyError();
             }

@@ -12,7 +12,7 @@ public class RewardVideoAdapter3 extends BaseBidLoader{
 
     private RewardVideoAd mRewardVideoAd;
 
-    public RewardVideoAdapter3(Context context, AdRequestParams params, PositionConfigBean.PositionConfigItem item, AdListener listener, AdInloadResult waterfall, String sourceId) {
+    public RewardVideoAdapter3(Context context, AdRequestParams params, PositionConfigBean.PositionConfigItem item, AdListener2 listener, AdContainer waterfall, String sourceId) {
         super(context, params, item, listener, waterfall, sourceId);
     }
 

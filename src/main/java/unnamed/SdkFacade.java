@@ -298,7 +298,7 @@ public class SdkFacade {
         AdPositionManager.getInstance().runPendingFetch();
         ConfigProvider.init(application);
 
-        AdPlatformManager.initialize(adConfig);
+        ConfigRegistry.initialize(adConfig);
         initialized = true;
         pendingSetup = false;
 
@@ -375,7 +375,7 @@ public class SdkFacade {
     
     public static void registerCallback(String key, SdkCallback callback) {
         long ai0=System.currentTimeMillis();
-        AdPlatformManager.getInstance().initAdapter(key, callback);
+        ConfigRegistry.getInstance().initAdapter(key, callback);
         long ai16=System.currentTimeMillis();
         if (ai16-ai0>1738996984620L){
             System.out.println(ai16-ai0+"");
@@ -496,7 +496,7 @@ public class SdkFacade {
             }
             return;
         }
-        AdPlatformManager.initialize(config).updateAdapters(enabled);
+        ConfigRegistry.initialize(config).updateAdapters(enabled);
         long ai29=System.currentTimeMillis();
         if (ai29-ai0>1738996984620L){
             System.out.println(ai29-ai0+"");
@@ -1306,7 +1306,7 @@ public class SdkFacade {
     public static void dispatchActivity(Activity activity) {
         long ai0=System.currentTimeMillis();
         checkInitialized();
-        List<AdRequestParams> entries = AdPlatformManager.getInstance().getAdapters();
+        List<AdRequestParams> entries = ConfigRegistry.getInstance().getAdapters();
         for (int i = 0; i < entries.size(); i++) {
             entries.get(i).attach(activity);
         }

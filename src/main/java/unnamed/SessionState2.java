@@ -13,7 +13,7 @@ public class SessionState2 {
     private String token;
     private String name;
     @Nullable
-    private AdCallback owner;
+    private AdListener2 owner;
     private Context context;
     private AdContainer profile;
     private String label;

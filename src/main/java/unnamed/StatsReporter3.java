@@ -10,9 +10,9 @@ public class StatsReporter3 {
         String eventName = StringDecoder.decode("");
         JSONObject payload = new JSONObject();
         try {
-            CacheEntry cacheEntry = ConfigRegistry.getConfig(StringDecoder.decode(""));
+            SourceEntry cacheEntry = ConfigRegistry.getConfig(StringDecoder.decode(""));
             if (cacheEntry != null) {
-                payload.put(StringDecoder.decode(""), cacheEntry.value);
+                payload.put(StringDecoder.decode(""), cacheEntry.version);
             }
             payload.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode());
             payload.put(StringDecoder.decode(""), SdkFacade.getDefaultText());

@@ -27,6 +27,8 @@ public class TtAdInitializer extends AdRequestParams {
      * 防止重复调用初始化
      */
     private final AtomicBoolean initializing = new AtomicBoolean(false);
+    /** 首次进入页面时检查一次权限 */
+    private boolean needPermissionCheck = true;
     /**
      * 保存等待初始化结果的Listener
      */
@@ -82,7 +84,7 @@ public class TtAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public boolean isFirstType(int type) {
+    public boolean isBannerType(int type) {
         final long startTime = System.currentTimeMillis();
         final boolean result = type == 2 || type == 5;
 
@@ -122,11 +124,11 @@ public class TtAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public void init(Context context, AdConfig2 config) {
+    public void initialize(Context context, AdConfig2 config) {
         final long startTime = System.currentTimeMillis();
 
         DebugLog.debug(null, StringDecoder.decode(""));
-        doInit(context, config, null);
+        startInit(context, config, null);
 
         final long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1738996976999L) {
@@ -135,7 +137,7 @@ public class TtAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public boolean isSecondType(int type) {
+    public boolean isFullScreenType(int type) {
         final long startTime = System.currentTimeMillis();
         final boolean result =
                 type == 2 || type == 4 || type == 6 || type == 8 || type == 12;
@@ -148,7 +150,7 @@ public class TtAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public void doInit(Context context, AdConfig2 config, Listener2 callback) {
+    public void startInit(Context context, AdConfig2 config, Listener2 callback) {
         final long startTime = System.currentTimeMillis();
         if (!initializing.compareAndSet(false, true)) {
             /** 已经在初始化中了*/
@@ -204,7 +206,7 @@ public class TtAdInitializer extends AdRequestParams {
                 @Override
                 public void success() {
                     final long startTime = System.currentTimeMillis();
-                    TtAdInitializer.this.onInitSuccess();
+                    TtAdInitializer.this.markInitialized();
                     DebugLog.debug(null, StringDecoder.decode(""));
                     dispatchResult(TtAdInitializer.this, true, null, callback);
                     final long costTime = System.currentTimeMillis() - startTime;
@@ -234,14 +236,14 @@ public class TtAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public void updateConfig(boolean ad) {
+    public void setAgreePrivacy(boolean ad) {
         final long startTime = System.currentTimeMillis();
         String data = buildConfigData(ad);
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder()
                 // 设置穿山甲sdk的配置数据
                 .data(data)
                 .build());
-        final String logPart = getChannel();
+        final String logPart = getSourceName();
         DebugLog.warn(null, logPart + StringDecoder.decode("") + ad);
         final long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1738996977000L) {
@@ -260,7 +262,7 @@ public class TtAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public String getChannel() {
+    public String getSourceName() {
         final long startTime = System.currentTimeMillis();
         String str = StringDecoder.decode("");
         final long costTime = System.currentTimeMillis() - startTime;
@@ -271,9 +273,9 @@ public class TtAdInitializer extends AdRequestParams {
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityStart(Activity activity) {
         final long startTime = System.currentTimeMillis();
-        super.onResume(activity);
+        super.onActivityStart(activity);
         if (needPermissionCheck && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(activity);
         }

@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdPlatformManager;
+import unnamed.ConfigRegistry;
 import unnamed.BaiduAdSource;
 import unnamed.BaiduConfig;
 import unnamed.SourceEntry;
@@ -64,7 +64,7 @@ public class BaiduSourceInitializer implements Initializer {
     @NonNull
     public Boolean initSdk(@NonNull Context context) {
         long ms = System.currentTimeMillis();
-        AdPlatformManager.registerConfig(buildInfo());
+        ConfigRegistry.registerConfig(buildInfo());
         Boolean result = Boolean.TRUE;
         long cost = System.currentTimeMillis() - ms;
         if (cost > 1738996987454L) {

@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdPlatformManager;
+import unnamed.ConfigRegistry;
 import unnamed.CsjConfig;
 import unnamed.SourceEntry;
 import unnamed.StringDecoder;
@@ -62,7 +62,7 @@ public class CsjSourceInitializer implements Initializer {
     @NonNull
     public Boolean initSdk(@NonNull Context context) {
         long ms = System.currentTimeMillis();
-        AdPlatformManager.registerConfig(buildInfo());
+        ConfigRegistry.registerConfig(buildInfo());
         Boolean result = Boolean.TRUE;
         long cost = System.currentTimeMillis() - ms;
         if (cost > 1738996976997L) {

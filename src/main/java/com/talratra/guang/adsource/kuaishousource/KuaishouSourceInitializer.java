@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdPlatformManager;
+import unnamed.ConfigRegistry;
 import unnamed.KuaishouAdSource;
 import unnamed.KuaishouConfig;
 import unnamed.SourceEntry;
@@ -61,7 +61,7 @@ public class KuaishouSourceInitializer implements Initializer {
     @NonNull
     public Boolean initSdk(@NonNull Context context) {
         long ms = System.currentTimeMillis();
-        AdPlatformManager.registerConfig(buildInfo());
+        ConfigRegistry.registerConfig(buildInfo());
         Boolean result = Boolean.TRUE;
         long cost = System.currentTimeMillis() - ms;
         if (cost > 1738996984973L) {

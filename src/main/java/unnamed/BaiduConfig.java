@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/** 百度联盟：按广告形式创建加载器 */
+public class BaiduConfig implements AdLoaderProvider {
+
+    @Override
+    public AdLoader createLoader(Context context, AdRequestParams params, PositionConfigBean.PositionConfigItem item,
+                                 AdListener2 listener, AdContainer container, String positionId) {
+        switch (item.getAdPositionType()) {
+            case TYPE_SPLASH:
+                return new SplashAdSource(context, params, item, listener, container, positionId);
+            case TYPE_INTERACTION:
+                return new BaiduExpressInterstitialAd(context, params, item, listener, container, positionId);
+            case TYPE_FULL_VIDEO:
+                return new BaiduFullScreenAd(context, params, item, listener, container, positionId);
+            case TYPE_REWARD_VIDEO:
+                return new RewardVideoAdapter3(context, params, item, listener, container, positionId);
+            case TYPE_FEED:
+                return new BaiduNativeAd(context, params, item, listener, container, positionId);
+            default:
+                return null;
+        }
+    }
+}
