@@ -228,6 +228,10 @@ class AdController private constructor(private var adId: String, private var adD
                     listener?.onFailed(this@AdController)
                 }
 
+                override fun onAdClicked() {
+                    listener?.onClicked(this@AdController)
+                }
+
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.log("$adDes${StringDecoder.decode("")}$adId${StringDecoder.decode("")}", tag)
@@ -237,7 +241,7 @@ class AdController private constructor(private var adId: String, private var adD
 
             })
             adHandle?.let {
-                if(!TextUtils.isEmpty(adHandle!!.requestKey)) {
+                if(!TextUtils.isEmpty(adHandle!!.positionId)) {
                     it.preloadAds()
                 }
             }

@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.ActivityLifecycleTracker
-import unnamed.AdSdkInitializer
+import unnamed.ConsentManager
 import unnamed.AppConfig
 import unnamed.AppManager
 import unnamed.DebugLog
@@ -60,7 +60,7 @@ class MainApplication : Application() {
         NetConfigHelper.init(this)
 
         if (!PrivacyConfig.isPrivacyConfirmed()) {
-            AdSdkInitializer.init(this)
+            ConsentManager.startLoading()
         }
 
         SensorsTracker.init(this)

@@ -93,7 +93,7 @@ class MakeSuccess4FirstDialog(
         AdManager2.showLoading()
         AdController.Builder(AdTag.AD_44010)
             .autoShow()
-            .adListener(object : AdListener() {
+            .listener(object : AdListener() {
                 override fun onAdShowFailed(controller: AdController) {
                     super.onAdShowFailed(controller)
                     AdManager2.hideLoading()

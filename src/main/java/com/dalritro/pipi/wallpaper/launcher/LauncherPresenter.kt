@@ -21,7 +21,7 @@ import unnamed.AdContainer
 import unnamed.AdFrequencyManager
 import unnamed.AdListener
 import unnamed.AdStatsReporter
-import unnamed.AdSwitchManager
+import unnamed.ConsentManager
 import unnamed.ApiRequest
 import unnamed.AppConfig3
 import unnamed.AppSession
@@ -229,7 +229,7 @@ class LauncherPresenter(activity: MyLauncherActivity) {
      * 请求虚拟ab码
      */
     private fun handleAbCode() {
-        AdSwitchManager.fetchSwitch(object : ResultCallback<Int> {
+        ConsentManager.loadConfig(object : ResultCallback<Int> {
             override fun call(code: Int) {
                 sendMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
