@@ -52,6 +52,18 @@ object AdFrequencyManager {
 
     private fun isReady() = true
 
+    /** 广告解锁开关：广告总开关打开时可用 */
+    fun isAdUnlockEnabled(): Boolean = shouldShowAd()
+
+    /** 记录一次广告点击（按天累计） */
+    fun recordAdClick() {
+        val today = formatToday()
+        val saved = SPUtils.getInstance().getString(StringDecoder.decode(""))
+        val rec = if (saved.isNullOrEmpty()) null else GsonUtils.fromJson(saved, ChanceRecord::class.java)
+        val count = if (rec != null && rec.curDate == today) rec.chanceNum else 0
+        saveChanceRecord(count + 1)
+    }
+
     fun showHint() {
         ToastUtils.showShort(StringDecoder.decode(""))
     }
