@@ -765,7 +765,7 @@ public class AdReporter {
             try {
                 json.put(StringDecoder.decode(""), record.getUnitId());
                 json.put(StringDecoder.decode(""), record.getRecordId());
-                json.put(StringDecoder.decode(""), FeatureConfig.getInstance().getConfigId());
+                json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigId());
                 json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode().getVersionCode());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1387,10 +1387,10 @@ public class AdReporter {
                 json.put(StringDecoder.decode(""), record.getDetailOrEmpty());
             }
 
-            boolean isEnabled = FeatureConfig.isFeatureEnabled();
+            boolean isEnabled = AdPositionManager.getInstance().isFeatureEnabled();
             json.put(StringDecoder.decode(""), record.getCount2());
             if (isEnabled) {
-                Double floorPrice = FeatureConfig.getFloorPrice();
+                Double floorPrice = AdPositionManager.getFloorPrice();
                 if (floorPrice != null) {
                     json.put(StringDecoder.decode(""), floorPrice.doubleValue());
                 }
@@ -1435,7 +1435,7 @@ public class AdReporter {
             json.put(StringDecoder.decode(""), record.getSessionId());
             json.put(StringDecoder.decode(""), record.getTraceId());
             json.put(StringDecoder.decode(""), record.getPageName());
-            json.put(StringDecoder.decode(""), FeatureConfig.getInstance().getConfigId());
+            json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigId());
             json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode().getVersionCode());
             json.put(StringDecoder.decode(""), record.getStrategyId());
             if (!TextUtils.isEmpty(record.getStrategyName())) {

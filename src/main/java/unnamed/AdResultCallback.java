@@ -1,5 +1,7 @@
 package unnamed;
 
-// SKELETON
-public interface AdResultCallback {
+/** 异步结果回调 */
+public interface AdResultCallback<T> {
+
+    void onResult(T result);
 }

@@ -119,7 +119,7 @@ public class AdShowController extends WaterfallAdManager {
             }
             if (!loaded && !failed) {
                 DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + loader.getLoaderName());
-                boolean fresh = ConfigSaver.isLoaded(loader);
+                boolean fresh = AdLoaderCache.isLoaded(loader);
                 AdLoader show_;
                 if (trackEnabled) {
                     AdLoader[] a = findLoaders(loader, fresh);
@@ -137,12 +137,12 @@ public class AdShowController extends WaterfallAdManager {
                             getLoaderManager().removeCacheKey(cacheKey);
                         }
 
-                        if (ConfigSaver.isFresh(loader)) {
+                        if (AdLoaderCache.isFresh(loader)) {
                             AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
                         }
 
                         DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
-                    } else if (ConfigSaver.isFresh(loader)) {
+                    } else if (AdLoaderCache.isFresh(loader)) {
                         StringDecoder.decode("");
                         DebugLog.warn(logTag, logPrefix + StringDecoder.decode(""));
                         this.shown = false;
@@ -195,7 +195,7 @@ public class AdShowController extends WaterfallAdManager {
 
                         DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
                     } else {
-                        if (ConfigSaver.isFresh(loader)) {
+                        if (AdLoaderCache.isFresh(loader)) {
                             StringDecoder.decode("");
                             DebugLog.warn(logTag, logPrefix + StringDecoder.decode(""));
                             this.shown = false;
