@@ -1011,7 +1011,7 @@ public class AdLoadController {
             }
         }
 
-        this.adCacheHelper.resetRecord();
+        this.adCacheHelper.reset();
 
         if (this.isReady()) {
             DebugLog.debug(this.logTag, StringDecoder.decode("") + this.positionId2);

@@ -12,7 +12,7 @@ public class AdRecord {
     private String callbackId;
     private int chainResult;
     private int configMode;
-    private double durationMs;
+    private long durationMs;
     private double ecpm;
     private String errorMsg;
     private String extraSource;
@@ -20,7 +20,7 @@ public class AdRecord {
     private String fallbackId;
     private String fallbackTag;
     private String firstAdSource;
-    private long firstResponseTime;
+    private Long firstResponseTime;
     private String loadEnd;
     private String loadStart;
     private int mode;
@@ -28,7 +28,7 @@ public class AdRecord {
     private String platformName;
     private String posId;
     private double price;
-    private double priceType;
+    private int priceType;
     private String recordId;
     private int requestCount;
     private int requestMode;
@@ -37,7 +37,7 @@ public class AdRecord {
     private int responseCode;
     private long responseTime;
     private int retryCount;
-    private int sdkVersion;
+    private String sdkVersion;
     private String sessionId;
     private String slotId;
     private int sourceCount;
@@ -103,11 +103,12 @@ public class AdRecord {
         return configMode;
     }
 
-    public double getDurationMs() {
+    public long getDurationMs() {
         return durationMs;
     }
 
-    public double getEcpm() {
+    /** 本次请求记录的 eCPM（各加载方式共用一条记录） */
+    public double getEcpm(int loadType) {
         return ecpm;
     }
 
@@ -135,7 +136,7 @@ public class AdRecord {
         return firstAdSource;
     }
 
-    public long getFirstResponseTime() {
+    public Long getFirstResponseTime() {
         return firstResponseTime;
     }
 
@@ -167,7 +168,7 @@ public class AdRecord {
         return price;
     }
 
-    public double getPriceType() {
+    public int getPriceType() {
         return priceType;
     }
 
@@ -203,7 +204,7 @@ public class AdRecord {
         return retryCount;
     }
 
-    public int getSdkVersion() {
+    public String getSdkVersion() {
         return sdkVersion;
     }
 
@@ -303,7 +304,7 @@ public class AdRecord {
         this.firstAdSource = value;
     }
 
-    public void setFirstResponseTime(long value) {
+    public void setFirstResponseTime(Long value) {
         this.firstResponseTime = value;
     }
 

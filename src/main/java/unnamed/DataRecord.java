@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
 /** 一次广告加载/展示的上报记录 */
 public class DataRecord {
 
@@ -35,18 +37,18 @@ public class DataRecord {
     private String description5;
     private String detail;
     private String detail2;
-    private int detailCode;
+    private String detailCode;
     private String detailOrEmpty;
-    private double duration;
+    private long duration;
     private double ecpm;
     private double ecpmFloor;
-    private double ecpmValue;
+    private String ecpmValue;
     private long elapsed;
     private long endStamp;
     private int errorCount;
     private String errorMessage;
     private String extraKey;
-    private long extraParams;
+    private String extraParams;
     private String filePath;
     private double floorPriceValue;
     private String footerText;
@@ -68,11 +70,11 @@ public class DataRecord {
     private String layout;
     private String legacyName;
     private int limit;
-    private double loadDuration;
+    private long loadDuration;
     private long loadStartTime;
     private long loadTime;
     private long localTime;
-    private int mediaType;
+    private String mediaType;
     private String name;
     private String name3;
     private String nextToken;
@@ -103,14 +105,14 @@ public class DataRecord {
     private String requestKey;
     private int retryCount;
     private int retryLimit2;
-    private double revenueTotal;
-    private double revenueValue;
+    private int revenueTotal;
+    private String revenueValue;
     private String sceneId;
     private String sceneName;
     private String sceneTag;
     private String sceneTag2;
-    private double score2;
-    private double scoreValue;
+    private Double score2;
+    private String scoreValue;
     private int sequence;
     private String sessionId;
     private String slotName;
@@ -121,13 +123,13 @@ public class DataRecord {
     private String sourceTag;
     private long startStamp;
     private String statusText;
-    private double strategyId;
-    private double strategyName;
+    private String strategyId;
+    private String strategyName;
     private String subtitle;
     private String summary;
     private java.util.List<String> tagList;
     private String tagName;
-    private java.util.List<String> tags;
+    private String tags;
     private String tempDir;
     private int timeoutMillis;
     private long timestamp;
@@ -136,7 +138,7 @@ public class DataRecord {
     private String traceId;
     private String unitId;
     private String unitName;
-    private int version2;
+    private String version2;
     private double weight;
     private double weight2;
     private int width;
@@ -172,6 +174,16 @@ public class DataRecord {
     private String tag;
     private String userAgent;
     private double volume;
+    private String author;
+    private String cookieValue;
+    private boolean overrideFlag;
+    private int shownAdType;
+    private String shownCodeId;
+    private double shownEcpm;
+    private long shownLoadDuration;
+    private String shownSourceId;
+    private String threshold;
+    private String url;
 
     public String getAccountName() {
         return accountName;
@@ -301,7 +313,7 @@ public class DataRecord {
         return detail2;
     }
 
-    public int getDetailCode() {
+    public String getDetailCode() {
         return detailCode;
     }
 
@@ -309,7 +321,7 @@ public class DataRecord {
         return detailOrEmpty;
     }
 
-    public double getDuration() {
+    public long getDuration() {
         return duration;
     }
 
@@ -321,7 +333,7 @@ public class DataRecord {
         return ecpmFloor;
     }
 
-    public double getEcpmValue() {
+    public String getEcpmValue() {
         return ecpmValue;
     }
 
@@ -345,7 +357,7 @@ public class DataRecord {
         return extraKey;
     }
 
-    public long getExtraParams() {
+    public String getExtraParams() {
         return extraParams;
     }
 
@@ -433,7 +445,7 @@ public class DataRecord {
         return limit;
     }
 
-    public double getLoadDuration() {
+    public long getLoadDuration() {
         return loadDuration;
     }
 
@@ -449,7 +461,7 @@ public class DataRecord {
         return localTime;
     }
 
-    public int getMediaType() {
+    public String getMediaType() {
         return mediaType;
     }
 
@@ -573,11 +585,11 @@ public class DataRecord {
         return retryLimit2;
     }
 
-    public double getRevenueTotal() {
+    public int getRevenueTotal() {
         return revenueTotal;
     }
 
-    public double getRevenueValue() {
+    public String getRevenueValue() {
         return revenueValue;
     }
 
@@ -597,11 +609,11 @@ public class DataRecord {
         return sceneTag2;
     }
 
-    public double getScore2() {
+    public Double getScore2() {
         return score2;
     }
 
-    public double getScoreValue() {
+    public String getScoreValue() {
         return scoreValue;
     }
 
@@ -645,11 +657,11 @@ public class DataRecord {
         return statusText;
     }
 
-    public double getStrategyId() {
+    public String getStrategyId() {
         return strategyId;
     }
 
-    public double getStrategyName() {
+    public String getStrategyName() {
         return strategyName;
     }
 
@@ -669,7 +681,7 @@ public class DataRecord {
         return tagName;
     }
 
-    public java.util.List<String> getTags() {
+    public String getTags() {
         return tags;
     }
 
@@ -705,7 +717,7 @@ public class DataRecord {
         return unitName;
     }
 
-    public int getVersion2() {
+    public String getVersion2() {
         return version2;
     }
 
@@ -889,4 +901,98 @@ public class DataRecord {
         this.weight = value;
     }
 
+    public void setAdStyle(String value) {
+        this.adStyle = value;
+    }
+
+    public void setAdType(int value) {
+        this.adType = value;
+    }
+
+    public void setAuthor(String value) {
+        this.author = value;
+    }
+
+    public void setBidType(int value) {
+        this.bidType = value;
+    }
+
+    public void setCookieValue(String value) {
+        this.cookieValue = value;
+    }
+
+    public void setEcpm(double value) {
+        this.ecpm = value;
+    }
+
+    public void setGroupId(String value) {
+        this.groupId = value;
+    }
+
+    public void setOverrideFlag(boolean value) {
+        this.overrideFlag = value;
+    }
+
+    public void setPayload(String value) {
+        this.payload = value;
+    }
+
+    public void setPlatform(String value) {
+        this.platform = value;
+    }
+
+    public void setRequestKey(String value) {
+        this.requestKey = value;
+    }
+
+    public void setShownAdType(int value) {
+        this.shownAdType = value;
+    }
+
+    public void setShownCodeId(String value) {
+        this.shownCodeId = value;
+    }
+
+    public void setShownEcpm(double value) {
+        this.shownEcpm = value;
+    }
+
+    public void setShownLoadDuration(long value) {
+        this.shownLoadDuration = value;
+    }
+
+    public void setShownSourceId(String value) {
+        this.shownSourceId = value;
+    }
+
+    public void setSourceId(String value) {
+        this.sourceId = value;
+    }
+
+    public void setSourceName(String value) {
+        this.sourceName = value;
+    }
+
+    public void setThreshold(String value) {
+        this.threshold = value;
+    }
+
+    public void setTitle(String value) {
+        this.title = value;
+    }
+
+    public void setUrl(String value) {
+        this.url = value;
+    }
+
+    /** 以广告位配置的策略、名称与类型初始化一条记录 */
+    public static DataRecord fromBean(PositionConfigBean bean) {
+        DataRecord record = new DataRecord();
+        if (bean != null) {
+            record.strategyId = bean.getStgId();
+            record.slotName = bean.getAdPosName();
+            record.adType = bean.getAdPositionType();
+        }
+        return record;
+    }
 }
