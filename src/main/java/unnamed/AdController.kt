@@ -150,7 +150,7 @@ class AdController private constructor(private var adId: String, private var adD
             return false
         }
 
-        if (AppSession.isVip) {
+        if (AppSession.isVip()) {
             return false
         }
 
@@ -163,7 +163,7 @@ class AdController private constructor(private var adId: String, private var adD
     fun loadAndShow(activity: Activity) {
         if (canShowAd()) {
             adContainer?.viewGroup?.visibility = View.GONE
-            adHandle = AdLoadController(activity, AdSlot2(adId), adContainer, object : AdLoadListener{
+            adHandle = AdLoadController(activity, AdSlot2(adId), adContainer, object : AdListener2 {
 
                 override fun onAdLoaded() {
                     if (timedOut) return
@@ -228,6 +228,10 @@ class AdController private constructor(private var adId: String, private var adD
                     listener?.onFailed(this@AdController)
                 }
 
+                override fun onAdClicked() {
+                    listener?.onClicked(this@AdController)
+                }
+
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.log("$adDes${StringDecoder.decode("")}$adId${StringDecoder.decode("")}", tag)
@@ -237,7 +241,7 @@ class AdController private constructor(private var adId: String, private var adD
 
             })
             adHandle?.let {
-                if(!TextUtils.isEmpty(adHandle!!.requestKey)) {
+                if(!TextUtils.isEmpty(adHandle!!.positionId)) {
                     it.preloadAds()
                 }
             }
