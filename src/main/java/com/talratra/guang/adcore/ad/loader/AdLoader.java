@@ -408,8 +408,9 @@ public abstract class AdLoader implements Cloneable {
         return getVAdPosId();
     }
 
-    public String getAdSessionId() {
-        return AdDataCache.getSessionId();
+    /** The container of this ad's session (the loader a refill is made from hands it on). */
+    public AdContainer getAdSessionId() {
+        return container;
     }
 
     public String getSessionId() {
@@ -1346,7 +1347,7 @@ public abstract class AdLoader implements Cloneable {
         loadTimer.setStartTime(SystemClock.uptimeMillis());
         updateBidState();
         if (!enabled) {
-            onLoadFailed("disabled");
+            onLoadFailed();
             return;
         }
         resetBidState();
@@ -1363,7 +1364,7 @@ public abstract class AdLoader implements Cloneable {
 
     /** The platform load of adapters that name it so; without one the load fails. */
     public void loadAd() {
-        onLoadFailed("no load for " + sourceName);
+        onLoadFailed();
     }
 
     public void doLoad() {
@@ -1393,12 +1394,16 @@ public abstract class AdLoader implements Cloneable {
         }
     }
 
-    /** The load failed: remember why and let the chain move on. */
+    /*
+     * Adapters report a failure in two steps: why (the message, kept in the record) and that it failed (the chain
+     * hears it and moves on); each adapter names the two steps its own way.
+     */
+
     public void onLoadFailed(String message) {
         BidStore.setMessage(message);
-        onLoadFailed();
     }
 
+    /** The load failed: the chain hears it and moves on. */
     public void onLoadFailed() {
         loading = false;
         loadSucceeded = false;
@@ -1412,7 +1417,8 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public void onLoadError(int code, String message) {
-        onLoadFailed(code + ":" + message);
+        BidStore.setMessage(code + ":" + message);
+        onLoadFailed();
     }
 
     public void onLoadError(String message) {
@@ -1428,15 +1434,17 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public void notifyAdFailed(String message) {
-        onLoadFailed(message);
+        BidStore.setMessage(message);
+        onLoadFailed();
     }
 
     public void notifyAdFailed(int code, String message) {
         BidStore.setMessage(code + ":" + message);
     }
 
+    /** Showing failed (nothing to show in). */
     public void notifyLoadFailed(String message) {
-        onLoadFailed(message);
+        onShowError(message);
     }
 
     public void handleError(String message) {
@@ -1456,7 +1464,7 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public void setFailureMessage(String message) {
-        onLoadFailed(message);
+        BidStore.setMessage(message);
     }
 
     public void setError(String message) {
@@ -1472,7 +1480,11 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public void reportError(String message) {
-        onLoadFailed(message);
+        BidStore.setMessage(message);
+    }
+
+    public void reportFailure(String message) {
+        BidStore.setMessage(message);
     }
 
     public void reportErrorMessage(String message) {
@@ -1545,7 +1557,7 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public void onSdkNotReady() {
-        onLoadFailed("sdk not ready");
+        onLoadFailed();
     }
 
     /** Whether the platform's SDK is up. */
@@ -1553,8 +1565,10 @@ public abstract class AdLoader implements Cloneable {
         return requestInfo != null && requestInfo.isInitialized();
     }
 
+    /** Lost the bid: the message goes in the record and the chain hears this loader is out. */
     public void loadFallback(String message) {
-        onLoadFailed(message);
+        BidStore.setMessage(message);
+        onLoadFailed();
     }
 
     public void finishLoad() {
