@@ -18,7 +18,6 @@ class EffectsGuideDialog(
     var bean: MaterialBean,
     private var callback: OnSetListener
 ) : BaseFullScreenPopupView(context) {
-    @JvmField
     override val viewCache: MutableMap<Int, View> = mutableMapOf()
     var closeState = 0
     override fun getImplLayoutId(): Int {

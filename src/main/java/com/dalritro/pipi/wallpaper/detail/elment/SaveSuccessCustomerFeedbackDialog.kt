@@ -24,7 +24,6 @@ class SaveSuccessCustomerFeedbackDialog(
     private val feedbackCallback: ResultCallback<Boolean>,
     private val closeCallback: ResultCallback<Boolean>,
 ) : BaseCenterPopupView(context) {
-    @JvmField
     override val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun getImplLayoutId(): Int {
