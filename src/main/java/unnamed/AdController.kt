@@ -150,7 +150,7 @@ class AdController private constructor(private var adId: String, private var adD
             return false
         }
 
-        if (AppSession.isVip) {
+        if (AppSession.isVip()) {
             return false
         }
 

@@ -17,7 +17,7 @@ object AppInfo {
     fun baseUrl(): String {
         val override = System.getProperty(BASE_URL_PROPERTY)
         if (!override.isNullOrEmpty()) return override
-        return when (PrefsStore.getSpUtils().getInt(StringDecoder.decode(""), 1)) {
+        return when (ImageUtils2.spUtils.getInt(StringDecoder.decode(""), 1)) {
             0 -> testHost
             2 -> preHost
             else -> releaseHost

@@ -10,7 +10,7 @@ import com.brimelor.wallpaper.base.modify.SqWindowManagerFloatView
 object AppManager {
     private var app: Application? = null
 
-    private var appConfig: AppConfig2? = null
+    private var appConfig: AppConfig? = null
     private var floatWindowShown = false
 
     fun saveString(value: String) {
@@ -33,12 +33,8 @@ object AppManager {
             app!!
         }
 
-    val config: AppConfig2
-        get() = if (appConfig == null) {
-            throw RuntimeException(StringDecoder.decode(""))
-        } else {
-            appConfig!!
-        }
+    val config: AppConfig
+        get() = appConfig ?: throw RuntimeException(StringDecoder.decode(""))
 
     val configKey: String
         get() = config.key
@@ -64,7 +60,7 @@ object AppManager {
             }
         }
 
-    fun init(application: Application, config: AppConfig2) {
+    fun init(application: Application, config: AppConfig) {
         if (this.appConfig != null) {
             return
         }

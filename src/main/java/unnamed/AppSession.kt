@@ -24,17 +24,22 @@ object AppSession {
 
     // 按当前应用名取映射值，取不到时用默认键
     fun getSecondaryLabel(): String {
-        val appName: String = AppManager.getAppName()
-        val map: HashMap<String, String> = ChannelMapper.getMarketMap()
+        val appName: String = AppManager.appName
+        val map: HashMap<String, String> = ChannelMapper.mapSecondary
         return if (map.keys.contains(appName)) map[appName]!! else map[StringDecoder.decode("")]!!
     }
 
-    fun getGender(): GenderEnum {
-        if (isGender == null) {
+    var gender: GenderEnum
+        get() {
+            if (isGender == null) {
+                refreshGender()
+            }
+            return if (isGender != null) isGender!! else GenderEnum.GIRL
+        }
+        set(gender) {
+            SPUtils.getInstance().put(sexKey, gender.code)
             refreshGender()
         }
-        return if (isGender != null) isGender!! else GenderEnum.GIRL
-    }
 
     private val sexKey: String = StringDecoder.decode("")
 
@@ -55,20 +60,17 @@ object AppSession {
         isGender = genderValue
     }
 
-    fun saveGender(gender: GenderEnum) {
-        SPUtils.getInstance().put(sexKey, gender.code)
-        refreshGender()
-    }
+    fun isGenderSet(): Boolean = genderValue != GenderEnum.UNKNOWN
 
     fun getPrimaryLabel(): String {
-        val appName: String = AppManager.getAppName()
-        val map: HashMap<String, String> = ChannelMapper.map
+        val appName: String = AppManager.appName
+        val map: HashMap<String, String> = ChannelMapper.mapPrimary
         return if (map.keys.contains(appName)) map[appName]!! else map[StringDecoder.decode("")]!!
     }
 
     fun getTertiaryLabel(): String {
-        val appName: String = AppManager.getAppName()
-        val map: HashMap<String, String> = ChannelMapper.getStoreMap()
+        val appName: String = AppManager.appName
+        val map: HashMap<String, String> = ChannelMapper.mapCurrent
         return if (map.keys.contains(appName)) map[appName]!! else map[StringDecoder.decode("")]!!
     }
 
@@ -82,8 +84,8 @@ object AppSession {
     fun buildDeviceJson(): JSONObject {
         val json = JSONObject()
         val s = System.currentTimeMillis()
-        json.put(StringDecoder.decode(""), AppManager.getChannelId())
-        json.put(StringDecoder.decode(""), AppManager.getChannelId())
+        json.put(StringDecoder.decode(""), AppManager.configId)
+        json.put(StringDecoder.decode(""), AppManager.configId)
 
         json.put(StringDecoder.decode(""), AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
         json.put(StringDecoder.decode(""), s)
@@ -92,25 +94,25 @@ object AppSession {
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
 
-        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.getContext()))
-        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.getContext()))
-        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.getContext()).toString())
-        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.getContext()))
+        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.applicationContext))
+        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.applicationContext))
+        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.applicationContext).toString())
+        json.put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.applicationContext))
         json.put(StringDecoder.decode(""), DeviceInformation.getModel())
         json.put(StringDecoder.decode(""), DeviceInformation.getModel())
         json.put(StringDecoder.decode(""), DeviceInformation.getOsVersion())
         json.put(StringDecoder.decode(""), DeviceInformation.getResolution())
-        json.put(StringDecoder.decode(""), AppVersionInfo.getOpPackageName2())
+        json.put(StringDecoder.decode(""), AppVersionInfo.opPackageName2)
         json.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        json.put(StringDecoder.decode(""), AppManager.getStoredString())
-        json.put(StringDecoder.decode(""), AppManager.getAppName())
-        json.put(StringDecoder.decode(""), AppManager.getAppName())
+        json.put(StringDecoder.decode(""), AppManager.storedString)
+        json.put(StringDecoder.decode(""), AppManager.appName)
+        json.put(StringDecoder.decode(""), AppManager.appName)
         json.put(StringDecoder.decode(""), DeviceInformation.getOsVersion())
         json.put(StringDecoder.decode(""), DeviceInformation.getLanguage())
         json.put(StringDecoder.decode(""), DeviceInformation.getTimeZone())
         json.put(StringDecoder.decode(""), DeviceInformation.getNetworkType())
 
-        json.put(StringDecoder.decode(""), RemoteConfigManager.isAvailable())
+        json.put(StringDecoder.decode(""), ConsentManager.isAvailable())
         // 用户性别
         val gender = genderValue
         if (gender !== GenderEnum.UNKNOWN) {
@@ -128,8 +130,7 @@ object AppSession {
             .put(StringDecoder.decode(""), GsonUtils.toJson(userInfo))
     }
 
-    val userInfo: DeviceUserInfo?
-        get() {
+    fun getUserInfo(): DeviceUserInfo? {
             val userInfoStr: String =
                 SPUtils.getInstance().getString(StringDecoder.decode(""))
             if (!TextUtils.isEmpty(userInfoStr)) {
@@ -194,7 +195,7 @@ object AppSession {
     }
 
     fun isVip(): Boolean {
-        val info = userInfo
+        val info = getUserInfo()
         return info != null && info.vip == 1
     }
 
@@ -209,6 +210,8 @@ object AppSession {
 
     private val isControlAppStyle: Boolean
         get() = mainTab == null || mainTab!!.controlAppStyle
+
+    fun isNatureStyle(): Boolean = naturalAppStyle == AppStyle.NATURAL_MODE
 
     fun hasShownGuide(): Boolean {
         return if (SPUtils.getInstance().getBoolean(
@@ -227,13 +230,13 @@ object AppSession {
     }
 
     val isAdAllowed: Boolean
-        get() = AD_ENABLED && isAdsEnabledForRegion
+        get() = AD_ENABLED && isAdsEnabledForRegion()
 
-    val isAdsEnabledForRegion: Boolean
-        get() = isAnalyticsAvailable && AppManager.getAppName() == StringDecoder.decode("")
+    fun isAdsEnabledForRegion(): Boolean =
+        isAnalyticsAvailable && AppManager.appName == StringDecoder.decode("")
 
     val isAnalyticsAvailable: Boolean
-        get() = RemoteConfigManager.isAvailable()
+        get() = ConsentManager.isAvailable()
 
 
     var sessionInfo: CatalogEntry? = null
@@ -263,8 +266,7 @@ object AppSession {
     }
 
     private var mAppMode = AppMode.IAA
-    val isFirstLaunch : Boolean
-        get() = getLaunchCount() == 1
+    fun isFirstLaunch(): Boolean = getLaunchCount() == 1
 
     var appMode: AppMode
         get() = mAppMode

@@ -22,7 +22,7 @@ object AppVersionInfo {
 
     val opPackageName2: String
         get() {
-            return AppManager.context.opPackageName
+            return AppManager.applicationContext.opPackageName
         }
 
     fun getVersionName(context: Context): String {

@@ -54,7 +54,7 @@ public class ConfigJsonParser {
             return;
         }
 
-        mainConfig.version = jsonObject.optString(StringDecoder.decode(""));
+        mainConfig.version = jsonObject.optInt(StringDecoder.decode(""), 0);
         mainConfig.enabled = jsonObject.optBoolean(StringDecoder.decode(""), true);
         mainConfig.level = jsonObject.optInt(StringDecoder.decode(""), 0);
         mainConfig.mode = jsonObject.optInt(StringDecoder.decode(""), 1);

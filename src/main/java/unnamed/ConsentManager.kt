@@ -13,10 +13,9 @@ object ConsentManager {
     private var enabled = true
     private var prefs: PrefsStore? = null
 
-    val isAvailable: Boolean get() = !AppConfig3.isBlocked && enabled
-    val hasConsent: Boolean
-        get() {
-            if (prefs == null) prefs = PrefsStore(AppManager.context, StringDecoder.decode(""))
+    fun isAvailable(): Boolean = !AppConfig3.isBlocked() && enabled
+    fun hasConsent(): Boolean {
+            if (prefs == null) prefs = PrefsStore(AppManager.applicationContext, StringDecoder.decode(""))
             return prefs!!.getBoolean(StringDecoder.decode(""), false)
         }
 
@@ -42,7 +41,7 @@ object ConsentManager {
     fun acceptPrivacy() {
         SdkFacade.initWithFlag(AppManager.application, true)
         SdkFacade.initializeWithConfig(AppManager.application, buildRequest())
-        prefs = PrefsStore(AppManager.context, StringDecoder.decode(""))
+        prefs = PrefsStore(AppManager.applicationContext, StringDecoder.decode(""))
     }
 
     private fun onConfigResponse(cn: ResultCallback<Int>?, bo: ApiResponse) {
@@ -89,15 +88,15 @@ object ConsentManager {
         return JSONObject().apply {
             put(StringDecoder.decode(""), AppManager.configId)
             put(StringDecoder.decode(""), AppManager.configId)
-            put(StringDecoder.decode(""), if (hasConsent) AESUtils.encrypt(DeviceInformation.getDeviceInfo()) else "")
+            put(StringDecoder.decode(""), if (hasConsent()) AESUtils.encrypt(DeviceInformation.getDeviceInfo()) else "")
             put(StringDecoder.decode(""), currentTimeMillis)
-            put(StringDecoder.decode(""), if (hasConsent) AESUtils.generateSign(currentTimeMillis,StringDecoder.decode("")) else "")
+            put(StringDecoder.decode(""), if (hasConsent()) AESUtils.generateSign(currentTimeMillis,StringDecoder.decode("")) else "")
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.context))
-            put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.context))
-            put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.context).toString())
-            put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.context))
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.applicationContext))
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.applicationContext))
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionCode(AppManager.applicationContext).toString())
+            put(StringDecoder.decode(""), AppVersionInfo.getVersionName(AppManager.applicationContext))
             put(StringDecoder.decode(""), DeviceInformation.getImei())
             put(StringDecoder.decode(""), DeviceInformation.getImei())
             put(StringDecoder.decode(""), DeviceInformation.getScreenWidth())

@@ -20,11 +20,11 @@ object MainTabManager {
     fun buildTabs(): ArrayList<BottomTabItem> {
         val list = ArrayList<BottomTabItem>()
 
-        if (AppSession.isNaturalStyle() && AppSettings.getVariant() == StringDecoder.decode("")) {
+        if (AppSession.isNatureStyle() && AppSettings.getVariant() == StringDecoder.decode("")) {
             return getTabsFromHelper()
         }
 
-        if (AppSession.isNaturalStyle()) {
+        if (AppSession.isNatureStyle()) {
             list.add(BottomTabItem().apply {
                 title = StringDecoder.decode("")
                 fragment = NatureHomeFragment()

@@ -504,7 +504,7 @@ public class SdkFacade {
     }
 
     
-    public static void registerTaskFor(int canceled, DataRequest request) {
+    public static void registerTaskFor(int canceled, DataCallback request) {
         long ai0=System.currentTimeMillis();
         ConfigManager.getInstance().requestData(canceled, request);
         long ai11=System.currentTimeMillis();

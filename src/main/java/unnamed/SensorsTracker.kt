@@ -26,19 +26,19 @@ object SensorsTracker {
     private val debugServerUrl = StringDecoder.decode("")
 
     fun init(context: Context) {
-        if (!RemoteConfigManager.hasConsent()) return
+        if (!ConsentManager.hasConsent()) return
         if (initialized) return
         initialized = true
 
         val config = SAConfigOptions(
-            if (SDKVAR.isFloatEnabled) debugServerUrl else serverUrl
+            if (AppManager.isFloatEnabled()) debugServerUrl else serverUrl
         ).apply {
             enableHeatMap(true)
-            setAutoTrackEventType(11).enableLog(SDKVAR.isFloatEnabled)
+            setAutoTrackEventType(11).enableLog(AppManager.isFloatEnabled())
         }
         SensorsDataAPI.startWithConfigOptions(context, config)
         identifyDevice()
-        SensorsDataAPI.sharedInstance().enableLog(SDKVAR.isFloatEnabled)
+        SensorsDataAPI.sharedInstance().enableLog(AppManager.isFloatEnabled())
         profileSetOnceFirstLaunch()
         registerAppSuperProperties()
         registerDynamicSuperProperties2()
@@ -54,12 +54,12 @@ object SensorsTracker {
         if (ImageUtils2.spUtils.getBoolean(firstLaunchKey, true)) {
             ImageUtils2.spUtils.put(firstLaunchKey, false)
             val props = JSONObject().apply {
-                put(StringDecoder.decode(""), SDKVAR.configId)
-                put(StringDecoder.decode(""), SDKVAR.appName)
+                put(StringDecoder.decode(""), AppManager.configId)
+                put(StringDecoder.decode(""), AppManager.appName)
                 put(StringDecoder.decode(""), AppUtils.getAppName())
                 put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
                 put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
-                put(StringDecoder.decode(""), LabelProvider.getSecondaryLabel())
+                put(StringDecoder.decode(""), AppSession.getSecondaryLabel())
             }
             SensorsDataAPI.sharedInstance().profileSetOnce(props)
         }
@@ -69,16 +69,16 @@ object SensorsTracker {
         val appProps = JSONObject().apply {
             put(
                 StringDecoder.decode(""),
-                SDKVAR.configId
+                AppManager.configId
             )
-            put(StringDecoder.decode(""), SDKVAR.appName)
+            put(StringDecoder.decode(""), AppManager.appName)
             put(
                 StringDecoder.decode(""),
-                SDKVAR.storedString
+                AppManager.storedString
             )
             put(
                 StringDecoder.decode(""),
-                SDKVAR.appName
+                AppManager.appName
             )
             put(
                 StringDecoder.decode(""),
@@ -86,7 +86,7 @@ object SensorsTracker {
             )
             put(
                 StringDecoder.decode(""),
-                SDKVAR.configId
+                AppManager.configId
             )
             put(
                 StringDecoder.decode(""),
@@ -95,7 +95,7 @@ object SensorsTracker {
             put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
             put(
                 StringDecoder.decode(""),
-                LabelProvider.getPrimaryLabel()
+                AppSession.getPrimaryLabel()
             )
         }
         registerSuperProperties2(appProps)
@@ -174,7 +174,7 @@ object SensorsTracker {
 
     private fun sendServerReport() {
         val urlBuilder = StringBuffer().also { sb ->
-            if (SDKVAR.isFloatEnabled) {
+            if (AppManager.isFloatEnabled()) {
                 sb.append(StringDecoder.decode(""))
             } else {
                 sb.append(StringDecoder.decode(""))
@@ -183,7 +183,7 @@ object SensorsTracker {
                 .append(StringDecoder.decode(""))
                 .append(AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
                 .append(StringDecoder.decode(""))
-                .append(SDKVAR.configId)
+                .append(AppManager.configId)
         }
 
         val body = RequestFactory(
@@ -198,7 +198,7 @@ object SensorsTracker {
             override fun onResponse(call: Call, response: Response) {
                 RemotePropertyLog.log(
                     StringDecoder.decode(""),
-                    StringDecoder.decode("") + response.code() + StringDecoder.decode("") + response.message() +"}"
+                    StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message +"}"
                 )
             }
         })
@@ -206,11 +206,11 @@ object SensorsTracker {
 
     private fun getDeviceId(): String {
         return StringBuffer().also { sb ->
-            if (!TextUtils.isEmpty(SdkFacade.encryptText(SDKVAR.configId))) {
-                sb.append(SdkFacade.encryptText(SDKVAR.configId))
+            if (!TextUtils.isEmpty(SdkFacade.encryptText(AppManager.configId))) {
+                sb.append(SdkFacade.encryptText(AppManager.configId))
                     .append(DeviceInformation.getDeviceInfo())
             } else {
-                sb.append(SDKVAR.configId).append(StringDecoder.decode("")).append(DeviceInformation.getDeviceInfo())
+                sb.append(AppManager.configId).append(StringDecoder.decode("")).append(DeviceInformation.getDeviceInfo())
             }
         }.toString()
     }

@@ -9,7 +9,7 @@ object UmengSdkInitializer {
         val op = AppManager
         UMConfigure.setLogEnabled(op.isFloatEnabled())
         @Suppress("DEPRECATION") UMConfigure.init(
-            op.context,
+            op.applicationContext,
             op.configToken,
             op.appName,
             UMConfigure.DEVICE_TYPE_PHONE,
@@ -20,7 +20,7 @@ object UmengSdkInitializer {
 
     fun preInit() {
         val op = AppManager
-        UMConfigure.preInit(op.context, op.configToken, op.appName)
+        UMConfigure.preInit(op.applicationContext, op.configToken, op.appName)
         UMConfigure.setLogEnabled(op.isFloatEnabled())
     }
 }

@@ -3,5 +3,5 @@ package com.brimelor.base.helper
 import unnamed.AppSession
 
 object FixedAdPos : () -> Int {
-    override fun invoke()= AppSession.getAppConfig()?.listFixedAd_sm ?: 3
+    override fun invoke()= AppSession.appConfig?.listFixedAd_sm ?: 3
 }

@@ -3,5 +3,5 @@ package com.brimelor.base.helper
 import unnamed.AppSession
 
 object N21AdPos : () -> Int {
-    override fun invoke()= AppSession.getAppConfig()?.listN21Ad_sm?:7
+    override fun invoke()= AppSession.appConfig?.listN21Ad_sm?:7
 }

@@ -141,7 +141,7 @@ object NaturePermissionHelper {
     }
 
     private fun doBefore2RequestPermission(activity: Activity, title: String, infoText: String, callback: (Boolean) -> Unit) {
-        if (!AppSession.needsBeforeRequestDialog()) {
+        if (!AppSession.isCompanyBody) {
             callback.invoke(true)
             return
         }

@@ -275,7 +275,7 @@ object PermissionHelper {
     private fun doBefore2RequestPermission(
         activity: Activity, title: String, message: String, callback: (Boolean) -> Unit,
     ) {
-        if (!AppSession.isPermissionTipEnabled()) {
+        if (!AppSession.isCompanyBody) {
             callback.invoke(true)
             return
         }

@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper
 
 import unnamed.ExternalTextFile
-import unnamed.RemoteConfigManager
+import unnamed.ConsentManager
 
 class FeatureFlagCallback : ExternalTextFile.Callback {
 
-    override fun allowsAccess(): Boolean = RemoteConfigManager.isAvailable()
+    override fun allowsAccess(): Boolean = ConsentManager.isAvailable()
 
-    override fun blocksAccess(): Boolean = RemoteConfigManager.hasConsent()
+    override fun blocksAccess(): Boolean = ConsentManager.hasConsent()
 }

@@ -3,12 +3,12 @@ package com.dalritro.pipi.wallpaper
 import org.json.JSONObject
 import unnamed.AppSession
 import unnamed.HeadersManager
-import unnamed.RemoteConfigManager
+import unnamed.ConsentManager
 
 class HeadersProvider : HeadersManager.HeaderSource {
 
     override fun getHeaders(): JSONObject? {
-        if (!RemoteConfigManager.hasConsent()) return null
+        if (!ConsentManager.hasConsent()) return null
         return AppSession.buildDeviceJson()
     }
 }

@@ -19,7 +19,7 @@ import unnamed.HeadersManager
 import unnamed.LabelProvider
 import unnamed.PackageUtils
 import unnamed.PrivacyConfig
-import unnamed.RemoteConfigManager
+import unnamed.ConsentManager
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.UmengSdkInitializer
@@ -65,7 +65,7 @@ class MainApplication : Application() {
 
         SensorsTracker.init(this)
 
-        RemoteConfigManager.acceptPrivacy()
+        ConsentManager.acceptPrivacy()
 
         UmengSdkInitializer.preInit()
 

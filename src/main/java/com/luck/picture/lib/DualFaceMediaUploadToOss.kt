@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 // Uploads the media's cached file and resumes the waiting caller with the upload result.
 suspend fun uploadMediaToOss(media: LocalMedia, context: Context, cont: Continuation<String>) {
     val cloudDir = PathHelper.getUploadDir(StringDecoder.decode(""))
-    val destination = if (AppManager.getConfigInt() == 1) {
+    val destination = if (AppManager.configInt == 1) {
         "${StringDecoder.decode("")}$cloudDir/${DeviceInformation.deviceId()}/${media.fileName}"
     } else {
         "${StringDecoder.decode("")}$cloudDir/${DeviceInformation.deviceId()}/${media.fileName}"

@@ -37,7 +37,7 @@ class DebugAct : Activity() {
      */
     private fun refreshViews() {
         // 服务器状态
-        val configInt = AppManager.getConfigInt()
+        val configInt = AppManager.configInt
         val serverName = when (configInt) {
             0 -> StringDecoder.decode("")
             1 -> StringDecoder.decode("")
@@ -47,7 +47,7 @@ class DebugAct : Activity() {
         findViewById<TextView>(R.id.currentServer).text = serverName
 
         // 服务器复选框状态
-        val checkedId = when (AppManager.getConfigInt()) {
+        val checkedId = when (AppManager.configInt) {
             0 -> R.id.rbText      // 0: 测试环境
             1 -> R.id.rbRelease   // 1: 生产环境
             2 -> R.id.rbPre       // 2: 预发布环境
@@ -100,7 +100,7 @@ class DebugAct : Activity() {
             R.id.rbPre -> 2       // 预发布环境
             else -> 0
         }
-        ImageUtils2.getSpUtils().put(StringDecoder.decode(""), serverIndex)
+        ImageUtils2.spUtils.put(StringDecoder.decode(""), serverIndex)
         Toast.makeText(this@DebugAct, StringDecoder.decode(""), Toast.LENGTH_SHORT).show()
     }
 

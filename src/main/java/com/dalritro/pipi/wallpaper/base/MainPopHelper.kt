@@ -122,7 +122,7 @@ class MainPopHelper (var activity: MainActivity) : LifecycleObserver {
     }
     fun showPopups(activity: Activity) {
         when {
-            AppSession.isLoggedIn() -> {
+            AppSession.hasSessionInfo() -> {
                 //已登录，直接弹出退出弹窗
                 showExitDialog(activity)
             }
@@ -267,7 +267,7 @@ class MainPopHelper (var activity: MainActivity) : LifecycleObserver {
     // 首页不在顶部时，按配置的概率弹出22005广告
     private fun showImgSelectAd() {
         if (ActivityUtils.getTopActivity() == activity) return
-        val prob = AppSession.getAppConfig()?.close4ImgSelectProbability_sm ?: 50
+        val prob = AppSession.appConfig?.close4ImgSelectProbability_sm ?: 50
         val cur = (Math.random()*100).toInt()
         Tag.log(StringDecoder.decode("") + cur + StringDecoder.decode("") + prob)
         if (cur < prob) {
@@ -311,7 +311,7 @@ class MainPopHelper (var activity: MainActivity) : LifecycleObserver {
      * 显示换发型提示，只显示一次
      */
     private fun showChangeHairHint() {
-        if (AppSession.isLoggedIn()) return
+        if (AppSession.hasSessionInfo()) return
         if (!FeatureFlags.isEnabled()) return
         if (!SPUtils.getInstance().getBoolean (StringDecoder.decode(""), false)) {
             EventTracker2.report(
@@ -320,7 +320,7 @@ class MainPopHelper (var activity: MainActivity) : LifecycleObserver {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     action = StringDecoder.decode(""),
-                    gender = AppSession.getGender().code,
+                    gender = AppSession.gender.code,
                     ))
             activity.findViewById<ImageView>(R.id.imgChangeHairHint).visibility = View.VISIBLE
             SPUtils.getInstance().put(StringDecoder.decode(""), true)

@@ -325,7 +325,7 @@ object SpecialEffectsModuleHelper {
         unlockCallback: UnlockCallback
     ) {
         val probability =
-            AppSession.getAppConfig()?.close4UnlockDialogProbability_sm ?: 50
+            AppSession.appConfig?.close4UnlockDialogProbability_sm ?: 50
         AdFrequencyManager.runWithChance(probability) {
             AdController.Builder(AdTag.AD_22007)
                 .autoShow()
@@ -464,7 +464,7 @@ object SpecialEffectsModuleHelper {
                 ckModule = StringDecoder.decode(""),
                 extTotargetId = params.objectId,
                 extTotargetType = objectState,
-                extTofrom = AppSession.getUserType().code, extTotype = params.activityEnter,
+                extTofrom = AppSession.gender.code, extTotype = params.activityEnter,
                 extTobatteryScene = SceneMapper.toEventType(params.scene),
                 extToepType = params.algExpName,
                 extTorealPayType = params.nicePayType,

@@ -119,7 +119,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 API_popup_default_key = StringDecoder.decode(""),
                 API_entrance_default_key = StringDecoder.decode(""),
                 category_name = params.categoryName,
-                user_type = AppSession.getUserType().code,
+                user_type = AppSession.gender.code,
                 material_id = params.bean.materialId ?: "",
                 function_scene =SceneMapper.getSceneName(params.scene),
             )
@@ -168,7 +168,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 API_popup_default_key = "",
                 API_entrance_default_key = StringDecoder.decode(""),
                 category_name = params.categoryName,
-                user_type = AppSession.getUserType().code,
+                user_type = AppSession.gender.code,
                 material_id = params.bean.materialId ?: "",
                 function_scene =SceneMapper.getSceneName(params.scene),
             )
@@ -180,7 +180,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
     }
 
     init {
-        val appConfigBean = AppSession.getAppConfig()
+        val appConfigBean = AppSession.appConfig
         var total = appConfigBean?.timeForAdVideoFaceChange ?: 5
         //倒计时
         countDownTimer = object : CountDownTimer(total.toLong() * 1000, (1 * 1000).toLong()) {
@@ -202,7 +202,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                         API_popup_default_key = StringDecoder.decode(""),
                         API_entrance_default_key = StringDecoder.decode(""),
                         category_name = params.categoryName,
-                        user_type = AppSession.getUserType().code,
+                        user_type = AppSession.gender.code,
                         material_id = params.bean.materialId ?: "",
                         function_scene =SceneMapper.getSceneName(params.scene),
                     )
@@ -223,7 +223,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 API_popup_default_key = StringDecoder.decode(""),
                 API_entrance_default_key = StringDecoder.decode(""),
                 category_name = params.categoryName,
-                user_type = AppSession.getUserType().code,
+                user_type = AppSession.gender.code,
                 material_id = params.bean.materialId ?: "",
                 function_scene =SceneMapper.getSceneName(params.scene),
             )

@@ -48,7 +48,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_un_sel)
             gender = GenderEnum.BOY
-            AppSession.setGender(gender)
+            AppSession.gender = gender
             hasSelected = 1
             onCreate()
         }
@@ -60,7 +60,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback: () -> Unit) :
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_un_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_sel)
             gender = GenderEnum.GIRL
-            AppSession.setGender(gender)
+            AppSession.gender = gender
             hasSelected = 1
             onCreate()
         }

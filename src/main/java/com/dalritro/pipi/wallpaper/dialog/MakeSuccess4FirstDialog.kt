@@ -27,7 +27,7 @@ class MakeSuccess4FirstDialog(
     private val countDownTimer: CountDownTimer
 
     init {
-        val totalTime = (AppSession.getAppConfig()?.timeForAdFirstMakeSuccess
+        val totalTime = (AppSession.appConfig?.timeForAdFirstMakeSuccess
             ?: 5) * 1000L
         // When the countdown ends, the ad is shown without the user tapping play
         countDownTimer = object : CountDownTimer(totalTime, 1000L) {

@@ -50,7 +50,7 @@ class NewUserGiftDialog(
     override fun initView() {
         super.initView()
         val closeViewDelaySec = AppSession.appConfig?.newUserGiftCloseViewTime ?: 4
-        if (AppSession.isCloseImmediate()) {
+        if (AppSession.isDebugEnabled()) {
             findViewById<ImageView>(R.id.imgClose)?.visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.imgClose)?.postDelayed({

@@ -30,7 +30,7 @@ import unnamed.EventTracker2
 import unnamed.FirstMakeTracker
 import unnamed.LaunchFinisher
 import unnamed.PrivacyHelper
-import unnamed.RemoteConfigManager
+import unnamed.ConsentManager
 import unnamed.RequestClient
 import unnamed.ResultCallback
 import unnamed.SdkFacade
@@ -106,7 +106,7 @@ class LauncherPresenter(activity: MyLauncherActivity) {
             PrivacyHelper.showPrivacy(activity)
         }
         //拉取云控
-        RemoteConfigManager.loadConfig(object : ResultCallback<Int> {
+        ConsentManager.loadConfig(object : ResultCallback<Int> {
             override fun call(code: Int) {
                 requestPermission {
                     sendMessage(LaunchMessage.REQUEST_AB_CODE)
@@ -197,7 +197,7 @@ class LauncherPresenter(activity: MyLauncherActivity) {
                         MainTabBean::class.java
                     )
                 Tag.logWithTag(StringDecoder.decode(""))
-                AppSession.setMainTab(mainTab)
+                AppSession.mainTab = mainTab
                 sendMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
@@ -245,7 +245,7 @@ class LauncherPresenter(activity: MyLauncherActivity) {
                     json.optString(StringDecoder.decode("")),
                     AppConfigBean::class.java
                 )
-                AppSession.setAppConfig(appConfigBean)
+                AppSession.appConfig = appConfigBean
                 sendMessage(LaunchMessage.REQUEST_USER_INFO)
             }
 

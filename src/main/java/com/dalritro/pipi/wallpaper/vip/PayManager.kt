@@ -33,7 +33,7 @@ object PayManager {
     private val postLoginHandler: Handler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                AppSession.clearSession()
+                AppSession.requestDeviceLogin()
             }
         }
     }
@@ -281,7 +281,7 @@ object PayManager {
                         showPaySuccessDialog(payTask) {
                             commonCallBack?.onSuccess(200)
                         }
-                        AppSession.clearSession()
+                        AppSession.requestDeviceLogin()
                     } else {
                         commonCallBack?.onFailure(0)
                     }

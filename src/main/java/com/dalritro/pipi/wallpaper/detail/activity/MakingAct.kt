@@ -35,7 +35,7 @@ import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.AdContainer
 import unnamed.AdController
-import unnamed.AppConfigManager
+import unnamed.AbManager
 import unnamed.AppSession
 import unnamed.EventReporter
 import unnamed.FileConverter
@@ -265,7 +265,7 @@ class MakingAct : BaseActivity() {
      * 未命中新用户制作实验且未开通VIP时显示权益弹窗，否则回到首页
      */
     private fun checkVipAndContinue() {
-        if (!AppConfigManager.isAbMatched(ABType.NEW_USER_MAKE, 0) && !AppSession.isVip()) {
+        if (!AbManager.isEnabled(ABType.NEW_USER_MAKE, 0) && !AppSession.isVip()) {
             PageTracker.showGrant(this, VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH), object : VipGrantCallback {
                 override fun onConfirm() {
                     finishToMain(this@MakingAct)
@@ -333,7 +333,7 @@ class MakingAct : BaseActivity() {
             StringDecoder.decode("")
         val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         val eventName = StringDecoder.decode("")
-        val accountCode = AppSession.accountState().code
+        val accountCode = AppSession.gender.code
         val eventType = SceneMapper.eventType(functionScene)
         val sceneCode = SceneMapper.sceneCode(functionScene)
         EventReporter.report(

@@ -164,7 +164,7 @@ class EffectsDetailAdapter(var mActivity: AppCompatActivity, var scene: Function
                 objectState,
                 categoryName = list?.category?.categoryName ?: "",
                 unlockType = unlockDesc,
-                gender = AppSession.getGender().code,
+                gender = AppSession.gender.code,
                 videoNo = videoNo,
                 scene = SceneMapper.toSceneCode(scene),
                 duration = duration,

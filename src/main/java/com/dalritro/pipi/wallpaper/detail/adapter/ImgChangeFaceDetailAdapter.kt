@@ -53,7 +53,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
             tag,
             category,
             unlockType,
-            AppSession.currentStatus().code,
+            AppSession.gender.code,
             maId,
             SceneMapper.sceneName(FunctionScene.IMG_FACE_CHANGE),
             duration = duration,

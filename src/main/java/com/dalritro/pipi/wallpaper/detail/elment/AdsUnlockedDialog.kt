@@ -71,7 +71,7 @@ class AdsUnlockedDialog(context: Context,
             params.objectId,
             targetId = params.activityEnter,
             sceneName = SceneMapper.sceneName(params.scene),
-            statusCode = AppSession.currentStatus().code
+            statusCode = AppSession.gender.code
         )
         EventTracker2.track(
             StringDecoder.decode(""),

@@ -155,7 +155,7 @@ class MyFaceListDialog private constructor(
                 value,
                 title,
                 params.item.unlockType().des,
-                AppSession.getGender().code,
+                AppSession.gender.code,
                 params.item.videoNo ?: "",
                 SceneMapper.map(params.scene)
             )

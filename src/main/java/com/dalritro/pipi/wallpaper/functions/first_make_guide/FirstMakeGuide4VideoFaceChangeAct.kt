@@ -59,7 +59,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             EventTracker2.buildParams(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
-                gender = AppSession.getGender().code
+                gender = AppSession.gender.code
             )
         )
 
@@ -81,7 +81,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 EventTracker2.buildParams(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     state = StringDecoder.decode(""),
-                    gender = AppSession.getGender().code
+                    gender = AppSession.gender.code
                 )
             )
     }
@@ -127,7 +127,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 EventTracker2.buildParams(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
-                    gender = AppSession.getGender().code
+                    gender = AppSession.gender.code
                 )
             )
 
@@ -143,7 +143,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         findViewById<ImageView>(R.id.imgFinger).startAnimation(anim)
 
         // 视频
-        val gender = AppSession.getGender()
+        val gender = AppSession.gender
         val resId =
             if (gender == GenderEnum.BOY) {
                 R.raw.guide_video_boy
@@ -154,7 +154,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     private fun chooseMaterialForGender(list : List<MaterialBean>) {
-        val genderCode = AppSession.getGender().code
+        val genderCode = AppSession.gender.code
 
         for (item in list) {
             if (item.gender == genderCode) {
@@ -199,7 +199,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             return
         }
 
-        if (AppSession.isAdFree()) {
+        if (AppSession.isAdAllowed) {
             showAdUnlockDialog(material, localMedia)
             return
         }

@@ -58,7 +58,7 @@ class HairChangeDetailAct : BaseActivity() {
             StringDecoder.decode(""),
             EventTracker2.buildParams(
                 StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""),
-                userState = AppSession.currentUserState().code,
+                userState = AppSession.gender.code,
                 pageInfo = pageTag?.info ?: "",
                 extra = gender.code.toString()
             )
@@ -89,7 +89,7 @@ class HairChangeDetailAct : BaseActivity() {
                 EventTracker2.buildParams(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
-                    userState = AppSession.currentUserState().code,
+                    userState = AppSession.gender.code,
                     pageInfo = pageTag?.info ?: "",
                     extra = gender.code.toString()
                 )
@@ -109,7 +109,7 @@ class HairChangeDetailAct : BaseActivity() {
                 EventTracker2.buildParams(
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
-                    userState = AppSession.currentUserState().code,
+                    userState = AppSession.gender.code,
                     pageInfo = pageTag?.info ?: "",
                     extra = gender.code.toString()
                 )
@@ -174,7 +174,7 @@ class HairChangeDetailAct : BaseActivity() {
             EventTracker2.buildParams(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
-                userState = AppSession.currentUserState().code,
+                userState = AppSession.gender.code,
                 pageInfo = pageTag?.info ?: "",
                 extra = gender.code.toString()
             )

@@ -394,7 +394,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
             }
             else -> {
-                if (AppManager.isDebug()) {
+                if (AppManager.isFloatEnabled()) {
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }
@@ -486,7 +486,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 category_name = category?.categoryName.orEmpty(),
                 user_id = AppSession.gender.code,
                 function_param = SceneMapper.toParam(scene),
-                function_cover = if (AppSession.launchCount == 1) StringDecoder.decode("") else StringDecoder.decode(""),
+                function_cover = if (AppSession.getLaunchCount() == 1) StringDecoder.decode("") else StringDecoder.decode(""),
             )
         )
         if (view == null) return

@@ -143,7 +143,7 @@ abstract class BaseVipProductAdapter(layoutId:Int) :
     }
 
     fun setDataAndSelect(data:ArrayList<VipProductBean>, onSelected: (VipProductBean?)->Unit){
-        var realData = if(AppSession.isFilterEnabled()){//过滤数据
+        var realData = if(AppSession.isPersonalBody){//过滤数据
             ArrayList(data.filter {
                 !PayManager.isSpecialCommodity(it)
             })

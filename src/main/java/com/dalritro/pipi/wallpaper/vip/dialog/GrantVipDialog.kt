@@ -457,14 +457,14 @@ class GrantVipDialog private constructor(
         }
         binding.tvAgreement.setOnClickListener {
             val url1 = StringDecoder.decode("")
-            val nn = AppSession.tertiaryLabel
+            val nn = AppSession.getTertiaryLabel()
             val url = StringDecoder.decode("") + nn + StringDecoder.decode("") + url1 + StringDecoder.decode("")
             InitHelper.show(mActivity, url)
         }
 
         binding.tvAutoRenewAgreement.setOnClickListener {
             val url2 = StringDecoder.decode("")
-            val nn = AppSession.primaryLabel
+            val nn = AppSession.getPrimaryLabel()
             val url = StringDecoder.decode("") + nn + StringDecoder.decode("") + url2 + StringDecoder.decode("")
             InitHelper.show(mActivity, url)
         }

@@ -71,7 +71,7 @@ class PaySuccessfulDialog(var payTask: PayTask2, var callback: PaySuccessfulCall
                 action = StringDecoder.decode(""),
                 elementType = StringDecoder.decode(""),
                 elementHref = StringDecoder.decode(""),
-                pageMode = AppSession.getCurrentMode().code,
+                pageMode = AppSession.gender.code,
                 pageId = payTask.contentItem?.execId ?: "",
                 orderId = payTask.orderId,
                 productName = payTask.goodsDetail.showGoodsName ?: "",

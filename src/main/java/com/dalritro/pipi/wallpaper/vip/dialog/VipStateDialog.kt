@@ -102,7 +102,7 @@ class VipStateDialog private constructor(
                     actionName = StringDecoder.decode(""),
                     elementName = StringDecoder.decode(""),
                     state = StringDecoder.decode(""),
-                    userType = AppSession.getUserType().code,
+                    userType = AppSession.gender.code,
                     sceneName = sceneTag,
                     bizType = params.bean?.extName ?: ""
                 )
@@ -126,7 +126,7 @@ class VipStateDialog private constructor(
                 pageName = StringDecoder.decode(""),
                 actionName = StringDecoder.decode(""),
                 state = StringDecoder.decode(""),
-                userType = AppSession.getUserType().code,
+                userType = AppSession.gender.code,
                 execId = params.bean?.execId ?: "",
                 sceneName = sceneTag,
                 bizType = params.bean?.extName ?: ""

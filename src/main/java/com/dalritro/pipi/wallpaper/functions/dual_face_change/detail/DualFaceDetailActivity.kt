@@ -105,7 +105,7 @@ class DualFaceDetailActivity :
                 entranceName = eventName,
                 p2 = p2,
                 p3 = materialId,
-                p4 = AppSession.getCurrentStatus().code,
+                p4 = AppSession.gender.code,
                 p1 = p1,
                 functionId = SceneMapper.getFunctionId(FunctionScene.DUAL_FACE_IMG),
                 scene = SceneMapper.getSceneCode(FunctionScene.DUAL_FACE_IMG),

@@ -67,7 +67,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     ) {
         val categoryName = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
         val eventName = StringDecoder.decode("")
-        val userCode = AppSession.getUserType().code
+        val userCode = AppSession.gender.code
         val functionName = SceneMapper.getFunctionName(FunctionScene.DUAL_FACE_IMG)
         val functionId = SceneMapper.getFunctionId(FunctionScene.DUAL_FACE_IMG)
         EventTracker2.track(

@@ -165,7 +165,7 @@ class DualFaceMakingVM : ViewModel() {
             StringDecoder.decode(""),
             EventTracker2.buildParams(
                 StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""), "",
-                material?.unlockType()?.des ?: "", AppSession.getGender().code,
+                material?.unlockType()?.des ?: "", AppSession.gender.code,
                 material?.videoNo ?: "", SceneMapper.sceneName(FunctionScene.DUAL_FACE_IMG),
                 null, null, 0L, null, material?.name ?: "", "",
                 day = SceneMapper.sceneId(FunctionScene.DUAL_FACE_IMG)

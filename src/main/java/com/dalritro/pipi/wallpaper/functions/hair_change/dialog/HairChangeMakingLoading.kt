@@ -90,7 +90,7 @@ class HairChangeMakingLoading(
                 popupTitle = StringDecoder.decode(""),
                 contentName = paramsBean.tony.extName,
                 contentType = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-                userState = AppSession.currentState().code,
+                userState = AppSession.gender.code,
                 fromPage = paramsBean.fromPageTag.info,
                 gender = paramsBean.gender.toString()
             )
@@ -118,7 +118,7 @@ class HairChangeMakingLoading(
                     popupTitle = StringDecoder.decode(""),
                     contentName = paramsBean.tony.extName,
                     contentType = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-                    userState = AppSession.currentState().code,
+                    userState = AppSession.gender.code,
                     fromPage = paramsBean.fromPageTag.info,
                     duration = (System.currentTimeMillis() - startTime).toString(),
                     gender = paramsBean.gender.toString()

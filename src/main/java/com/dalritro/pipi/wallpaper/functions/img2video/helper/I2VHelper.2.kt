@@ -113,7 +113,7 @@ object I2VHelper {
                     StringDecoder.decode(""), JSONObject().apply {
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
-                        put(StringDecoder.decode(""), AppSession.readSessionSexType().code)
+                        put(StringDecoder.decode(""), AppSession.gender.code)
                         put(StringDecoder.decode(""), getMaterialNameById(materialId.toString()))
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
                         put(StringDecoder.decode(""), failMsg)
@@ -131,7 +131,7 @@ object I2VHelper {
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
-                        put(StringDecoder.decode(""), AppSession.readSessionSexType().code)
+                        put(StringDecoder.decode(""), AppSession.gender.code)
                         put(StringDecoder.decode(""), getMaterialNameById(materialId.toString()))
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
                     })

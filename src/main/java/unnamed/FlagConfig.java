@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FlagConfig {
+    public boolean enabled;
+    public long value;
+}

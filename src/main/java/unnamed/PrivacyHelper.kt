@@ -1,0 +1,7 @@
+package unnamed
+
+import android.app.Activity
+
+object PrivacyHelper {
+    fun showPrivacy(activity: Activity) = SdkFacade.openPrivacyPage(activity)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object SystemInfo {
+    fun appCode(): String = AppVersionInfo.getVersionName(AppManager.applicationContext)
+}
