@@ -68,7 +68,7 @@ class ImageCompressor private constructor(private val context: Context) {
                     val files = get()
                     main.post { callback.onSuccess(files) }
                 } catch (e: Exception) {
-                    main.post { callback.onFail(e) }
+                    main.post { callback.onError(e) }
                 }
             }.start()
         }

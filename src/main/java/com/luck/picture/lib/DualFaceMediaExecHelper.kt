@@ -148,7 +148,7 @@ object DualFaceMediaExecHelper {
                                 }
                             }
 
-                            override fun onFail(err: Any) {
+                            override fun onError(err: Any) {
                                 continuation.resume(false)
                             }
                         }).launch()
@@ -168,7 +168,7 @@ object DualFaceMediaExecHelper {
                             }
                         }
 
-                        override fun onFail(err: Any) {
+                        override fun onError(err: Any) {
                             ToastUtils.showShort(
                                 StringDecoder.曓嚫曓嚫曓("")+err)
                             continuation.resume(false)
@@ -184,7 +184,7 @@ object DualFaceMediaExecHelper {
         try {
             val selectedImage = Uri.parse(localMedia.smartPath)
             val inputStream: InputStream? = context.contentResolver.openInputStream(selectedImage)
-            if(inputStream==null) callback.onFail(StringDecoder.曓嚫曓嚫曓(""))
+            if(inputStream==null) callback.onError(StringDecoder.曓嚫曓嚫曓(""))
             else{
                 val targetFile = File(targetPath)
                 inputStream.use { input ->
@@ -197,7 +197,7 @@ object DualFaceMediaExecHelper {
         } catch (e: Exception) {
             e.printStackTrace()
             Tag.log(StringDecoder.曓嚫曓嚫曓("")+e.message)
-            callback.onFail(e)
+            callback.onError(e)
         }
     }
 
