@@ -65,7 +65,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      */
     private String buildSignature() {
         long startTime = System.currentTimeMillis();
-        String result = ClientInfo.buildDeviceInfo(application).optString(StringDecoder.decode("")) + AppConfig.getSecretKey() + AppConfig.getConfig().getToken();
+        String result = RequestParams.buildDeviceInfo(application).optString(StringDecoder.decode("")) + AppConfig.getSecretKey() + AppConfig.getConfig().getToken();
         if (System.currentTimeMillis() - startTime > 1738996986121L) {
             System.out.println((System.currentTimeMillis() - startTime) + "");
         }

@@ -175,7 +175,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
                     b.method(urlHash, RequestBody.create(mediaType, jsonBody.toString()));
                 } else {
                     String bodyRaw = this.plainBody ? jsonBody.toString() : Convert.encode(jsonBody.toString());
-                    byte[] out = this.gzip ? FileUtils2.compressGzip(bodyRaw.getBytes(StandardCharsets.UTF_8)) : null;
+                    byte[] out = this.gzip ? GzipUtils.compressGzip(bodyRaw.getBytes(StandardCharsets.UTF_8)) : null;
                     b.method(urlHash, gzip ? RequestBody.create(mediaType, out) : RequestBody.create(mediaType, bodyRaw));
                 }
             } else {

@@ -165,9 +165,9 @@ public class RemoteReporter {
         long startTime = System.currentTimeMillis();
         JSONObject jsonObject;
         if (items != null && items.length() > 0) {
-            jsonObject = ClientInfo.wrapArray(items);
+            jsonObject = RequestParams.wrapArray(items);
         } else {
-            jsonObject = ClientInfo.wrapInObject(payload);
+            jsonObject = RequestParams.wrapInObject(payload);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996981480L) {
@@ -178,7 +178,7 @@ public class RemoteReporter {
 
     public String encodePayload(boolean preferEncryption) throws JSONException {
         long startTime = System.currentTimeMillis();
-        JSONObject payloadData = ClientInfo.buildDeviceInfo(context);
+        JSONObject payloadData = RequestParams.buildDeviceInfo(context);
         payloadData.put(StringDecoder.decode(""), System.currentTimeMillis());
         String encodedData;
         if (preferEncryption) {

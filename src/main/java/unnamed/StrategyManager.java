@@ -192,7 +192,7 @@ public class StrategyManager {
 
     public File getStrategyFile(String stgId) {
         long sdkA = System.currentTimeMillis();
-        File root = FileUtils2.getExternalOrFilesDir(context, placeholder);
+        File root = GzipUtils.getExternalOrFilesDir(context, placeholder);
         File logDir = new File(root, logTag);
         if (!logDir.exists()) {
             logDir.mkdirs();

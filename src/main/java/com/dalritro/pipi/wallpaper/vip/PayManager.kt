@@ -121,7 +121,7 @@ object PayManager {
                 pay_type = payTask.payMode
             )
         )
-        SdkFacade.innerBuyFunction?.launchOrder(activity,
+        SdkFacade.getInnerBuyFunction()?.launchOrder(activity,
             payType.code, launchOrderRequest, { result ->
                 EventTracker2.report(StringDecoder.decodeString(""),
                     EventTracker2.copy(
@@ -231,7 +231,7 @@ object PayManager {
                 pay_type = payTask.payMode
             )
         )
-        SdkFacade.innerBuyFunction?.launchSignOrder(buildBuyRequest(payTask), { result ->
+        SdkFacade.getInnerBuyFunction()?.launchSignOrder(buildBuyRequest(payTask), { result ->
             dispatchCheckTask(payTask, result)
         }, { buyError ->
             logDismiss(buyError)
