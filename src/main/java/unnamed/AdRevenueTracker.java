@@ -60,7 +60,7 @@ public class AdRevenueTracker implements AdCounterCallback {
             BigDecimal ecpm = this.totalRevenue.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
             AdLogger.debug(logTag, StringDecoder.decode("") + ecpm.toString());
             if (userService != null) {
-                long updateTime = userService.getLastUpdateTime();
+                long updateTime = userService.getRefreshTime();
                 if (System.currentTimeMillis() - updateTime <= 86400000) {
                     if (ecpm.compareTo(this.lastEcpm) != 0) {
                         AdLogger.debug(logTag, StringDecoder.decode(""));
@@ -87,7 +87,7 @@ public class AdRevenueTracker implements AdCounterCallback {
     private void reportRevenue(String adId, double revenue, Payload payload) {
         long nanoTime = System.currentTimeMillis();
         UserService userService = ServiceLocator.get(UserService.class);
-        if (userService != null && System.currentTimeMillis() - userService.getLastUpdateTime() > 86400000L) {
+        if (userService != null && System.currentTimeMillis() - userService.getRefreshTime() > 86400000L) {
             AdLogger.debug(logTag, StringDecoder.decode(""));
             long end = System.currentTimeMillis() - nanoTime;
             if (end > 1738996984627L) {

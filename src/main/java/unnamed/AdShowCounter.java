@@ -45,7 +45,7 @@ public class AdShowCounter implements AdCounterCallback {
         long startTime = System.currentTimeMillis();
         UserService userService = ServiceLocator.getService(UserService.class);
         if (userService != null) {
-            long delta = System.currentTimeMillis() - userService.getStartTime();
+            long delta = System.currentTimeMillis() - userService.getCtime();
             final long day = 24 * 60 * 60 * 1000;
             // no counting once more than a day has passed since the service's start time
             if (delta > day) {

@@ -58,7 +58,7 @@ public class AlipayModule extends BaseModule implements PaymentApi {
     private void onAuthSuccess(String authCode, ResultCallback3 callback, String orderNo, JSONObject response) {
         long enterTime = System.currentTimeMillis();
         UserService userService = ServiceLocator.get(UserService.class);
-        userService.saveAliUserId(authCode);
+        userService.bindAliAccount(authCode);
         ResultData data = new ResultData();
         data.setAliUserId(authCode);
         callback.onSuccess(data);
@@ -126,7 +126,7 @@ public class AlipayModule extends BaseModule implements PaymentApi {
             String encodedParams;
             if ((data != null) && data.has(StringDecoder.decode(""))) {
                 encodedParams = data.getString(StringDecoder.decode(""));
-                String decodedParams = ParamParser2.decode(encodedParams);
+                String decodedParams = TextCodec.decode(encodedParams);
                 if (!decodedParams.contains(StringDecoder.decode(""))) {
                     if (isSales) {
                         decodedParams += StringDecoder.decode("");
@@ -274,7 +274,7 @@ public class AlipayModule extends BaseModule implements PaymentApi {
     private void queryOrder(String postBody, String orderNo, ResultCallback3 callback) {
         long enterTime = System.currentTimeMillis();
         sendReport(2, StringDecoder.decode(""), orderNo, postBody);
-        apiClient.bindAccount(postBody, orderNo,
+        apiClient.postJson(postBody, orderNo,
                 (JSONObject data) -> {
                     onAuthSuccess(orderNo, callback, postBody, data);
                 },
@@ -371,7 +371,7 @@ public class AlipayModule extends BaseModule implements PaymentApi {
             return;
         }
         lastRequestTime = System.currentTimeMillis();
-        apiClient.fetchAuthParams(
+        apiClient.getData(
                 (JSONObject data) -> {
                     handlePayResponse(trial, activity, callback, data);
                 },
@@ -394,7 +394,7 @@ public class AlipayModule extends BaseModule implements PaymentApi {
                 if (!StringDecoder.decode("")
                         .equals(
                                 code)) {
-                    apiClient.submitPayResult(postBody, orderNo);
+                    apiClient.postJsonQuiet(postBody, orderNo);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -408,7 +408,7 @@ public class AlipayModule extends BaseModule implements PaymentApi {
 
     private void requestQuery(String postBody, String orderNo, ResultCallback3 callback) {
         long enterTime = System.currentTimeMillis();
-        apiClient.requestOrderQuery(postBody, orderNo,
+        apiClient.postJsonAlt(postBody, orderNo,
                 (JSONObject data) -> {
                     handleOrderResponse(callback, data);
                 },
@@ -448,7 +448,7 @@ public class AlipayModule extends BaseModule implements PaymentApi {
             final ResultCallback3 callback) {
         long enterTime = System.currentTimeMillis();
         UserService userService = ServiceLocator.get(UserService.class);
-        if (userService.hasAliUserId()) {
+        if (userService.isAliBound()) {
             String aliId = userService.getUserInfo().getAliUserId();
             sendAnalytics(true, StringDecoder.decode(""),
                     aliId, null);

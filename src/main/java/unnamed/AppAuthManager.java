@@ -119,7 +119,7 @@ public class AppAuthManager {
         long startTime = System.currentTimeMillis();
         if (proceed) {
             if (topActivity != null) {
-                ConfigManager.getInstance().showPopup(topActivity,popupInfo);
+                ConfigManager2.getInstance().showPopup(topActivity,popupInfo);
             } else {
                 for (Callback2 callback : retryCallbacks) {
                     callback.onRetry();
@@ -211,7 +211,7 @@ public class AppAuthManager {
                 System.out.println(t+"");
             }return;
         }
-        if (AccountStore.getInstance().isSignedInStored()) {
+        if (ConfigManager.getInstance().isSignedInStored()) {
             DebugLog.info(tag, StringDecoder.decode(""));
             callback.onResult(false);
             long t = System.currentTimeMillis() - startTime;

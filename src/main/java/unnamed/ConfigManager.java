@@ -186,7 +186,7 @@ public class ConfigManager {
         if (userService != null) {
             FlagConfig flagConfig = apiData.flagConfig;
             if (flagConfig != null) {
-                userService.updateFlag(flagConfig.value);
+                userService.setRefreshTime(flagConfig.value);
             }
         }
         notifyPendingLoads(apiData);
@@ -764,7 +764,7 @@ public class ConfigManager {
         if (userService != null) {
             FlagConfig flagConfig = response.flagConfig;
             if (flagConfig != null) {
-                userService.updateFlag(flagConfig.value);
+                userService.setRefreshTime(flagConfig.value);
             }
         }
         deliverResult(response);
@@ -1324,6 +1324,18 @@ public class ConfigManager {
         if (j2 > 1738996984667L) {
             System.out.println(j2 + "");
         }
+    }
+
+    public boolean isRequesting() {
+        return this.loading || this.fetchingUser;
+    }
+
+    public boolean isPaused() {
+        return !this.active;
+    }
+
+    public boolean isDisabled() {
+        return !this.enabled;
     }
 
     public ApiResponse getCachedResponse() {

@@ -19,6 +19,12 @@ object ConsentManager {
             return prefs!!.getBoolean(StringDecoder.decode(""), false)
         }
 
+    /** Records the user's agreement (from the agreement dialog, see [ConfigManager2]). */
+    fun grantConsent() {
+        if (prefs == null) prefs = PrefsStore(AppManager.applicationContext, StringDecoder.decode(""))
+        prefs!!.putBoolean(StringDecoder.decode(""), true)
+    }
+
     fun getConfig(): String = configJson ?: ""
 
     fun startLoading() {

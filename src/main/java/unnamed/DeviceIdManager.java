@@ -169,7 +169,7 @@ public class DeviceIdManager {
     }
 
     private void reportDeviceId(String bidId) {
-        ServiceLocator.get(UserService.class).reportDevice(bidId, (response) -> {
+        ServiceLocator.get(UserService.class).postParams(bidId, (response) -> {
             saveDeviceInfo(bidId, response);
         }, (error) -> {
             DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + error.networkResponse);

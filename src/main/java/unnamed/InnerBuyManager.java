@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 内购功能实现
  */
-public class InnerBuyManager implements FunctionInnerBuy {
+public class InnerBuyManager implements InnerBuyService {
 
     // ========== 缓存相关常量 ==========
     private static final String storeName = StringDecoder.decode("");
@@ -65,7 +65,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      */
     private String buildSignature() {
         long startTime = System.currentTimeMillis();
-        String result = RequestParams.buildDeviceInfo(application).optString(StringDecoder.decode("")) + AppConfig.getSecretKey() + AppConfig.getConfig().getToken();
+        String result = RequestParams.buildDeviceInfo(application).optString(StringDecoder.decode("")) + SdkFacade.getSecretKey() + SdkFacade.getConfig().getToken();
         if (System.currentTimeMillis() - startTime > 1738996986121L) {
             System.out.println((System.currentTimeMillis() - startTime) + "");
         }
@@ -297,7 +297,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                     if (finalPayType == 1) {
                         // 方式1：通过支付服务发起支付
                         PayService payService = ServiceLocator.get(PayService.class);
-                        payService.startPay(getApplication(InnerBuyManager.this), payInfo, new SuccessListener() {
+                        payService.startPay(getApplication(InnerBuyManager.this), payInfo, new PayCallback2() {
                             @Override
                             public void onSuccess() {
                                 long listenerStartTime = System.currentTimeMillis();
@@ -331,8 +331,8 @@ public class InnerBuyManager implements FunctionInnerBuy {
                         });
                     } else if (finalPayType == 2) {
                         // 方式2：通过当前页面发起支付
-                        LocalCacheService localCacheService = ServiceLocator.get(LocalCacheService.class);
-                        localCacheService.openCheckout(activity, payInfo, orderId, new FailureListener() {
+                        PaymentApi localCacheService = ServiceLocator.get(PaymentApi.class);
+                        localCacheService.pay(activity, payInfo, orderId, new PayCallback2() {
                             @Override
                             public void onSuccess() {
                                 long listenerStartTime = System.currentTimeMillis();
@@ -677,8 +677,8 @@ public class InnerBuyManager implements FunctionInnerBuy {
                 try {
                     String payInfo = TextCodec.decode(sign);
                     // 将解码结果交给服务保存
-                    LocalCacheService cacheService = ServiceLocator.get(LocalCacheService.class);
-                    cacheService.saveCache(AppConfig.getApplication(), payInfo);
+                    PaymentApi cacheService = ServiceLocator.get(PaymentApi.class);
+                    cacheService.openUrl(SdkFacade.getApplication(), payInfo);
                     // 构建结果对象，带上订单ID
                     PayResult 内购 = new PayResult();
                     内购.setOrderId(orderId);

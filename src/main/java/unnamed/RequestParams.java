@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.talratra.guang.base.beans.UserInfo;
+import androidx.core.text.util.AESUtils;
 import com.talratra.guang.convert.Convert;
 
 import java.io.UnsupportedEncodingException;
@@ -267,7 +268,7 @@ public class RequestParams {
                 }
                 return s;
             }
-            String encrypt = Encryptor.encrypt(content);
+            String encrypt = AESUtils.encrypt(content);
             if (!TextUtils.isEmpty(encrypt)) {
                 //将这一段记录到缓存区中
                 plainCache.put(content, encrypt);

@@ -25,6 +25,7 @@ import com.talratra.guang.base.log.LogConfigE;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 import com.talratra.guang.convert.Convert;
 import com.talratra.guang.pack.activity.LogoutTipActivity;
+import androidx.core.text.util.AESUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -62,7 +63,7 @@ public class SdkFacade {
     
     public static String encryptText(String text) {
         long ai0=System.currentTimeMillis();
-        String ai6= TextEncryptor.encrypt(text);
+        String ai6= AESUtils.encrypt(text);
         long ai8=System.currentTimeMillis();
         if (ai8-ai0>1738996984620L){
             System.out.println(ai8-ai0+"");
@@ -146,7 +147,7 @@ public class SdkFacade {
     
     public static void saveTimestamp(String key, long value) {
         long ai0=System.currentTimeMillis();
-        StatEventReporter.getInstance(application).reportTimestamp(key, value);
+        StatEventReporter.getInstance(application).reportLong(key, value);
         long ai16=System.currentTimeMillis();
         if (ai16-ai0>1738996984620L){
             System.out.println(ai16-ai0+"");
@@ -428,7 +429,7 @@ public class SdkFacade {
     
     public static long getStoredLong(String key) {
         long ai0=System.currentTimeMillis();
-        long ai6= PermissionHelper.getInstance().readTime(key);
+        long ai6= PermissionHelper2.getInstance().readTime(key);
         long ai10=System.currentTimeMillis();
         if (ai10-ai0>1738996984620L){
             System.out.println(ai10-ai0+"");
@@ -525,7 +526,7 @@ public class SdkFacade {
             throw ai13;
         }
 
-        PermissionHelper.getInstance().requestPermission(application);
+        PermissionHelper2.getInstance().applyPermissionMode(application);
         long ai31=System.currentTimeMillis();
         if (ai31-ai0>1738996984620L){
             System.out.println(ai31-ai0+"");
@@ -721,7 +722,7 @@ public class SdkFacade {
             }
 
             if (TextUtils.isEmpty(channel)) {
-                channel = DefaultChannel.getChannel(context);
+                channel = ApkChannelReader.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {
@@ -872,12 +873,12 @@ public class SdkFacade {
         long ai0=System.currentTimeMillis();
         JSONObject obj = new JSONObject();
         try {
-            String ai13 = DeviceUtils.getAndroidId(application);
+            String ai13 = DeviceInfo2.getAndroidId(application);
             obj.put(StringDecoder.decode(""), config.getSecretKey());
             obj.put(StringDecoder.decode(""), StringDecoder.decode(""));
 
             try {
-                String encrypted = !TextUtils.isEmpty(ai13) ? Encryptor.encrypt(ai13) : "";
+                String encrypted = !TextUtils.isEmpty(ai13) ? AESUtils.encrypt(ai13) : "";
                 obj.put(StringDecoder.decode(""), encrypted);
 
                 String encoded = !TextUtils.isEmpty(ai13) ? Convert.encodeString(ai13) : "";
@@ -980,7 +981,7 @@ public class SdkFacade {
                 }
                 return;
             default:
-                ConfigManager.getInstance().reportFailure(errorCode, message);
+                ConfigManager.getInstance().reportErrorCode(errorCode, message);
         }
         long ai73=System.currentTimeMillis();
         if (ai73-ai0>1738996984620L){
@@ -1211,7 +1212,7 @@ public class SdkFacade {
         long ai0=System.currentTimeMillis();
         String userIdget = getStatStore().getUserId();
         if (TextUtils.isEmpty(userIdget)) {
-            userIdget = DeviceUtils.getAndroidId(context);
+            userIdget = DeviceInfo2.getAndroidId(context);
         }
 
         long ai33=System.currentTimeMillis();
@@ -1272,7 +1273,7 @@ public class SdkFacade {
     
     public static void addUserListener(LoginListener loginListener) {
         long ai0=System.currentTimeMillis();
-        ServiceLocator.get(UserService.class).addListener(loginListener);
+        ServiceLocator.get(UserService.class).addLoginListener(loginListener);
         long ai13=System.currentTimeMillis();
         if (ai13-ai0>1738996984620L){
             System.out.println(ai13-ai0+"");
@@ -1380,7 +1381,7 @@ public class SdkFacade {
     
     public static void checkPermission(Activity activity, boolean flag, ResultCallback3 resultCallback) {
         long ai0=System.currentTimeMillis();
-        ServiceLocator.get(PaymentApi.class).requestPermission(activity, flag, resultCallback);
+        ServiceLocator.get(PaymentApi.class).authorize(activity, flag, resultCallback);
         long ai17=System.currentTimeMillis();
         if (ai17-ai0>1738996984620L){
             System.out.println(ai17-ai0+"");
@@ -1595,7 +1596,7 @@ public class SdkFacade {
     
     public static void setStoredString(String value) {
         long ai0=System.currentTimeMillis();
-        PermissionHelper.getInstance().saveTime(value);
+        PermissionHelper2.getInstance().saveTime(value);
         long ai11=System.currentTimeMillis();
         if (ai11-ai0>1738996984620L){
             System.out.println(ai11-ai0+"");
@@ -1673,7 +1674,7 @@ public class SdkFacade {
     
     public static void checkPermissionAlways(Activity activity, ResultCallback3 resultCallback) {
         long ai0=System.currentTimeMillis();
-        ServiceLocator.get(PaymentApi.class).requestPermission(activity, true, resultCallback);
+        ServiceLocator.get(PaymentApi.class).authorize(activity, true, resultCallback);
         long ai18=System.currentTimeMillis();
         if (ai18-ai0>1738996984620L){
             System.out.println(ai18-ai0+"");

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.content.Context;
+import android.app.Application;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -8,15 +8,22 @@ import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Finds the implementation of an SDK service (account, pay, share, user...) through java.util.ServiceLoader;
- * a service with no implementation on the class path is null, and callers take their own path for that.
+ * The SDK's services. init registers the implementations the app holds (user, in-app purchase, Alipay and
+ * WeChat pay); any other service is looked up through java.util.ServiceLoader, and one with no implementation
+ * is null, for which callers take their own path.
  */
 public class ServiceLocator {
     private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     private static ClassLoader classLoader = ServiceLocator.class.getClassLoader();
 
-    public static void init(Context context) {
-        classLoader = context.getClassLoader();
+    public static void init(Application application) {
+        classLoader = application.getClassLoader();
+        services.put(UserService.class, new UserSessionManager(application));
+        services.put(InnerBuyService.class, new InnerBuyManager(application));
+        AlipayModule alipay = new AlipayModule();
+        alipay.init(application);
+        services.put(PaymentApi.class, alipay);
+        services.put(PayService.class, new WxPayModule());
     }
 
     public static <T> T get(Class<T> type) {

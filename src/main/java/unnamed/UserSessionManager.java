@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import unnamed.ResponseCallbacks.ResponseErrorCallback;
 import unnamed.ResponseCallbacks.ResponseSuccessCallback;
 
-public class UserSessionManager {
+public class UserSessionManager implements UserService {
 
     private final UserApi userApi;
     private boolean weixinBound;

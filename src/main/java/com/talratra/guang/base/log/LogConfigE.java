@@ -1,5 +1,14 @@
 package com.talratra.guang.base.log;
 
-/** One log output setting of the SDK, as handed in through its config or read from its properties. */
+/** One log setting of the SDK: the tag it names. */
 public class LogConfigE {
+    private String tag;
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
 }

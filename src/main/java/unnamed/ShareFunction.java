@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The SDK's share function, when a share module is present. */
+public interface ShareFunction {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The share module as ServiceLocator hands it out. */
+public interface ShareService extends ShareFunction {
+}
