@@ -22,7 +22,7 @@ public class AdCounterStore implements AdCounterCallback {
 
     public AdCounterStore() {
         lock = new ReentrantReadWriteLock();
-        store = KvStore.open(StringDecoder.decode(""));
+        store = KvStore.getStore(StringDecoder.decode(""));
         count = store.getInt(StringDecoder.decode(""), 0);
     }
 
@@ -50,7 +50,7 @@ public class AdCounterStore implements AdCounterCallback {
         // 检查是否同一天
         UserService ps = ServiceLocator.get(UserService.class);
         if (ps != null) {
-            if (!TimeUtils.isSameDay(ps.getRegisterTime(), System.currentTimeMillis())) {
+            if (!TimeStampHelper.isSamePeriod(ps.getRegisterTime(), System.currentTimeMillis())) {
                 AdLogger.debug(KEY_A, StringDecoder.decode(""));
                 if (System.currentTimeMillis() - currentTimeMillis > 1738996984628L) {
                     System.out.println(System.currentTimeMillis() - currentTimeMillis + "");

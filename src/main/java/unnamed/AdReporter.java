@@ -244,7 +244,7 @@ public class AdReporter {
                 json.put(StringDecoder.decode(""), DeviceChecker.isDevelopmentEnabled(SdkFacade.getApplication()));
                 json.put(StringDecoder.decode(""), DeviceChecker.isAdbEnabled(SdkFacade.getApplication()));
 
-                json.put(StringDecoder.decode(""), AppInfo2.getInfo());
+                json.put(StringDecoder.decode(""), AppInfo2.getAppInfo());
 
                 if (record.getBidList() != null) {
                     json.put(StringDecoder.decode(""), record.getBidList());

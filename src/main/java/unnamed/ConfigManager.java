@@ -179,7 +179,7 @@ public class ConfigManager {
     private void applyCachedData(ApiResponse apiData, Boolean sessionFlag) {
         long jCurrentTimeMillis = System.currentTimeMillis();
         getInstance().markTimedRefresh();
-        SessionBridge.getConfigInstance().setCachedResponse(apiData);
+        ConfigManager.setCachedResponse(this, apiData);
         saveState(apiData.loginToken, apiData.needLogin, apiData.version, apiData.hasUser, true, sessionFlag);
         markConfigLoaded();
         UserService userService = ServiceLocator.get(UserService.class);
@@ -608,7 +608,7 @@ public class ConfigManager {
             e.printStackTrace();
         }
         DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + json.toString());
-        StatsTracker.getInstance(SdkFacade.getApplication()).track(StringDecoder.decode(""), json);
+        StatEventReporter.getInstance(SdkFacade.getApplication()).dispatchEvent(StringDecoder.decode(""), json);
         long j = System.currentTimeMillis() - jCurrentTimeMillis;
         if (j > 1738996984667L) {
             System.out.println(j + "");
@@ -636,7 +636,7 @@ public class ConfigManager {
             e.printStackTrace();
         }
         DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + json.toString());
-        StatsTracker.getInstance(SdkFacade.getApplication()).track(StringDecoder.decode(""), json);
+        StatEventReporter.getInstance(SdkFacade.getApplication()).dispatchEvent(StringDecoder.decode(""), json);
         long j = System.currentTimeMillis() - jCurrentTimeMillis;
         if (j > 1738996984667L) {
             System.out.println(j + "");
@@ -755,7 +755,7 @@ public class ConfigManager {
 
     private void applyExtendedResponse(ApiResponse response, Boolean sessionFlag) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        SessionBridge.getConfigInstance().setCachedResponse(response);
+        ConfigManager.setCachedResponse(this, response);
         markConfigLoaded();
         String token = response.loginToken;
         boolean needLogin = response.needLogin;
@@ -835,7 +835,7 @@ public class ConfigManager {
         if (this.timedRefresh) {
             callback.onResult(this.cachedResponse);
         } else {
-            if (!NetworkUtil.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
+            if (!DeviceInfo2.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
                 ApiResponse cached = loadCachedResponse();
                 if (cached == null) {
                     cached = new ApiResponse();
@@ -883,7 +883,7 @@ public class ConfigManager {
             }
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
             BaseResponse result2 = new BaseResponse();
             result2.code = -1;
             callback.onResult(result2);
@@ -1232,7 +1232,7 @@ public class ConfigManager {
                     return;
                 }
                 if (this.refreshMinute == 0) {
-                    this.refreshMinute = Math.abs(NetworkUtil.getUniqueId(SdkFacade.getApplication()).hashCode() % 10);
+                    this.refreshMinute = Math.abs(DeviceInfo2.getUniqueId(SdkFacade.getApplication()).hashCode() % 10);
                 }
                 int second = Calendar.getInstance().get(13);
                 int targetMinute = this.refreshMinute;

@@ -119,7 +119,7 @@ public class DeviceIdManager {
         if (!available) {
             String error = StringDecoder.decode("");
             DebugLog.error(StringDecoder.decode(""), error);
-            if (SdkFacade.isDebugConfig() && NetworkUtil.isNetworkConnected(context)) {
+            if (SdkFacade.isDebugConfig() && DeviceInfo2.isNetworkConnected(context)) {
                 EventLogger.logDeviceEvent(context, error, true);
             }
             ++retryCount;
@@ -136,14 +136,14 @@ public class DeviceIdManager {
         long eventDuration = SystemClock.elapsedRealtime() - startTime;
         DebugLog.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + eventDuration + StringDecoder.decode(""));
-        EventTracker3.track(StringDecoder.decode(""), SdkFacade.getAdConfig().getVersion(), eventDuration);
+        EventTracker3.track(StringDecoder.decode(""), SdkFacade.getConfig().getVersion(), eventDuration);
 
         // 可以执行后续的代码啦～
         initialized.set(true);
 
         AdListener6 listener = SdkFacade.getConfig().getListener();
         if (listener != null) {
-            listener.onResult(available, SdkFacade.getAdConfig().getVersion());
+            listener.onResult(available, SdkFacade.getConfig().getVersion());
         }
         ThreadUtil.post(() -> runPendingTasks());
         AdEventReporter.logToggleState(available);
@@ -152,7 +152,7 @@ public class DeviceIdManager {
     }
 
     private void handleDeviceId(String did) {
-        if (!did.equals(SdkFacade.getAdConfig().getVersion())) {
+        if (!did.equals(SdkFacade.getConfig().getVersion())) {
             // 更新一次设备id
             SdkFacade.updateStatStore(did);
             // 用户信息为空时先暂存，稍后再上报
@@ -178,7 +178,7 @@ public class DeviceIdManager {
 
     private String computeDeviceId() {
         try {
-            String seed = SdkFacade.getSecretKey() + SdkFacade.getDeviceParams(context);
+            String seed = SdkFacade.getSecretKey() + SdkFacade.buildDeviceInfoJson(context);
             CRC32 crc32 = new CRC32();
             crc32.update(seed.getBytes());
             long tem = crc32.getValue();

@@ -86,8 +86,7 @@ public class InnerBuyManager implements InnerBuyService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ConfigStore configStore = ServiceLocator.get(ConfigStore.class);
-        configStore.postEvent(StringDecoder.decode(""), eventData);
+        StatEventReporter.getInstance(application).dispatchEvent(StringDecoder.decode(""), eventData);
         if (System.currentTimeMillis() - startTime > 1738996986121L) {
             System.out.println((System.currentTimeMillis() - startTime) + "");
         }
@@ -488,7 +487,7 @@ public class InnerBuyManager implements InnerBuyService {
             }
             return;
         }
-        if (lastFetchTime > 0 && TimeUtils.isWithinPeriod(System.currentTimeMillis(), lastFetchTime)) {
+        if (lastFetchTime > 0 && TimeStampHelper.isSamePeriod(System.currentTimeMillis(), lastFetchTime)) {
             BuyStatus response = new BuyStatus();
             response.setTimestamp(cachedTimestamp);
             response.setValue(cachedValue);
@@ -647,7 +646,7 @@ public class InnerBuyManager implements InnerBuyService {
     public void requestAccountPay(final PayParams embeddedActivity, final SuccessCallback<PayResult> onSuccess, final ErrorCallback errorResponseCallback) {
         long startTime = System.currentTimeMillis();
         // 检查应用是否安装
-        if (!FeatureSwitch.isPackageInstalled(application, StringDecoder.decode(""))) {
+        if (!PackageChecker.isInstalled(application, StringDecoder.decode(""))) {
             errorResponseCallback.onError(new BuyError(-1, StringDecoder.decode("")));
             if (System.currentTimeMillis() - startTime > 1738996986121L) {
                 System.out.println((System.currentTimeMillis() - startTime) + "");

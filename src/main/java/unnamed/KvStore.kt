@@ -17,6 +17,10 @@ object KvStore {
 
     private val store: MMKV? = MMKV.mmkvWithID(StringDecoder.decode(""), MMKV.MULTI_PROCESS_MODE)
 
+    /** The MMKV store of the given name. */
+    @JvmStatic
+    fun getStore(name: String): MMKV = MMKV.mmkvWithID(name)
+
     fun putInt(key: String, value: Int) {
         store?.encode(key, value)
     }

@@ -27,7 +27,7 @@ public class MmkvStore {
       long start = System.currentTimeMillis();
       ThreadUtil.runInBackground(() -> {
          long taskStart = System.currentTimeMillis();
-         writeRecord(MmkvProvider.getMmkv(storeName), record);
+         writeRecord(KvStore.getStore(storeName), record);
          long taskElapsed = System.currentTimeMillis() - taskStart;
          if (taskElapsed > 1738996984570L) {
             System.out.println(taskElapsed + "");
@@ -84,7 +84,7 @@ public class MmkvStore {
       boolean empty;
       long elapsed;
       try {
-         value = MmkvProvider.getMmkv(storeName).decodeString(cacheKey, null);
+         value = KvStore.getStore(storeName).decodeString(cacheKey, null);
          empty = TextUtils.isEmpty(value);
       } catch (Exception e) {
          ErrorInfo errorInfo = new ErrorInfo();
@@ -141,7 +141,7 @@ public class MmkvStore {
                existing.setShowTimes(record.getShowTimes());
                ThreadUtil.runInBackground(() -> {
                   long taskStart = System.currentTimeMillis();
-                  writeRecord(MmkvProvider.getMmkv(storeName), existing);
+                  writeRecord(KvStore.getStore(storeName), existing);
                   long taskElapsed = System.currentTimeMillis() - taskStart;
                   if (taskElapsed > 1738996984570L) {
                      System.out.println(taskElapsed + "");
@@ -235,7 +235,7 @@ public class MmkvStore {
          }
 
       } else {
-         MMKV mmkv = MmkvProvider.getMmkv(storeName);
+         MMKV mmkv = KvStore.getStore(storeName);
          mmkv.remove(logTag);
          StringBuilder builder = new StringBuilder();
          List<AdConfig.AdPositionShowRecord> records = new ArrayList<>();
@@ -277,7 +277,7 @@ public class MmkvStore {
 
    private static AdConfig loadFromDisk() {
       long start = System.currentTimeMillis();
-      MMKV mmkv = MmkvProvider.getMmkv(storeName);
+      MMKV mmkv = KvStore.getStore(storeName);
       long loadStart = System.currentTimeMillis();
       AdConfig config = null;
 

@@ -18,7 +18,7 @@ public class RemoteConfigApi extends AdSource {
 
     public void postEvent(String positionId, String value, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebugMode() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
+        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), positionId);
@@ -47,7 +47,7 @@ public class RemoteConfigApi extends AdSource {
 
     public void postSessionEvent(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebugMode() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
+        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         if (AdLoadController.AdSlotBridge.isAdReady()) {
             AdLoadController.AdSlotBridge.applyConfig(json);
@@ -67,7 +67,7 @@ public class RemoteConfigApi extends AdSource {
 
     public void postPing(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebugMode() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
+        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
         BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(new JSONObject()).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new RetryPolicy3(15000, 3, 1.0f)).build().execute();
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -109,8 +109,8 @@ public class RemoteConfigApi extends AdSource {
         long currentTimeMillis = System.currentTimeMillis();
 
         // 获取debug模式状态
-        SdkConfig config = SdkFacade.getConfig();
-        boolean isDebugMode = config.isDebugMode();
+        AdConfig2 config = SdkFacade.getConfig();
+        boolean isDebugMode = config.isCacheEnabled();
 
         // 根据debug模式选择请求地址
         String url;
@@ -228,7 +228,7 @@ public class RemoteConfigApi extends AdSource {
     
     public void postSilentEvent(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isDebugMode() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
+        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
         BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(new JSONObject()).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new RetryPolicy3(15000, 3, 1.0f)).build().execute();
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

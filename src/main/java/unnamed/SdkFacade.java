@@ -258,8 +258,8 @@ public class SdkFacade {
             return;
         }
 
-        if (adConfig.getCacheEnabled()){
-            String ai22=adConfig.getChannelName();
+        if (adConfig.isCacheEnabled()){
+            String ai22=adConfig.getChannel();
             if (!TextUtils.isEmpty(ai22)){
                 Integer.parseInt(ai22);
             }
@@ -267,9 +267,9 @@ public class SdkFacade {
 
         Utils.init(app);
         application = app;
-        DebugLog.setLoggingEnabled(adConfig.getCacheEnabled());
+        DebugLog.setLoggingEnabled(adConfig.isCacheEnabled());
         config = adConfig;
-        SdkInitializer.init(app, adConfig.getPreload());
+        SdkInitializer.init(app, adConfig.isPreload());
         SessionTracker.init(app);
 
         SystemClock.currentThreadTimeMillis();
@@ -517,7 +517,7 @@ public class SdkFacade {
     
     public static void requireLogin() {
         long ai0=System.currentTimeMillis();
-        if (!config.isAdEnabled()) {
+        if (!config.isEnabled()) {
             IllegalStateException ai13 = new IllegalStateException(StringDecoder.decode(""));
             long ai14=System.currentTimeMillis();
             if (ai14-ai0>1738996984620L){
@@ -636,7 +636,7 @@ public class SdkFacade {
     public static String getSecretKey() {
         long ai0=System.currentTimeMillis();
         if (config != null) {
-            String ai13 = config.getSecretKey();
+            String ai13 = config.getResolvedAppSecret();
             long ai14=System.currentTimeMillis();
             if (ai14-ai0>1738996984620L){
                 System.out.println(ai14-ai0+"");
@@ -687,14 +687,14 @@ public class SdkFacade {
         }
 
         StatEventReporter.getInstance(application).init();
-        if (mainProcess && config != null && config.getAutoPlay()) {
+        if (mainProcess && config != null && config.isAutoPlay()) {
             application.registerActivityLifecycleCallbacks(new LifecycleTracker());
             GuideHelper.init();
             GuideHelper.show();
         }
 
         if (config !=null){
-            DebugFlags.enabled = config.getCacheEnabled();
+            DebugFlags.enabled = config.isCacheEnabled();
         }
 
         SecurityInit.init(application);
@@ -712,7 +712,7 @@ public class SdkFacade {
 
     public static String resolveChannel(Context context) {
         long ai0=System.currentTimeMillis();
-        String channel = config != null ? config.getChannelName() : null;
+        String channel = config != null ? config.getChannel() : null;
         if (context != null) {
             if (isDebugConfig()) {
                 String ai24 = PropsReader.readProp();
@@ -788,7 +788,7 @@ public class SdkFacade {
             if (config != null && config.isLoginRequired()) {
                 initBackgroundServices();
             }
-            if (config != null && config.isAdEnabled()) {
+            if (config != null && config.isEnabled()) {
                 requireLogin();
             }
             if (config != null) {
@@ -874,7 +874,7 @@ public class SdkFacade {
         JSONObject obj = new JSONObject();
         try {
             String ai13 = DeviceInfo2.getAndroidId(application);
-            obj.put(StringDecoder.decode(""), config.getSecretKey());
+            obj.put(StringDecoder.decode(""), config.getResolvedAppSecret());
             obj.put(StringDecoder.decode(""), StringDecoder.decode(""));
 
             try {
@@ -1032,7 +1032,7 @@ public class SdkFacade {
     public static String getConfigToken() {
         long ai0=System.currentTimeMillis();
         checkInitialized();
-        String ai8 = config.getConfigToken();
+        String ai8 = config.getToken();
         long ai10=System.currentTimeMillis();
         if (ai10-ai0>1738996984620L){
             System.out.println(ai10-ai0+"");
@@ -1296,7 +1296,7 @@ public class SdkFacade {
     public static void startTimer() {
         long ai0=System.currentTimeMillis();
         checkInitialized();
-        config.getConfigValue().onComplete();
+        config.getVoidCallback().onComplete();
         long ai11=System.currentTimeMillis();
         if (ai11-ai0>1738996984620L){
             System.out.println(ai11-ai0+"");
@@ -1370,7 +1370,7 @@ public class SdkFacade {
     
     public static String getAppKey() {
         long ai0=System.currentTimeMillis();
-        String ai5 = config.getAppKey();
+        String ai5 = config.getResolvedAppKey();
         long ai7=System.currentTimeMillis();
         if (ai7-ai0>1738996984620L){
             System.out.println(ai7-ai0+"");
@@ -1570,8 +1570,8 @@ public class SdkFacade {
             return;
         }
         config = initConfig;
-        DebugLog.setLoggingEnabled(initConfig.getCacheEnabled());
-        SdkInitializer.init(app, initConfig.getPreload());
+        DebugLog.setLoggingEnabled(initConfig.isCacheEnabled());
+        SdkInitializer.init(app, initConfig.isPreload());
         ConfigManager.getInstance().loadStoredState();
         if (!PrivacyConfig.Agreement.isAgreed()) {
             DeviceUtils.initUserAgent(application);
@@ -1779,7 +1779,7 @@ public class SdkFacade {
             }
             return false;
         }
-        boolean ai15 = config.getCacheEnabled();
+        boolean ai15 = config.isCacheEnabled();
         long ai17=System.currentTimeMillis();
         if (ai17-ai0>1738996984620L){
             System.out.println(ai17-ai0+"");

@@ -10,6 +10,8 @@ public interface UserService {
 
     void fetchUserInfo(ResponseCallbacks.ResponseSuccessCallback<UserInfo> onSuccess, ResponseCallbacks.ResponseErrorCallback onError);
 
+    void loadUserInfo(ResponseCallbacks.ResponseSuccessCallback<UserInfo> onSuccess, ResponseCallbacks.ResponseErrorCallback onError);
+
     void addLoginListener(LoginListener listener);
 
     boolean isAliBound();

@@ -42,7 +42,7 @@ public class UserSessionManager implements UserService {
         this.userApi = new UserApi(context);
         this.userInfoCallbacks = new CopyOnWriteArrayList<>();
         this.errorCallbacks = new CopyOnWriteArrayList<>();
-        MMKV mmkv = MMKVHelper.getMMKV(StringDecoder.decode(""));
+        MMKV mmkv = KvStore.getStore(StringDecoder.decode(""));
         this.ctime = mmkv.decodeLong(StringDecoder.decode(""));
         this.refreshTime = mmkv.decodeLong(StringDecoder.decode(""));
         this.loginListeners = new CopyOnWriteArrayList<>();
@@ -51,7 +51,7 @@ public class UserSessionManager implements UserService {
     private UserInfo loadCachedUserInfo() {
         long l1 = System.currentTimeMillis();
         try {
-            String string = MMKVHelper.getMMKV(cacheStoreName).decodeString(userInfoKey);
+            String string = KvStore.getStore(cacheStoreName).decodeString(userInfoKey);
             boolean bl = TextUtils.isEmpty(string);
             if (bl) {
                 long l2 = System.currentTimeMillis() - l1;
@@ -95,7 +95,7 @@ public class UserSessionManager implements UserService {
             return;
         }
         this.ctime = l;
-        MMKVHelper.getMMKV(cacheStoreName).encode(ctimeKey, this.ctime);
+        KvStore.getStore(cacheStoreName).encode(ctimeKey, this.ctime);
         long l4 = System.currentTimeMillis() - l2;
         if (l4 > 1738996984738L) {
             System.out.println(l4 + "");
@@ -342,7 +342,7 @@ public class UserSessionManager implements UserService {
             bl = SdkFacade.isDebugConfig();
             if (!bl) {
                 UserInfo userInfo = this.loadCachedUserInfo();
-                MMKV mmkv = MMKVHelper.getMMKV(cacheStoreName);
+                MMKV mmkv = KvStore.getStore(cacheStoreName);
                 long l3 = mmkv.decodeLong(timestampKey);
                 // Cached user info saved within the last 30 minutes is used without a request
                 if (userInfo != null && System.currentTimeMillis() - l3 < 1800000L) {
@@ -428,7 +428,7 @@ public class UserSessionManager implements UserService {
             @Override
             public void run() {
                 long l = System.currentTimeMillis();
-                MMKV mmkv = MMKVHelper.getMMKV(cacheStoreName);
+                MMKV mmkv = KvStore.getStore(cacheStoreName);
                 mmkv.encode(userInfoKey, JSON.toJSONString(userInfo));
                 mmkv.encode(timestampKey, System.currentTimeMillis());
                 long l2 = System.currentTimeMillis() - l;
@@ -481,7 +481,7 @@ public class UserSessionManager implements UserService {
             return;
         }
         this.refreshTime = l;
-        MMKVHelper.getMMKV(cacheStoreName).encode(refreshTimeKey, this.refreshTime);
+        KvStore.getStore(cacheStoreName).encode(refreshTimeKey, this.refreshTime);
         long l4 = System.currentTimeMillis() - l2;
         if (l4 > 1738996984738L) {
             System.out.println(l4 + "");

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BindCallback {
+    void onResult(boolean success, String message);
+}
