@@ -11,6 +11,26 @@ object EventTracker {
         SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), json)
     }
 
+    /** Sends the given values, in order, as one event. */
+    @JvmStatic
+    fun track(vararg values: String) {
+        trackEvent(buildParams(*values))
+    }
+
+    fun track(eventName: String, params: JSONObject) {
+        SensorsDataAPI.sharedInstance().track(eventName, params)
+    }
+
+    fun buildParams(vararg values: String): JSONObject {
+        val json = JSONObject()
+        values.forEach { json.put(StringDecoder.decode(""), it) }
+        return json
+    }
+
+    fun flush() {
+        SensorsDataAPI.sharedInstance().flush()
+    }
+
     fun trackWithDetails(
         primary: String,
         secondary: String,

@@ -18,6 +18,9 @@ object InitHelper {
         }
     }
 
+    @JvmStatic
+    fun send(context: Context, url: String) = openPage(context, url)
+
     fun show(context: Context, url: String) = openPage(context, url)
 
     fun openLink(context: Context, url: String) = openPage(context, url)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callback an app registers for an ad platform adapter (SdkFacade.registerCallback). */
+public interface SdkCallback {
+}
