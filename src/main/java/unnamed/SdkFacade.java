@@ -907,6 +907,11 @@ public class SdkFacade {
     }
 
     @Nullable
+    public static MessageProvider getMessageProvider() {
+        return ServiceLocator.get(MessageProvider.class);
+    }
+
+    @Nullable
     public static FunctionInnerBuy getInnerBuyFunction() {
         long ai0=System.currentTimeMillis();
         if (initialized) {
