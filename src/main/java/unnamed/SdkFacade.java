@@ -25,6 +25,7 @@ import com.talratra.guang.base.log.LogConfigE;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 import com.talratra.guang.convert.Convert;
 import com.talratra.guang.pack.activity.LogoutTipActivity;
+import androidx.core.text.util.AESUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -62,7 +63,7 @@ public class SdkFacade {
     
     public static String encryptText(String text) {
         long ai0=System.currentTimeMillis();
-        String ai6= TextEncryptor.encrypt(text);
+        String ai6= AESUtils.encrypt(text);
         long ai8=System.currentTimeMillis();
         if (ai8-ai0>1738996984620L){
             System.out.println(ai8-ai0+"");
@@ -146,7 +147,7 @@ public class SdkFacade {
     
     public static void saveTimestamp(String key, long value) {
         long ai0=System.currentTimeMillis();
-        StatEventReporter.getInstance(application).reportTimestamp(key, value);
+        StatEventReporter.getInstance(application).reportLong(key, value);
         long ai16=System.currentTimeMillis();
         if (ai16-ai0>1738996984620L){
             System.out.println(ai16-ai0+"");
@@ -257,8 +258,8 @@ public class SdkFacade {
             return;
         }
 
-        if (adConfig.getCacheEnabled()){
-            String ai22=adConfig.getChannelName();
+        if (adConfig.isCacheEnabled()){
+            String ai22=adConfig.getChannel();
             if (!TextUtils.isEmpty(ai22)){
                 Integer.parseInt(ai22);
             }
@@ -266,9 +267,9 @@ public class SdkFacade {
 
         Utils.init(app);
         application = app;
-        DebugLog.setLoggingEnabled(adConfig.getCacheEnabled());
+        DebugLog.setLoggingEnabled(adConfig.isCacheEnabled());
         config = adConfig;
-        SdkInitializer.init(app, adConfig.getPreload());
+        SdkInitializer.init(app, adConfig.isPreload());
         SessionTracker.init(app);
 
         SystemClock.currentThreadTimeMillis();
@@ -428,7 +429,7 @@ public class SdkFacade {
     
     public static long getStoredLong(String key) {
         long ai0=System.currentTimeMillis();
-        long ai6= PermissionHelper.getInstance().readTime(key);
+        long ai6= PermissionHelper2.getInstance().readTime(key);
         long ai10=System.currentTimeMillis();
         if (ai10-ai0>1738996984620L){
             System.out.println(ai10-ai0+"");
@@ -504,7 +505,7 @@ public class SdkFacade {
     }
 
     
-    public static void registerTaskFor(int canceled, DataRequest request) {
+    public static void registerTaskFor(int canceled, DataCallback request) {
         long ai0=System.currentTimeMillis();
         ConfigManager.getInstance().requestData(canceled, request);
         long ai11=System.currentTimeMillis();
@@ -516,7 +517,7 @@ public class SdkFacade {
     
     public static void requireLogin() {
         long ai0=System.currentTimeMillis();
-        if (!config.isAdEnabled()) {
+        if (!config.isEnabled()) {
             IllegalStateException ai13 = new IllegalStateException(StringDecoder.decode(""));
             long ai14=System.currentTimeMillis();
             if (ai14-ai0>1738996984620L){
@@ -525,7 +526,7 @@ public class SdkFacade {
             throw ai13;
         }
 
-        PermissionHelper.getInstance().requestPermission(application);
+        PermissionHelper2.getInstance().applyPermissionMode(application);
         long ai31=System.currentTimeMillis();
         if (ai31-ai0>1738996984620L){
             System.out.println(ai31-ai0+"");
@@ -635,7 +636,7 @@ public class SdkFacade {
     public static String getSecretKey() {
         long ai0=System.currentTimeMillis();
         if (config != null) {
-            String ai13 = config.getSecretKey();
+            String ai13 = config.getResolvedAppSecret();
             long ai14=System.currentTimeMillis();
             if (ai14-ai0>1738996984620L){
                 System.out.println(ai14-ai0+"");
@@ -686,14 +687,14 @@ public class SdkFacade {
         }
 
         StatEventReporter.getInstance(application).init();
-        if (mainProcess && config != null && config.getAutoPlay()) {
+        if (mainProcess && config != null && config.isAutoPlay()) {
             application.registerActivityLifecycleCallbacks(new LifecycleTracker());
             GuideHelper.init();
             GuideHelper.show();
         }
 
         if (config !=null){
-            DebugFlags.enabled = config.getCacheEnabled();
+            DebugFlags.enabled = config.isCacheEnabled();
         }
 
         SecurityInit.init(application);
@@ -711,7 +712,7 @@ public class SdkFacade {
 
     public static String resolveChannel(Context context) {
         long ai0=System.currentTimeMillis();
-        String channel = config != null ? config.getChannelName() : null;
+        String channel = config != null ? config.getChannel() : null;
         if (context != null) {
             if (isDebugConfig()) {
                 String ai24 = PropsReader.readProp();
@@ -721,7 +722,7 @@ public class SdkFacade {
             }
 
             if (TextUtils.isEmpty(channel)) {
-                channel = DefaultChannel.getChannel(context);
+                channel = ApkChannelReader.getChannel(context);
             }
         }
         if (TextUtils.isEmpty(channel)) {
@@ -787,7 +788,7 @@ public class SdkFacade {
             if (config != null && config.isLoginRequired()) {
                 initBackgroundServices();
             }
-            if (config != null && config.isAdEnabled()) {
+            if (config != null && config.isEnabled()) {
                 requireLogin();
             }
             if (config != null) {
@@ -872,12 +873,12 @@ public class SdkFacade {
         long ai0=System.currentTimeMillis();
         JSONObject obj = new JSONObject();
         try {
-            String ai13 = DeviceUtils.getAndroidId(application);
-            obj.put(StringDecoder.decode(""), config.getSecretKey());
+            String ai13 = DeviceInfo2.getAndroidId(application);
+            obj.put(StringDecoder.decode(""), config.getResolvedAppSecret());
             obj.put(StringDecoder.decode(""), StringDecoder.decode(""));
 
             try {
-                String encrypted = !TextUtils.isEmpty(ai13) ? Encryptor.encrypt(ai13) : "";
+                String encrypted = !TextUtils.isEmpty(ai13) ? AESUtils.encrypt(ai13) : "";
                 obj.put(StringDecoder.decode(""), encrypted);
 
                 String encoded = !TextUtils.isEmpty(ai13) ? Convert.encodeString(ai13) : "";
@@ -903,6 +904,11 @@ public class SdkFacade {
         if (ai13-ai0>1738996984620L){
             System.out.println(ai13-ai0+"");
         }
+    }
+
+    @Nullable
+    public static MessageProvider getMessageProvider() {
+        return ServiceLocator.get(MessageProvider.class);
     }
 
     @Nullable
@@ -980,7 +986,7 @@ public class SdkFacade {
                 }
                 return;
             default:
-                ConfigManager.getInstance().reportFailure(errorCode, message);
+                ConfigManager.getInstance().reportErrorCode(errorCode, message);
         }
         long ai73=System.currentTimeMillis();
         if (ai73-ai0>1738996984620L){
@@ -1031,7 +1037,7 @@ public class SdkFacade {
     public static String getConfigToken() {
         long ai0=System.currentTimeMillis();
         checkInitialized();
-        String ai8 = config.getConfigToken();
+        String ai8 = config.getToken();
         long ai10=System.currentTimeMillis();
         if (ai10-ai0>1738996984620L){
             System.out.println(ai10-ai0+"");
@@ -1211,7 +1217,7 @@ public class SdkFacade {
         long ai0=System.currentTimeMillis();
         String userIdget = getStatStore().getUserId();
         if (TextUtils.isEmpty(userIdget)) {
-            userIdget = DeviceUtils.getAndroidId(context);
+            userIdget = DeviceInfo2.getAndroidId(context);
         }
 
         long ai33=System.currentTimeMillis();
@@ -1272,7 +1278,7 @@ public class SdkFacade {
     
     public static void addUserListener(LoginListener loginListener) {
         long ai0=System.currentTimeMillis();
-        ServiceLocator.get(UserService.class).addListener(loginListener);
+        ServiceLocator.get(UserService.class).addLoginListener(loginListener);
         long ai13=System.currentTimeMillis();
         if (ai13-ai0>1738996984620L){
             System.out.println(ai13-ai0+"");
@@ -1295,7 +1301,7 @@ public class SdkFacade {
     public static void startTimer() {
         long ai0=System.currentTimeMillis();
         checkInitialized();
-        config.getConfigValue().onComplete();
+        config.getVoidCallback().onComplete();
         long ai11=System.currentTimeMillis();
         if (ai11-ai0>1738996984620L){
             System.out.println(ai11-ai0+"");
@@ -1369,7 +1375,7 @@ public class SdkFacade {
     
     public static String getAppKey() {
         long ai0=System.currentTimeMillis();
-        String ai5 = config.getAppKey();
+        String ai5 = config.getResolvedAppKey();
         long ai7=System.currentTimeMillis();
         if (ai7-ai0>1738996984620L){
             System.out.println(ai7-ai0+"");
@@ -1380,7 +1386,7 @@ public class SdkFacade {
     
     public static void checkPermission(Activity activity, boolean flag, ResultCallback3 resultCallback) {
         long ai0=System.currentTimeMillis();
-        ServiceLocator.get(PaymentApi.class).requestPermission(activity, flag, resultCallback);
+        ServiceLocator.get(PaymentApi.class).authorize(activity, flag, resultCallback);
         long ai17=System.currentTimeMillis();
         if (ai17-ai0>1738996984620L){
             System.out.println(ai17-ai0+"");
@@ -1569,8 +1575,8 @@ public class SdkFacade {
             return;
         }
         config = initConfig;
-        DebugLog.setLoggingEnabled(initConfig.getCacheEnabled());
-        SdkInitializer.init(app, initConfig.getPreload());
+        DebugLog.setLoggingEnabled(initConfig.isCacheEnabled());
+        SdkInitializer.init(app, initConfig.isPreload());
         ConfigManager.getInstance().loadStoredState();
         if (!PrivacyConfig.Agreement.isAgreed()) {
             DeviceUtils.initUserAgent(application);
@@ -1595,7 +1601,7 @@ public class SdkFacade {
     
     public static void setStoredString(String value) {
         long ai0=System.currentTimeMillis();
-        PermissionHelper.getInstance().saveTime(value);
+        PermissionHelper2.getInstance().saveTime(value);
         long ai11=System.currentTimeMillis();
         if (ai11-ai0>1738996984620L){
             System.out.println(ai11-ai0+"");
@@ -1673,7 +1679,7 @@ public class SdkFacade {
     
     public static void checkPermissionAlways(Activity activity, ResultCallback3 resultCallback) {
         long ai0=System.currentTimeMillis();
-        ServiceLocator.get(PaymentApi.class).requestPermission(activity, true, resultCallback);
+        ServiceLocator.get(PaymentApi.class).authorize(activity, true, resultCallback);
         long ai18=System.currentTimeMillis();
         if (ai18-ai0>1738996984620L){
             System.out.println(ai18-ai0+"");
@@ -1778,7 +1784,7 @@ public class SdkFacade {
             }
             return false;
         }
-        boolean ai15 = config.getCacheEnabled();
+        boolean ai15 = config.isCacheEnabled();
         long ai17=System.currentTimeMillis();
         if (ai17-ai0>1738996984620L){
             System.out.println(ai17-ai0+"");

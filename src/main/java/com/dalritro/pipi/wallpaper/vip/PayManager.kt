@@ -33,7 +33,7 @@ object PayManager {
     private val postLoginHandler: Handler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                AppSession.clearSession()
+                AppSession.requestDeviceLogin()
             }
         }
     }
@@ -121,7 +121,7 @@ object PayManager {
                 pay_type = payTask.payMode
             )
         )
-        SdkFacade.innerBuyFunction?.launchOrder(activity,
+        SdkFacade.getInnerBuyFunction()?.launchOrder(activity,
             payType.code, launchOrderRequest, { result ->
                 EventTracker2.report(StringDecoder.decodeString(""),
                     EventTracker2.copy(
@@ -231,7 +231,7 @@ object PayManager {
                 pay_type = payTask.payMode
             )
         )
-        SdkFacade.innerBuyFunction?.launchSignOrder(buildBuyRequest(payTask), { result ->
+        SdkFacade.getInnerBuyFunction()?.launchSignOrder(buildBuyRequest(payTask), { result ->
             dispatchCheckTask(payTask, result)
         }, { buyError ->
             logDismiss(buyError)
@@ -281,7 +281,7 @@ object PayManager {
                         showPaySuccessDialog(payTask) {
                             commonCallBack?.onSuccess(200)
                         }
-                        AppSession.clearSession()
+                        AppSession.requestDeviceLogin()
                     } else {
                         commonCallBack?.onFailure(0)
                     }
