@@ -10,5 +10,5 @@ object IntentMarkers {
 
     fun Intent.isIntMarked() = getIntExtra(StringDecoder.decode(""), 0) == 1
 
-    fun Intent.hasMarker() = getBooleanExtra(markerKey, false)
+    fun hasMarker(intent: Intent) = intent.getBooleanExtra(markerKey, false)
 }

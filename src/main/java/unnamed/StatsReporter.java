@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.core.text.util.AESUtils;
+
 import com.blankj.utilcode.util.AppUtils;
 
 public class StatsReporter {
@@ -74,7 +76,7 @@ public class StatsReporter {
         String hashedDeviceId = "";
         if (!TextUtils.isEmpty(appConfig.getDeviceId())) {
             try {
-                hashedDeviceId = Encryptor.encrypt(appConfig.getDeviceId());
+                hashedDeviceId = AESUtils.encrypt(appConfig.getDeviceId());
             } catch (Exception e) {
             RuntimeException runtimeException = new RuntimeException(e);
             end=System.currentTimeMillis();

@@ -42,7 +42,7 @@ class AboutAct : BaseActivity() {
 
     private fun showDisclaimer() {
         val name = StringDecoder.decode("")
-        val label = AppSession.secondaryLabel
+        val label = AppSession.getSecondaryLabel()
         val content = StringDecoder.decode("") + label +
                 StringDecoder.decode("") + name +
                 StringDecoder.decode("")

@@ -78,22 +78,22 @@ class MineStyleAct : BaseActivity(), MineView {
         
         // 编辑按钮
         findViewById<TextView>(R.id.tvEdit).setOnClickListener {
-            if (adapter.isEditMode) {
+            if (adapter.isEditMode()) {
                 trackEvent(StringDecoder.decode(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                adapter.isEditMode = false
+                adapter.setEditMode(false)
                 findViewById<TextView>(R.id.tvDelete).visibility = View.GONE
             } else {
                 trackEvent(StringDecoder.decode(""))
                 findViewById<TextView>(R.id.tvEdit).text = StringDecoder.decode("")
-                adapter.isEditMode = true
+                adapter.setEditMode(true)
                 findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE
             }
         }
         
         // 删除按钮
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvDelete), 500L) {
-            val data = adapter.selectedWorks
+            val data = adapter.getSelectedWorks()
             if (data.isEmpty()) {
                 return@applySingleDebouncing
             }

@@ -45,8 +45,8 @@ class MineWorkAct:BaseActivity() {
     override fun initView() {
         super.initView()
 
-        fragments.add(MineWorkFragment().also { it.scene = FunctionScene.VIDEO_FACE_CHANGE })
-        fragments.add(MineWorkFragment().also { it.scene = FunctionScene.IMG_FACE_CHANGE })
+        fragments.add(MineWorkFragment().also { it.setScene(FunctionScene.VIDEO_FACE_CHANGE) })
+        fragments.add(MineWorkFragment().also { it.setScene(FunctionScene.IMG_FACE_CHANGE) })
         fragments.add(MineWorkI2VFragment())
     }
 
@@ -54,7 +54,7 @@ class MineWorkAct:BaseActivity() {
         super.initData()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
 
-            val scene = getCurrentWorkFragment()?.scene ?: FunctionScene.UNKNOWN
+            val scene = getCurrentWorkFragment()?.getScene() ?: FunctionScene.UNKNOWN
             EventTracker2.埋点事件(
                 StringDecoder.解密聚合字符(""),
                 EventTracker2.buildParams(
@@ -77,7 +77,7 @@ class MineWorkAct:BaseActivity() {
             updateEditMode()
 
             val fragment = getCurrentWorkFragment() ?: return@setOnClickListener
-            val scene = fragment.scene
+            val scene = fragment.getScene()
             val isEmpty = fragment.isWorkListEmpty()
 
             if (isEmpty) {
@@ -219,7 +219,7 @@ class MineWorkAct:BaseActivity() {
                     )
                 )
             }
-            fragment.toggleEditMode()
+            fragment.reloadList()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -182,7 +182,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
 
     fun setScene(scene: FunctionScene) {
         this.scene = scene
-        adapter.setScene(scene)
+        adapter.scene = scene
     }
 
     fun setDeleteMode(isDeleteMode: Boolean) {
@@ -195,7 +195,13 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
         }
     }
 
-    fun isWorkListEmpty() = adapter.isEditMode
+    /** Loads the list again from its first page, once the view is there. */
+    fun refreshWorks() {
+        if (view == null) return
+        onRefreshData()
+    }
+
+    fun isWorkListEmpty() = adapter.isEditMode()
 
     fun getScene() = scene
 

@@ -159,7 +159,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     override fun onViewReady() {
         // 注册刷新回调
-        I2VHelper.setTrackCallback { binding.refreshLayout.post { binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜() } }
+        I2VHelper.trackCallback = { binding.refreshLayout.post { binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜() } }
         binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
     }
 
@@ -169,8 +169,8 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 val materialName = I2VHelper.getMaterialNameById(item.materialId)
                 I2VResultActivity.launchFromResolver(
                     requireContext(), I2VTaskResultVideo(
-                        thumbUrl = item.thumbUrl,
-                        worksUrl = item.worksUrl
+                        coverImageUrl = item.thumbUrl,
+                        url = item.worksUrl
                     ), materialName = materialName
                 )
             }
@@ -181,7 +181,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     override fun onDestroy() {
         super.onDestroy()
-        I2VHelper.setTrackCallback(null)
+        I2VHelper.trackCallback = null
     }
 
     private fun onBackClick(view: View) {
@@ -215,7 +215,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             .asCustom(
                 MineWorkDeleteDialog(
                     context = requireContext(),
-                    tag = PageTag(StringDecoder.decode("")),
+                    pageTag = PageTag(StringDecoder.decode("")),
                     callback = object : ResultCallback<Int> {
                         override fun call(result: Int) {
                             if (result == 0) {

@@ -2,11 +2,11 @@ package com.luck.picture.lib.dialog
 
 import android.content.Context
 import com.luck.picture.lib.R
+import com.luck.picture.lib.utils.SpUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import kotlinx.android.synthetic.main.dialog_img_select_hint.view.*
 import unnamed.EventTracker
-import unnamed.PreferenceStore
 import unnamed.SceneMapper
 import unnamed.StringDecoder
 
@@ -19,7 +19,7 @@ class ImgSelectHIntDialog(
         @JvmField
         val HINT_SHOWN_KEY = StringDecoder.decode("")
         fun isHintShown(context: Context): Boolean =
-            PreferenceStore.getBoolean(context, StringDecoder.decode(""), false)
+            SpUtils.getBoolean(context, StringDecoder.decode(""), false)
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_img_select_hint
@@ -38,7 +38,7 @@ class ImgSelectHIntDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        PreferenceStore.putBoolean(mContext, HINT_SHOWN_KEY, true)
+        SpUtils.putBoolean(mContext, HINT_SHOWN_KEY, true)
         EventTracker.track(
             StringDecoder.decode(""),
             StringDecoder.decode(""),

@@ -54,7 +54,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper,
                 val worksUrl = entity.mineWorkBean.worksUrl
                 if (worksUrl != null) {
                     //我的作品详情
-                    val info = HairChangeMakeResultAct.HairChangeWorkPayload()
+                    val info = HairChangeMakeResultAct.WorkHolder()
                     info.work = entity.mineWorkBean
                     HairChangeMakeResultAct.start(
                         context, info, worksUrl
