@@ -20,7 +20,7 @@ object CourseLauncher {
     }
 
     private fun Context.showCourseDialog(type: CourseType, isOutSideTouchAble: Boolean) {
-        Popup.Builder(this)
+        PopupBuilder.Builder(this)
             .hasShadowBg(false)
             .dismissOnTouchOutside(isOutSideTouchAble)
             .asCustom(CourseVideoDialog(this, type))

@@ -174,10 +174,12 @@ object EventTracker2 {
 
     fun buildParam(
         vararg values: Any?,
-        vn: Any? = null, sceneName: Any? = null, extra: Any? = null, avatarName: Any? = null
+        vn: Any? = null, sceneName: Any? = null, extra: Any? = null, avatarName: Any? = null,
+        diWei: Any? = null, actionType: Any? = null
     ): JSONObject = properties(
         values,
-        "vn" to vn, "sceneName" to sceneName, "extra" to extra, "avatarName" to avatarName
+        "vn" to vn, "sceneName" to sceneName, "extra" to extra, "avatarName" to avatarName,
+        "diWei" to diWei, "actionType" to actionType
     )
 
     fun createParams(

@@ -4,8 +4,8 @@ import android.content.Intent
 
 object IntentMarkers {
     private val markerKey = StringDecoder.decode("")
-    fun Intent.addMarker(): Intent {
-        return this.putExtra(markerKey, true)
+    fun addMarker(intent: Intent): Intent {
+        return intent.putExtra(markerKey, true)
     }
 
     fun Intent.isIntMarked() = getIntExtra(StringDecoder.decode(""), 0) == 1

@@ -15,7 +15,7 @@ object PushMessageHandler {
     fun refreshMainActivities() {
         ActivityUtils.getActivityList().forEach {
             if (it is MainActivity) {
-                it.refresh()
+                it.postSelectMainFragmentTab()
             }
         }
     }
@@ -42,7 +42,7 @@ object PushMessageHandler {
                             StringDecoder.decode(""),
                             StringDecoder.decode("")
                         ))
-                        PushNotificationCustomManager.showCustomMessage(context, title.toString())
+                        PushNotificationCustomManager.onMessage(context, title.toString())
                     }
                     2 -> {
                         EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.launcher
 import com.brimelor.wallpaper.base.BaseOldActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
+import com.dalritro.pipi.wallpaper.push.PushNotificationCustomManager
 import unnamed.AppSession
 import unnamed.PopupInfo
 import unnamed.SdkFacade
@@ -48,6 +49,7 @@ class MyLauncherActivity : BaseOldActivity() {
     override fun needTransparentStatusBar() = false
 
     override fun initData() {
+        if (PushNotificationCustomManager.isFromPush(intent)) PushNotificationCustomManager.handleClickIntent(this, intent)
         observeResult {
             when (it) {
                 200 -> {

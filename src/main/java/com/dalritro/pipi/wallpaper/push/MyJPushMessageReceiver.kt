@@ -8,6 +8,7 @@ import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageService
 import com.brimelor.wallpaper.base.constants.Tag
+import unnamed.PushMessageHandler
 import unnamed.StringDecoder
 
 /**
@@ -30,6 +31,7 @@ class MyJPushMessageReceiver : JPushMessageService() {
             return
         }
         Tag.log(StringDecoder.decode("") + customMessage)
+        PushMessageHandler.onCustomMessage(context, customMessage)
     }
 
     override fun onNotifyMessageOpened(

@@ -41,7 +41,7 @@ object PushNotificationCustomManager {
         val intent = Intent().apply {
             putExtra(FROM_PUSH_EXTRA, true)
             putExtra(StringDecoder.decode(""), push)
-            setClass(AppManager.getAppContext(), MyLauncherActivity::class.java)
+            setClass(AppManager.applicationContext, MyLauncherActivity::class.java)
 
         }
         if (requestCode > 10000) {
@@ -50,14 +50,14 @@ object PushNotificationCustomManager {
         requestCode += 1
         builder.setContentIntent(
             PendingIntent.getActivity(
-                AppManager.getAppContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                AppManager.applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
     }
 
     private fun postNotification(remoteViews: RemoteViews, push: String) {
-        with(AppManager.getContext().getSystemService(StringDecoder.decode("")) as NotificationManager) {
-            val builder = NotificationCompat.Builder(AppManager.getContext())
+        with(AppManager.applicationContext.getSystemService(StringDecoder.decode("")) as NotificationManager) {
+            val builder = NotificationCompat.Builder(AppManager.applicationContext)
             builder.apply {
                 setSmallIcon(R.mipmap.icon)
                 setAutoCancel(true)
@@ -118,7 +118,7 @@ object PushNotificationCustomManager {
             )
         }
         applyBackground(notificationCustomBean, remoteViews) {
-            notificationCustomBean.imageArrList.size
+            postNotification(remoteViews, msg)
         }
     }
 
@@ -137,7 +137,7 @@ object PushNotificationCustomManager {
         val extra = (gson?.extra) ?: ""
 
 
-        if (targetPage == PageTag("") && MainActivity.isRunning()) {
+        if (targetPage == PageTag("") && MainActivity.isInitialized) {
             PushMessageHandler.refreshMainActivities()
         }
     }

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import java.util.Collections
 
 import unnamed.EventTracker2
-import unnamed.LocalWidgetLauncher
+import unnamed.MaterialWidgetManager
 import unnamed.RemoteViewsFactory
 
 object WidgetManager {
@@ -56,9 +56,9 @@ object WidgetManager {
             }
         }
 
-        LocalWidgetLauncher.launch(true) {
+        MaterialWidgetManager.getMaterialWidgetBean(true) {
             for (baseRemoteViews in remoteViewsById.values) {
-                val widgetBean = baseRemoteViews.getWidgetBean()
+                val widgetBean = baseRemoteViews.widgetBean
                 if (widgetBean.code == unnamed.StringDecoder.decode("")) {
                     Tag.log(unnamed.StringDecoder.decode("") + widgetBean)
                     addWidget(context, widgetBean.appWidgetId, widgetBean)
@@ -70,11 +70,11 @@ object WidgetManager {
     private fun refreshByTick(tickCount: Int) {
         for ((_, baseRemoteViews) in remoteViewsById) {
             if (baseRemoteViews != null) {
-                val layoutId = baseRemoteViews.layoutId
+                val layoutId = baseRemoteViews.getLayoutId()
                 if (layoutId != 0 && tickCount % layoutId == 0) {
-                    if (baseRemoteViews.isRefreshEnabled) {
-                        val appWidgetId = baseRemoteViews.getWidgetBean().appWidgetId
-                        addWidget(MainApplication.getInstance(), appWidgetId, baseRemoteViews.getWidgetBean())
+                    if (baseRemoteViews.isRefreshEnabled()) {
+                        val appWidgetId = baseRemoteViews.widgetBean.appWidgetId
+                        addWidget(MainApplication.application, appWidgetId, baseRemoteViews.widgetBean)
                     } else {
                         baseRemoteViews.refreshData()
                     }

@@ -30,7 +30,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     }
 
     private val remoteViewsLazy = lazy { createRemoteViews() }
-    fun getRemoteViews(): RemoteViews = remoteViewsLazy.value
+    val remoteViews: RemoteViews get() = remoteViewsLazy.value
 
     /**
      * 创建 RemoteViews
@@ -65,7 +65,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     /**
      * 获取 Item 数量
      */
-    abstract fun getItemCount(): Int
+    abstract val itemCount: Int
 
     /**
      * 获取默认布局高度
@@ -85,7 +85,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     fun pushUpdate() {
         Tag.log(StringDecoder.decode("") + widgetBean.appWidgetId)
         AppWidgetManager.getInstance(context)
-            .updateAppWidget(widgetBean.appWidgetId, this.getRemoteViews())
+            .updateAppWidget(widgetBean.appWidgetId, this.remoteViews)
     }
 
     fun setText(text: String?, resId: Int, viewId: Int = 1) {
@@ -97,7 +97,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     fun setViewTextColor(viewId: Int, color: String?) {
         try {
             if (!TextUtils.isEmpty(color)) {
-                  this.getRemoteViews().setTextColor(viewId, Color.parseColor(color))
+                  this.remoteViews.setTextColor(viewId, Color.parseColor(color))
             }
         } catch (e: Exception) {
 

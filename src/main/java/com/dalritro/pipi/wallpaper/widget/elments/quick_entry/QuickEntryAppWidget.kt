@@ -6,8 +6,8 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.WidgetManager
 import com.dalritro.pipi.wallpaper.widget.base.BaseAppWidget
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ChangeDispatcher
-import unnamed.GRTRepo
+import unnamed.EventTracker2
+import unnamed.MaterialWidgetManager
 import unnamed.StringDecoder
 
 class QuickEntryAppWidget : BaseAppWidget() {
@@ -20,8 +20,8 @@ class QuickEntryAppWidget : BaseAppWidget() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        GRTRepo.trackEvent(
-            StringDecoder.decode(""), GRTRepo.buildParam(
+        EventTracker2.trackEvent(
+            StringDecoder.decode(""), EventTracker2.buildParam(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 diWei = StringDecoder.decode(""),
@@ -39,8 +39,8 @@ class QuickEntryAppWidget : BaseAppWidget() {
     }
 
     private fun resetEntryData() {
-        GRTRepo.trackEvent(
-            StringDecoder.decode(""), GRTRepo.buildParam(
+        EventTracker2.trackEvent(
+            StringDecoder.decode(""), EventTracker2.buildParam(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 diWei = StringDecoder.decode(""),
@@ -51,10 +51,10 @@ class QuickEntryAppWidget : BaseAppWidget() {
 
     //执行编辑通知操作
     private fun execChange(context: Context, intent: Intent) {
-        ChangeDispatcher.dispatch(true) { data: MaterialWidgetBean ->
+        MaterialWidgetManager.getMaterialWidgetBean(true) { data: MaterialWidgetBean ->
             val widgetId = intent.getIntExtra(StringDecoder.decode(""), -1)
             Tag.log(StringDecoder.decode("") + widgetId)
-            if (widgetId == -1) return@dispatch
+            if (widgetId == -1) return@getMaterialWidgetBean
 
             val bean = WidgetBean(widgetId)
             bean.code = StringDecoder.decode("")

@@ -131,7 +131,7 @@ class QuickEntryRemoteViews(
         )
     }
 
-    override fun updateViews() {
+    override fun buildViews() {
         MaterialWidgetManager.getMaterialWidgetBean(false) {
             material = it
             Tag.logWithTag(StringDecoder.decode(""))
