@@ -118,7 +118,7 @@ object PushNotificationCustomManager {
             )
         }
         applyBackground(notificationCustomBean, remoteViews) {
-            notificationCustomBean.imageArrList.size
+            postNotification(remoteViews, msg)
         }
     }
 
@@ -137,7 +137,7 @@ object PushNotificationCustomManager {
         val extra = (gson?.extra) ?: ""
 
 
-        if (targetPage == PageTag("") && MainActivity.isRunning()) {
+        if (targetPage == PageTag("") && MainActivity.isInitialized) {
             PushMessageHandler.refreshMainActivities()
         }
     }
