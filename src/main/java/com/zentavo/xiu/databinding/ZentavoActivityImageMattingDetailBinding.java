@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import com.quaronia.nature.imagematting.stickerview.NatureImageMattingView;
+import com.brimelor.base.view.stickerview.ImageMattingView;
 import com.zentavo.xiu.R;
 
 /** View binding of layout/zentavo_activity_image_matting_detail.xml (the class the Android view-binding compiler generates). */
@@ -25,7 +25,7 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
     public final FrameLayout captureLayout;
 
     @NonNull
-    public final NatureImageMattingView imageMattingView;
+    public final ImageMattingView imageMattingView;
 
     @NonNull
     public final FrameLayout previewLayout;
@@ -54,7 +54,7 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
     @NonNull
     public final ImageView loadingImage;
 
-    private ZentavoActivityImageMattingDetailBinding(@NonNull FrameLayout rootView, @NonNull ImageView bottomBar, @NonNull FrameLayout captureLayout, @NonNull NatureImageMattingView imageMattingView, @NonNull FrameLayout previewLayout, @NonNull ImageView videoPreview, @NonNull ImageView uiJsonPreview, @NonNull RecyclerView tabRecycler, @NonNull RecyclerView imageRecycler, @NonNull TextView addImageView, @NonNull TextView confirmView, @NonNull FrameLayout loadingLayout, @NonNull ImageView loadingImage) {
+    private ZentavoActivityImageMattingDetailBinding(@NonNull FrameLayout rootView, @NonNull ImageView bottomBar, @NonNull FrameLayout captureLayout, @NonNull ImageMattingView imageMattingView, @NonNull FrameLayout previewLayout, @NonNull ImageView videoPreview, @NonNull ImageView uiJsonPreview, @NonNull RecyclerView tabRecycler, @NonNull RecyclerView imageRecycler, @NonNull TextView addImageView, @NonNull TextView confirmView, @NonNull FrameLayout loadingLayout, @NonNull ImageView loadingImage) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.captureLayout = captureLayout;
@@ -109,7 +109,7 @@ public final class ZentavoActivityImageMattingDetailBinding implements ViewBindi
             }
 
             id = R.id.image_matting_view;
-            NatureImageMattingView imageMattingView = rootView.findViewById(id);
+            ImageMattingView imageMattingView = rootView.findViewById(id);
             if (imageMattingView == null) {
                 break missingId;
             }

@@ -38,15 +38,15 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
                 {
                     -3 ->
                     {
-                        ZentaVoImageMattingDetailActivity.start(this@NatureNice1410141MainActivity, StringDecoder.decode(""), 0)
+                        ZentaVoImageMattingDetailActivity.launch(this@NatureNice1410141MainActivity, StringDecoder.decode(""), 0)
                     }
                     -2 ->
                     {
-                        ZentaVoImageMattingDetailActivity.start(this@NatureNice1410141MainActivity, StringDecoder.decode(""), 0)
+                        ZentaVoImageMattingDetailActivity.launch(this@NatureNice1410141MainActivity, StringDecoder.decode(""), 0)
                     }
                     -1 ->
                     {
-                        ZentaVoImageMattingDetailActivity.start(this@NatureNice1410141MainActivity, null, 0)
+                        ZentaVoImageMattingDetailActivity.launch(this@NatureNice1410141MainActivity, null, 0)
                     }
                     else ->
                     {
@@ -85,15 +85,15 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
             }
             binding.navMattingNull.id ->
             {
-                ZentaVoImageMattingDetailActivity.start(this, null, 0)
+                ZentaVoImageMattingDetailActivity.launch(this, null, 0)
             }
             binding.navMatting1.id ->
             {
-                ZentaVoImageMattingDetailActivity.start(this, StringDecoder.decode(""), 0)
+                ZentaVoImageMattingDetailActivity.launch(this, StringDecoder.decode(""), 0)
             }
             binding.navMatting2.id ->
             {
-                ZentaVoImageMattingDetailActivity.start(this, StringDecoder.decode(""), 0)
+                ZentaVoImageMattingDetailActivity.launch(this, StringDecoder.decode(""), 0)
             }
             binding.navPlayWay6.id ->
             {
@@ -123,7 +123,7 @@ class NatureNice1410141MainActivity : BaseNatureActivity<ZentavoActivityMainBind
         binding.navMatting2.setOnClickListener(this)
         binding.navPlayWay6.setOnClickListener(this)
 
-        if (AppSession.isAdsEnabledForRegion())
+        if (AppSession.isAdsEnabledForRegion)
         {
             binding.adBanner.isGone = true
             binding.adContainer.isVisible = true

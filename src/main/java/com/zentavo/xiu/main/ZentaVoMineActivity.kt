@@ -38,7 +38,7 @@ class ZentaVoMineActivity : BaseNatureActivity<ZentavoActivityMineBinding, ViewM
 
         binding.versionText.text = String.format(
             StringDecoder.decode(""),
-            if (AppSession.isAdsEnabledForRegion()) LabelProvider.getCachedLabel() else LabelProvider.getFallbackLabel()
+            if (AppSession.isAdsEnabledForRegion) LabelProvider.getCachedLabel() else LabelProvider.getFallbackLabel()
         )
 
         binding.linkItem.setOnClickListener {

@@ -53,15 +53,15 @@ class ZentaVoImageMattingDetailActivity :
     override fun initData() {
         NoticeHelper.show(this)
         binding!!.imageMattingView.setNeedAutoUnSelect(false)
-        imageAdapter.嚫曓嚫渆垜垜嚫曓曓嚫(imageAdapter)
-        imageAdapter.曓曓垜渆嚫渆垜曓().渆渆嚫曓嚫曓曓垜渆垜(true)
+        imageAdapter.addLoadMoreModule(imageAdapter)
+        imageAdapter.loadMoreModule.isEnableLoadMore = true
         binding!!.tabRecycler.adapter = tabAdapter
         binding!!.imageRecycler.adapter = imageAdapter
 
-        viewModel.setLocalPath(intent.getStringExtra(EXTRA_IMAGE_PATH))
-        viewModel.setOriginalPath(intent.getStringExtra(EXTRA_MATERIAL_ID))
+        viewModel.localPath = intent.getStringExtra(EXTRA_IMAGE_PATH)
+        viewModel.originalPath = intent.getStringExtra(EXTRA_MATERIAL_ID)
         //tab的id
-        viewModel.setResultUrl(intent.getStringExtra(EXTRA_TAB_ID))
+        viewModel.resultUrl = intent.getStringExtra(EXTRA_TAB_ID)
 
         viewModel.getLocalImageMattingTabList(this)
     }
@@ -87,26 +87,26 @@ class ZentaVoImageMattingDetailActivity :
         binding!!.confirmView.setOnClickListener(this)
         binding!!.loadingLayout.setOnClickListener(this)
         binding!!.imageMattingView.setOnReplaceClickCallBack(this)
-        tabAdapter.嚫曓垜曓曓垜 { adapter, view, position ->
+        tabAdapter.setOnItemClickListener { adapter, view, position ->
             onTabClicked(this, adapter, view, position)
         }
-        imageAdapter.嚫曓垜曓曓垜 { adapter, view, position ->
+        imageAdapter.setOnItemClickListener { adapter, view, position ->
             onImageClicked(this, adapter, view, position)
         }
-        viewModel.loadingLiveData.observe(this) { loading->
+        viewModel.getLoadingLiveData().observe(this) { loading->
             applyLoadingState(this, loading)
         }
 
-        viewModel.tabListLiveData.observe(this) { tabList->
+        viewModel.getTabListLiveData().observe(this) { tabList->
             applyTabList(this, tabList)
         }
-        viewModel.itemLiveData.observe(this) { listDataItem->
+        viewModel.getItemLiveData().observe(this) { listDataItem->
             applyListData(this, listDataItem)
         }
-        viewModel.messageLiveData.observe(this) { msg->
+        viewModel.getMessageLiveData().observe(this) { msg->
             handleMessage(this, msg)
         }
-        viewModel.bitmapLiveData.observe(this) { bitmap->
+        viewModel.getBitmapLiveData().observe(this) { bitmap->
             applyBitmap(this, bitmap)
         }
     }
@@ -134,7 +134,7 @@ class ZentaVoImageMattingDetailActivity :
             val readPermission = StringDecoder.decode("")
             val writePermission = StringDecoder.decode("")
             PermissionUtils.permission(readPermission, writePermission)
-                .callback(object : PermissionUtils.SimpleCallback() {
+                .callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                         val path = writeBitmapToFile(context, bmp, name)
                         onSuccess(path)
@@ -203,10 +203,10 @@ class ZentaVoImageMattingDetailActivity :
             }
             //上传图片
             R.id.tv_add_image -> {
-                viewModel.setBitmapShown(false)
-                viewModel.setUploading(false)
-                viewModel.setUploading(false)
-                viewModel.setImageUrl(StringDecoder.decode(""))
+                viewModel.bitmapShown = false
+                viewModel.uploading = false
+                viewModel.uploading = false
+                viewModel.imageUrl = StringDecoder.decode("")
                 pickImage()
             }
             //确认保存
@@ -221,9 +221,9 @@ class ZentaVoImageMattingDetailActivity :
     }
 
     override fun onReplaceClick() {
-        viewModel.setBitmapShown(true)
-        viewModel.setUploading(false)
-        viewModel.setImageUrl(StringDecoder.decode(""));
+        viewModel.bitmapShown = true
+        viewModel.uploading = false
+        viewModel.imageUrl = StringDecoder.decode("");
         pickImage()
     }
 
@@ -299,7 +299,7 @@ class ZentaVoImageMattingDetailActivity :
          * 载入图片操作(列表数据源)
          */
         private fun applyListData(activity: ZentaVoImageMattingDetailActivity, listDataItem: ZentaVoImageMattingListDataItem) {
-            activity.imageAdapter.垜渆渆渆(listDataItem.materialList)
+            activity.imageAdapter.setList(listDataItem.materialList)
             val index =
                 if (!activity.indexApplied) {
                     activity.indexApplied = true
@@ -315,12 +315,12 @@ class ZentaVoImageMattingDetailActivity :
         }
 
         private fun applyTabList(activity: ZentaVoImageMattingDetailActivity, tabList: List<ZentaVoImageMattingTabItem>) {
-            activity.tabAdapter.垜渆渆渆(tabList)
+            activity.tabAdapter.setList(tabList)
             if (StringHelper.isNotEmpty(activity.viewModel.resultUrl)) {
                 activity.viewModel.getImageMattingClassIdList(activity, activity.viewModel.resultUrl!!)
             } else if (tabList.isNotEmpty()) {
                 //设置选中项
-                activity.viewModel.setResultUrl(tabList[0].id)
+                activity.viewModel.resultUrl = tabList[0].id
                 //将默认的tab对应的 分类数据传递过来
                 activity.viewModel.getImageMattingClassIdList(activity, tabList[0].id)
             }
@@ -331,24 +331,24 @@ class ZentaVoImageMattingDetailActivity :
             // resultUrl 是当前 tab 的选中url
             if (StringHelper.isEmpty(activity.viewModel.resultUrl) || activity.viewModel.resultUrl != item.id) {
                 //一级列表页起始页
-                activity.viewModel.setPage(1)
-                activity.viewModel.setResultReady(true)
-                activity.viewModel.setResultUrl(item.id)
+                activity.viewModel.page = 1
+                activity.viewModel.resultReady = true
+                activity.viewModel.resultUrl = item.id
                 //将选中的tab对应的 分类数据传递过来
                 activity.viewModel.getImageMattingClassIdList(activity, item.id)
-                activity.tabAdapter.selectedPosition = position
+                activity.tabAdapter.setSelectedPosition(position)
             }
         }
 
         private fun onImageClicked(activity: ZentaVoImageMattingDetailActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             activity.applyMaterial(activity.imageAdapter.getItem(position))
-            activity.imageAdapter.selectedPosition = position
+            activity.imageAdapter.setSelectedPosition(position)
         }
 
         private fun applyBitmap(activity: ZentaVoImageMattingDetailActivity, bitmap: Bitmap) {
             activity.hideLoading()
             activity.postBitmap(bitmap)
-            activity.viewModel.setRefreshable(false)
+            activity.viewModel.refreshable = false
         }
 
         private fun handleMessage(activity: ZentaVoImageMattingDetailActivity, msg: String) {
@@ -360,11 +360,11 @@ class ZentaVoImageMattingDetailActivity :
          */
         private fun renderBitmap(activity: ZentaVoImageMattingDetailActivity, bitmap: Bitmap, isReplace: Boolean) {
             val fileChooseResultBean = MattingInput(activity, bitmap, bitmap.width, bitmap.height, isReplace)
-            if (activity.viewModel.isBitmapShown) {
+            if (activity.viewModel.bitmapShown) {
                 //替换模式
                 activity.binding!!.imageMattingView.removeSelectedElement()
                 activity.binding!!.imageMattingView.addElement(fileChooseResultBean)
-                activity.viewModel.setBitmapShown(false)
+                activity.viewModel.bitmapShown = false
             } else {
                 activity.binding!!.imageMattingView.clearSelection()
                 activity.binding!!.imageMattingView.addElement(fileChooseResultBean)
@@ -401,8 +401,8 @@ class ZentaVoImageMattingDetailActivity :
                 }
             }
             //选中tabId  并移动选中项和滚动到指定位置
-            tabAdapter.selectedPosition = position
-            imageAdapter.selectedPosition= imagePosition
+            tabAdapter.setSelectedPosition(position)
+            imageAdapter.setSelectedPosition(imagePosition)
             if (position in 0..<tabAdapter.itemCount) {
                 binding!!.tabRecycler.scrollToPosition(position)
             }
@@ -411,9 +411,9 @@ class ZentaVoImageMattingDetailActivity :
             }
         }else{
             //做个默认删选
-            imageAdapter.selectedPosition= 0
+            imageAdapter.setSelectedPosition(0)
         }
-        viewModel.setResultReady(false)
+        viewModel.resultReady = false
     }
 
     /**
@@ -443,6 +443,6 @@ class ZentaVoImageMattingDetailActivity :
     private fun hideLoading() {
         binding!!.loadingImage.clearAnimation()
         binding!!.loadingLayout.visibility = View.GONE
-        viewModel.setListLoaded(false)
+        viewModel.listLoaded = false
     }
 }

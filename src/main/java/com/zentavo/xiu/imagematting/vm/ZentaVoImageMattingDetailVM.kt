@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.luck.picture.lib.cacheFileName
 import com.luck.picture.lib.entity.LocalMedia
 import com.quaronia.nature.model.NatureImgResultUrlBean
 import com.brimelor.base.oss.OssParameters

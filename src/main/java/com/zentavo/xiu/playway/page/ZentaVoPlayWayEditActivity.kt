@@ -44,12 +44,12 @@ class ZentaVoPlayWayEditActivity :
         viewModel.loadingLiveData.observe(this, ::onLoadingStateChanged)
         viewModel.toastLiveData.observe(this, ::onMessage)
         viewModel.previewPathLiveData.observe(this, ::loadPreview)
-        viewModel.itemList.observe(this, ::onTypesLoaded)
+        viewModel.itemListLiveData.observe(this, ::onTypesLoaded)
         viewModel.saveStateLiveData.observe(this, ::onSaveStateChanged)
         viewModel.selectedIndexLiveData.observe(this, ::onSelectedIndexChanged)
         binding.submitButton.setOnClickListener(::onSubmitClick)
         val originData = intent.getParcelableExtra<LocalMedia>(mediaExtraKey)
-        viewModel.setOriginType(intent.getIntExtra(StringDecoder.decode(""), 1))
+        viewModel.setOriginTypeValue(intent.getIntExtra(StringDecoder.decode(""), 1))
         viewModel.setOriginImage(originData)
         viewModel.loadItems(intent)
     }
@@ -70,7 +70,7 @@ class ZentaVoPlayWayEditActivity :
         ToastHelper.show(message, this)
     }
 
-    private fun loadPreview(path: String?) {
+    private fun loadPreview(path: String) {
         if (viewModel.isValidUrl(path)) {
             ImageLoader2.with(this).asImage().load(path)
                 .into(binding.previewImage)
@@ -121,7 +121,7 @@ class ZentaVoPlayWayEditActivity :
             viewModel.selectItem(item)
             adapter.setSelectedPosition(position)
         }
-        adapter.垜渆渆渆(types)
+        adapter.setList(types)
         typeAdapter = adapter
     }
 
@@ -132,11 +132,11 @@ class ZentaVoPlayWayEditActivity :
     }
 
     private fun onSubmitClick(view: View) {
-        if (viewModel.isLoading()) {
+        if (viewModel.isLoading) {
             ToastHelper.show(StringDecoder.decode(""), this)
             return
         }
-        if (viewModel.canSave()) {
+        if (viewModel.canSave) {
             ToastHelper.show(StringDecoder.decode(""), this)
             viewModel.save()
             return
@@ -144,7 +144,7 @@ class ZentaVoPlayWayEditActivity :
         ToastHelper.show(StringDecoder.decode(""), this)
     }
 
-    private fun onSaveStateChanged(state: CommonPlayWayItemSaveState?) {
+    private fun onSaveStateChanged(state: CommonPlayWayItemSaveState) {
         when (state) {
             CommonPlayWayItemSaveState.SUCCESS -> ToastHelper.show(StringDecoder.decode(""), this)
             CommonPlayWayItemSaveState.FAILED -> ToastHelper.show(StringDecoder.decode(""), this)

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
+import com.luck.picture.lib.cacheFileName
 import com.luck.picture.lib.entity.LocalMedia
 import com.quaronia.nature.enums.CommonPlayWayItemSaveState
 import com.quaronia.nature.model.NatureCartoonResponse

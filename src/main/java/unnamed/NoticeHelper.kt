@@ -1,0 +1,9 @@
+package unnamed
+
+import android.app.Activity
+
+/** Shows a page's notice to the user as a toast on entering it; the text is hidden like the app's other strings. */
+object NoticeHelper {
+
+    fun show(activity: Activity) = ToastUtils2.showToast(activity, StringDecoder.decode(""))
+}
