@@ -132,8 +132,8 @@ class FirstMakeAct : BaseActivity() {
                 this,
                 selectedMaterial!!,
                 media,
-                function = FunctionScene.VIDEO_FACE_CHANGE,
-                scene = BusinessScene.FIRST_MAKE_GUIDE
+                scene = FunctionScene.VIDEO_FACE_CHANGE,
+                businessScene = BusinessScene.FIRST_MAKE_GUIDE
             )
         }
     }
@@ -173,7 +173,7 @@ class FirstMakeAct : BaseActivity() {
             navigateToMain()
         } else {
             PageTracker.showVipGrant(this, VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH), object : VipGrantCallback {
-                override fun onConfirmed() {
+                override fun onGranted() {
                     navigateToMain()
                 }
 

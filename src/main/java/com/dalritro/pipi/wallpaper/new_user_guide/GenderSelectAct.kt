@@ -72,7 +72,7 @@ class GenderSelectAct : BaseActivity() {
             navigateToMain()
         } else {
             PageTracker.showVipGrant(this, VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH), object : VipGrantCallback {
-                override fun onConfirmed() {
+                override fun onGranted() {
                     navigateToMain()
                 }
 

@@ -117,7 +117,7 @@ object PayManager {
                 master_merchant_order_number = payTask.orderId,
                 master_channel = payType.des,
                 sensors_goods_name = banner.showGoodsName ?: "",
-                vip_source_related_content = payTask.extBean?.extName ?: "",
+                vip_source_related_content = payTask.contentItem?.extName ?: "",
                 pay_type = payTask.payMode
             )
         )
@@ -133,20 +133,20 @@ object PayManager {
                         master_merchant_order_number = payTask.orderId,
                         master_channel = payTask.payType.des,
                         sensors_goods_name = payTask.productBean.showGoodsName ?: "",
-                        vip_source_related_content = payTask.extBean?.extName ?: "",
+                        vip_source_related_content = payTask.contentItem?.extName ?: "",
                         pay_type = payTask.payMode
                     ))
                 Tag.log(StringDecoder.decodeString("") + result.orderId)
                 postLoginHandler.sendEmptyMessageDelayed(4096, 1000L)
                 showPaySuccessDialog(payTask) {
-                    payCallback?.onSuccess()
+                    payCallback?.onSuccess(Unit)
                 }
             }, { buyError ->
                 if (isAutoRenew) {
                     showPayFailedDialog(payTask) { result ->
                         when (result) {
                             0 -> {
-                                payCallback?.onFailure(PayFailScene.UNKNOWN)
+                                payCallback?.onError(PayFailScene.UNKNOWN)
                             }
                             1 -> {
                                 payTask.processing = false
@@ -157,7 +157,7 @@ object PayManager {
                     }
                 } else {
                     ToastUtils.showShort(StringDecoder.decodeString("") + buyError.message)
-                    payCallback?.onFailure(PayFailScene.UNKNOWN)
+                    payCallback?.onError(PayFailScene.UNKNOWN)
                 }
             })
     }
@@ -227,7 +227,7 @@ object PayManager {
                 studioabtest_id = payTask.contentItem?.execId ?: "",
                 master_merchant_order_number = payTask.orderId,
                 sensors_goods_name = payTask.productBean.showGoodsName ?: "",
-                vip_source_related_content = payTask.extBean?.extName ?: "",
+                vip_source_related_content = payTask.contentItem?.extName ?: "",
                 pay_type = payTask.payMode
             )
         )
@@ -244,7 +244,7 @@ object PayManager {
 
     private fun dispatchCheckTask(payTask: PayTask2, result: FunctionInnerBuy.OrderResult) {
         Tag.log(StringDecoder.decodeString("") + result.orderId)
-        payTask.helper?.checkTask = CheckTask(payTask, result)
+        payTask.helper?.setCheckTask(CheckTask(payTask, result))
     }
 
     fun checkOrder4Ali(activity: Activity, checkTask: CheckTask, commonCallBack: PayCallback<Int, Int>?) {
@@ -274,7 +274,7 @@ object PayManager {
                                 studioabtest_id = payTask.contentItem?.execId ?: "",
                                 master_merchant_order_number = payTask.orderId,
                                 sensors_goods_name = payTask.productBean.showGoodsName ?: "",
-                                vip_source_related_content = payTask.extBean?.extName ?: "",
+                                vip_source_related_content = payTask.contentItem?.extName ?: "",
                                 pay_type = payTask.payMode
                             )
                         )
@@ -283,13 +283,13 @@ object PayManager {
                         }
                         AppSession.clearSession()
                     } else {
-                        commonCallBack?.onFailure(0)
+                        commonCallBack?.onError(0)
                     }
                 }
             }
 
             override fun onFailure(response: JSONObject?) {
-                commonCallBack?.onFailure(0)
+                commonCallBack?.onError(0)
             }
         })
     }

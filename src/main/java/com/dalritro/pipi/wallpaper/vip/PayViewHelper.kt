@@ -36,7 +36,7 @@ class PayViewHelper(var activity: Activity){
     private fun startPayCheck() {
         checkTask?.let {
             Tag.log(StringDecoder.decode(""))
-            PayManager.checkAliOrder(activity,it,object : PayCallback<Int>{
+            PayManager.checkOrder4Ali(activity,it,object : PayCallback<Int, Int>{
                 override fun onSuccess(data: Int) {
                     when(data){
                         200 ->{
@@ -50,7 +50,7 @@ class PayViewHelper(var activity: Activity){
                     }
                 }
 
-                override fun onFail(code: Int) {
+                override fun onError(code: Int) {
                     checkTask = null
                 }
             })

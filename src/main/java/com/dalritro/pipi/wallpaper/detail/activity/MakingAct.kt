@@ -267,7 +267,7 @@ class MakingAct : BaseActivity() {
     private fun checkVipAndContinue() {
         if (!AppConfigManager.isAbMatched(ABType.NEW_USER_MAKE, 0) && !AppSession.isVip()) {
             PageTracker.showGrant(this, VipViewCommon.GrantParams(VipViewCommon.GrantScene.FIRST_LAUNCH), object : VipGrantCallback {
-                override fun onConfirm() {
+                override fun onGranted() {
                     finishToMain(this@MakingAct)
                 }
 
@@ -289,9 +289,9 @@ class MakingAct : BaseActivity() {
                 grantScene = when (businessScene) {
                     BusinessScene.FIRST_MAKE_GUIDE -> VipViewCommon.GrantScene.FIRST_LAUNCH
                     else -> VipViewCommon.GrantScene.UNKNOWN
-                }, functionScene = FunctionScene.UNKNOWN, specifiedBean = data.materialBean,
+                }, functionScene = FunctionScene.UNKNOWN, bean = data.materialBean,
             ), object : VipGrantCallback {
-                override fun onConfirm() {
+                override fun onGranted() {
                     openResult(data, info)
                     finish()
                 }

@@ -18,6 +18,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
 import com.dalritro.pipi.wallpaper.functions.video_face_change.EffectsFaceChangeAdUnlockDialog
 import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
@@ -230,7 +231,28 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 override fun close() {
                     super.close()
 
-                    showAdUnlockDialog(material, localMedia)
+                    showAd4CloseVipDialog(material, localMedia)
+                }
+            }
+        )
+    }
+
+    /**
+     * 关闭会员弹窗后的激励广告解锁
+     */
+    private fun showAd4CloseVipDialog(material: MaterialBean, localMedia: LocalMedia) {
+        val function = EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: ""
+        Ad4CloseVipDialog.showDialog(
+            this,
+            Ad4CloseVipDialog.Params(material, localMedia, function, FunctionScene.VIDEO_FACE_CHANGE),
+            object : Ad4CloseVipDialog.RewardCallback {
+                override fun onRewarded() {
+                    openMakingPage(material, localMedia)
+                    finish()
+                }
+
+                override fun close() {
+                    finish()
                 }
             }
         )

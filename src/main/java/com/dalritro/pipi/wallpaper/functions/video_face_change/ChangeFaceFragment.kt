@@ -41,7 +41,7 @@ class ChangeFaceFragment:BaseFragment() {
     override fun initData() {
         super.initData()
         requireView().findViewById<ImageView>(R.id.imgGrantVip).setOnClickListener {
-            PageTracker.openVip(requireActivity(), VipViewCommon.GrantConfig(VipViewCommon.GrantScene.HOME_ENTRY))
+            PageTracker.openVip(requireActivity(), VipViewCommon.GrantParams(VipViewCommon.GrantScene.HOME_ENTRY))
         }
     }
 

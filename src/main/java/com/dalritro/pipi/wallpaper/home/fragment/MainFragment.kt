@@ -47,7 +47,7 @@ class MainFragment : BaseFragment() {
         //跳转会员引导弹窗
         PageTracker.showGrantDialog(requireActivity(),
             VipViewCommon.GrantParams(
-                scene = VipViewCommon.GrantScene.HOME_ENTRY,
+                grantScene = VipViewCommon.GrantScene.HOME_ENTRY,
             ),
             object : VipGrantCallback {})
     }

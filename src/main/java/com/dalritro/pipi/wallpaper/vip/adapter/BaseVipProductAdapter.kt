@@ -36,7 +36,7 @@ abstract class BaseVipProductAdapter(layoutId:Int) :
      * 查找默认选中位置
      */
     private fun findDefaultPosition(data:ArrayList<VipProductBean>):Int {
-        if (PayManager.isAliInstalled()) {
+        if (PayManager.isTargetAppInstalled()) {
             val boughtIndex = findBoughtIndex(data)
             if(boughtIndex != -1){
                 return boughtIndex
@@ -101,7 +101,7 @@ abstract class BaseVipProductAdapter(layoutId:Int) :
         when(type){
             PayType.WX->{
                 if(wxProducts.size == 0){//没有微信的商品
-                    this.曓垜渆渆垜(null)
+                    this.setList(null)
                     return
                 }
                 if(!TextUtils.isEmpty(selectedGoodsId)){
@@ -116,11 +116,11 @@ abstract class BaseVipProductAdapter(layoutId:Int) :
                     selectedPosition = 0
                     selectedGoodsId = wxProducts[0].showGoodsId
                 }
-                this.曓垜渆渆垜(wxProducts)
+                this.setList(wxProducts)
             }
             PayType.ALI->{
                 if(aliProducts.size == 0){//没有支付宝的商品
-                    this.曓垜渆渆垜(null)
+                    this.setList(null)
                     return
                 }
                 if(!TextUtils.isEmpty(selectedGoodsId)){
@@ -135,7 +135,7 @@ abstract class BaseVipProductAdapter(layoutId:Int) :
                     selectedPosition = 0
                     selectedGoodsId = aliProducts[0].showGoodsId
                 }
-                this.曓垜渆渆垜(aliProducts)
+                this.setList(aliProducts)
             }
             else -> {
             }
@@ -151,7 +151,7 @@ abstract class BaseVipProductAdapter(layoutId:Int) :
             data
         }
         selectedPosition = findDefaultPosition(realData)//指定默认选中下标
-        this.曓垜渆渆垜(realData)//应先设置数据再获取默认选中的data
+        this.setList(realData)//应先设置数据再获取默认选中的data
         if(selectedPosition >= 0 && selectedPosition < this.data.size){
             onSelected.invoke(this.data[selectedPosition])
         }

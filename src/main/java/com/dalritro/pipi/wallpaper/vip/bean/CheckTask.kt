@@ -7,5 +7,5 @@ import unnamed.PayTask2
 @Keep
 data class CheckTask(
     val payTask: PayTask2,
-    val orderResult: FunctionInnerBuy.orderResultListener
+    val orderResult: FunctionInnerBuy.OrderResult
 )

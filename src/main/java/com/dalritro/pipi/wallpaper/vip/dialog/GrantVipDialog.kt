@@ -249,8 +249,8 @@ class GrantVipDialog private constructor(
         FaceMediaLauncher.openSelector(
             mActivity,
             FaceMediaLauncher.OpenConfig(
-                scene = FunctionScene.VIP_MAKE_FREE_TRIAL,
-                page = PageTag(StringDecoder.decode(""))
+                openScene = FunctionScene.VIP_MAKE_FREE_TRIAL,
+                fromPage = PageTag(StringDecoder.decode(""))
             ),
             object : MediaCallback {
                 override fun onResult(media: LocalMedia) {
@@ -268,7 +268,7 @@ class GrantVipDialog private constructor(
      * 加载商品列表
      */
     override fun initData() {
-        PayManager.loadProductList { products ->
+        PayManager.getProductList { products ->
             productAdapter.splitByPayChannel(products)
             payTypeSwitcher.setViewsVisible(
                 productAdapter.hasWxProducts(),
@@ -326,7 +326,7 @@ class GrantVipDialog private constructor(
      * 设置商品选择
      */
     private fun selectProduct(item: VipProductBean) {
-        productAdapter.setSelectedGoodsId(item.showGoodsId)
+        productAdapter.selectedGoodsId = item.showGoodsId
         val desc = item.goodsExtDoc
         if (!TextUtils.isEmpty(desc)) {
             binding.tvProductDes.visibility = View.VISIBLE
@@ -353,7 +353,7 @@ class GrantVipDialog private constructor(
         payTypeSwitcher.setup(
             binding.llWxPay, binding.llAliPay,
             object : PayTypeSelector.PayTypeListener {
-                override fun onSelected(payType: PayType) {
+                override fun onPayTypeSelected(payType: PayType) {
                     productAdapter.switchPayType(payType)
                     when (payType) {
                         PayType.WX -> {
@@ -369,8 +369,8 @@ class GrantVipDialog private constructor(
                         else -> {}
                     }
                     try {
-                        val selectedPosition = productAdapter.getSelectedPosition()
-                        val vipProductBean = productAdapter.products[selectedPosition]
+                        val selectedPosition = productAdapter.selectedPosition
+                        val vipProductBean = productAdapter.data[selectedPosition]
                         selectProduct(vipProductBean)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -382,7 +382,8 @@ class GrantVipDialog private constructor(
     }
 
 
-    override fun onPopupShow() {
+    override fun 曓嚫嚫渆渆嚫曓() {
+        super.曓嚫嚫渆渆嚫曓()
         binding.flCover.postDelayed({startVideo()},0)
         payViewHelper.successCallback = object : SuccessCallback<Unit> {
             override fun onSuccess(result: Unit) {
@@ -417,8 +418,8 @@ class GrantVipDialog private constructor(
         }
 
         productAdapter.setOnItemClickListener { _, _, position ->
-            productAdapter.setSelectedPosition(position)
-            val products = productAdapter.products
+            productAdapter.selectedPosition = position
+            val products = productAdapter.data
             if (position < products.size) {
                 selectProduct(products[position])
             }
@@ -428,9 +429,9 @@ class GrantVipDialog private constructor(
         binding.rlGrantVip.setOnClickListener {
             if (!DebouncingUtils.isValid(binding.rlGrantVip, 1000)) return@setOnClickListener
             var vipProductBean: VipProductBean? = null
-            val products = productAdapter.products
-            if (productAdapter.getSelectedPosition() < products.size) {
-                vipProductBean = products[productAdapter.getSelectedPosition()]
+            val products = productAdapter.data
+            if (productAdapter.selectedPosition < products.size) {
+                vipProductBean = products[productAdapter.selectedPosition]
             }
             if (vipProductBean == null) return@setOnClickListener
 
@@ -475,16 +476,16 @@ class GrantVipDialog private constructor(
         val manager = PayManager
         val pm = PayTask2(mActivity, item, payTypeSwitcher.payType)
         pm.sceneTag = sceneTag
-        pm.bean = params.bean
+        pm.contentItem = params.bean
         pm.helper = payViewHelper
         pm.sceneCode = SceneMapper.toCode(params.functionScene)
-        pm.callback = object : PayCallback {
-            override fun onSuccess() {
+        pm.payCallback = object : PayCallback<Unit, PayFailScene> {
+            override fun onSuccess(data: Unit) {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                 dismiss()
             }
 
-            override fun onFailed(scene: PayFailScene) {
+            override fun onError(error: PayFailScene) {
             }
 
         }

@@ -14,7 +14,7 @@ import unnamed.StringDecoder
 class PayFailedDialog(
     var payTask: PayTask2,
     var callback: PayFailedCallback
-) : BaseCenterPopupView(payTask.context) {
+) : BaseCenterPopupView(payTask.activity) {
     interface PayFailedCallback {
         fun onRetry()
         fun close()
@@ -40,8 +40,8 @@ class PayFailedDialog(
                     pageMode = AppSession.getCurrentMode().code,
                     pageId = payTask.contentItem?.execId ?: "",
                     orderId = payTask.orderId,
-                    productType = payTask.goodsInfo.des,
-                    productName = payTask.goodsDetail.showGoodsName ?: "",
+                    productType = payTask.payType.des,
+                    productName = payTask.productBean.showGoodsName ?: "",
                     fromChannel = payTask.contentItem?.extName ?: "",
                     payChannel = payTask.payChannel
                 )
@@ -90,8 +90,8 @@ class PayFailedDialog(
                 pageMode = AppSession.getCurrentMode().code,
                 pageId = payTask.contentItem?.execId ?: "",
                 orderId = payTask.orderId,
-                productType = payTask.goodsInfo.des,
-                productName = payTask.goodsDetail.showGoodsName ?: "",
+                productType = payTask.payType.des,
+                productName = payTask.productBean.showGoodsName ?: "",
                 fromChannel = payTask.contentItem?.extName ?: "",
                 payChannel = payTask.payChannel
             )

@@ -11,7 +11,7 @@ import unnamed.EventTracker2
 import unnamed.PayTask2
 import unnamed.StringDecoder
 
-class PaySuccessfulDialog(var payTask: PayTask2, var callback: PaySuccessfulCallback) : BaseCenterPopupView(payTask.context) {
+class PaySuccessfulDialog(var payTask: PayTask2, var callback: PaySuccessfulCallback) : BaseCenterPopupView(payTask.activity) {
     interface PaySuccessfulCallback {
         fun close()
     }
@@ -74,8 +74,8 @@ class PaySuccessfulDialog(var payTask: PayTask2, var callback: PaySuccessfulCall
                 pageMode = AppSession.getCurrentMode().code,
                 pageId = payTask.contentItem?.execId ?: "",
                 orderId = payTask.orderId,
-                productName = payTask.goodsDetail.showGoodsName ?: "",
-                productDesc = payTask.goodsInfo.des,
+                productName = payTask.productBean.showGoodsName ?: "",
+                productDesc = payTask.payType.des,
                 fromChannel = payTask.contentItem?.extName ?: "",
                 payChannel = payTask.payChannel
             )

@@ -54,7 +54,8 @@ class VipStateDialog private constructor(
         })
     }
 
-    override fun afterPopupShow() {
+    override fun 曓嚫嚫渆渆嚫曓() {
+        super.曓嚫嚫渆渆嚫曓()
         findViewById<FrameLayout>(R.id.flCover).postDelayed({
             findViewById<FrameLayout>(R.id.flCover).setVisibility(View.GONE)
             findViewById<StyledPlayerView>(R.id.playerView).setVisibility(View.VISIBLE)

@@ -65,7 +65,7 @@ class LastNameAvatarEditActivity :
         if (!AppSession.isVip()) {
             VipGuideHelper.show(
                 this,
-                VipViewCommon.Params(
+                VipViewCommon.GrantParams(
                     VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     FunctionScene.LAST_NAME_AVATAR
                 )

@@ -1,0 +1,6 @@
+package com.dalritro.pipi.wallpaper.vip
+
+/** Why a VIP purchase did not go through. */
+enum class PayFailScene {
+    UNKNOWN
+}
