@@ -15,6 +15,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.detectResponse
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.i2VSampleId
 import com.luck.picture.lib.i2VSampleOriginUrl
 import com.luck.picture.lib.style.PictureSelectorStyle
 import org.greenrobot.eventbus.EventBus
@@ -63,11 +64,14 @@ class MediaPicker private constructor(private val activity: Activity) {
 
     fun enableOriginal(enable: Boolean) = apply { enableOriginal = enable }
 
-    /** Images shown as already chosen; each comes back with its URL as [i2VSampleOriginUrl]. */
+    /** Images shown as already chosen; each comes back with its URL as [i2VSampleOriginUrl] and its id as [i2VSampleId]. */
     fun selectedList(items: List<MediaItem>) = apply {
         selected.clear()
         items.mapTo(selected) { item ->
-            LocalMedia.generateHttpAsLocalMedia(item.url).also { it.i2VSampleOriginUrl = item.url }
+            LocalMedia.generateHttpAsLocalMedia(item.url).also {
+                it.i2VSampleOriginUrl = item.url
+                it.i2VSampleId = item.id
+            }
         }
     }
 

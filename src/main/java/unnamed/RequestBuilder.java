@@ -50,6 +50,7 @@ public class RequestBuilder {
     private final Request.Builder okHttpRequest = new Request.Builder();
     private Method method = Method.GET;
     private RequestBody body;
+    private Converter converter;
 
     public void setPath(String path) {
         String url = path == null ? "" : path;
@@ -87,7 +88,12 @@ public class RequestBuilder {
     }
 
     public void setConverter(Converter converter) {
+        this.converter = converter;
         okHttpRequest.tag(Converter.class, converter);
+    }
+
+    public Converter getConverter() {
+        return converter;
     }
 
     public void setDownloadDir(File dir) {

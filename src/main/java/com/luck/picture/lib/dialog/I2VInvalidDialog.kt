@@ -18,27 +18,27 @@ class I2VInvalidDialog(context: Context, private val results: List<Boolean>) :
     BasePopupWindow(context) {
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+    override fun onBeforeShow(): Boolean {
+        contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener {
             EventTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
 
-            渆垜嚫曓嚫()
+            dismiss()
         }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBeforeShow()
     }
 
-    override fun 垜嚫曓渆渆(view: View) {
-        super.垜嚫曓渆渆(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         EventTracker.track(
             "",
@@ -47,7 +47,7 @@ class I2VInvalidDialog(context: Context, private val results: List<Boolean>) :
         )
 
         if (results.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
 
@@ -70,11 +70,11 @@ class I2VInvalidDialog(context: Context, private val results: List<Boolean>) :
         )
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(width: Int, height: Int): Animator {
+    override fun onCreateShowAnimator(width: Int, height: Int): Animator {
         return PopupAnimHelper.builder().get(AnimationType.FADE).showAnimator()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
+    override fun onCreateDismissAnimator(): Animator {
         return PopupAnimHelper.builder().get(AnimationType.FADE).dismissAnimator()
     }
 
@@ -88,10 +88,10 @@ class I2VInvalidDialog(context: Context, private val results: List<Boolean>) :
         private val unselectedTextFormat =
             StringDecoder.decode("")
 
-        fun show(context: Context, results: List<Boolean>, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, results: List<Boolean>, listener: BasePopupWindow.OnDismissListener) {
             val dialog = I2VInvalidDialog(context, results)
-            dialog.曓曓垜垜曓(listener)
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.setOnDismissListener(listener)
+            dialog.showPopupWindow()
         }
     }
 }

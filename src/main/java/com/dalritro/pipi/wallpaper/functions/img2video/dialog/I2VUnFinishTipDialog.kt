@@ -17,37 +17,37 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
         /**
          * 打开弹窗时调用
          */
-        fun show(context: Context, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener) {
             val popup = I2VUnFinishTipDialog(context)
-            popup.曓曓垜垜曓(listener)
-            popup.垜曓嚫渆渆渆渆()
+            popup.setOnDismissListener(listener)
+            popup.showPopupWindow()
         }
     }
 
     init {
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_unfinish_tip)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_i2v_unfinish_tip)
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         EventTracker.trackClick(StringDecoder.decode(""), StringDecoder.decode(""))
         val viewBind = DialogI2vUnfinishTipBinding.bind(contentView)
         viewBind.ivCloseDialog.setOnClickListener(this::onCloseClick)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
         return AnimatorProvider.get().animType(AnimType.ZOOM_IN_CENTER).showAnimator()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
+    override fun onCreateDismissAnimator(): Animator {
         return AnimatorProvider.get().animType(AnimType.ZOOM_IN_CENTER).dismissAnimator()
     }
 
     private fun onCloseClick(unUse: View) {
         EventTracker.trackExposure(StringDecoder.decode(""), StringDecoder.decode(""),)
-        渆垜嚫曓嚫()
+        dismiss()
     }
 }

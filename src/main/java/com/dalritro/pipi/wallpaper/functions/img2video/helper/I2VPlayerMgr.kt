@@ -20,7 +20,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.Logger
+import unnamed.Logger2 as Logger
 import unnamed.StringDecoder
 
 class I2VPlayerMgr(

@@ -3,5 +3,5 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.initQueueTask() {
-    I2VHelper.queryTaskInQueue(I2VHelper.instance)
+    I2VHelper.queryTaskInQueue()
 }

@@ -31,7 +31,7 @@ suspend fun CoroutineScope.loadMaterialName(materialId: String, cont: Continuati
             setBody(JsonRequestBody(StringDecoder.decode("") to (materialId.toIntOrNull() ?: 0)))
         }
     }).await().let {
-        I2VHelper.cacheMaterialNameFor(I2VHelper.instance, materialId, it.materialName)
+        I2VHelper.cacheMaterialName(materialId, it.materialName)
         cont.resume(it.materialName)
     }
 }

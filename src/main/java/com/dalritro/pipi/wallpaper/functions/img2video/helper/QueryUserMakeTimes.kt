@@ -16,11 +16,11 @@ suspend fun CoroutineScope.queryUserMakeTimes() {
     }.await()
     
     // 更新
-    I2VHelper.队列上限 = i2VUserMakeTimesResp.totalNum
-    I2VHelper.剩余配额 = i2VUserMakeTimesResp.remainNum
+    I2VHelper.queueLimit = i2VUserMakeTimesResp.totalNum
+    I2VHelper.remainingQuota = i2VUserMakeTimesResp.remainNum
     
     Logger2.logInfo(
         StringDecoder.decode(""),
-        StringDecoder.decode("") + I2VHelper.剩余配额 + StringDecoder.decode("") + I2VHelper.队列上限
+        StringDecoder.decode("") + I2VHelper.remainingQuota + StringDecoder.decode("") + I2VHelper.queueLimit
     )
 }

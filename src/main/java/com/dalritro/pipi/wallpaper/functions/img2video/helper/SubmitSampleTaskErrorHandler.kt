@@ -10,7 +10,7 @@ class SubmitSampleTaskErrorHandler(
 ) : (AndroidScope, Throwable) -> Unit {
 
     override fun invoke(scope: AndroidScope, e: Throwable) {
-        Logger2.e(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+        Logger2.logError(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
         cont.resumeWith(Result.success(""))
     }
 }

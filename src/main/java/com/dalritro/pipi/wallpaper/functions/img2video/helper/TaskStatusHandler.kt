@@ -25,9 +25,9 @@ object TaskStatusHandler : FlowCollector<PollingState<I2VTaskResult>> {
                     StringDecoder.decode("") + taskId + StringDecoder.decode("")
                 )
                 if (e.data.videoResult.isEmpty()) {
-                    I2VHelper.notifyTaskFailed(taskId, StringDecoder.decode(""))
+                    I2VHelper.onTaskFailed(taskId, StringDecoder.decode(""))
                 } else {
-                    I2VHelper.dispatchTaskSuccess(taskId, e.data)
+                    I2VHelper.onTaskSuccess(taskId, e.data)
                 }
             }
 
@@ -44,7 +44,7 @@ object TaskStatusHandler : FlowCollector<PollingState<I2VTaskResult>> {
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + e.taskId + StringDecoder.decode("") + e.message
                 )
-                I2VHelper.notifyTaskFailed(e.taskId ?: "", e.message)
+                I2VHelper.onTaskFailed(e.taskId ?: "", e.message)
             }
         }
     }

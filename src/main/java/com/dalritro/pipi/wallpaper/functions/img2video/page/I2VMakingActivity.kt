@@ -15,7 +15,9 @@ import android.view.ViewOutlineProvider
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.Group
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.luck.picture.lib.cacheFileName
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.i2VSampleOriginUrl
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.brimelor.wallpaper.base.expand.slideOutLeft
@@ -106,7 +108,7 @@ class I2VMakingActivity :
 
     private fun bindMaterialInfo() {
         val material = viewModel.material ?: return
-        val images = material.images
+        val images = material.mediaList
         if (images.isEmpty()) return
 
         val item = material.item
@@ -122,14 +124,14 @@ class I2VMakingActivity :
             binding.secondPreview.visibility = View.GONE
 
             val image1 = images.first()
-            var url1 = image1.getI2VSampleOriginUrl()
+            var url1 = image1.i2VSampleOriginUrl
 
             if (url1?.isEmpty() == true) {
-                url1 = image1.getCacheFileName()
+                url1 = image1.cacheFileName
             }
 
             if (url1 == null) {
-                url1 = image1.getCacheFileName()
+                url1 = image1.cacheFileName
             }
 
             ImageLoader.loadRoundImage(
@@ -139,13 +141,13 @@ class I2VMakingActivity :
             )
         } else {
             val image1 = images.first()
-            var url1 = image1.getI2VSampleOriginUrl()
+            var url1 = image1.i2VSampleOriginUrl
             if (url1?.isEmpty() == true) {
-                url1 = image1.getCacheFileName()
+                url1 = image1.cacheFileName
             }
 
             if (url1 == null) {
-                url1 = image1.getCacheFileName()
+                url1 = image1.cacheFileName
             }
 
             ImageLoader.loadRoundImage(
@@ -156,16 +158,16 @@ class I2VMakingActivity :
 
             if (images.size > 1) {
                 val image2 = images[1]
-                var url2 = image2.getI2VSampleOriginUrl()
+                var url2 = image2.i2VSampleOriginUrl
 
                 if (url2 != null) {
                     if (url2.isEmpty()) {
-                        url2 = image2.getCacheFileName()
+                        url2 = image2.cacheFileName
                     }
                 }
 
                 if (url2 == null) {
-                    url2 = image2.getCacheFileName()
+                    url2 = image2.cacheFileName
                 }
 
                 ImageLoader.loadRoundImage(
@@ -262,7 +264,7 @@ class I2VMakingActivity :
     }
 
     override fun onBackPressed() {
-        if (viewModel.isSubmitting) {
+        if (viewModel.submitting) {
             EventTracker.trackClick(
                 viewModel.defaultMessage,
                 StringDecoder.decode(""),
@@ -372,7 +374,7 @@ class I2VMakingActivity :
 
     private fun setupPlayer(videoUrl: String) {
         val mgr = I2VPlayerMgr(this, lifecycle).apply {
-            setErrorListener(
+            listener = (
                 object : I2VPlayerMgr.ErrorListener {
                     override fun onError() {
                         binding.playerView.visibility = View.GONE

@@ -50,11 +50,11 @@ class I2VResultActivity :
             )
         }
 
-        fun startWithoutAutoSave(context: Context, video: I2VTaskResultVideo, source: String) {
+        fun launchFromResolver(context: Context, video: I2VTaskResultVideo, materialName: String) {
             context.startActivity(
                 Intent(context, I2VResultActivity::class.java)
                     .putExtra(KEY_VIDEO, video)
-                    .putExtra(KEY_SOURCE, source)
+                    .putExtra(KEY_SOURCE, materialName)
                     .putExtra(KEY_AUTO_SAVE, false)
             )
         }

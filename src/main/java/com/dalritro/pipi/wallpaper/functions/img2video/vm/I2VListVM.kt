@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
-import unnamed.RequestParams
+import unnamed.JsonRequestBody
 import unnamed.StringDecoder
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -15,7 +15,7 @@ class I2VListVM : ViewModel() {
         private const val pageSize = 10
     }
 
-    val listTag : String = StringDecoder.decode("")
+    val mINPUT : String = StringDecoder.decode("")
 
     /**
      * @return Pair<列表（当前页已解析），是否还有下一页>
@@ -24,7 +24,7 @@ class I2VListVM : ViewModel() {
         scopeNetLife {
             val list = Post<List<I2VListItem>>(StringDecoder.decode("")) {
                 垜嚫嚫渆垜渆嚫曓曓曓(
-                    RequestParams(
+                    JsonRequestBody(
                         StringDecoder.decode("") to page,
                         StringDecoder.decode("") to pageSize,
                     )

@@ -41,7 +41,7 @@ class LastNameAvatarEditActivity :
     BaseNatureActivity<ActivityLastNameAvatarEditBinding, LastNameAvatarEditVM>() {
 
     private fun trackEvent(eventName: String = "", value: String) {
-        val material = viewModel.material
+        val material = viewModel.getMaterial()
         EventTracker2.track(
             StringDecoder.decode(""),
             EventTracker2.buildParams(
@@ -65,7 +65,7 @@ class LastNameAvatarEditActivity :
         if (!AppSession.isVip()) {
             VipGuideHelper.show(
                 this,
-                VipViewCommon.Params(
+                VipViewCommon.GrantParams(
                     VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     FunctionScene.LAST_NAME_AVATAR
                 )
@@ -117,8 +117,7 @@ class LastNameAvatarEditActivity :
         suspend fun saveBitmap(bitmap: Bitmap): Boolean = suspendCoroutine { cont ->
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    MediaSaver2.saveBitmapToAlbum(this@LastNameAvatarEditActivity, bitmap)
-                    cont.resume(true)
+                    cont.resume(MediaSaver2.saveBitmap(this@LastNameAvatarEditActivity, bitmap))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     cont.resume(false)
@@ -148,18 +147,18 @@ class LastNameAvatarEditActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        viewModel.material = intent.getParcelableExtra<LastNameAvatarMaterial>(EXTRA_MATERIAL)
-        binding.tvTitle.text = viewModel.material?.name ?: StringDecoder.decode("")
+        viewModel.setMaterial(intent.getParcelableExtra<LastNameAvatarMaterial>(EXTRA_MATERIAL))
+        binding.tvTitle.text = viewModel.getMaterial()?.name ?: StringDecoder.decode("")
         trackEvent(value = StringDecoder.decode(""))
-        viewModel.attach(this)
+        viewModel.initFontCache(this)
         binding.ivBack.setOnClickListener { onBackPressed() }
         binding.tvSave.setThrottledClickListener { onClickSave() }
         binding.avatarView.setOnClickListener { KeyboardHelper.showSoftInput(binding.etName) }
         lifecycleScope.launch {
             val view = binding.avatarView
-            val material = viewModel.material ?: return@launch
-            view.setBaseImage(material.baseImgUrl)
-            view.setTextArea(material.info.x, material.info.y, material.info.w, material.info.h)
+            val material = viewModel.getMaterial() ?: return@launch
+            view.loadImage(material.baseImgUrl)
+            view.setOverlayRect(material.info.x, material.info.y, material.info.w, material.info.h)
             val strokeWidth = material.info.strokeWidth
             view.setStroke(
                 strokeWidth.dpIntToPxFloat(view.context),
@@ -171,7 +170,7 @@ class LastNameAvatarEditActivity :
                 return@launch
             }
             // Apply the material's custom font once it is available locally
-            val file = viewModel.loadFontFile()
+            val file = viewModel.fetchCustomFont()
             if (file != null) {
                 view.setCustomFont(file.absolutePath)
             }

@@ -106,8 +106,8 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             onBackClick(it)
         }
 
-        viewModel.tabList.observe(this) {
-            onListLoaded(it)
+        viewModel.getTabList().observe(this) {
+            onListLoaded(it.toMutableList())
         }
     }
 
