@@ -230,10 +230,10 @@ object AppSession {
     }
 
     val isAdAllowed: Boolean
-        get() = AD_ENABLED && isAdsEnabledForRegion()
+        get() = AD_ENABLED && isAdsEnabledForRegion
 
-    fun isAdsEnabledForRegion(): Boolean =
-        isAnalyticsAvailable && AppManager.appName == StringDecoder.decode("")
+    val isAdsEnabledForRegion: Boolean
+        get() = isAnalyticsAvailable && AppManager.appName == StringDecoder.decode("")
 
     val isAnalyticsAvailable: Boolean
         get() = ConsentManager.isAvailable()

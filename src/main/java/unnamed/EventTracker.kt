@@ -146,4 +146,14 @@ object EventTracker {
         }
         trackEvent(json)
     }
+
+    // The I2V pages' names for the events above: page shows (page, detail) and clicks (page, element, detail)
+    fun trackShow(page: String, detail: String) = trackCodedMessage(page, detail)
+    fun trackShowEvent(page: String, detail: String) = trackMessage(page, detail)
+    fun trackPageLoad(page: String, detail: String) = trackOptionalCodeMessage(page, detail)
+    fun trackShowEventMessage(page: String, detail: String) = trackOptionalMessage(page, detail)
+    fun trackClick(page: String, element: String, detail: String = "") = trackWithDetails(page, element, detail)
+    fun trackOptionalEventMessage(page: String, element: String, detail: String) = trackWithDetails(page, element, detail)
+    fun trackClickEvent(page: String, element: String, detail: String) = trackOptionalDetails(page, element, detail)
+    fun trackExposure(page: String, element: String) = trackWithMetadata(page, element)
 }

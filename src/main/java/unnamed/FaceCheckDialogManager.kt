@@ -16,7 +16,7 @@ object FaceCheckDialogManager {
      */
     fun dismiss() {
         dialogRef?.let {
-            it.get()?.dismissDialog()
+            it.get()?.dismiss()
         }
         dialogRef = null
     }
@@ -26,7 +26,7 @@ object FaceCheckDialogManager {
      */
     fun show() {
         dialogRef?.let {
-            it.get()?.dismissDialog()
+            it.get()?.dismiss()
         }
 
         val activity = ActivityUtils.getTopActivity()

@@ -15,6 +15,7 @@ import android.os.Build
 import android.renderscript.RSRuntimeException
 import android.text.TextUtils
 import android.view.TextureView
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.SPUtils
 import java.io.File
 import java.io.FileInputStream
@@ -105,16 +106,16 @@ object ImageUtils2 {
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
-                RenderScriptBlur.blur(
-                    context, image, blurRadius
+                ImageUtils.renderScriptBlur(
+                    image, blurRadius.toFloat()
                 )
             } catch (e: RSRuntimeException) {
-                FastBlur.blur(
+                ImageUtils.stackBlur(
                     image, blurRadius, true
                 )
             }
         } else {
-            FastBlur.blur(
+            ImageUtils.stackBlur(
                 image, blurRadius, true
             )
         }

@@ -34,4 +34,10 @@ object LabelProvider {
     val model: String get() = deviceModel
     val appVersion: String get() = versionName
     val buildId: String get() = versionCode.toString()
+
+    /** The version label set at start. */
+    fun getCachedLabel(): String = versionName
+
+    /** The version label of the installed package. */
+    fun getFallbackLabel(): String = AppVersionInfo.getVersionName(AppManager.applicationContext)
 }

@@ -4,5 +4,5 @@ import androidx.recyclerview.widget.RecyclerView
 
 interface ListHost {
     fun labelAt(position: Int): String
-    fun getRecyclerView(): RecyclerView
+    val recyclerView: RecyclerView
 }

@@ -25,6 +25,11 @@ public class MMKV {
     public static void setLogLevel(MMKVLogLevel level) {
     }
 
+    /** The store of the given id, single-process. */
+    public static MMKV mmkvWithID(String mmapID) {
+        return mmkvWithID(mmapID, 1);
+    }
+
     public static MMKV mmkvWithID(String mmapID, int mode) {
         if (appContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
         return new MMKV(appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));

@@ -10,4 +10,7 @@ public class PopupInfo {
     public int shadowBgColor = 0x7F000000;
     public PopupAnimation popupAnimation;
     public int offsetX;
+    public boolean hasStatusBar = true;
+    public boolean hasNavigationBar = true;
+    public boolean autoOpenSoftInput;
 }

@@ -83,8 +83,8 @@ class SerializationConverter(
 
   companion object {
     val jsonDecoder = Json {
-      渆嚫嚫曓曓渆嚫嚫垜渆 = true
-      嚫垜曓渆垜渆嚫曓嚫嚫 = true
+      ignoreUnknownKeys = true
+      coerceInputValues = true
     }
   }
 }

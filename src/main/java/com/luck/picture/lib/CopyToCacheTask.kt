@@ -13,7 +13,7 @@ class CopyToCacheTask(
     val localMedia: LocalMedia,
     val context: Context,
     val targetFilePath: String,
-    val callBack: PayCallback<File, Any>
+    val callBack: PayCallback<File, Any?>
 ) : () -> Unit {
     override fun invoke() {
         try {

@@ -7,7 +7,7 @@ import java.util.WeakHashMap
 
 /**
  * What the app keeps with a picked photo: the path of its copy in the app's cache, the face-detect answer for it, and
- * for a sample image offered in the picker (image to video) the URL it came from and its id.
+ * for a sample image offered in the picker (image to video) the URL it came from and its id, and the URL of its upload.
  * The served [LocalMedia] has no fields for them, so they live in its `customData` (which Parcel and Gson carry
  * along); the same objects are handed back for the same media, so a face chosen on the answer stays with it.
  */
@@ -16,6 +16,7 @@ private class MediaExtras(
     var detectResponse: DetectResponse = DetectResponse(),
     var i2VSampleOriginUrl: String? = null,
     var i2VSampleId: Int = 0,
+    var remoteUrl: String? = null,
 )
 
 private val extrasByMedia = WeakHashMap<LocalMedia, MediaExtras>()
@@ -52,3 +53,7 @@ var LocalMedia.i2VSampleOriginUrl: String?
 var LocalMedia.i2VSampleId: Int
     get() = extras().i2VSampleId
     set(value) = update { i2VSampleId = value }
+
+var LocalMedia.remoteUrl: String?
+    get() = extras().remoteUrl
+    set(value) = update { remoteUrl = value }

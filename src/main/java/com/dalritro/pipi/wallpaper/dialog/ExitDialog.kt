@@ -48,7 +48,7 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true) : BaseCen
         }
         if(isShowAd){
             AdController.Builder(AdTag.AD_33001).autoShow().adContainer(AdContainer().apply {
-                attach(findViewById<FrameLayout>(R.id.flAd))
+                setContainer(findViewById<FrameLayout>(R.id.flAd))
             }).build().loadAndShow(activity)
         }
     }

@@ -131,7 +131,7 @@ class MakeSuccess4FirstDialog(
                 }
             })
             .build()
-            .load(mActivity)
+            .loadAndShow(mActivity)
     }
 
     override fun onCreate() {
@@ -161,7 +161,7 @@ class MakeSuccess4FirstDialog(
     private fun preloadAd() {
         AdController.Builder(AdTag.AD_44010)
             .build()
-            .load(mActivity)
+            .loadAndShow(mActivity)
     }
 
     @Keep

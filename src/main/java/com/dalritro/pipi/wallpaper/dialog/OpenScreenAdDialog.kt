@@ -109,7 +109,7 @@ class OpenScreenAdDialog private constructor(
 
             override fun onAdLoaded(ad: AdController) {
                 val container = AdContainer()
-                container.setContainerView(findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                container.setContainer(findViewById<FrameLayout>(R.id.flLaunch4Ad))
                 findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                 ad.showAd(mActivity, container)
             }

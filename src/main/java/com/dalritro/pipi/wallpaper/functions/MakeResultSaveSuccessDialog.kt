@@ -40,7 +40,7 @@ class MakeResultSaveSuccessDialog(context: Context, private val callback: Result
             AdContainer().also {
                 it.setContainer(findViewById<FrameLayout>(R.id.flAd))
             }
-        ).build().load(act)
+        ).build().loadAndShow(act)
     }
 
 }

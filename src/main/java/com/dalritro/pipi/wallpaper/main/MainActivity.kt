@@ -86,7 +86,7 @@ class MainActivity: BaseActivity() {
         }
 
     private fun reportVipStatus() {
-        val hasInstall = PayManager.isAliInstalled()
+        val hasInstall = PayManager.isTargetAppInstalled()
         EventTracker2.track(
             StringDecoder.decode(""), EventTracker2.buildParams(
                 StringDecoder.decode(""),

@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.PayType
-import com.talratra.guang.base.services.function.FunctionInnerBuy
 import com.dalritro.pipi.wallpaper.vip.bean.CheckOrderBean
 import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
@@ -23,6 +22,8 @@ import unnamed.AppSession
 import unnamed.BuyError
 import unnamed.EventTracker2
 import unnamed.PayCallback
+import unnamed.PayParams
+import unnamed.PayResult
 import unnamed.PayTask2
 import unnamed.PopupBuilder
 import unnamed.SdkFacade
@@ -121,7 +122,7 @@ object PayManager {
                 pay_type = payTask.payMode
             )
         )
-        SdkFacade.getInnerBuyFunction()?.launchOrder(activity,
+        SdkFacade.getInnerBuyFunction()?.payByType(activity,
             payType.code, launchOrderRequest, { result ->
                 EventTracker2.report(StringDecoder.decodeString(""),
                     EventTracker2.copy(
@@ -165,15 +166,12 @@ object PayManager {
     /**
      * 创建一个支付订单的请求。
      * @param payTask 包含支付任务相关信息的对象，用于获取商品ID等信息。
-     * @return 返回一个 `BuyRequest` 对象，包含商品ID和支付通道ID。
+     * @return 返回一个 `PayParams` 对象，包含商品ID（支付通道由下单调用的支付类型参数给出）。
      */
-    private fun buildBuyRequest(payTask: PayTask2): FunctionInnerBuy.BuyRequest {
-        return FunctionInnerBuy.BuyRequest().apply {
+    private fun buildBuyRequest(payTask: PayTask2): PayParams {
+        return PayParams().apply {
             // 设置商品ID
-            商品id = resolveGoodsId(payTask.productBean)
-
-            // 设置支付通道ID为1
-            支付通道id = 1
+            productId = resolveGoodsId(payTask.productBean)
         }
     }
 
@@ -231,7 +229,7 @@ object PayManager {
                 pay_type = payTask.payMode
             )
         )
-        SdkFacade.getInnerBuyFunction()?.launchSignOrder(buildBuyRequest(payTask), { result ->
+        SdkFacade.getInnerBuyFunction()?.requestAccountPay(buildBuyRequest(payTask), { result ->
             dispatchCheckTask(payTask, result)
         }, { buyError ->
             logDismiss(buyError)
@@ -242,7 +240,7 @@ object PayManager {
         Tag.log(StringDecoder.decodeString(""))
     }
 
-    private fun dispatchCheckTask(payTask: PayTask2, result: FunctionInnerBuy.OrderResult) {
+    private fun dispatchCheckTask(payTask: PayTask2, result: PayResult) {
         Tag.log(StringDecoder.decodeString("") + result.orderId)
         payTask.helper?.setCheckTask(CheckTask(payTask, result))
     }

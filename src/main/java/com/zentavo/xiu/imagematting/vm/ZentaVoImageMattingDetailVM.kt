@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.AdManager
+import unnamed.EventTracker
 import unnamed.ApiRequest
 import unnamed.ApiRequests
 import unnamed.OssUploader
@@ -63,7 +63,7 @@ class ZentaVoImageMattingDetailVM : ViewModel() {
     val tabList = arrayListOf<ZentaVoImageMattingTabItem>()
 
     private fun uploadMedia(media: LocalMedia) {
-        AdManager.onEvent(
+        EventTracker.track(
             StringDecoder.decode("")
         )
         OssUploader.upload(

@@ -137,7 +137,7 @@ class MakeResultAct : BaseActivity() {
 
         private fun goToMain(activity: MakeResultAct, view: View) {
             ActivityUtils.finishActivity(FirstMakeAct::class.java)
-            MainActivity.launch(activity) {
+            MainActivity.start(activity) {
                 Intent(activity, MainActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -230,7 +230,7 @@ class MakeResultAct : BaseActivity() {
     private fun exitPage() {
         when {
             businessScene == BusinessScene.FIRST_MAKE_GUIDE -> {
-                MainActivity.launch(this)
+                MainActivity.start(this)
                 finish()
             }
 

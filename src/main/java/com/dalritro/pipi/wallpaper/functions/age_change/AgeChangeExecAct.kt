@@ -29,6 +29,7 @@ import unnamed.OssUploader
 import unnamed.PageTracker
 import unnamed.SaveCallback
 import unnamed.UploadCallback
+import com.luck.picture.lib.cacheFileName
 
 /**
  * 年龄变换 执行页：选择年龄，解锁（VIP）后上传照片由后台生成该年龄的照片，可保存

@@ -18,6 +18,7 @@ import unnamed.OssUploader
 import unnamed.SaveCallback
 import unnamed.StringDecoder
 import unnamed.UploadCallback
+import com.luck.picture.lib.cacheFileName
 
 class CartoonChangeExecPresenter {
 

@@ -36,6 +36,7 @@ import unnamed.SaveCallback
 import unnamed.StringDecoder
 import unnamed.UploadCallback
 import unnamed.VipGrantCallback
+import com.luck.picture.lib.cacheFileName
 
 class HairChangeExecPresenter {
     private var view: HairChangeView? = null

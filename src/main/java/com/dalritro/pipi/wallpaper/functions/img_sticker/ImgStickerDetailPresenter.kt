@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.dialog.SaveSuccessDialog
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import org.json.JSONObject
-import unnamed.AdManager
+import unnamed.AdManager2
 import unnamed.ApiRequest.ApiResponseCallback
 import unnamed.ApiRequests
 import unnamed.FaceMediaLauncher
@@ -34,6 +34,7 @@ import unnamed.StickerApi
 import unnamed.StickerCallback
 import unnamed.StringDecoder
 import unnamed.UploadCallback
+import com.luck.picture.lib.cacheFileName
 
 class ImgStickerDetailPresenter {
 
@@ -174,12 +175,12 @@ class ImgStickerDetailPresenter {
   ) {
     val cb = object : CaptureCallback {
       override fun onSuccess(bitmap: Bitmap) {
-        AdManager.hideLoading()
+        AdManager2.hideLoading()
         callback.onSuccess(bitmap)
       }
 
       override fun onFailure(e: TaskError) {
-        AdManager.hideLoading()
+        AdManager2.hideLoading()
         callback.onFailure(e)
       }
     }
@@ -201,8 +202,8 @@ class ImgStickerDetailPresenter {
     activity: Activity, scene: SceneHolder, media: LocalMedia, callback: CaptureCallback
   ) {
 
-    AdManager
-      .loadAd(StringDecoder.decode(""), activity)
+    AdManager2
+      .showLoading(StringDecoder.decode(""))
 
     // 处理图片提交后台计算
     OssUploader.apply {

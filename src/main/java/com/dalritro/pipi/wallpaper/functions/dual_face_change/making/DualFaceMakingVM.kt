@@ -24,6 +24,7 @@ import unnamed.JsonRequestBody
 import unnamed.Logger2
 import unnamed.SceneMapper
 import unnamed.StringDecoder
+import com.luck.picture.lib.detectResponse
 
 class DualFaceMakingVM : ViewModel() {
 

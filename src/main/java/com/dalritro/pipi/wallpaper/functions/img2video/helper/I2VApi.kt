@@ -108,7 +108,7 @@ object I2VApi {
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
-                put(StringDecoder.decode(""), AppSession.getGender().code)
+                put(StringDecoder.decode(""), AppSession.gender.code)
                 put(StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
             })
@@ -120,7 +120,7 @@ object I2VApi {
             StringDecoder.decode(""), JSONObject().apply {
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
-                put(StringDecoder.decode(""), AppSession.getGender().code)
+                put(StringDecoder.decode(""), AppSession.gender.code)
                 put(StringDecoder.decode(""), I2VHelper.getMaterialNameById(materialId.toString()))
                 put(StringDecoder.decode(""), StringDecoder.decode(""))
                 put(StringDecoder.decode(""), failMsg)

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppSession
 import unnamed.Logger2
 import unnamed.OssUploader
 import unnamed.PollingState
@@ -43,7 +42,8 @@ object I2VHelper {
     private var callbacks = HashMap<String, TaskCallback>()
     const val pollIntervalMs = 1000 * 10L
     private var materialNames: HashMap<String, String> = hashMapOf()
-    private var trackCallback: (() -> Unit)? = null
+    var trackCallback: (() -> Unit)? = null
+    private var initialized = false
 
     private val netScope: NetCoroutineScope by lazy { NetCoroutineScope() }
     private val asyncScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
@@ -93,13 +93,9 @@ object I2VHelper {
      */
     fun isQuotaExhausted(): Boolean = remainingQuota <= 0
 
-
-    fun setTrackCallback(callback: (() -> Unit)?) {
-        trackCallback = callback
-    }
-
     fun init() {
-        if (AppSession.isInitialized()) return
+        if (initialized) return
+        initialized = true
         Logger2.logDebug(logTag, StringDecoder.decode(""))
         queryUserMakeTimes()
         netScope.launch {

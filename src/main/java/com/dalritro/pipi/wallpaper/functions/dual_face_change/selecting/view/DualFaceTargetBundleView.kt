@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.dpIntToPxInt
+import com.luck.picture.lib.cacheFileName
 
 /**
  * 双人换脸目标 Bundle 视图

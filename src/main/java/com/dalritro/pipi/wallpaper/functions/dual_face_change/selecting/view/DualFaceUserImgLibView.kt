@@ -33,6 +33,7 @@ import unnamed.colorOf
 import unnamed.dpIntToPxFloat
 import unnamed.dpIntToPxInt
 import unnamed.loadRounded
+import com.luck.picture.lib.cacheFileName
 
 /**
  * 双图换脸-照片库
