@@ -5,6 +5,7 @@ import android.view.View
 
 import com.brimelor.base.view.stickerview.bean.WaterMarkViewBean
 import com.brimelor.base.view.stickerview.watermark.BaseWaterMarkView
+import com.quaronia.nature.imagematting.stickerview.utils.NatureWaterMarkStickerProviderFactory
 
 class WaterMarkHolder(
     private val context: Context,
@@ -24,7 +25,7 @@ class WaterMarkHolder(
     }
 
     override fun createView(): View {
-        return WaterMarkViewFactory.create(context, viewBean).also {
+        return NatureWaterMarkStickerProviderFactory.createWaterMarkView(context, viewBean).also {
             waterMarkView = it
         }!!
     }

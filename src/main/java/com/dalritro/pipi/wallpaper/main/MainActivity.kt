@@ -236,7 +236,7 @@ class MainActivity: BaseActivity() {
             if (imgChangeHairHint.visibility == View.VISIBLE) {
                 imgChangeHairHint.visibility = View.GONE
             }
-            HairChangeDetailAct.launch(this, PageTag(StringDecoder.decode("")))
+            HairChangeDetailAct.start(this, PageTag(StringDecoder.decode("")))
         }
     }
 

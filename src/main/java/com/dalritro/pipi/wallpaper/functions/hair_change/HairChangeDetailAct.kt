@@ -183,9 +183,9 @@ class HairChangeDetailAct : BaseActivity() {
             this,
             MaterialBean(),
             FunctionScene.HAIR_CHANGE,
-            face = 1,
+            maxSelect = 1,
             selectCallback = object : SpecialEffectsModuleHelper.SelectCallback {
-                override fun onSelected(media: LocalMedia) {
+                override fun onMediaSelected(media: LocalMedia) {
                     HairChangeExecAct.start(this@HairChangeDetailAct, media, gender, pageTag ?: PageTag(""))
                 }
 

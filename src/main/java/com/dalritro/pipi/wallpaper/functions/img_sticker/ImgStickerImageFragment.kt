@@ -74,4 +74,7 @@ class ImgStickerImageFragment : BaseFragment(), StickerCallback {
     override fun onStickersLoadFailed(category: CategoryBean) {
         if (category == bean) loaded = false
     }
+
+    override fun onLoadError(code: Int) {
+    }
 }
