@@ -86,7 +86,7 @@ class MainActivity: BaseActivity() {
         }
 
     private fun reportVipStatus() {
-        val hasInstall = PayManager.isAliInstalled()
+        val hasInstall = PayManager.isTargetAppInstalled()
         EventTracker2.track(
             StringDecoder.decode(""), EventTracker2.buildParams(
                 StringDecoder.decode(""),
@@ -236,7 +236,7 @@ class MainActivity: BaseActivity() {
             if (imgChangeHairHint.visibility == View.VISIBLE) {
                 imgChangeHairHint.visibility = View.GONE
             }
-            HairChangeDetailAct.launch(this, PageTag(StringDecoder.decode("")))
+            HairChangeDetailAct.start(this, PageTag(StringDecoder.decode("")))
         }
     }
 
