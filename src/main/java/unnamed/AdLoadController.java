@@ -1268,7 +1268,7 @@ public class AdLoadController {
         adConfig.setProfile(adCallback2);
         adConfig.setLabel(a.getStgId());
         adConfig.setVersion(a.getAdPositionType());
-        adConfig.setIndex(b.getSourceType() == 0 ? 0 : 1);
+        adConfig.setIndex(b.getLoadMode() == 0 ? 0 : 1);
         adConfig.setNote(b.getRequestId());
         chainHead = AdProviderFactory.create(adConfig, b);
         appendLog(StringDecoder.decode("")
@@ -1908,10 +1908,10 @@ public class AdLoadController {
                     }
                 } else {
                     dataRecord = loader.getDataRecord();
-                    dataRecord.setSourceId(loader.getSourceId());
+                    dataRecord.setSourceId(loader.getAdSourceId());
                     if (isDelayedLoadAllowed()) {
-                        dataRecord.setShownSourceId(loader.getSourceId());
-                        dataRecord.setShownAdType(loader.getRequestParams().getAdType());
+                        dataRecord.setShownSourceId(loader.getAdSourceId());
+                        dataRecord.setShownAdType(loader.getAdType());
                         dataRecord.setShownEcpm(loader.getEcpm());
                         dataRecord.setShownCodeId(loader.getDataRecord().getCodeId());
                         dataRecord.setShownLoadDuration(loader.getLoadedTime() - reportInfo.getStartTime());
@@ -3628,7 +3628,7 @@ public class AdLoadController {
     }
 
     private int getSourceType() {
-        return currentLoader != null ? currentLoader.getSourceType() : 0;
+        return currentLoader != null ? currentLoader.getLoadMode() : 0;
     }
 
     /** 判断本次结果是否取自缓存 */

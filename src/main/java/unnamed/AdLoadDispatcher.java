@@ -335,7 +335,7 @@ public class AdLoadDispatcher {
                         }
                         AdLoader created = AdLoadHelper.createLoader(
                                 placeKey, context, item, adCb,
-                                loader.getAdSessionId(), loader.getAdSource(),
+                                loader.getAdSessionId(), AdLoadController.getAdCallback(loader.getLoadTask()),
                                 timeSpan, traceMsg, loader.getLoadTask(), oldAdType);
                         if (created == null) {
                             reportStep(STAGE_NO_LOADER,

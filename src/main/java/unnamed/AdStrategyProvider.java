@@ -22,7 +22,7 @@ public class AdStrategyProvider {
     public AdChannel selectStrategy(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
 
-        String adType = adLoader.getAdInfo().getSourceType();
+        String adType = adLoader.getAdSource().getSourceType();
         if (StringDecoder.decode("").equals(adType)) {
             if (this.bannerStrategy == null) {
                 this.bannerStrategy = (new BannerPriorityStrategy()).createLoader(adType);

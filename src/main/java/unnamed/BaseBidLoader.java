@@ -164,7 +164,7 @@ public abstract class BaseBidLoader extends AdLoader {
             }
             return 10;
         }
-        String tag = wrapper.getAdInfo().getTag();
+        String tag = wrapper.getAdSource().getSourceType();
         if (StringDecoder.decode("").equals(tag)) {
             long endTimeMillis = System.currentTimeMillis();
             if (endTimeMillis - startTimeMillis > 1738996987466L) {
@@ -226,7 +226,7 @@ public abstract class BaseBidLoader extends AdLoader {
         }
         LinkedHashMap<String, Object> paramsMap = buildBidSuccessParams(wrapper);
         if (SdkFacade.isDebugConfig()) {
-            DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") + logLabel + StringDecoder.decode("") + paramsMap.toString());
+            DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + logLabel + StringDecoder.decode("") + paramsMap.toString());
         }
         if (paramsMap.get(StringDecoder.decode("")) != null) {
             String.valueOf(paramsMap.get(StringDecoder.decode("")));
@@ -265,10 +265,10 @@ public abstract class BaseBidLoader extends AdLoader {
             // 出价不超过对方价格加 1
             myPrice = Math.min(myPrice, BigDecimal.valueOf(theirPrice).add(BigDecimal.valueOf(1.0)).doubleValue());
             result = BigDecimal.valueOf(myPrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + result + StringDecoder.decode("") + wrapper.getPrice());
+            DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + result + StringDecoder.decode("") + wrapper.getPrice());
         } else {
             result = BigDecimal.valueOf(myPrice).multiply(BigDecimal.valueOf(100.0)).intValue();
-            DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + result + StringDecoder.decode(""));
+            DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + result + StringDecoder.decode(""));
         }
         long endTimeMillis = System.currentTimeMillis();
         if (endTimeMillis - startTimeMillis > 1738996987466L) {
@@ -321,7 +321,7 @@ public abstract class BaseBidLoader extends AdLoader {
         }
         LinkedHashMap<String, Object> linkedHashMap = buildBidFailParams(wrapper);
         if (SdkFacade.isDebugConfig()) {
-            DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") + logLabel
+            DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") + logLabel
                     + StringDecoder.decode("") + linkedHashMap.toString());
         }
         if (linkedHashMap.get(StringDecoder.decode("")) != null) {
@@ -400,7 +400,7 @@ public abstract class BaseBidLoader extends AdLoader {
             double newPrice = parsePrice(TextUtils.isEmpty(decryptedPrice) ? ecpm : decryptedPrice);
             setBidPrice(newPrice);
             if (SdkFacade.isDebugConfig()) {
-                DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + encryptEcpm
+                DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + encryptEcpm
                         + StringDecoder.decode("") + decryptedPrice + StringDecoder.decode("") + newPrice);
             }
         }
@@ -475,7 +475,7 @@ public abstract class BaseBidLoader extends AdLoader {
             // 检查 SDK 版本是否满足要求，Base64.decode 需要 API 级别为 26 或更高
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (SdkFacade.isDebugConfig()) {
-                    DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + riskControlPriceStr);
+                    DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + riskControlPriceStr);
                 }
                 try {
                     // 对 Base64 编码的字符串进行解码
@@ -582,7 +582,7 @@ public abstract class BaseBidLoader extends AdLoader {
     private void logBidSuccessCallback(boolean success, String error, HashMap<?, ?> responseData) {
         long startTimeMillis = System.currentTimeMillis();
         if (SdkFacade.isDebugConfig()) {
-            DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + success + StringDecoder.decode("") + error);
+            DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + success + StringDecoder.decode("") + error);
         }
         long endTimeMillis = System.currentTimeMillis();
         if (endTimeMillis - startTimeMillis > 1738996987466L) {
@@ -593,7 +593,7 @@ public abstract class BaseBidLoader extends AdLoader {
     private void logBidFailCallback(boolean success, String error, HashMap<?, ?> responseData) {
         long startTimeMillis = System.currentTimeMillis();
         if (SdkFacade.isDebugConfig()) {
-            DebugLog.debug(TAG, StringDecoder.decode("") + getAdInfo().getTag() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + success + StringDecoder.decode("") + error);
+            DebugLog.debug(TAG, StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") +  logLabel + StringDecoder.decode("") + success + StringDecoder.decode("") + error);
         }
         long endTimeMillis = System.currentTimeMillis();
         if (endTimeMillis - startTimeMillis > 1738996987466L) {

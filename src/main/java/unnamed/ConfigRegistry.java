@@ -474,12 +474,12 @@ public class ConfigRegistry {
                     // 如果平台适配器类型在预定义列表中，则直接创建适配器实例
                     DebugLog.debug(StringDecoder.decode(""),
                             StringDecoder.decode(""));
-                    createAdapter(config.key, params);
+                    createAdapter(config.platform, params);
                 } else {
                     // 否则加载适配器
                     DebugLog.debug(StringDecoder.decode(""),
                             StringDecoder.decode(""));
-                    loadAdapter(config.key, params);
+                    loadAdapter(config.platform, params);
                 }
             }
         } finally {

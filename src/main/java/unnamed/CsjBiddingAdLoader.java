@@ -242,7 +242,7 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
                 extValues.setSession(extMap.optString(StringDecoder.decode(""), null));
             }
             if (response != null && TextUtils.isEmpty(extValues.getOriginUrl())) {
-                AdStatistics statistics = extValues;
+                DataRecord statistics = extValues;
                 statistics.setCategory(statistics.getTitle3());
             }
         }

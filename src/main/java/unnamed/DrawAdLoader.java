@@ -35,7 +35,7 @@ public class DrawAdLoader extends BidRewardAd {
         runWhenReady(this::loadAd);
     }
 
-    private void loadAd() {
+    public void loadAd() {
         KsScene scene = buildScene().build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override

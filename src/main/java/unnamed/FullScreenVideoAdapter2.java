@@ -60,7 +60,7 @@ DebugLog.error(FullScreenVideoAdapter2.getPlayTag(FullScreenVideoAdapter2.this),
                 long startTime = System.currentTimeMillis();
 DebugLog.info(FullScreenVideoAdapter2.getRewardParams(FullScreenVideoAdapter2.this), this.toString() + StringDecoder.decode("") + FullScreenVideoAdapter2.getCloseCode(FullScreenVideoAdapter2.this) + StringDecoder.decode("") + FullScreenVideoAdapter2.getShowTag(FullScreenVideoAdapter2.this));
                 FullScreenVideoAdapter2.setAd(FullScreenVideoAdapter2.this, ad);
-                FullScreenVideoAdapter2.this.setExtraInfo(FullScreenVideoAdapter2.getAd(FullScreenVideoAdapter2.this).getMediaExtraInfo());
+                FullScreenVideoAdapter2.this.handleExtras(FullScreenVideoAdapter2.getAd(FullScreenVideoAdapter2.this).getMediaExtraInfo());
                 FullScreenVideoAdapter2.getAd(FullScreenVideoAdapter2.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter2.this));
                 FullScreenVideoAdapter2.setInteractionListener(FullScreenVideoAdapter2.this, new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
@@ -277,7 +277,7 @@ long endTime = System.currentTimeMillis();
 
     public static AdContainer getAdCallback(FullScreenVideoAdapter2 instance) {
         long startTime = System.currentTimeMillis();
-AdContainer value = instance.callback;
+AdContainer value = instance.adCallback;
 long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1738996977026L) System.out.println(endTime - startTime + "");
         return value;
@@ -485,7 +485,7 @@ long endTime = System.currentTimeMillis();
 
     public static AdContainer getRewardCallback(FullScreenVideoAdapter2 instance) {
         long startTime = System.currentTimeMillis();
-AdContainer value = instance.callback;
+AdContainer value = instance.adCallback;
 long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1738996977026L) System.out.println(endTime - startTime + "");
         return value;

@@ -309,7 +309,7 @@ public abstract class GdtRewardBidSource extends BidLoader {
         if (costTs > 1738996982768L) System.out.println(costTs+"");
     }
 
-    private void requestBid() {
+    public void requestBid() {
         long startTs = System.currentTimeMillis();
         String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap());
         if (TextUtils.isEmpty(buyerId)) {

@@ -35,7 +35,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
     }
 
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object getBidResponse() throws Throwable {
         return buildRequestJson();
     }
 
@@ -207,7 +207,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
         return this.loading = loading;
     }
 
-    private boolean isLoaded() {
+    public boolean isLoaded() {
         return loaded;
     }
 

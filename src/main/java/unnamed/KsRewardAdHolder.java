@@ -79,7 +79,7 @@ public class KsRewardAdHolder extends BidRewardAd {
         holder.onShowError(message);
     }
 
-    public static AdDataProvider getDataProvider(KsRewardAdHolder holder) {
+    public static DataRecord getDataProvider(KsRewardAdHolder holder) {
         return holder.dataProvider;
     }
 
@@ -87,7 +87,7 @@ public class KsRewardAdHolder extends BidRewardAd {
         return holder.rewardVideoAd;
     }
 
-    public static AdDataProvider getAdDataProvider(KsRewardAdHolder holder) {
+    public static DataRecord getAdDataProvider(KsRewardAdHolder holder) {
         return holder.dataProvider;
     }
 
@@ -103,7 +103,7 @@ public class KsRewardAdHolder extends BidRewardAd {
         return holder.adListener;
     }
 
-    public static AdDataProvider getConfigProvider(KsRewardAdHolder holder) {
+    public static DataRecord getConfigProvider(KsRewardAdHolder holder) {
         return holder.dataProvider;
     }
 
@@ -176,7 +176,7 @@ public class KsRewardAdHolder extends BidRewardAd {
         return holder.adListener;
     }
 
-    public static AdDataProvider getRewardDataProvider(KsRewardAdHolder holder) {
+    public static DataRecord getRewardDataProvider(KsRewardAdHolder holder) {
         return holder.dataProvider;
     }
 
@@ -200,7 +200,7 @@ public class KsRewardAdHolder extends BidRewardAd {
         return holder.adListener;
     }
 
-    public static AdDataProvider getAdConfigProvider(KsRewardAdHolder holder) {
+    public static DataRecord getAdConfigProvider(KsRewardAdHolder holder) {
         return holder.dataProvider;
     }
 

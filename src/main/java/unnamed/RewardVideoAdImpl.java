@@ -196,7 +196,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 }
             }
         };
-        RewardVideoAD videoAD = createRewardVideoAd(context, tag, rewardListener, sdkVersion);
+        RewardVideoAD videoAD = createRewardVideoAd(context, placementId, rewardListener, bidToken);
         impl.rewardVideoAD = videoAD;
         videoAD.loadAD();
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -497,7 +497,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -507,7 +507,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getErrorCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -657,7 +657,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getLoadCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -667,7 +667,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getExposeCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -707,7 +707,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getRewardCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
