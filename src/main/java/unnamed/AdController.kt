@@ -232,6 +232,10 @@ class AdController private constructor(private var adId: String, private var adD
                     listener?.onClicked(this@AdController)
                 }
 
+                override fun onSkippedVideo() {
+                    listener?.onSkipped(this@AdController)
+                }
+
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.log("$adDes${StringDecoder.decode("")}$adId${StringDecoder.decode("")}", tag)

@@ -29,4 +29,12 @@ public interface AdListener2 {
 
     default void onAdFinished() {
     }
+
+    /** 视频播放完毕（激励以 {@link #onAdFinished()} 为准） */
+    default void onVideoFinish() {
+    }
+
+    /** 用户跳过了视频/开屏 */
+    default void onSkippedVideo() {
+    }
 }

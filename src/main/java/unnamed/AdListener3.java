@@ -68,6 +68,18 @@ public class AdListener3 implements AdListener2 {
         if (others != null) for (AdListener2 l : others) l.onAdFinished();
     }
 
+    @Override
+    public void onVideoFinish() {
+        if (primary != null) primary.onVideoFinish();
+        if (others != null) for (AdListener2 l : others) l.onVideoFinish();
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        if (primary != null) primary.onSkippedVideo();
+        if (others != null) for (AdListener2 l : others) l.onSkippedVideo();
+    }
+
     /** 控制器销毁：不再向业务方回调 */
     public void onAdCleared(Object reason) {
         primary = null;

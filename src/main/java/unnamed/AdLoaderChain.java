@@ -506,7 +506,7 @@ public abstract class AdLoaderChain {
         if (listener == null) {
             return;
         }
-        listener.onAdError(error);
+        listener.onAdShowFailed(error);
     }
 
     public void reportFailure(AdLoader loader) {

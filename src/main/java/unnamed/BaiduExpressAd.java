@@ -107,7 +107,7 @@ public class BaiduExpressAd extends BaseBidLoader {
                             long start520 = System.currentTimeMillis();
                             DebugLog.error(adSlotId, StringDecoder.decode(""));
                             if (listener != null) {
-                                listener.onAdShow();
+                                listener.onAdShown();
                             }
                             long cost = System.currentTimeMillis() - start520;
                             if(cost > 1738996987462L) {

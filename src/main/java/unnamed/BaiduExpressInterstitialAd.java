@@ -65,7 +65,7 @@ public class BaiduExpressInterstitialAd extends BaseBidLoader {
             public void onADExposed() {
                 DebugLog.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adListener.onAdShowed();
+                    adListener.onAdShown();
                 }
             }
 

@@ -29,7 +29,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
                 DebugLog.info(getShowLogKey(BaiduFullScreenAd.this), StringDecoder.decode(""));
                 if (getShowCheck(BaiduFullScreenAd.this) != null) {
                     getShowListener(BaiduFullScreenAd.this)
-                            .onAdShowed();
+                            .onAdShown();
                 }
 
                 long curEnd = System.currentTimeMillis() - cur;
@@ -72,7 +72,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
                 DebugLog.info(getCompletionLogKey(BaiduFullScreenAd.this), StringDecoder.decode(""));
                 if (getCompletionCheck(BaiduFullScreenAd.this) != null) {
                     getCompletionListener(BaiduFullScreenAd.this)
-                            .onVideoFinished();
+                            .onVideoFinish();
                 }
 
                 long curEnd = System.currentTimeMillis() - cur;

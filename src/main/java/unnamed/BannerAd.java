@@ -142,7 +142,7 @@ public class BannerAd extends GdtRewardBidSource {
                     return;
                 }
                 if (getExposureGuardListener(BannerAd.this) != null) {
-                    getExposureListener(BannerAd.this).onAdExposure();
+                    getExposureListener(BannerAd.this).onAdShown();
                 }
                 long endTimeInMillis = System.currentTimeMillis();
                 long usedInMills = endTimeInMillis - startTimeInMillis;

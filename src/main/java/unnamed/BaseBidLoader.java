@@ -568,9 +568,9 @@ public abstract class BaseBidLoader extends AdLoader {
         if (listener != null) {
             if (listener instanceof AdListener2) {
                 AdListener2 callback = (AdListener2) listener;
-                callback.onError(new AdError2(errorCode, errorMessage));
+                callback.onAdShowFailed(new AdError2(errorCode, errorMessage));
             } else {
-                listener.onAdFailed();
+                listener.onAdShowFailed();
             }
         }
         long endTimeMillis = System.currentTimeMillis();

@@ -190,7 +190,7 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
                             case 4:
                                 DebugLog.info(logTag, StringDecoder.decode(""));
                                 if (adListener != null) {
-                                    adListener.onAdSkip();
+                                    adListener.onSkippedVideo();
                                     adListener.onAdClosed();
                                 }
                                 break;
@@ -216,7 +216,7 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
                         DebugLog.info(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
-                            adListener.onAdShow();
+                            adListener.onAdShown();
                         }
                     }
                 });

@@ -55,7 +55,7 @@ public class DrawAdLoader extends BidRewardAd {
                         @Override
                         public void onAdShow() {
                             DebugLog.info(unitId, StringDecoder.decode(""));
-                            if (callbackRef != null) callbackRef.onAdShow();
+                            if (callbackRef != null) callbackRef.onAdShown();
                         }
 
                         @Override

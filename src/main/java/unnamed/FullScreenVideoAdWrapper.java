@@ -87,7 +87,7 @@ public class FullScreenVideoAdWrapper extends BidRewardAd {
             public void onPageDismiss() {
                 DebugLog.info(getSlotId(FullScreenVideoAdWrapper.this), StringDecoder.decode(""));
                 if (getShowListener(FullScreenVideoAdWrapper.this) != null) {
-                    getPlayListener(FullScreenVideoAdWrapper.this).onRewardFinish();
+                    getPlayListener(FullScreenVideoAdWrapper.this).onAdFinished();
                     getPageListener(FullScreenVideoAdWrapper.this).onAdClosed();
                 }
             }
@@ -117,7 +117,7 @@ public class FullScreenVideoAdWrapper extends BidRewardAd {
             public void onVideoPlayStart() {
                 DebugLog.info(getTag(FullScreenVideoAdWrapper.this), StringDecoder.decode(""));
                 if (getDismissListener(FullScreenVideoAdWrapper.this) != null) {
-                    getCloseListener(FullScreenVideoAdWrapper.this).onAdShowed();
+                    getCloseListener(FullScreenVideoAdWrapper.this).onAdShown();
                 }
             }
         });

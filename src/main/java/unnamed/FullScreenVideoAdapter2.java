@@ -68,7 +68,7 @@ DebugLog.info(FullScreenVideoAdapter2.getRewardParams(FullScreenVideoAdapter2.th
                         long startTime = System.currentTimeMillis();
 DebugLog.info(FullScreenVideoAdapter2.getCloseTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (FullScreenVideoAdapter2.getCloseCheckParams(FullScreenVideoAdapter2.this) != null) {
-                            FullScreenVideoAdapter2.getCallbackHolder(FullScreenVideoAdapter2.this).dismiss();
+                            FullScreenVideoAdapter2.getCallbackHolder(FullScreenVideoAdapter2.this).onAdClosed();
                             FullScreenVideoAdapter2.getCloseCallbackParams(FullScreenVideoAdapter2.this).onAdClosed();
                         }
                         long endTime = System.currentTimeMillis();
@@ -81,7 +81,7 @@ DebugLog.info(FullScreenVideoAdapter2.getCloseTag(FullScreenVideoAdapter2.this),
                         long startTime = System.currentTimeMillis();
 DebugLog.info(FullScreenVideoAdapter2.getShowCode(FullScreenVideoAdapter2.this), StringDecoder.decode("") + FullScreenVideoAdapter2.getRewardTag(FullScreenVideoAdapter2.this) + StringDecoder.decode("") + FullScreenVideoAdapter2.getClickTag(FullScreenVideoAdapter2.this));
                         if (FullScreenVideoAdapter2.getSkipCheckParams(FullScreenVideoAdapter2.this) != null)
-                            FullScreenVideoAdapter2.getCloseParams(FullScreenVideoAdapter2.this).onShown();
+                            FullScreenVideoAdapter2.getCloseParams(FullScreenVideoAdapter2.this).onAdShown();
                         AdEventTracker.create(FullScreenVideoAdapter2.getApplication(FullScreenVideoAdapter2.this)).reportShow(FullScreenVideoAdapter2.getRewardCallback(FullScreenVideoAdapter2.this) != null ? FullScreenVideoAdapter2.getAdCallback(FullScreenVideoAdapter2.this).getToken() : "");
                         long endTime = System.currentTimeMillis();
                         if ((endTime - startTime) > 1738996977024L)
@@ -115,7 +115,7 @@ DebugLog.info(FullScreenVideoAdapter2.getAdUnitId(FullScreenVideoAdapter2.this),
                         long startTime = System.currentTimeMillis();
 DebugLog.info(FullScreenVideoAdapter2.getVideoCode(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (FullScreenVideoAdapter2.getCompleteParams(FullScreenVideoAdapter2.this) != null)
-                            FullScreenVideoAdapter2.getCallbackTarget(FullScreenVideoAdapter2.this).onVideoCompleted();
+                            FullScreenVideoAdapter2.getCallbackTarget(FullScreenVideoAdapter2.this).onVideoFinish();
                         AdEventTracker.create(FullScreenVideoAdapter2.getBarClickParams(FullScreenVideoAdapter2.this)).reportComplete();
                         long endTime = System.currentTimeMillis();
                         if ((endTime - startTime) > 1738996977024L)

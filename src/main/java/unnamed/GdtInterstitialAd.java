@@ -109,7 +109,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
                     public void onVideoComplete() {
                         DebugLog.info(null, StringDecoder.decode(""));
                         if (getVideoCallback(GdtInterstitialAd.this) != null) {
-                            getVideoListener(GdtInterstitialAd.this).onVideoComplete();
+                            getVideoListener(GdtInterstitialAd.this).onVideoFinish();
                         }
                     }
 
@@ -134,7 +134,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
             public void onADExposure() {
                 DebugLog.info(null, StringDecoder.decode(""));
                 if (getExposureCallback(GdtInterstitialAd.this) != null) {
-                    getExposureListener(GdtInterstitialAd.this).onExposure();
+                    getExposureListener(GdtInterstitialAd.this).onAdShown();
                 }
             }
 
@@ -168,7 +168,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
             public void onADClosed() {
                 DebugLog.info(null, StringDecoder.decode(""));
                 if (getCloseListener(GdtInterstitialAd.this) != null) {
-                    getAdListener(GdtInterstitialAd.this).onClose();
+                    getAdListener(GdtInterstitialAd.this).onAdClosed();
                     getCloseCallback(GdtInterstitialAd.this).onAdClosed();
                 }
             }

@@ -138,7 +138,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidSource {
                         long startTime = System.currentTimeMillis();
                         DebugLog.info(null, StringDecoder.decode(""));
                         if (getMediaListener(GdtInterstitialAdapter.this) != null) {
-                            getVideoListener(GdtInterstitialAdapter.this).onVideoComplete();
+                            getVideoListener(GdtInterstitialAdapter.this).onVideoFinish();
                         }
                         long timeUsed = System.currentTimeMillis() - startTime;
                         if (timeUsed > 1738996982770L + 1) {
@@ -230,7 +230,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidSource {
                 long startTime = System.currentTimeMillis();
                 DebugLog.info(null, StringDecoder.decode(""));
                 if (getExposureNotifier(GdtInterstitialAdapter.this) != null) {
-                    getExposureListener(GdtInterstitialAdapter.this).onExposure();
+                    getExposureListener(GdtInterstitialAdapter.this).onAdShown();
                 }
                 long timeUsed = System.currentTimeMillis() - startTime;
                 if (timeUsed > 1738996982770L + 1) {
@@ -265,7 +265,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidSource {
                 long startTime = System.currentTimeMillis();
                 DebugLog.info(null, StringDecoder.decode(""));
                 if (getCloseNotifier(GdtInterstitialAdapter.this) != null) {
-                    getCloseListener(GdtInterstitialAdapter.this).onClose();
+                    getCloseListener(GdtInterstitialAdapter.this).onAdClosed();
                     getRewardListener(GdtInterstitialAdapter.this).onAdClosed();
                 }
                 long timeUsed = System.currentTimeMillis() - startTime;

@@ -151,9 +151,9 @@ public abstract class GdtRewardBidSource extends BidLoader {
         AdListener2 listener = adListener;
         if (listener != null) {
             if (listener instanceof AdListener2) {
-                ((AdListener2)listener).onAdError(new AdError2(errorCode, errorMsg));
+                ((AdListener2)listener).onAdShowFailed(new AdError2(errorCode, errorMsg));
             } else {
-                listener.onAdFailed();
+                listener.onAdShowFailed();
             }
         }
         long endTs = System.currentTimeMillis();

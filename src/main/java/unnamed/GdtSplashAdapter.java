@@ -102,7 +102,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
             public void onADPresent() {
                 DebugLog.info(getAdTag(), StringDecoder.decode(""));
                 if (getPresentListener() != null) {
-                    getPresentCallback().onAdPresent();
+                    getPresentCallback().onAdShown();
                 }
             }
 
@@ -120,7 +120,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
                 if (l <= 900 && getTickCheckListener() != null) {
                     if (!getTickDone()) {
                         DebugLog.info(getTickTag(), StringDecoder.decode("") + l);
-                        getTickListener().onTick();
+                        getTickListener().onVideoFinish();
                         setTickDone(true);
                     }
                 }

@@ -92,7 +92,7 @@ public class InterstitialAdHolder extends BidRewardAd {
                         long currentTime = System.currentTimeMillis();
                         DebugLog.info(getTokenKey(InterstitialAdHolder.this), logTag + StringDecoder.decode(""));
                         if (getAdBean(InterstitialAdHolder.this) != null) {
-                            getAdInfoHolder(InterstitialAdHolder.this).onAdShow();
+                            getAdInfoHolder(InterstitialAdHolder.this).onAdShown();
                         }
                         long caculateTimeOfEntireMethod = System.currentTimeMillis() - currentTime;
                         if (caculateTimeOfEntireMethod > 1738996984957L) {

@@ -106,7 +106,7 @@ public class KsFeedAdProvider extends BidRewardAd {
                     public void onAdShow() {
                         DebugLog.info(posId, StringDecoder.decode(""));
                         if (listener != null) {
-                            listener.onAdShow();
+                            listener.onAdShown();
                         }
                     }
 

@@ -81,7 +81,7 @@ public class KsFullScreenVideoLoader extends BidRewardAd {
                     long startTime = System.currentTimeMillis();
                     DebugLog.info(KsFullScreenVideoLoader.getTagForPageDismiss(KsFullScreenVideoLoader.this), StringDecoder.decode(""));
                     if (KsFullScreenVideoLoader.getListenerForDismissCheck(KsFullScreenVideoLoader.this) != null) {
-                        KsFullScreenVideoLoader.getListenerForDismiss(KsFullScreenVideoLoader.this).onPageDismissed();
+                        KsFullScreenVideoLoader.getListenerForDismiss(KsFullScreenVideoLoader.this).onAdClosed();
                         KsFullScreenVideoLoader.getListenerForClosed(KsFullScreenVideoLoader.this).onAdClosed();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -108,7 +108,7 @@ public class KsFullScreenVideoLoader extends BidRewardAd {
                     long startTime = System.currentTimeMillis();
                     DebugLog.info(KsFullScreenVideoLoader.getTagForPlayEnd(KsFullScreenVideoLoader.this), StringDecoder.decode(""));
                     if (KsFullScreenVideoLoader.getListenerForPlayEndCheck(KsFullScreenVideoLoader.this) != null) {
-                        KsFullScreenVideoLoader.getListenerForPlayEnd(KsFullScreenVideoLoader.this).onAdVideoPlayEnd();
+                        KsFullScreenVideoLoader.getListenerForPlayEnd(KsFullScreenVideoLoader.this).onVideoFinish();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1738996984949L) {
@@ -131,7 +131,7 @@ public class KsFullScreenVideoLoader extends BidRewardAd {
                     long startTime = System.currentTimeMillis();
                     DebugLog.info(KsFullScreenVideoLoader.getTagForPlayStart(KsFullScreenVideoLoader.this), StringDecoder.decode(""));
                     if (KsFullScreenVideoLoader.getListenerForPlayStartCheck(KsFullScreenVideoLoader.this) != null) {
-                        KsFullScreenVideoLoader.getListenerForPlayStart(KsFullScreenVideoLoader.this).onAdVideoPlayStart();
+                        KsFullScreenVideoLoader.getListenerForPlayStart(KsFullScreenVideoLoader.this).onAdShown();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1738996984949L) {

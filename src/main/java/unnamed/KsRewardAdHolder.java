@@ -238,7 +238,7 @@ public class KsRewardAdHolder extends BidRewardAd {
                 DebugLog.info(getPositionTag(KsRewardAdHolder.this), StringDecoder.decode(""));
                 if (getClickListener(KsRewardAdHolder.this) != null) {
                     getConfigProvider(KsRewardAdHolder.this).setFlagged(AdManager.getInstance().getFlag());
-                    getEventListener(KsRewardAdHolder.this).onPageDismiss();
+                    getEventListener(KsRewardAdHolder.this).onAdClosed();
                     getPlayListener(KsRewardAdHolder.this).onAdClosed();
                 }
             }
@@ -270,7 +270,7 @@ public class KsRewardAdHolder extends BidRewardAd {
                 getDataProvider(KsRewardAdHolder.this).setEnabled(checkTag);
 
                 if (getCurrentListener(KsRewardAdHolder.this) != null) {
-                    getLoadListener(KsRewardAdHolder.this).onPlayStart();
+                    getLoadListener(KsRewardAdHolder.this).onAdShown();
                 }
             }
 
@@ -286,7 +286,7 @@ public class KsRewardAdHolder extends BidRewardAd {
             public void onVideoPlayEnd() {
                 DebugLog.info(getPositionFlag(KsRewardAdHolder.this), StringDecoder.decode(""));
                 if (getSkipListener(KsRewardAdHolder.this) != null) {
-                    getSkipEndListener(KsRewardAdHolder.this).onPlayEnd();
+                    getSkipEndListener(KsRewardAdHolder.this).onVideoFinish();
                 }
             }
 
@@ -310,7 +310,7 @@ public class KsRewardAdHolder extends BidRewardAd {
             public void onRewardVerify() {
                 DebugLog.info(getPositionAlt(KsRewardAdHolder.this), StringDecoder.decode(""));
                 if (getEndListener(KsRewardAdHolder.this) != null) {
-                    getRewardCallback(KsRewardAdHolder.this).onRewardVerify();
+                    getRewardCallback(KsRewardAdHolder.this).onAdFinished();
                 }
             }
         });
@@ -337,9 +337,9 @@ public class KsRewardAdHolder extends BidRewardAd {
     public void notifyPlayError(int code, String message) {
         if (adListener != null) {
             if (adListener instanceof AdListener2) {
-                ((AdListener2) adListener).onAdError(new AdError2(code, message));
+                ((AdListener2) adListener).onAdShowFailed(new AdError2(code, message));
             } else {
-                adListener.notifyError();
+                adListener.onAdShowFailed();
             }
         }
     }

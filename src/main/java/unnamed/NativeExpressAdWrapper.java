@@ -148,7 +148,7 @@ public class NativeExpressAdWrapper extends GdtRewardBidSource{
             DebugLog.info(posId, StringDecoder.decode(""));
 
             if (adListener != null) {
-                adListener.onAdExposure();
+                adListener.onAdShown();
             }
 
             long kkk = System.currentTimeMillis() - jjj;

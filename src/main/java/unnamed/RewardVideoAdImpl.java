@@ -88,7 +88,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 boolean checkFlag = instance.checkStatus(keyTemp, errorMsg);
                 getLoadCallback(impl).setEnabled(checkFlag);
                 if (getRewardListener(impl) != null) {
-                    getCloseListener(impl).onAdShow();
+                    getCloseListener(impl).onAdShown();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1738996982776L) {
@@ -115,7 +115,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 Object extraVal = extras.get(StringDecoder.decode(""));
                 DebugLog.debug(getRewardTag(impl), impl.toString() + extraVal);
                 if (getRewardedListener(impl) != null) {
-                    getSkipListener(impl).onAdReward();
+                    getSkipListener(impl).onAdFinished();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1738996982776L) {
@@ -144,7 +144,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 RewardVideoAdImpl impl = RewardVideoAdImpl.this;
                 DebugLog.debug(getExposeLogTag(impl), impl.toString() + StringDecoder.decode(""));
                 if (getCompleteListener(impl) != null) {
-                    getCacheListener(impl).onAdComplete();
+                    getCacheListener(impl).onVideoFinish();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1738996982776L) {
@@ -158,7 +158,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 RewardVideoAdImpl impl = RewardVideoAdImpl.this;
                 DebugLog.debug(getCloseLogTag(impl), impl.toString() + StringDecoder.decode(""));
                 if (getShowListener(impl) != null) {
-                    getVideoListener(impl).onAdClose();
+                    getVideoListener(impl).onAdClosed();
                     getExposeCallback(impl).setFlagged(AdManager.getInstance().getFlagged());
                     getErrorListener(impl).onAdClosed();
                 }

@@ -98,7 +98,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         long start = System.currentTimeMillis();
                         DebugLog.info(getShowTag(RewardVideoAdapter2.this), StringDecoder.decode("") + getAdSlotName(RewardVideoAdapter2.this) + StringDecoder.decode("") + getSourceTag(RewardVideoAdapter2.this));
                         if (getRewardListener(RewardVideoAdapter2.this) != null) {
-                            getMediaListener(RewardVideoAdapter2.this).notifyShow();
+                            getMediaListener(RewardVideoAdapter2.this).onAdShown();
                         }
                         AdEventTracker.create(getApplication(RewardVideoAdapter2.this)).reportShow(getExtraInfo(RewardVideoAdapter2.this) != null ? getAdInfo(RewardVideoAdapter2.this).getInfo() : "");
                         long elapsed = System.currentTimeMillis() - start;
@@ -125,7 +125,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         long start = System.currentTimeMillis();
                         DebugLog.info(getUnitId(RewardVideoAdapter2.this), StringDecoder.decode(""));
                         if (getCachedListener(RewardVideoAdapter2.this) != null) {
-                            getClickListener(RewardVideoAdapter2.this).notifyClose();
+                            getClickListener(RewardVideoAdapter2.this).onAdClosed();
                             getVideoCompleteListener(RewardVideoAdapter2.this).onAdClosed();
                         }
                         long elapsed = System.currentTimeMillis() - start;
@@ -139,7 +139,7 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         long start = System.currentTimeMillis();
                         DebugLog.info(getAdName(RewardVideoAdapter2.this), StringDecoder.decode(""));
                         if (getCloseListener(RewardVideoAdapter2.this) != null) {
-                            getBarClickListener(RewardVideoAdapter2.this).notifyComplete();
+                            getBarClickListener(RewardVideoAdapter2.this).onVideoFinish();
                         }
                         AdEventTracker.create(getAppContext(RewardVideoAdapter2.this)).reportComplete();
                         long elapsed = System.currentTimeMillis() - start;

@@ -105,7 +105,7 @@ public class RewardVideoAdapter3 extends BaseBidLoader{
                 DebugLog.info(logTag, StringDecoder.decode(""));
 
                 if( adListener != null ){
-                    adListener.onPlayCompleted();
+                    adListener.onVideoFinish();
                 }
             }
 

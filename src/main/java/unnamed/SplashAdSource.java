@@ -88,7 +88,7 @@ public class SplashAdSource extends BaseBidLoader {
                 //广告成功展示
                 DebugLog.info(logTag, StringDecoder.decode(""));
                 if (loadListener != null) {
-                    loadListener.onAdPresent();
+                    loadListener.onAdShown();
                 }
             }
 

@@ -86,7 +86,7 @@ public class TtBannerAd extends CsjBiddingAdLoader {
                         hasShown = false;
                         pendingFlag = false;
                         if (adListener != null) {
-                            adListener.onAdShow();
+                            adListener.onAdShown();
                         }
                         DebugLog.info(sourceTag, StringDecoder.decode(""));
                     }
