@@ -19,7 +19,7 @@ import java.util.SortedSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public abstract class AdCache {
+public abstract class AdCache implements AdStatsReporter2 {
     public boolean disabled = false;
     public String logTag = StringDecoder.decode("");
     public final Map<String, ConcurrentSkipListSet<AdCandidate>> entriesByKey = new ConcurrentHashMap<>();
@@ -740,7 +740,7 @@ public abstract class AdCache {
         DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
 
         if (loader.getController() != null) {
-            AdCompetitionHandler.resolve(loader, nextLoader);
+            AdCompetitionHandler.handleCompetition(loader, loader, nextLoader);
         } else {
             DebugLog.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         }
@@ -1425,6 +1425,21 @@ public abstract class AdCache {
             System.out.println(endTs - startTs+"");
         }
         return result.toString();
+    }
+
+    @Override
+    public Set<AdCandidate> filter(String positionId) {
+        return getEntries(positionId, true);
+    }
+
+    @Override
+    public Set<AdCandidate> getLoaders(String positionId) {
+        return getEntriesCopy(positionId);
+    }
+
+    @Override
+    public AdLoader getLoaderById(String positionId, String config, int flags) {
+        return findLoader(positionId, config, flags);
     }
 
     public AdCache() {

@@ -396,7 +396,7 @@ public class AdCacheManager2 {
             return false;
         }
         // 获取配置详情
-        AdSettings.ConfigDetail configDetail = adSettings.configDetail;
+        AdSettings.ConfigDetail configDetail = adSettings.detail;
         // 获取源配置列表
         List<AdSettings.AdSourceConfig> sourceConfigList = configDetail != null ? configDetail.sourceConfigs : null;
         if (sourceConfigList != null && sourceConfigList.size() > 0) {

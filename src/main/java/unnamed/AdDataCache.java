@@ -217,13 +217,13 @@ public class AdDataCache {
 
     public static void savePositionConfigAsync(final String str, final PositionConfigBean positionConfigBean, final Runnable runnable) {
         long currentTimeMillis = System.currentTimeMillis();
-        MainThreadRunner.runInBackground(() -> {
+        ThreadUtil.runInBackground(() -> {
             long currentTimeMillis1 = System.currentTimeMillis();
             try {
                 MmkvProvider.getMmkv(positionStoreName).encode(str, JSON.toJSONString(positionConfigBean));
             } catch (Exception unused) {
             } finally {
-                MainThreadRunner.runOnMainThread(runnable);
+                ThreadUtil.runOnMainThread(runnable);
                 long elapsed1 = System.currentTimeMillis() - currentTimeMillis1;
                 if (elapsed1 > 1738996984569L) {
                     System.out.println(elapsed1 + "");
@@ -265,7 +265,7 @@ public class AdDataCache {
     public static void saveShowCountConfig(AdSettings adSettings) {
         long currentTimeMillis = System.currentTimeMillis();
         if (adSettings != null) {
-            List<AdSettings.AdSettingsData> dataList = adSettings.dataList;
+            List<AdSettings.AdSettingsData> dataList = adSettings.items;
             if (dataList != null && !dataList.isEmpty()) {
                 try {
                     MMKV mmkv = MmkvProvider.getMmkv(adStoreName);
@@ -362,7 +362,7 @@ public class AdDataCache {
 
     public static void saveAdPositionShowRecordAsync(final AdPositionShowCount adPositionShowCount) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdThreadExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long currentTimeMillis1 = System.currentTimeMillis();
             try {
                 MmkvProvider.getMmkv(adStoreName).encode(adPositionShowCountKey, JSON.toJSONString(adPositionShowCount));
@@ -412,7 +412,7 @@ public class AdDataCache {
 
     public static void saveTypeShowCountInfo(final TypeShowCountInfo typeShowCountInfo) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdThreadExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long currentTimeMillis1 = System.currentTimeMillis();
             try {
                 MmkvProvider.getMmkv(adStoreName).encode(typeShowCountInfoKey, JSON.toJSONString(typeShowCountInfo));
@@ -467,7 +467,7 @@ public class AdDataCache {
 
     public static void saveSourceShowCountInfo(final SourceShowCountInfo sourceShowCountInfo) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdThreadExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long currentTimeMillis1 = System.currentTimeMillis();
             try {
                 MmkvProvider.getMmkv(adStoreName).encode(sourceShowCountKey, JSON.toJSONString(sourceShowCountInfo));
@@ -515,7 +515,7 @@ public class AdDataCache {
     public static void cachePositionConfig(String str, PositionConfigBean positionConfigBean) {
         long currentTimeMillis = System.currentTimeMillis();
         positionConfigCache.put(str, positionConfigBean);
-        AdThreadExecutor.execute(() -> {
+        TaskExecutor.execute(() -> {
             long currentTimeMillis1 = System.currentTimeMillis();
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(positionStoreName);
@@ -594,10 +594,10 @@ public class AdDataCache {
     public static void saveHighEcpmConfig(HighEcpmPositionConfigBean highEcpmPositionConfigBean) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            AdThreadExecutor.execute(() -> {
+            TaskExecutor.execute(() -> {
                 long currentTimeMillis1 = System.currentTimeMillis();
                 String json = JSON.toJSONString(highEcpmPositionConfigBean);
-                MainThreadRunner.runOnMainThread(() -> {
+                ThreadUtil.runOnMainThread(() -> {
                     long currentTimeMillis2 = System.currentTimeMillis();
                     MmkvProvider.getMmkv(adStoreName).encode(highEcpmConfigKey, json);
                     long elapsed2 = System.currentTimeMillis() - currentTimeMillis2;

@@ -347,7 +347,7 @@ public class AdLoadController {
      */
     private void applyPositionConfig(PositionConfigBean config, String platform) {
         long start = System.currentTimeMillis();
-        requestAd(config, platform);
+        processPositionConfig(config, platform);
 
         // 性能监控
         long duration = System.currentTimeMillis() - start;
@@ -454,7 +454,7 @@ public class AdLoadController {
 
     public static void showAd(AdLoadController controller, Activity activity, int containerId, PositionConfigBean adPosition) {
         long start = System.currentTimeMillis();
-        controller.requestAdForActivity(activity, containerId, adPosition);
+        controller.requestAd(activity, containerId, adPosition);
 
         // 性能监控
         long duration = System.currentTimeMillis() - start;
@@ -549,7 +549,7 @@ public class AdLoadController {
      */
     private void dispatchEvent(AdError2 error) {
         long start = System.currentTimeMillis();
-        adCacheHelper.onLoaderFailed(this, getAvailableLoader(), error);
+        adCacheHelper.onLoadFailed(this, getAvailableLoader(), error);
 
         // 性能监控
         long duration = System.currentTimeMillis() - start;
@@ -688,22 +688,22 @@ public class AdLoadController {
         }
         DebugLog.debug(logTag,
                 StringDecoder.decode("") + getStateFlagsBinary()
-                + StringDecoder.decode("") + AdRequest.getStrategyName(requestStrategy));
+                + StringDecoder.decode("") + AdRequest2.getStrategyName(requestStrategy));
         this.alternateId = sourceType;
         if (isRetryAllowed()) {
             LoadEvent event = new LoadEvent();
             event.setPositionId(this.positionId2);
             event.setSourceType(sourceType);
-            AdReporter.report(event);
+            AdReporter.reportObject(event);
             if (positionConfig != null) {
                 this.vAdPosId = positionConfig.getVAdPosId();
                 this.adPositionType = positionConfig.getAdPositionType();
                 this.adPositionTypeName = positionConfig.getAdPositionTypeName();
-                this.adCacheHelper.updateConfig(positionConfig, sourceType);
+                this.adCacheHelper.bindPosition(positionConfig, sourceType);
                 this.positionId = getEffectivePositionId();
                 if (!TextUtils.isEmpty(this.vAdPosId)) {
                     // 虚拟广告位已由其他控制器接管时直接结束
-                    if (VirtualPositionManager.getInstance().attach(this.vAdPosId, this)) {
+                    if (AdCacheManager.getInstance().tryLoadFromCache(this.vAdPosId, this)) {
                         DebugLog.verbose(logTag, this.positionId2 + " " + this.vAdPosId + StringDecoder.decode(""));
                         long duration = System.currentTimeMillis() - startTime;
                         if (duration > 1738996984615L) {
@@ -751,8 +751,8 @@ public class AdLoadController {
                 } else {
                     prepareRequest(positionConfig, adLoader, sourceType);
                     // 非竞价策略时继续请求广告位配置
-                    if (!AdRequest.isBiddingStrategy(requestStrategy)) {
-                        AdRequest req = AdRequest.builder().setPlatform(this.adPlatform).setPositionId(this.positionId2).setAdPositionType(this.adPositionType).setScene(sourceType).setSourceType(getSourceType()).setLoadStrategy(getLoadStrategyCode()).setBidStrategyType(requestStrategy).build();
+                    if (!AdRequest2.isBiddingStrategy(requestStrategy)) {
+                        AdRequest2 req = AdRequest2.builder().setPlatform(this.adPlatform).setPositionId(this.positionId2).setAdPositionType(this.adPositionType).setScene(sourceType).setSourceType(getSourceType()).setLoadStrategy(getLoadStrategyCode()).setBidStrategyType(requestStrategy).build();
                         PositionConfigManager.getInstance(this.context).requestPosition(req);
                     }
                     long duration = System.currentTimeMillis() - startTime;
@@ -807,7 +807,7 @@ public class AdLoadController {
         } else {
             this.adPositionType = 0;
         }
-        AdRequest.Builder requestBuilder = AdRequest.builder()
+        AdRequest2.Builder requestBuilder = AdRequest2.builder()
                 .setPlatform(this.adPlatform)
                 .setPositionId(this.positionId2)
                 .setAdPositionType(this.adPositionType)
@@ -818,7 +818,7 @@ public class AdLoadController {
                 .setCallback(new AdLoadListener(this, sourceType));
         AdContainer container = this.adCallback2;
         boolean useCache = container != null && container.isAttached();
-        AdRequest req = requestBuilder.setCacheFlag(useCache).build();
+        AdRequest2 req = requestBuilder.setCacheFlag(useCache).build();
         PositionConfigManager.getInstance(this.context).requestPosition(req);
 
         long duration = System.currentTimeMillis() - startTime;
@@ -1148,10 +1148,10 @@ public class AdLoadController {
         AdLoader bidLoader;
         AdLoader fetchAd;
         if (!loadWithoutWaitBid
-                && BidPoolManager.getInstance().isBidPoolEnabled(positionId2, config)) {
+                && HighEcpmPositionCache.getInstance().isPositionAllowed(positionId2, config)) {
             DebugLog.info(logTag,
                     StringDecoder.decode(""));
-            bidLoader = AdPoolProvider.getBiddingPool().getTopBiddingLoader(cpAdPosId, false);
+            bidLoader = AdCache.getCacheStore().getLoader(cpAdPosId, false);
             if (bidLoader != null) {
                 DebugLog.info(logTag,
                         StringDecoder.decode("") + bidLoader.getBidStrategy());
@@ -1160,7 +1160,7 @@ public class AdLoadController {
             } else {
                 DebugLog.info(logTag,
                         StringDecoder.decode(""));
-                BidPoolManager.getInstance().preload(cpAdPosId);
+                HighEcpmPositionCache.getInstance().loadPosition(cpAdPosId);
             }
         } else {
             if (loadWithoutWaitBid) {
@@ -1172,9 +1172,9 @@ public class AdLoadController {
             }
             bidLoader = null;
         }
-        AdLoader adStrategy = AdPoolProvider.getGroupPool()
-                .fetchAdGroup(adLoader, getResolvedId(), adPositionType, false);
-        boolean good = AdPoolProvider.getGroupPool().hasPendingLoader(c, adLoader);
+        AdLoader adStrategy = AdCache.getLoaderStore()
+                .createLoader(adLoader, getPositionId(), getResolvedId(), false);
+        boolean good = AdCache.getLoaderStore().isLoaded(c, adLoader);
         if (adStrategy != null) {
             DebugLog.info(logTag,
                     StringDecoder.decode("") + adStrategy.getBidStrategy()
@@ -1189,7 +1189,7 @@ public class AdLoadController {
         if (config.isEnableCache()) {
             DebugLog.info(logTag,
                     StringDecoder.decode(""));
-            fetchAd = AdPoolProvider.getCachePool().getFreshAdLoader(c);
+            fetchAd = AdCache.loadRemoteSource().bindLoaders(c);
             if (fetchAd != null) {
                 DebugLog.info(logTag,
                         StringDecoder.decode("") + fetchAd.getBidStrategy()
@@ -1260,7 +1260,7 @@ public class AdLoadController {
 
     private void reportAdShown(PositionConfigBean a, AdLoader b) {
         long timeout = System.currentTimeMillis();
-        AdReportBuilder adConfig = new AdReportBuilder();
+        SessionState2 adConfig = new SessionState2();
         adConfig.setDetail(this);
         adConfig.setName(positionId2);
         adConfig.setOwner(this.adConfig);
@@ -1270,16 +1270,16 @@ public class AdLoadController {
         adConfig.setVersion(a.getAdPositionType());
         adConfig.setIndex(b.getLoadMode() == 0 ? 0 : 1);
         adConfig.setNote(b.getRequestId());
-        chainHead = AdProviderFactory.create(adConfig, b);
+        chainHead = AdSplashLoader.createAndLoad(adConfig, b);
         appendLog(StringDecoder.decode("")
-                + b.getAdSource().getName());
+                + b.getAdSource().getSourceName());
         appendLog(StringDecoder.decode("")
                 + b.getSourceType());
         appendLog(StringDecoder.decode("") + b.getAdType());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + b.getBidStrategy());
-        adCacheHelper.recordConfig(a);
-        chainHead.start();
+        adCacheHelper.bindAutoConfig(a);
+        chainHead.release();
         long time = System.currentTimeMillis() - timeout;
         if (time > 1738996984615L) {
             System.out.println(time + "");
@@ -1329,7 +1329,7 @@ public class AdLoadController {
 
         Runnable runnable = () -> postOnScheduler(payload, cleanup);
         if (AppConfig.getConfig().isAsyncLoad()) {
-            AdThreadExecutor.execute(runnable);
+            TaskExecutor.execute(runnable);
         } else {
             runnable.run();
         }
@@ -1354,9 +1354,9 @@ public class AdLoadController {
     private void showAd(Activity source, int i) {
         long l = System.currentTimeMillis();
         if (!isLoading() && chainHead != null) {
-            adCacheHelper.onAdShow(this, positionId2,
+            adCacheHelper.logRequestTime(this, positionId2,
                     chainHead.getPlacementId());
-            AdReportUploader.recordShow(positionId2,
+            AdReporter.reportSimpleError(positionId2,
                     chainHead.getPlacementId());
             chainHead.showAd(source, i);
         }
@@ -1379,7 +1379,7 @@ public class AdLoadController {
         }
 
         if (bean == null) {
-            bean = PositionConfigProvider.findPositionConfig(positionId2);
+            bean = AdDataCache.findPositionConfig(positionId2);
         }
 
         if (bean != null) {
@@ -1401,7 +1401,7 @@ public class AdLoadController {
             report.setAlternateId(alternateId);
         }
 
-        AdReportUploader.upload(report, adCacheHelper.getRequestRecord(), 701, StringDecoder.decode(""));
+        AdReporter.reportAdFull(report, adCacheHelper.getRequestRecord(), 701, StringDecoder.decode(""));
         long delta = System.currentTimeMillis() - m;
         if (delta > 1738996984616L) {
             System.out.println(delta + "");
@@ -1490,10 +1490,10 @@ public class AdLoadController {
                     preloadEnabled = true;
                     currentLoader2 = primary;
                     String placementId = chainHead != null ? chainHead.getPlacementId() : getAlternateId();
-                    AdReporter.reportPair(positionId2, placementId);
+                    AdReporter.reportSimpleError(positionId2, placementId);
 
-                    if (primary.getBidInfo() != null && StringDecoder.decode("").equals(primary.getBidInfo().getSource())) {
-                        AdCompetitionHandler.resolve(primary, primary, loaders[1]);
+                    if (primary.getBidInfo() != null && StringDecoder.decode("").equals(primary.getBidInfo().getSourceType())) {
+                        AdCompetitionHandler.handleCompetition(primary, primary, loaders[1]);
                     }
 
                     primary.showLoader(act, type, true);
@@ -1881,7 +1881,7 @@ public class AdLoadController {
         int cacheNum = strategy.getCacheNum();
         boolean enableColdStart = strategy.isColdStartEnabled();
         String coldStartValue = strategy.getColdStartValue();
-        strategy.setSlotTag(adCacheHelper.getSlotTag());
+        strategy.setSlotTag(adCacheHelper.getSessionId());
         boolean loadSuccess = false;
         if (!isLoading) {
             AdLoader loader = getAvailableLoader();
@@ -1956,7 +1956,7 @@ public class AdLoadController {
                     businessLoadDuration = SystemClock.uptimeMillis() - l1;
                 }
                 //广告位内业务加载耗时上报
-                adCacheHelper.reportLoadDuration(businessLoadDuration);
+                adCacheHelper.setLoadTime(businessLoadDuration);
                 DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + dataRecord.getSourceId() + StringDecoder.decode("") + businessLoadDuration);
                 DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -1964,7 +1964,7 @@ public class AdLoadController {
                 cache.setFirstRequestDone(true);
                 if (cache.hasPendingRequest()) {           //若有正在等待的请求,再去请求一次
                     cache.setPendingRequest(false);
-                    adCacheHelper.retryLoad(chainHead);
+                    adCacheHelper.onChainFinished(chainHead);
                 }
                 //竞价成功上报
                 DataRecord frontDataRecordImp = loader.getDataRecord();
@@ -2009,11 +2009,11 @@ public class AdLoadController {
                 DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + positionId2 + StringDecoder.decode("") + dataRecord.getLoadDuration());
                 DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 //广告位内业务加载耗时上报
-                adCacheHelper.reportLoadDuration(dataRecord.getLoadDuration());
+                adCacheHelper.setLoadTime(dataRecord.getLoadDuration());
                 cache.setFirstRequestDone(true);
                 if (cache.hasPendingRequest()) {            //若有正在等待的请求,再去请求一次
                     cache.setPendingRequest(false);
-                    adCacheHelper.retryLoad(chainHead);
+                    adCacheHelper.onChainFinished(chainHead);
                 }
             }
             loadSuccess = true;
@@ -2153,7 +2153,7 @@ public class AdLoadController {
         long l = System.currentTimeMillis();
         AdLoader frontLoader = null;
         if (chainHead != null) {
-            frontLoader = chainHead.getFrontLoader();
+            frontLoader = chainHead.findAvailableLoader();
         }
         if (closed && (frontLoader == null || frontLoader.isExpired())) {
             frontLoader = getFirstLoader();
@@ -2182,7 +2182,7 @@ public class AdLoadController {
      */
     public long getDurationStat(String positionId) {
         long l = System.currentTimeMillis();
-        long l1 = adCacheHelper.getDuration(positionId);
+        long l1 = adCacheHelper.getFirstUptime(positionId);
         long l2 = System.currentTimeMillis() - l;
         if (l2 > 1738996984616L) {
             System.out.println(l2 + "");
@@ -2286,7 +2286,7 @@ public class AdLoadController {
                         long localTimestamp = System.currentTimeMillis();
                         long elapsedTime = -1L;
                         try {
-                            AdLoadController.dispatchRequestAd(AdLoadController.this, activity, requestId, cfg);
+                            AdLoadController.showAd(AdLoadController.this, activity, requestId, cfg);
                         } finally {
                             elapsedTime = System.currentTimeMillis() - localTimestamp;
                             if (elapsedTime > 1738996984613L) {
@@ -2614,7 +2614,7 @@ public class AdLoadController {
                     long elapsedTime = -1L;
                     try {
                         AdLoadController.getEventDispatcher(AdLoadController.this).
-                                onLoaderReady(AdLoadController.this, AdLoadController.this.getAvailableLoader());
+                                onLoadSuccess(AdLoadController.this, AdLoadController.this.getAvailableLoader());
                     } finally {
                         elapsedTime = System.currentTimeMillis() - localTimestamp;
                         if (elapsedTime > 1738996984613L) {
@@ -2687,10 +2687,10 @@ public class AdLoadController {
                                         if (!activeLoader.isFailed()) {
                                             if (activeLoader.getEcpm() != 0) {
                                                 if (AdLoadController.this.isReady()) {
-                                                    AdCache.getLocalCache().cacheLoader(AdLoadController.this.positionId, activeLoader);
+                                                    AdCache.getCacheStore().putLoader(AdLoadController.this.positionId, activeLoader);
                                                 }
                                                 else {
-                                                    AdCache.getRemoteCache().saveLoader(AdLoadController.this.positionId, activeLoader);
+                                                    AdCache.loadRemoteSource().cacheLoader(AdLoadController.this.positionId, activeLoader);
                                                 }
                                             }
                                         }
@@ -2814,7 +2814,7 @@ public class AdLoadController {
     }
 
 
-    public void updateAdConfig(String placementId, RemoteAdConfig.RemoteAdInfo adConfig) {
+    public void updateAdConfig(String placementId, RemoteAdInfoFactory.RemoteAdInfo adConfig) {
         if (adConfig == null) {
             return;
         }
@@ -2892,14 +2892,14 @@ public class AdLoadController {
         String loaderKey = getCacheKey();
         List<AdLoader> loaders = new ArrayList<>();
         if (b2) {
-            loaders.add(AdCache.getUserCache().peekLoader(sceneKey, b3));
+            loaders.add(AdCache.getCacheStore().getLoader(sceneKey, b3));
         }
-        loaders.add(AdCache.getStatusCache()
-                .findLoader(statusLabel, getPositionId(), getResolvedId(), b3));
-        loaders.add(AdCache.loadRemoteSource().getLoader(effectivePositionId, b3));
+        loaders.add(AdCache.getLoaderStore()
+                .createLoader(statusLabel, getPositionId(), getResolvedId(), b3));
+        loaders.add(AdCache.loadRemoteSource().buildLoaders(effectivePositionId, null, b3));
         PositionConfigBean config = AdDataCache.findPositionConfig(positionId2);
         if (AdPreloadScheduler.getInstance().isPreloadNeeded(positionId2, config)) {
-            loaders.add(AdCache.getFileCache().getPreloadedLoader(loaderKey));
+            loaders.add(AdCache.getFileSource().bindLoaders(loaderKey));
         }
         // 检查Loader优先级
         Collections.sort(loaders, new AdLoaderComparator());
@@ -2926,11 +2926,11 @@ public class AdLoadController {
 
         if (isReady()) {
             // 目前就是使用的用户缓存
-            AdCache.getUserCache().saveRepository(loaderKey, repository);
+            AdCache.getCacheStore().applyFilter(loaderKey, repository);
         } else if (isPendingFlag()) {
-            AdCache.getFileCache().saveRepository(loaderKey, repository);
+            AdCache.getFileSource().applyConfig(loaderKey, repository);
         } else {
-            AdCache.loadRemoteSource().saveRepository(loaderKey, repository);
+            AdCache.loadRemoteSource().applyConfig(loaderKey, repository);
         }
     }
 
@@ -2953,11 +2953,11 @@ public class AdLoadController {
             return cachedRepository;
         }
         if (isReady()) {
-            cachedRepository = AdCache.newUserStatsReporter(positionId);
+            cachedRepository = AdCache.createUrlSource(positionId);
         } else if (isPendingFlag()) {
-            cachedRepository = AdCache.newFileStatsReporter(positionId);
+            cachedRepository = AdCache.createFileSource(positionId);
         } else {
-            cachedRepository = AdCache.newRemoteStatsReporter(positionId);
+            cachedRepository = AdCache.createRemoteSource(positionId);
         }
         return cachedRepository;
     }
@@ -3004,7 +3004,7 @@ public class AdLoadController {
             state = loaderMap.get(key);
         } else {
             state = new AdCacheEntry();
-            state.setConfig(AdStateConfigManager.getInstance().shouldShowAd(positionId2));
+            state.setConfig(AdPositionManager.getInstance().isSampled(positionId2));
             loaderMap.put(key, state);
         }
 
@@ -3096,7 +3096,7 @@ public class AdLoadController {
     }
 
     public void cacheLoader(String positionId, AdLoader loader) {
-        getStatsReporter().putEntries(positionId, loader);
+        getStatsReporter().addLoader(positionId, loader);
     }
 
     public void loadWithCallback(Activity activity, AdContainer callback) {
@@ -3136,8 +3136,8 @@ public class AdLoadController {
         return hasFlag(4);
     }
 
-    public AdLoadStats getLoadStats() {
-        return adCacheHelper.getLoadStats();
+    public AdRecord getLoadStats() {
+        return adCacheHelper.getRequestRecord();
     }
 
     public int getLoadStrategyCode() {
@@ -3213,7 +3213,7 @@ public class AdLoadController {
          *
          * @param ownerBundle 远程广告信息
          */
-        public void setLoadCallback(RemoteAdConfig.RemoteAdInfo ownerBundle) {
+        public void setLoadCallback(RemoteAdInfoFactory.RemoteAdInfo ownerBundle) {
             getEventDispatcher(m).setRemoteAdId(ownerBundle);
         }
 
@@ -3305,7 +3305,7 @@ public class AdLoadController {
             updateScene(owner, posName);
             DebugLog.debug(getLogKey(owner), StringDecoder.decode("") + getPlacementId(owner));
             setFinished(owner, false);
-            owner.getChainHead().releaseChain();
+            owner.getChainHead().release();
             int delay = owner.countChainLength();
             // 延时释放资源
             getMainHandler(owner).removeCallbacksAndMessages(null);
@@ -3422,7 +3422,7 @@ public class AdLoadController {
             setSessionId(owner, config.getVAdPosId());
             setRetryCount(owner, config.getAdPositionType());
             setScene(owner, config.getAdPositionTypeName());
-            getEventDispatcher(owner).dispatchEvent(config, posName);
+            getEventDispatcher(owner).bindPosition(config, posName);
             if (owner.isReady() || owner.isPendingFlag()) {
                 owner.positionId = String.valueOf(config.getAdPositionType());
             } else {
@@ -3466,7 +3466,7 @@ public class AdLoadController {
             }
             if (owner.isDirectLoadAllowed() && createLoader(owner, config, true) != null) {
                 DebugLog.debug(getLogKey(owner), getPlacementId(owner) + " " + getRequestId(owner) + StringDecoder.decode(""));
-                getEventDispatcher(owner).notifyLoaded(config);
+                getEventDispatcher(owner).bindManualConfig(config);
                 if (getAdCallback(owner) != null) {
                     getAdCallback(owner).onAdLoaded();
                 }
@@ -3476,7 +3476,7 @@ public class AdLoadController {
                 }
                 return;
             }
-            getEventDispatcher(owner).notifyStart(config);
+            getEventDispatcher(owner).bindAutoConfig(config);
             int posId = config.getAdPositionType();
             int timeoutMillis = AdPositionManager.getInstance().getConfigById(posId).count;
             AdCacheEntry cacheEntry = owner.getOrCreatePositionState(posName);
@@ -3521,7 +3521,7 @@ public class AdLoadController {
                 }
                 AdReporter.reportClose(data);
                 DebugLog.verbose(getLogKey(owner), getPlacementId(owner) + " " + getRequestId(owner) + StringDecoder.decode(""));
-                AdUtil.postToMain(() -> notifyFailure(config));
+                ThreadUtil.runOnMain(() -> onConfigFailed(config));
                 long elapsed = System.currentTimeMillis() - startMillis;
                 if (elapsed > 1738996984614L) {
                     System.out.println(elapsed + "");

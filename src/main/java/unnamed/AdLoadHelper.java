@@ -402,7 +402,7 @@ public class AdLoadHelper {
         LoadTracker loadRecorder = new LoadTracker(group);
 
         int adType = data.getAdPositionType();
-        AdSettings.AdSettingsData positionBean = AdConfigRegistry.getInstance().getConfigById(adType);
+        AdSettings.AdSettingsData positionBean = AdPositionManager.getInstance().getConfigById(adType);
         int positionType = positionBean.positionType;
         int priority = positionBean.priority;
 

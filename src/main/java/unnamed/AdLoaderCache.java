@@ -13,7 +13,7 @@ public class AdLoaderCache {
     private static final String TAG = StringDecoder.decode("");
     // 进程关闭后清空
     private static final Map<String, Long> loadTimes = new HashMap<>();
-    private static final Map<String, Map<String, CacheResponse.CacheEntry>> configs = new HashMap<>();
+    private static final Map<String, Map<String, AdSettings.CacheEntry>> configs = new HashMap<>();
 
     /**
      * 是否有缓存配置
@@ -71,16 +71,16 @@ public class AdLoaderCache {
         return result;
     }
 
-    public static void updateConfig(CacheResponse cacheResponse) {
+    public static void updateConfig(AdSettings cacheResponse) {
         long t = System.currentTimeMillis();
         DebugLog.debug(TAG, StringDecoder.decode(""));
         configs.clear();
         if (cacheResponse != null) {
-            List<CacheResponse.CacheGroup> groups = cacheResponse.groups;
+            List<AdSettings.CacheGroup> groups = cacheResponse.groups;
             if (groups != null) {
-                for (CacheResponse.CacheGroup cacheGroup : groups) {
-                    Map<String, CacheResponse.CacheEntry> entries = new HashMap<>();
-                    for (CacheResponse.CacheEntry cacheEntry : cacheGroup.entries) {
+                for (AdSettings.CacheGroup cacheGroup : groups) {
+                    Map<String, AdSettings.CacheEntry> entries = new HashMap<>();
+                    for (AdSettings.CacheEntry cacheEntry : cacheGroup.entries) {
                         entries.put(cacheEntry.key, cacheEntry);
                     }
                     DebugLog.debug(TAG, StringDecoder.decode("") + cacheGroup.id);
@@ -123,7 +123,7 @@ public class AdLoaderCache {
 
         boolean force = fragment.isCacheDisabled() || fragment.isForceLoad();
 
-        Map<String, CacheResponse.CacheEntry> groupConfig = configs.get(group);
+        Map<String, AdSettings.CacheEntry> groupConfig = configs.get(group);
         if (groupConfig == null || groupConfig.size() == 0) {
             if (print) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + group + StringDecoder.decode("") + fragment.getAdType() + StringDecoder.decode("") + fragment.getKey());
@@ -135,7 +135,7 @@ public class AdLoaderCache {
             return null;
         }
 
-        CacheResponse.CacheEntry cacheEntry = groupConfig.get(key);
+        AdSettings.CacheEntry cacheEntry = groupConfig.get(key);
         if (cacheEntry == null) {
             if (print) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + group + StringDecoder.decode("") + key + StringDecoder.decode("") + fragment.getAdType() + StringDecoder.decode("") + fragment.getKey());

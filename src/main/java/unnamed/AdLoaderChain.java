@@ -663,7 +663,7 @@ public abstract class AdLoaderChain {
                 }
             } else {
                 DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
-                boolean canLoad = CanPreloadScheduler.getInstance().canPreload(loaderManager.getScene(), PositionConfigProvider.findPositionConfig(loaderManager.getScene()));
+                boolean canLoad = CanPreloadScheduler.getInstance().canPreload(loaderManager.getScene(), AdDataCache.findPositionConfig(loaderManager.getScene()));
                 if (oldLoader == null && canLoad) {
                     DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
                     AdLoader fallback = AdCache.getInstance().findLoaderByName(loaderManager.getAdPositionName());

@@ -40,7 +40,7 @@ public class AdLoaderFilter {
                 StringDecoder.decode(""));
 
         double minPrice = 500.0;
-        CacheResponse.PolicyInfo policy = AdConfigRegistry.getInstance().getPolicy();
+        AdSettings.PolicyInfo policy = AdPositionManager.getInstance().getPolicy();
         if (policy != null) {
             minPrice = policy.minPrice;
             DebugLog.info(StringDecoder.decode(""),

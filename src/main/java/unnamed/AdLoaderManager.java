@@ -128,7 +128,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
 
         String fullKey = StringDecoder.decode("") + adKey;
 
-        AdLoader result = this.takeLoader(AdRequest.ConfigBuilder.of(fullKey).withCache(true).withLoader(null).withOverwrite(false).withLoadNow(shouldRegister).build());
+        AdLoader result = this.takeLoader(AdRequest.ConfigBuilder.create(fullKey).setCacheable(true).setLoader(null).setForce(false).setAllowCache(shouldRegister).build());
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984567L) {
@@ -144,7 +144,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
 
         String fullKey = StringDecoder.decode("") + adKey;
 
-        AdLoader result = this.takeLoader(AdRequest.ConfigBuilder.of(fullKey).withCache(false).withLoader(null).withOverwrite(false).build());
+        AdLoader result = this.takeLoader(AdRequest.ConfigBuilder.create(fullKey).setCacheable(false).setLoader(null).setForce(false).build());
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984567L) {
@@ -237,7 +237,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
         long startTime = System.currentTimeMillis();
 
         String fullKey = StringDecoder.decode("") + adKey;
-        AdLoader[] result = fetchLoaders(AdRequest.ConfigBuilder.of(fullKey).withCache(true).withExcludeLoader(null).withFilter(null).withLoader(excludeLoader).withOverwrite(overwrite).withLoadNow(true).build());
+        AdLoader[] result = takeLoaders(AdRequest.ConfigBuilder.create(fullKey).setCacheable(true).setSlot(null).setGroup(null).setLoader(excludeLoader).setForce(overwrite).setAllowCache(true).build());
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
@@ -270,7 +270,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
         long startTime = System.currentTimeMillis();
 
         String fullKey = StringDecoder.decode("") + adKey;
-        AdLoader result = this.takeLoader(AdRequest.ConfigBuilder.of(fullKey).withCache(true).withLoader(requester).withOverwrite(shouldLoadNow).withLoadNow(checkValidity).build());
+        AdLoader result = this.takeLoader(AdRequest.ConfigBuilder.create(fullKey).setCacheable(true).setLoader(requester).setForce(shouldLoadNow).setAllowCache(checkValidity).build());
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdLoaderRegistry extends AdCache implements FileSource {
+public class AdLoaderRegistry extends AdCache implements FileSource {
     public AdLoaderRegistry() {
         this.logTag = this.logTag + StringDecoder.decode("");
     }
@@ -41,7 +41,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
         long startTime = System.currentTimeMillis();
         String fullKey = StringDecoder.decode("") + key;
         StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
-        ConcurrentSkipListSet<AdCandidate> checkers = entryMap.get(fullKey);
+        ConcurrentSkipListSet<AdCandidate> checkers = entriesByKey.get(fullKey);
         if (checkers != null) {
             sb.append(StringDecoder.decode(""));
             sb.append(fullKey);
@@ -72,7 +72,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public Set<AdCandidate> getEntries(String key, boolean valid) {
         long startTime = System.currentTimeMillis();
-        Set<AdCandidate> entries = collectEntries(StringDecoder.decode("") + key, valid);
+        Set<AdCandidate> entries = super.getEntries(StringDecoder.decode("") + key, valid);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -83,7 +83,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public boolean hasLoader(String key, boolean valid) {
         long startTime = System.currentTimeMillis();
-        boolean found = containsLoader(StringDecoder.decode("") + key, valid);
+        boolean found = hasAvailable(StringDecoder.decode("") + key, valid);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -94,7 +94,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public Set<AdCandidate> getEntries(String key) {
         long startTime = System.currentTimeMillis();
-        Set<AdCandidate> entries = collectEntries(StringDecoder.decode("") + key);
+        Set<AdCandidate> entries = getEntriesCopy(StringDecoder.decode("") + key);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -105,7 +105,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public int countLoaders(String key, boolean valid) {
         long startTime = System.currentTimeMillis();
-        int count = countEntries(StringDecoder.decode("") + key, valid);
+        int count = super.countLoaders(StringDecoder.decode("") + key, valid);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -114,9 +114,9 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     }
 
     @Override
-    public void applyConfig(String key, LoaderConfigSource source) {
+    public void applyConfig(String key, AdStatsReporter2 source) {
         long startTime = System.currentTimeMillis();
-        updateConfig(StringDecoder.decode("") + key, source.getConfig(key));
+        putEntries(StringDecoder.decode("") + key, source.filter(key));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -127,7 +127,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     public void cacheLoader(String key, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         adLoader.markCached();
-        insertLoader(StringDecoder.decode("") + key, adLoader);
+        addLoader(StringDecoder.decode("") + key, adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -137,7 +137,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public Collection<? extends SortedSet<AdCandidate>> getAllEntries() {
         long startTime = System.currentTimeMillis();
-        Collection collection = allEntries();
+        Collection collection = getAllSets();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -148,9 +148,9 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public AdLoader[] buildLoaderArray(String key, @Nullable AdLoader adLoader, boolean strict) {
         long startTime = System.currentTimeMillis();
-        AdLoader[] adLoaders = fetchLoaders(AdRequest.ConfigBuilder.newBuilder(StringDecoder.decode("")
-                + key).setRemove(true).setPrimaryFilter(null).setSecondaryFilter(null)
-                .setCurrentLoader(adLoader).setStrict(strict).setMultiple(true).build());
+        AdLoader[] adLoaders = takeLoaders(AdRequest.ConfigBuilder.create(StringDecoder.decode("")
+                + key).setCacheable(true).setSlot(null).setGroup(null)
+                .setLoader(adLoader).setForce(strict).setAllowCache(true).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -161,7 +161,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public void onCacheTick(int tick) {
         long startTime = System.currentTimeMillis();
-        LogUtils.debug(this.logTag,
+        DebugLog.debug(this.logTag,
                 StringDecoder.decode(""));
         AdPreloadScheduler.getInstance().refresh();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -183,7 +183,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public void removeLoaders(String key) {
         long startTime = System.currentTimeMillis();
-        super.onKeyRemoved(StringDecoder.decode("") + key);
+        super.clearKey(StringDecoder.decode("") + key);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -193,7 +193,7 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public void setLoader(String adKey, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        putLoader(StringDecoder.decode("") + adKey, adLoader);
+        addLoader(StringDecoder.decode("") + adKey, adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -203,8 +203,8 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public AdLoader queryLoader(String key) {
         long startTime = System.currentTimeMillis();
-        AdLoader adLoader = fetchLoader(AdRequest.ConfigBuilder.newBuilder(
-                StringDecoder.decode("") + key).setRemove(false).build());
+        AdLoader adLoader = takeLoader(AdRequest.ConfigBuilder.create(
+                StringDecoder.decode("") + key).setCacheable(false).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");
@@ -215,9 +215,9 @@ public final class AdLoaderRegistry extends AdCache implements FileSource {
     @Override
     public AdLoader buildLoaders(String key, @Nullable AdLoader adLoader, boolean strict) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = fetchLoader(AdRequest.ConfigBuilder.newBuilder(
-                        StringDecoder.decode("") + key).setRemove(true).setCurrentLoader(adLoader)
-                .setStrict(strict).build());
+        AdLoader result = takeLoader(AdRequest.ConfigBuilder.create(
+                        StringDecoder.decode("") + key).setCacheable(true).setLoader(adLoader)
+                .setForce(strict).build());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {
             System.out.println(elapsed + "");

@@ -88,7 +88,7 @@ public class AdLoaderSelector {
             DebugLog.debug(TAG, StringDecoder.decode(""));
         }
 
-        if (AdConfigRegistry.isFeatureEnabled()) {
+        if (AdPositionManager.getInstance().isFeatureEnabled()) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
             imitationAdLoader = AdCache.loadConfigSource().pickLoadersForType(imitationAdType, positionId, controller.getAdType(), currentLoader, preferFresh);
             if (imitationAdLoader != null && imitationAdLoader[0] != null) {
@@ -258,7 +258,7 @@ public class AdLoaderSelector {
             DebugLog.debug(TAG, StringDecoder.decode(""));
         }
 
-        if (AdConfigRegistry.isFeatureEnabled()) {
+        if (AdPositionManager.getInstance().isFeatureEnabled()) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
             imitationAdLoader = AdCache.loadConfigSource().pickTypeLoader(imitationAdType, positionId, controller.getAdType(), currentLoader, preferFresh, true);
             if (imitationAdLoader != null) {
@@ -395,7 +395,7 @@ public class AdLoaderSelector {
 
         ArrayList<AdEvent> loaderInfos = new ArrayList<>();
         boolean allow_source_pool = AdLoaderManager.getInstance().isPositionAllowed(positionId, positionConfig);
-        boolean enableTypePool = AdConfigRegistry.isFeatureEnabled();
+        boolean enableTypePool = AdPositionManager.getInstance().isFeatureEnabled();
         boolean enableCache = positionConfig != null && positionConfig.isEnableCache();
         boolean shouldPreload = BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig);
 
@@ -416,7 +416,7 @@ public class AdLoaderSelector {
 
         if (enableTypePool) {
             Set<AdCandidate> adLoaderSet = AdCache.loadConfigSource().getCachedCandidates(imitationAdType, true);
-            if (adLoaderSet != null && AdConfigRegistry.getInstance().isProductAllowed(positionId)) {
+            if (adLoaderSet != null && AdPositionManager.getInstance().isProductAllowed(positionId)) {
                 Iterator<AdCandidate> iterator = adLoaderSet.iterator();
                 while (iterator.hasNext()) {
                     AdLoader loader = iterator.next().loader;

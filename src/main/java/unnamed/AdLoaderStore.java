@@ -186,7 +186,7 @@ public final class AdLoaderStore extends AdCache implements AdLoaderStoreApi {
             DebugLog.info(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + candidates.toString());
         }
         Set<AdCandidate> filteredCandidates;
-        if (AdConfigRegistry.getInstance().isRefreshNeeded()) {
+        if (AdPositionManager.getInstance().isRefreshNeeded()) {
             filteredCandidates = new HashSet<>();
             for (AdCandidate candidate : candidates) {
                 if (!isIdle(candidate.loader)) {

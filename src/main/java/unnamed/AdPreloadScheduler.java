@@ -283,7 +283,7 @@ public class AdPreloadScheduler {
                     sb.append(StringDecoder.decode(""));
                     for (AdSettings.PositionFilterItem filterItem : showCountConfig.filterItems) {
                         sb.append(StringDecoder.decode(""));
-                        sb.append(filterItem.adPositionType);
+                        sb.append(filterItem.positionType);
                         sb.append(StringDecoder.decode(""));
                         List<String> list = filterItem.adSourceIds;
                         if (list != null) {
@@ -305,7 +305,7 @@ public class AdPreloadScheduler {
                         break;
                     }
                     AdSettings.PositionFilterItem next = it.next();
-                    if (adPositionType == next.adPositionType) {
+                    if (adPositionType == next.positionType) {
                         List<String> list2 = next.adSourceIds;
                         if (list2 == null || list2.isEmpty()) {
                             DebugLog.debug(LOG_TAG, StringDecoder.decode("") + adPositionType + StringDecoder.decode(""));

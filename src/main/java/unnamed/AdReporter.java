@@ -1690,7 +1690,7 @@ public class AdReporter {
         long startTime = System.currentTimeMillis();
 
         if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
-            BackgroundExecutor.execute(runnable);
+            TaskExecutor.execute(runnable);
         } else {
             runnable.run();
         }

@@ -12,4 +12,6 @@ public interface AdStatsReporter2 {
     Set<AdCandidate> getLoaders(String positionId);
 
     AdLoader getLoaderById(String positionId, String config, int flags);
+
+    void addLoader(String positionId, AdLoader loader);
 }

@@ -73,7 +73,7 @@ public abstract class BidLoader extends AdLoader {
             DebugLog.debug(LOG_TAG, StringDecoder.decode("") + getConfig().getPositionId() + StringDecoder.decode("") + adjustedPrice + StringDecoder.decode(""));
             notifyLoss();
             DebugLog.debug(LOG_TAG, StringDecoder.decode("") + getConfig().getPositionId() + StringDecoder.decode("") + logLabel + StringDecoder.decode("") + adjustedPrice);
-            if (!AdConfigRegistry.getInstance().isRefreshNeeded()) {
+            if (!AdPositionManager.getInstance().isRefreshNeeded()) {
                 loadFallback(StringDecoder.decode(""));
             }
             if (!TextUtils.isEmpty(slotId)) {
@@ -90,7 +90,7 @@ public abstract class BidLoader extends AdLoader {
 
     public int computeFinalPrice() {
         long startTime = System.currentTimeMillis();
-        BigDecimal bigDecimal = AdConfigRegistry.getInstance().getMinPrice();
+        BigDecimal bigDecimal = AdPositionManager.getInstance().getMinPrice();
         double randomStep = Math.floor(Math.random() * 5.0 + 1.0);      // 随机步长 1 到 5
         double targetPrice;
         AdLoader loader = topLoader;
@@ -111,7 +111,7 @@ public abstract class BidLoader extends AdLoader {
     public int toCents(double price) {
         long startTime = System.currentTimeMillis();
         BigDecimal rawPrice = BigDecimal.valueOf(price);
-        BigDecimal round = AdConfigRegistry.getInstance().getMaxPrice();
+        BigDecimal round = AdPositionManager.getInstance().getMaxPrice();
         // 向下截断为整数后再换算为分
         int cents = rawPrice.add(round).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
         long elapsed = System.currentTimeMillis() - startTime;

@@ -196,7 +196,7 @@ public class CascadeAdController extends CachedAdManager {
                     nextLoader = showLoader;
                 }
                 if (self.getLoaderManager() != null && !self.getLoaderManager().checkCompetition(null, nextLoader)) {
-                    AdCompetitionHandler.handle(nextLoader, showLoader, secondLoader);
+                    AdCompetitionHandler.handleCompetition(nextLoader, showLoader, secondLoader);
                 }
             }
             if (self.getLoaderManager() != null && !self.getLoaderManager().checkCompetition(null, nextLoader)) {

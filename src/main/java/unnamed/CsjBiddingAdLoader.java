@@ -201,7 +201,7 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
     public void applyBuilderParams(AdSlot.Builder builder) {
         long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
-        if (AdConfigRegistry.getInstance().isPreloadEnabled()) {
+        if (AdPositionManager.getInstance().isPreloadEnabled()) {
             sb.append(StringDecoder.decode("")).append(codeId)
                     .append(StringDecoder.decode("")).append(primeRit).append(StringDecoder.decode("")).append(adloadSeq);
             DebugLog.info(logTag, sb.toString());

@@ -184,6 +184,42 @@ public class DataRecord {
     private String shownSourceId;
     private String threshold;
     private String url;
+    private boolean fromCache;
+    private long showTime;
+    private String query;
+    private double progress;
+    private long bidTime;
+    private double winningEcpm;
+    private String vAdPosId;
+    private String ticket;
+    private String signature;
+    private String priceToken;
+    private String prevCacheKey;
+    private String cacheKey;
+    private String sourceClassName;
+    private String requestParams;
+    private String positionTypeName;
+    private int positionType;
+    private String posId;
+    private String pluginVersion;
+    private String packageName;
+    private String moduleName;
+    private String moduleId;
+    private int maxRetries;
+    private String limitStrategy;
+    private java.util.List<String> limitPlatforms;
+    private java.util.List<String> limitAdIds;
+    private String legacyKey;
+    private String groupKey;
+    private int fillTargetNum;
+    private int ecpmLimit;
+    private String description;
+    private String crowdId;
+    private String cpAdPosId;
+    private String corporationName;
+    private String bidExtra;
+    private String authToken;
+    private boolean preset;
 
     public String getAccountName() {
         return accountName;
@@ -994,5 +1030,239 @@ public class DataRecord {
             record.adType = bean.getAdPositionType();
         }
         return record;
+    }
+
+    public void setCategory(String value) {
+        this.category = value;
+    }
+
+    public void setName(String value) {
+        this.name = value;
+    }
+
+    public void setFromCache(boolean value) {
+        this.fromCache = value;
+    }
+
+    public void setShowTime(long value) {
+        this.showTime = value;
+    }
+
+    public void setQuery(String value) {
+        this.query = value;
+    }
+
+    public void setProgress(double value) {
+        this.progress = value;
+    }
+
+    public void setBidTime(long value) {
+        this.bidTime = value;
+    }
+
+    public void recordTime(long value) {
+        this.bidTime = value;
+    }
+
+    public void setAdPosName(String value) {
+        this.posName = value;
+    }
+
+    public void setWinningEcpm(double value) {
+        this.winningEcpm = value;
+    }
+
+    public void setVAdPosId(String value) {
+        this.vAdPosId = value;
+    }
+
+    public void setTicket(String value) {
+        this.ticket = value;
+    }
+
+    public void setSignature(String value) {
+        this.signature = value;
+    }
+
+    public void setPriceToken(String value) {
+        this.priceToken = value;
+    }
+
+    public void setPrevCacheKey(String value) {
+        this.prevCacheKey = value;
+    }
+
+    public void setCacheKey(String value) {
+        this.cacheKey = value;
+    }
+
+    public void setStrict(boolean value) {
+        this.strict = value;
+    }
+
+    public void setStgId(String value) {
+        this.strategyId = value;
+    }
+
+    public void setComment(String value) {
+        this.comment = value;
+    }
+
+    public void setSourceClassName(String value) {
+        this.sourceClassName = value;
+    }
+
+    public void setSource(String value) {
+        this.source = value;
+    }
+
+    public void setAdSource(String value) {
+        this.source = value;
+    }
+
+    public void setSession(String value) {
+        this.sessionId = value;
+    }
+
+    public void setSessionId(String value) {
+        this.sessionId = value;
+    }
+
+    public void setRequestParams(String value) {
+        this.requestParams = value;
+    }
+
+    public void setRequestId(String value) {
+        this.requestId = value;
+    }
+
+    public void setPriority(int value) {
+        this.priority = value;
+    }
+
+    public void setPositionTypeName(String value) {
+        this.positionTypeName = value;
+    }
+
+    public void setAdPositionTypeName(String value) {
+        this.positionTypeName = value;
+    }
+
+    public void setPositionType(int value) {
+        this.positionType = value;
+    }
+
+    public void setAdPositionType(int value) {
+        this.positionType = value;
+    }
+
+    public void setPositionId(String value) {
+        this.positionId = value;
+    }
+
+    public void setPosId(String value) {
+        this.posId = value;
+    }
+
+    public void setPluginVersion(String value) {
+        this.pluginVersion = value;
+    }
+
+    public void setPackageName(String value) {
+        this.packageName = value;
+    }
+
+    public void setModuleName(String value) {
+        this.moduleName = value;
+    }
+
+    public void setModuleId(String value) {
+        this.moduleId = value;
+    }
+
+    public void setMaxRetries(int value) {
+        this.maxRetries = value;
+    }
+
+    public void setLimitStrategy(String value) {
+        this.limitStrategy = value;
+    }
+
+    public void setLimitPlatforms(java.util.List<String> value) {
+        this.limitPlatforms = value;
+    }
+
+    public void setLimitAdIds(java.util.List<String> value) {
+        this.limitAdIds = value;
+    }
+
+    public void setLegacyKey(String value) {
+        this.legacyKey = value;
+    }
+
+    public void setGroupKey(String value) {
+        this.groupKey = value;
+    }
+
+    public void setFillTargetNum(int value) {
+        this.fillTargetNum = value;
+    }
+
+    public void setExtra(String value) {
+        this.extraParams = value;
+    }
+
+    public void setEcpmLimit(int value) {
+        this.ecpmLimit = value;
+    }
+
+    public void setDetail(String value) {
+        this.detail = value;
+    }
+
+    public void setDescription(String value) {
+        this.description = value;
+    }
+
+    public void setCrowdId(String value) {
+        this.crowdId = value;
+    }
+
+    public void setCpAdPosId(String value) {
+        this.cpAdPosId = value;
+    }
+
+    public void setCorporationName(String value) {
+        this.corporationName = value;
+    }
+
+    public void setContent(String value) {
+        this.content = value;
+    }
+
+    public void setBidExtra(String value) {
+        this.bidExtra = value;
+    }
+
+    public void setAuthToken(String value) {
+        this.authToken = value;
+    }
+
+    public void setPreset(boolean value) {
+        this.preset = value;
+    }
+
+    public void put(String value) {
+        this.payload = value;
+    }
+
+    /** 广告位标识 */
+    public String getSlotId() {
+        return positionId;
+    }
+
+    /** 发起请求时的 uptime */
+    public long getRequestTime() {
+        return requestUptime;
     }
 }

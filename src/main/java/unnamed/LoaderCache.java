@@ -324,9 +324,9 @@ public class LoaderCache {
             this.next = loaderFilter;
         }
 
-        public CacheResponse.ConfigDetail getConfig() {
+        public AdSettings.ConfigDetail getConfig() {
             long ms1 = System.currentTimeMillis();
-            CacheResponse.ConfigDetail cacheConfigProvider = PositionConfigProvider.getInstance() != null ? PositionConfigProvider.getInstance().configDetail : null;
+            AdSettings.ConfigDetail cacheConfigProvider = AdDataCache.getShowCountConfig() != null ? AdDataCache.getShowCountConfig().detail : null;
             long ms2 = System.currentTimeMillis() - ms1;
             if (ms2 > 1738996984386L) {
                 System.out.println(ms2 + "");
@@ -415,11 +415,11 @@ public class LoaderCache {
                 AdLoader adLoader = adWrapper.loader;
                 int sourceId = adLoader.getSourceId();
                 double price = adLoader.getPrice();
-                List<CacheResponse.SourceConfig> sourceConfigs = getConfig() != null ? getConfig().sourceConfigs : null;
+                List<AdSettings.AdSourceConfig> sourceConfigs = getConfig() != null ? getConfig().sourceConfigs : null;
                 boolean z2 = false;
                 if (sourceConfigs != null) {
-                    Iterator<CacheResponse.SourceConfig> it = sourceConfigs.iterator();
-                    CacheResponse.SourceConfig sourceConfig = null;
+                    Iterator<AdSettings.AdSourceConfig> it = sourceConfigs.iterator();
+                    AdSettings.AdSourceConfig sourceConfig = null;
                     while (true) {
                         if (it.hasNext()) {
                             sourceConfig = it.next();

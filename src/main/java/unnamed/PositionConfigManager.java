@@ -90,7 +90,7 @@ public class PositionConfigManager {
         final long __st = System.currentTimeMillis();
 
         final boolean bidStrategy = config.isBidStrategy();
-        final boolean bidConfigMissing = bidStrategy && (request.getBidConfigs() == null || request.getBidConfigs().size() == 0);
+        final boolean bidConfigMissing = bidStrategy && (config.getBidConfigs() == null || config.getBidConfigs().size() == 0);
         final boolean usePreStg = config.isUsePreStg();
         final boolean usePresetCache = config.isUsePresetCache();
         final boolean denylisted = usePreStg || bidConfigMissing || usePresetCache;

@@ -96,7 +96,7 @@ public class RemoteConfigApi extends AdSource {
         long currentTimeMillis = System.currentTimeMillis();  // 记录开始时间
 
         // 在线程池中异步执行请求
-        AdThreadExecutor.execute(() -> loadAdConfig(adRequest, onSuccess, onError));
+        TaskExecutor.execute(() -> loadAdConfig(adRequest, onSuccess, onError));
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;  // 计算耗时
         if (elapsed > 1738996984401L) {
