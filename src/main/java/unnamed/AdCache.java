@@ -258,7 +258,7 @@ public abstract class AdCache implements AdStatsReporter2 {
             DebugLog.info(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + loaderId);
             if (!checkRefresh && isLimitEnabled() && isIdle(curLoader)) {
                 DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode("") + curLoader.getEcpm() + StringDecoder.decode("") +
-                        (curLoader.getController() == null ? "" : curLoader.getController().getSceneKey()) + StringDecoder.decode(""));
+                        (curLoader.getController() == null ? "" : curLoader.getController().getCacheKey()) + StringDecoder.decode(""));
                 continue;
             }
             AdCandidate selectedCandidate = pickBestEntry(request, candidate, jiSet);
@@ -278,11 +278,11 @@ public abstract class AdCache implements AdStatsReporter2 {
             if (SdkFacade.isDebugConfig()) {
                 if (readOnly) {
                     DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + selectedLoader.getLoaderId() + StringDecoder.decode("") +
-                            (selectedLoader.getController() == null ? "" : selectedLoader.getController().getSceneKey()) +
+                            (selectedLoader.getController() == null ? "" : selectedLoader.getController().getCacheKey()) +
                             StringDecoder.decode(""));
                 } else {
                     DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + selectedLoader.getLoaderId() + StringDecoder.decode("") +
-                            (selectedLoader.getController() == null ? "" : selectedLoader.getController().getSceneKey()) +
+                            (selectedLoader.getController() == null ? "" : selectedLoader.getController().getCacheKey()) +
                             StringDecoder.decode(""));
                 }
             }
@@ -368,11 +368,11 @@ public abstract class AdCache implements AdStatsReporter2 {
                 if (SdkFacade.isDebugConfig()) {
                     if (readOnly) {
                         DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode("") +
-                                (curLoader.getController() == null ? "" : curLoader.getController().getSceneKey()) +
+                                (curLoader.getController() == null ? "" : curLoader.getController().getCacheKey()) +
                                 StringDecoder.decode(""));
                     } else {
                         DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode("") +
-                                (curLoader.getController() == null ? "" : curLoader.getController().getSceneKey()) +
+                                (curLoader.getController() == null ? "" : curLoader.getController().getCacheKey()) +
                                 StringDecoder.decode(""));
                     }
                 }
@@ -449,7 +449,7 @@ public abstract class AdCache implements AdStatsReporter2 {
                     continue;
                 }
                 if (!checkRefresh && isLimitEnabled() && isIdle(curLoader)) {
-                    DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode("") + (curLoader.getController() == null ? "" : curLoader.getController().getSceneKey()) + StringDecoder.decode(""));
+                    DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode("") + (curLoader.getController() == null ? "" : curLoader.getController().getCacheKey()) + StringDecoder.decode(""));
                     continue;
                 }
                 if (checkFresh && FreshnessChecker.isFresh(curLoader)) {
@@ -547,10 +547,10 @@ public abstract class AdCache implements AdStatsReporter2 {
         String key1 = controller != null
                 ? StringDecoder.decode("") + excludeLoader.getController().getStatusLabel() : "";
         String key2 = excludeLoader.getController() != null
-                ? StringDecoder.decode("") + excludeLoader.getController().getChainKey() : "";
+                ? StringDecoder.decode("") + excludeLoader.getController().getEffectivePositionId() : "";
 
         if (excludeLoader.getController() != null) {
-            key3 = excludeLoader.getController().getSceneKey();
+            key3 = excludeLoader.getController().getCacheKey();
         }
 
         AdLoader nextLoader = excludeLoader;
@@ -717,7 +717,7 @@ public abstract class AdCache implements AdStatsReporter2 {
         long startTs = System.currentTimeMillis();
         if (!AdPositionManager.getInstance().isRefreshNeeded()) {
 
-            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
+            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getSourceName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
             DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + StringDecoder.decode(""));
             long endTs = System.currentTimeMillis();
             if(endTs - startTs > 1738996984565L){
@@ -729,7 +729,7 @@ public abstract class AdCache implements AdStatsReporter2 {
         DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (loader == null || loader.getRemainingCount() != 0) {
-            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
+            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getSourceName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
             long endTs = System.currentTimeMillis();
             if(endTs - startTs > 1738996984565L){
                 System.out.println(endTs - startTs+"");
@@ -737,7 +737,7 @@ public abstract class AdCache implements AdStatsReporter2 {
             return;
         }
 
-        DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
+        DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getSourceName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
 
         if (loader.getController() != null) {
             AdCompetitionHandler.handleCompetition(loader, loader, nextLoader);
@@ -745,7 +745,7 @@ public abstract class AdCache implements AdStatsReporter2 {
             DebugLog.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
+        DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdapter().getSourceName() + StringDecoder.decode("") + loader.getPositionId() + " " + loader.getLoaderId() + " " + loader.getEcpm() + StringDecoder.decode(""));
         long endTs = System.currentTimeMillis();
         if(endTs - startTs > 1738996984565L){
             System.out.println(endTs - startTs+"");
@@ -826,7 +826,7 @@ public abstract class AdCache implements AdStatsReporter2 {
                 DebugLog.info(logTag, StringDecoder.decode("") + ret);
                 if (ret) {
                     DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") +
-                            (loader.getController() == null ? "" : loader.getController().getSceneKey()) + StringDecoder.decode(""));
+                            (loader.getController() == null ? "" : loader.getController().getCacheKey()) + StringDecoder.decode(""));
                     if (SdkFacade.isDebugConfig()) {
                         DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + candidateSet.toString());
                     }
@@ -898,7 +898,7 @@ public abstract class AdCache implements AdStatsReporter2 {
         if (!loader.isCached()) {
             if (SdkFacade.isDebugConfig()) {
                 DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") +
-                        (loader.getController() != null ? loader.getController().getSceneKey() : "") + StringDecoder.decode(""));
+                        (loader.getController() != null ? loader.getController().getCacheKey() : "") + StringDecoder.decode(""));
             }
             long endTs = System.currentTimeMillis();
             if(endTs - startTs > 1738996984565L){
@@ -909,7 +909,7 @@ public abstract class AdCache implements AdStatsReporter2 {
         if (loader.isReleased()) {
             if (SdkFacade.isDebugConfig()) {
                 DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") +
-                        (loader.getController() != null ? loader.getController().getSceneKey() : "") + StringDecoder.decode(""));
+                        (loader.getController() != null ? loader.getController().getCacheKey() : "") + StringDecoder.decode(""));
             }
             long endTs = System.currentTimeMillis();
             if(endTs - startTs > 1738996984565L){
@@ -920,7 +920,7 @@ public abstract class AdCache implements AdStatsReporter2 {
         AdLoadController controller = loader.getController();
         boolean checkAndClean = true;
         if (controller != null) {
-            if(controller.isClicked() || controller.isCompleted()){
+            if(controller.isClicked() || controller.isInterstitialAllowed()){
                 loader.consumeResult();
                 checkAndClean = true;
             }else if (controller.isReady()) {
@@ -951,13 +951,13 @@ public abstract class AdCache implements AdStatsReporter2 {
         if (SdkFacade.isDebugConfig()) {
             DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + newLoader.getLoaderId() + StringDecoder.decode("")
                     + newLoader.getEcpm() + StringDecoder.decode("") +
-                    (newLoader.getController() != null ? newLoader.getController().getSceneKey() : "") + StringDecoder.decode(""));
+                    (newLoader.getController() != null ? newLoader.getController().getCacheKey() : "") + StringDecoder.decode(""));
         }
         if (checkAndClean) {
             trimCache(candidateSet, loader);
         }
 
-        reindexEntries(candidateSet, (controller != null && controller.hasPendingCount() && loader.getSecondaryLoader() != null) ? 1 : 0);
+        reindexEntries(candidateSet, (controller != null && AdLoadCoordinator.hasPendingCount() && loader.getSecondaryLoader() != null) ? 1 : 0);
         entriesByKey.put(tag, candidateSet);
         if (SdkFacade.isDebugConfig()) {
             DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + candidateSet.toString());
@@ -1049,9 +1049,9 @@ public abstract class AdCache implements AdStatsReporter2 {
                     } else {
                         AdLoader loader = adCandidate.loader;
                         boolean controllerMatch = referenceLoader.getController() != null
-                                && referenceLoader.getController().hasSlot(loader);
+                                && referenceLoader.getController().isLoaderAccepted(loader);
                         boolean filterMatch = loader.getFilter() != null
-                                && loader.getFilter().accepts(loader);
+                                && loader.getFilter().isLoaderAccepted(loader);
                         if (!controllerMatch && !filterMatch && loader.getAttempts() <= 0) {
                             boolean ret = candidateSet.remove(adCandidate);
                             DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getPositionId()
@@ -1171,7 +1171,7 @@ public abstract class AdCache implements AdStatsReporter2 {
                 .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(positionId).append(StringDecoder.decode("")).append(alternateId).append(StringDecoder.decode("")).append(StringDecoder.decode(""));
         SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA);
         for (AdCandidate candidate : adCandidateList1) {
-            builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(candidate.loader.getPositionId()).append(StringDecoder.decode("")).append(candidate.loader.getAlternateId()).append(StringDecoder.decode("")).append(candidate.loader.getLoaderId()).append(StringDecoder.decode("")).append(candidate.loader.getAdapter().getName()).append(StringDecoder.decode("")).append(candidate.loader.getPrice()).append(StringDecoder.decode("")).append(candidate.getTimestamp()).append(StringDecoder.decode("")).append(StringDecoder.decode(""));
+            builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(candidate.loader.getPositionId()).append(StringDecoder.decode("")).append(candidate.loader.getAlternateId()).append(StringDecoder.decode("")).append(candidate.loader.getLoaderId()).append(StringDecoder.decode("")).append(candidate.loader.getAdapter().getSourceName()).append(StringDecoder.decode("")).append(candidate.loader.getPrice()).append(StringDecoder.decode("")).append(candidate.getTimestamp()).append(StringDecoder.decode("")).append(StringDecoder.decode(""));
         }
         builder.append(StringDecoder.decode(""));
         DebugLog.info(logTag, builder.toString());

@@ -121,22 +121,22 @@ public class AdCacheManager2 {
 
         // 1.检索远程数据
         DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.loadRemoteSource().getCachedSets(),
+        collectMatching(AdCache.loadRemoteSource().getAllEntries(),
                 setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
         // 2.检索默认数据
         DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.loadDefaultSource().getCachedSets(),
+        collectMatching(AdCache.getCacheStore().getAllLoaderSets(),
                 setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
         // 3.检索配置数据
         DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.loadConfigSource().getCachedSets(),
+        collectMatching(AdCache.getLoaderStore().getAllLoaderSets(),
                 setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
         // 4.检索合并数据
         DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.loadMergedSource().getCachedSets(),
+        collectMatching(AdCache.getFileSource().getAllEntries(),
                 setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
 
@@ -193,7 +193,7 @@ public class AdCacheManager2 {
             return false;
         }
 
-        if (AdCache.loadRemoteSource().findMatch(
+        if (AdCache.loadRemoteSource().queryLoader(
                 adLoadController.getEffectivePositionId()) != null) {
             DebugLog.info(TAG,StringDecoder.decode("")+adLoader.getPositionId()+StringDecoder.decode("")+adLoader.getEchoId()+StringDecoder.decode(""));
 
@@ -204,7 +204,7 @@ public class AdCacheManager2 {
             return false;
         }
 
-        if (!(adLoadController.getRequestConfig() != null && adLoadController.getRequestConfig().isExempt()) && AdCache.loadDefaultSource().findMatch(
+        if (!(adLoadController.getRequestConfig() != null && adLoadController.getRequestConfig().isExempt()) && AdCache.getCacheStore().getLoader(
                 adLoadController.getStatusText(), true) != null) {
             DebugLog.info(TAG,StringDecoder.decode("")+adLoader.getPositionId()+StringDecoder.decode("")+adLoader.getEchoId()+StringDecoder.decode(""));
 
@@ -216,9 +216,9 @@ public class AdCacheManager2 {
         }
 
 
-        if (AdCache.loadConfigSource().findMatch(
+        if (AdCache.getLoaderStore().createSingleLoader(
                 adLoadController.getStatusLabel(), adLoadController.getPositionId(),
-                adLoadController.getResolvedId(),true) != null) {
+                adLoadController.getResolvedId()) != null) {
             DebugLog.info(TAG,StringDecoder.decode("")+adLoader.getPositionId()+StringDecoder.decode("")+adLoader.getEchoId()+StringDecoder.decode(""));
 
             long tempTime = System.currentTimeMillis() - startTime;
@@ -228,8 +228,8 @@ public class AdCacheManager2 {
             return false;
         }
 
-        if (AdCache.loadMergedSource().findMatch(
-                adLoadController.getCountKey()) != null) {
+        if (AdCache.getFileSource().queryLoader(
+                adLoadController.getCacheKey()) != null) {
             DebugLog.info(TAG,StringDecoder.decode("")+adLoader.getPositionId()+StringDecoder.decode("")+adLoader.getEchoId()+StringDecoder.decode(""));
 
             long tempTime = System.currentTimeMillis() - startTime;
@@ -368,7 +368,7 @@ public class AdCacheManager2 {
         DebugLog.info(TAG,StringDecoder.decode("")+adLoader.getPositionId()+StringDecoder.decode(""));
         //这里来显示广告
         AdSlot2 adSlot = new AdSlot2(adLoader.getPositionId());
-        new AdLoadController(context, adSlot).load();
+        new AdLoadController(context, adSlot).preloadAds();
 
         long tempTime = System.currentTimeMillis() - startTime;
         if(tempTime>1738996984582L){

@@ -259,7 +259,7 @@ public class AdCacheManager3 {
             }
         });
         addActiveRequest(slot);
-        controller.load();
+        controller.preloadAds();
         long end = System.currentTimeMillis();
         if (end - begin > 1738996984382L) {
             System.out.println((end - begin) + "");

@@ -1845,6 +1845,12 @@ public class AdLoadController {
     }
 
 
+    /** 控制器已释放 */
+    public boolean isDestroyed() {
+        return destroyed2.get();
+    }
+
+
     public boolean isClosed() {
         long a = System.currentTimeMillis();
         boolean b0 = hasFlag(AdLoadController.FLAG_EXPIRED);
@@ -1881,7 +1887,7 @@ public class AdLoadController {
         int cacheNum = strategy.getCacheNum();
         boolean enableColdStart = strategy.isColdStartEnabled();
         String coldStartValue = strategy.getColdStartValue();
-        strategy.setSlotTag(adCacheHelper.getSessionId());
+        strategy.setSessionId(adCacheHelper.getSessionId());
         boolean loadSuccess = false;
         if (!isLoading) {
             AdLoader loader = getAvailableLoader();
@@ -2783,6 +2789,7 @@ public class AdLoadController {
         this.logTag = StringDecoder.decode("") + positionId2;
         // 初始化销毁标志为false
         this.destroyed = new AtomicBoolean(false);
+        this.loadStarted = new AtomicBoolean(false);
         // 初始化广告缓存管理器
         this.adCacheHelper = new AdManager(positionId2);
         // 初始化广告已准备标志为false
@@ -2898,7 +2905,7 @@ public class AdLoadController {
                 .createLoader(statusLabel, getPositionId(), getResolvedId(), b3));
         loaders.add(AdCache.loadRemoteSource().buildLoaders(effectivePositionId, null, b3));
         PositionConfigBean config = AdDataCache.findPositionConfig(positionId2);
-        if (AdPreloadScheduler.getInstance().isPreloadNeeded(positionId2, config)) {
+        if (AdPreloadScheduler.getInstance().isPositionAllowed(positionId2, config)) {
             loaders.add(AdCache.getFileSource().bindLoaders(loaderKey));
         }
         // 检查Loader优先级
@@ -3214,7 +3221,7 @@ public class AdLoadController {
          * @param ownerBundle 远程广告信息
          */
         public void setLoadCallback(RemoteAdInfoFactory.RemoteAdInfo ownerBundle) {
-            getEventDispatcher(m).setRemoteAdId(ownerBundle);
+            getEventDispatcher(m).updateStrategy(ownerBundle);
         }
 
         /**
@@ -3378,7 +3385,7 @@ public class AdLoadController {
             }
             AdReporter.reportClose(dataRecord);
             /* 调用统计发送接口 */
-            StatEventReporter.getInstance(AdLoadController.getContext(owner)).report(3,
+            StatEventReporter.getInstance(AdLoadController.getContext(owner)).reportRequest(3,
                     AdLoadController.getPlacementId(owner), "", "", message);
 
             ThreadUtil.post(() -> {

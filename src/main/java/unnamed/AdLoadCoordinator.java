@@ -245,8 +245,8 @@ public class AdLoadCoordinator {
         }
         
         // 获取广告位ID等常用信息，减少重复调用
-        String adPositionId = controller.getAdPositionId();
-        String otherPlatform = controller.getOtherPlatform();
+        String adPositionId = controller.getPositionId();
+        String otherPlatform = AdLoadController.getAdPlatform(controller);
         
         // 初始化优化加载器
         AdLoader optimalAdLoader = null;
@@ -281,9 +281,9 @@ public class AdLoadCoordinator {
         }
         
         // 检查是否为RemoteSource类型
-        if (controller.getLoaderSource() instanceof RemoteSource) {
+        if (controller.getStatsReporter() instanceof RemoteSource) {
             // 转换为RemoteSource类型并调用方法获取广告数据
-            RemoteSource remoteSource = (RemoteSource) controller.getLoaderSource();
+            RemoteSource remoteSource = (RemoteSource) controller.getStatsReporter();
             AdLoader[] adBeans = remoteSource.getLoaders(controller.getCacheKey(), null,true);
             if (adBeans != null&&adBeans[0]!=null) {
                 // 记录主选加载器和候补加载器信息

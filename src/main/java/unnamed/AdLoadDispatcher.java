@@ -402,13 +402,13 @@ public class AdLoadDispatcher {
                                     loader.getLoadTask().getChainHead().getAllSets()));
                         }
                         sources.add(new Pair<>(StringDecoder.decode(""),
-                                AdCache.loadRemoteSource().getAllSets()));
+                                AdCache.loadRemoteSource().getAllEntries()));
                         sources.add(new Pair<>(StringDecoder.decode(""),
-                                AdCache.getPrimaryCache().getAllSets()));
+                                AdCache.getCacheStore().getAllLoaderSets()));
                         sources.add(new Pair<>(StringDecoder.decode(""),
-                                AdCache.loadConfigSource().getAllSets()));
+                                AdCache.getLoaderStore().getAllLoaderSets()));
                         sources.add(new Pair<>(StringDecoder.decode(""),
-                                AdCache.getSecondaryCache().getAllSets()));
+                                AdCache.getFileSource().getAllEntries()));
 
                         for (Pair<String, Collection<? extends SortedSet<AdCandidate>>> src : sources) {
                             int r2 = scanCandidates(src.second, placeKey, placeValue, queue, src.first, traceTag);
@@ -428,7 +428,7 @@ public class AdLoadDispatcher {
                                             SystemClock.uptimeMillis() - handlerStart, sb);
                                     created.applyResult(r);
                                     if (loader != null && loader.getLoadTask() != null
-                                            && loader.getLoadTask().isFallbackEnabled() && created.isReloadRequired()) {
+                                            && loader.getLoadTask().isRequested() && created.isReloadRequired()) {
                                         AdLoadCoordinator.showLoader(created, -2);
                                     }
                                 }
@@ -617,28 +617,28 @@ public class AdLoadDispatcher {
             if (ctrl != null) {
                 if (needNew) {
                     if (ctrl.isReady()) {
-                        AdCache.getPrimaryCache().addLoader(ctrl.getCacheKey(), target);
+                        AdCache.getCacheStore().addLoader(ctrl.getCacheKey(), target);
                         if (SdkFacade.isDebugConfig()) {
                             DebugLog.info(StringDecoder.decode(""),
                                     logTag + StringDecoder.decode("")
                                             + describeLoader(target));
                         }
                     } else if (ctrl.isPendingFlag()) {
-                        AdCache.getSecondaryCache().addLoader(ctrl.getLoaderKey(), target);
+                        AdCache.getFileSource().addLoader(ctrl.getCacheKey(), target);
                         if (SdkFacade.isDebugConfig()) {
                             DebugLog.info(StringDecoder.decode(""),
                                     logTag + StringDecoder.decode("")
                                             + describeLoader(target));
                         }
                     } else if (FillCandidate.isLocked(c)) {
-                        AdCache.loadConfigSource().addLoader(ctrl.getStatusKey(), target);
+                        AdCache.getLoaderStore().addLoader(ctrl.getStatusLabel(), target);
                         if (SdkFacade.isDebugConfig()) {
                             DebugLog.info(StringDecoder.decode(""),
                                     logTag + StringDecoder.decode("")
                                             + describeLoader(target));
                         }
                     } else {
-                        AdCache.loadRemoteSource().addLoader(ctrl.getEntryKey(), target);
+                        AdCache.loadRemoteSource().addLoader(ctrl.getEffectivePositionId(), target);
                         if (SdkFacade.isDebugConfig()) {
                             DebugLog.info(StringDecoder.decode(""),
                                     logTag + StringDecoder.decode("")
@@ -646,7 +646,7 @@ public class AdLoadDispatcher {
                         }
                     }
                 } else {
-                    ctrl.updateLoader(ctrl.getTaskKey(), target);
+                    ctrl.updateLoaderInfo(ctrl.getCacheKey(), target);
                     if (SdkFacade.isDebugConfig()) {
                         DebugLog.info(StringDecoder.decode(""),
                                 logTag + StringDecoder.decode("")
@@ -689,10 +689,10 @@ public class AdLoadDispatcher {
         if (loader.getLoadTask() != null) {
             pairs.add(new Pair<>(StringDecoder.decode(""), loader.getLoadTask().getChainHead().getAllSets()));
         }
-        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.loadRemoteSource().getAllSets()));
-        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.getPrimaryCache().getAllSets()));
-        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.loadConfigSource().getAllSets()));
-        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.getSecondaryCache().getAllSets()));
+        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.loadRemoteSource().getAllEntries()));
+        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.getCacheStore().getAllLoaderSets()));
+        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.getLoaderStore().getAllLoaderSets()));
+        pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.getFileSource().getAllEntries()));
 
         String keyValue = loader.getSceneKey();
         outerLoop:

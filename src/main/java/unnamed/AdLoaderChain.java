@@ -60,6 +60,9 @@ public abstract class AdLoaderChain {
 
     public boolean preloadEnabled;
 
+    /** 本层最近一次出错的错误码 */
+    private int statusCode;
+
     public AdLoaderChain(SessionState2 request) {
         loaderManager = request.getDetail();
         placementId = request.getNote();
@@ -77,7 +80,7 @@ public abstract class AdLoaderChain {
         sortOrder = request.getRevision();
 
         this.trackEnabled = AdPositionManager.getInstance().isRefreshNeeded();
-        logTag = loaderManager.getTagName() + StringDecoder.decode("");
+        logTag = loaderManager.getScene() + StringDecoder.decode("");
         logBuffer = new StringBuffer();
 
         autoRefresh = request.isEnabled();
@@ -454,7 +457,7 @@ public abstract class AdLoaderChain {
     }
 
     public boolean isManagerLoaded() {
-        return getLoaderManager() != null && getLoaderManager().isFeatureEnabled(placementId);
+        return getLoaderManager() != null && getLoaderManager().isPositionReady(placementId);
     }
 
     public AdLoader nextLoader(boolean ignoreTimeout) {
@@ -470,7 +473,26 @@ public abstract class AdLoaderChain {
     }
 
     public AdLoader findLoaderByKey(String slotKey, int type) {
-        return loaderManager.findLoaderForKey(slotKey, placementId, type);
+        return loaderManager.createLoader(slotKey, placementId, type);
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /** 本层的广告取自缓存 */
+    public boolean isCached() {
+        return firstLoader != null && firstLoader.isCached();
+    }
+
+    /** 本层属于竞价策略 */
+    public boolean isBidding() {
+        return preloadEnabled;
+    }
+
+    /** 本层后面没有下一层 */
+    public boolean isLast() {
+        return child == null;
     }
 
     public boolean isEmpty() {
@@ -503,6 +525,7 @@ public abstract class AdLoaderChain {
     }
 
     public void reportError(AdError2 error) {
+        statusCode = error.getCode();
         if (listener == null) {
             return;
         }
@@ -518,7 +541,7 @@ public abstract class AdLoaderChain {
         if (loader == null) return;
         DataRecord stat = loader.getRecord();
         AdLoadController loaderManager = this.loaderManager;
-        AdReporter.reportAdFull(stat, loaderManager != null ? loaderManager.getRecordHandle() : null,
+        AdReporter.reportAdFull(stat, loaderManager != null ? loaderManager.getLoadStats() : null,
                 515, StringDecoder.decode(""));
     }
 
@@ -586,7 +609,7 @@ public abstract class AdLoaderChain {
     }
 
     public AdLoader pickLoader(boolean ignoreFilters, boolean includeOthers) {
-        return loaderManager.selectLoaderFor(ignoreFilters, includeOthers);
+        return loaderManager.selectBestLoader(ignoreFilters, includeOthers);
     }
 
     public AdLoader findFirstUnready() {
@@ -626,13 +649,13 @@ public abstract class AdLoaderChain {
                 DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
                 return false;
             }
-            AdLoader loader = AdCache.loadConfigSource().findLoaderInCache
+            AdLoader loader = AdCache.getLoaderStore().createLoader
                     (loaderManager.getPositionId(), loaderManager.getScene(), loaderManager.getResolvedId(), false);
             if (loader != null) {
                 if (loader.getController() != loaderManager) {
                     DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
                     if (oldLoader == null) {
-                        AdLoader fallback = AdCache.loadConfigSource().findFallbackLoader(loaderManager.getPositionId(),
+                        AdLoader fallback = AdCache.getLoaderStore().createSingleLoader(loaderManager.getPositionId(),
                                 loaderManager.getScene(), loaderManager.getResolvedId());
                         if (fallback != null) {
                             DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
@@ -644,7 +667,7 @@ public abstract class AdLoaderChain {
                     } else {
                         if (oldLoader.getPriority() < loader.getPriority()) {
                             DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
-                            AdLoader fallback = AdCache.loadConfigSource().findFallbackLoader(loaderManager.getPositionId(),
+                            AdLoader fallback = AdCache.getLoaderStore().createSingleLoader(loaderManager.getPositionId(),
                                     loaderManager.getScene(), loaderManager.getResolvedId());
                             if (fallback != null) {
                                 logBuffer.append(StringDecoder.decode(""));
@@ -666,7 +689,7 @@ public abstract class AdLoaderChain {
                 boolean canLoad = CanPreloadScheduler.getInstance().canPreload(loaderManager.getScene(), AdDataCache.findPositionConfig(loaderManager.getScene()));
                 if (oldLoader == null && canLoad) {
                     DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
-                    AdLoader fallback = AdCache.getInstance().findLoaderByName(loaderManager.getAdPositionName());
+                    AdLoader fallback = AdCache.getCacheStore().obtainLoader(loaderManager.getStatusLabel());
                     if (fallback != null) {
                         DebugLog.info(logTag, adSlotId + StringDecoder.decode("") + fallback.getAdapterName()
                                 + StringDecoder.decode("") + fallback.getFallbackName());
@@ -708,7 +731,7 @@ public abstract class AdLoaderChain {
     }
 
     public void unregisterLoader(AdLoader loader) {
-        getLoaderManager().removeLoaderFromRegistry(placementId);
+        getLoaderManager().commitLoaderForKey(placementId);
     }
 
     public boolean isLoading() {

@@ -74,10 +74,10 @@ public class AdLoaderFilter {
             }
             
             ArrayMap<String, AdLoader> filteredLoaders = new ArrayMap<>();
-            filterLoaders(AdSourceManager.getMainSource().getLoaderSet(), platformMap, filteredLoaders, StringDecoder.decode(""));
-            filterLoaders(AdSourceManager.getLocalSource().getLoaderSet(), platformMap, filteredLoaders, StringDecoder.decode(""));
-            filterLoaders(AdSourceManager.getPositionSource().getLoaderSet(), platformMap, filteredLoaders, StringDecoder.decode(""));
-            filterLoaders(AdSourceManager.getCacheSource().getLoaderSet(), platformMap, filteredLoaders, StringDecoder.decode(""));
+            filterLoaders(AdCache.getFileSource().getAllEntries(), platformMap, filteredLoaders, StringDecoder.decode(""));
+            filterLoaders(AdCache.loadRemoteSource().getAllEntries(), platformMap, filteredLoaders, StringDecoder.decode(""));
+            filterLoaders(AdCache.getLoaderStore().getAllLoaderSets(), platformMap, filteredLoaders, StringDecoder.decode(""));
+            filterLoaders(AdCache.getCacheStore().getAllLoaderSets(), platformMap, filteredLoaders, StringDecoder.decode(""));
 
             loadFilteredLoaders(context, filteredLoaders);
 
@@ -153,7 +153,7 @@ public class AdLoaderFilter {
             return false;
         }
 
-        if (task.isFinished()) {
+        if (task.isClosed()) {
             DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
@@ -167,7 +167,7 @@ public class AdLoaderFilter {
             return false;
         }
 
-        if (AdSourceManager.getMainSource().get(task.getKey()) != null) {
+        if (AdCache.getFileSource().queryLoader(task.getCacheKey()) != null) {
             DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
@@ -176,24 +176,23 @@ public class AdLoaderFilter {
 
         // 检查是否已加载Loader
         boolean hasLoadedLoader = task.getLoadedAdLoader() != null && task.getLoadedAdLoader().isAvailable();
-        if (!hasLoadedLoader && AdSourceManager.getLocalSource().lookup(task.getLoaderKey(), true) != null) {
+        if (!hasLoadedLoader && AdCache.loadRemoteSource().getEntries(task.getCacheKey(), true) != null) {
             DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
         }
 
-        if (AdSourceManager.getPositionSource().find(task.getResolvedId(),
+        if (AdCache.getLoaderStore().createSingleLoader(task.getStatusText(),
                 task.getPositionId(),
-                task.getStatusText(),
-                true) != null) {
+                task.getResolvedId()) != null) {
             DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             return false;
         }
 
-        if (AdSourceManager.getCacheSource().query(task.getLoadCountAsString()) != null) {
+        if (AdCache.getCacheStore().obtainLoader(task.getLoadCountAsString()) != null) {
             DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     loader.getAdPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));

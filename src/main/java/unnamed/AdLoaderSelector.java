@@ -66,18 +66,18 @@ public class AdLoaderSelector {
         long tm_起始时间 = System.currentTimeMillis();
         double currentPrice = currentLoader != null ? currentLoader.getPrice() : -1;
         PositionConfigBean positionConfig = AdDataCache.getPositionConfig(positionId);
-        String remoteAdType = controller.getRemoteAdType();
-        String otherType = controller.getOtherType();
-        String imitationAdType = controller.getImitationAdType();
-        String bottomSource = controller.getBottomSource();
-        String TAG = controller.getTag();
+        String remoteAdType = controller.getEffectivePositionId();
+        String otherType = controller.getStatusText();
+        String imitationAdType = controller.getStatusLabel();
+        String bottomSource = controller.getCacheKey();
+        String TAG = controller.getScene();
         AdLoader[] otherTypeLoader = null;
         AdLoader[] imitationAdLoader = null;
         AdLoader[] bottomAdLoader = null;
         AdLoader[] remoteAdLoader = null;
         if (AdLoaderManager.getInstance().isPositionAllowed(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            otherTypeLoader = AdCache.getSourceCache().pickLoadersForSource(otherType, currentLoader, preferFresh);
+            otherTypeLoader = AdCache.getCacheStore().findLoaders(otherType, currentLoader, preferFresh);
             if (otherTypeLoader != null && otherTypeLoader[0] != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + otherTypeLoader[0].getAdSource());
                 DebugLog.debug(TAG, StringDecoder.decode("") + otherTypeLoader[0].getPrice());
@@ -90,7 +90,7 @@ public class AdLoaderSelector {
 
         if (AdPositionManager.getInstance().isFeatureEnabled()) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            imitationAdLoader = AdCache.loadConfigSource().pickLoadersForType(imitationAdType, positionId, controller.getAdType(), currentLoader, preferFresh);
+            imitationAdLoader = AdCache.getLoaderStore().createLoaders(imitationAdType, positionId, controller.getResolvedId(), currentLoader, preferFresh);
             if (imitationAdLoader != null && imitationAdLoader[0] != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + imitationAdLoader[0].getAdSource());
                 DebugLog.debug(TAG, StringDecoder.decode("") + imitationAdLoader[0].getPrice());
@@ -102,7 +102,7 @@ public class AdLoaderSelector {
         }
         if (positionConfig != null && positionConfig.isEnableCache()) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            remoteAdLoader = AdCache.loadRemoteSource().pickLoadersForCache(remoteAdType, currentLoader, preferFresh);
+            remoteAdLoader = AdCache.loadRemoteSource().buildLoaderArray(remoteAdType, currentLoader, preferFresh);
             if (remoteAdLoader != null && remoteAdLoader[0] != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + remoteAdLoader[0].getAdSource());
                 DebugLog.debug(TAG, StringDecoder.decode("") + remoteAdLoader[0].getPrice());
@@ -115,7 +115,7 @@ public class AdLoaderSelector {
 
         if (BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            bottomAdLoader = AdCache.getPositionCache().pickLoadersForPosition(bottomSource, currentLoader, preferFresh);
+            bottomAdLoader = AdCache.getFileSource().buildLoaderArray(bottomSource, currentLoader, preferFresh);
 
             if (bottomAdLoader != null && bottomAdLoader[0] != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + bottomAdLoader[0].getAdSource());
@@ -236,18 +236,18 @@ public class AdLoaderSelector {
         long tm_起始时间 = System.currentTimeMillis();
         double currentPrice = currentLoader != null ? currentLoader.getPrice() : -1;
         PositionConfigBean positionConfig = AdDataCache.getPositionConfig(positionId);
-        String remoteAdType = controller.getRemoteAdType();
-        String otherType = controller.getOtherType();
-        String imitationAdType = controller.getImitationAdType();
-        String bottomSource = controller.getBottomSource();
-        String TAG = controller.getTag();
+        String remoteAdType = controller.getEffectivePositionId();
+        String otherType = controller.getStatusText();
+        String imitationAdType = controller.getStatusLabel();
+        String bottomSource = controller.getCacheKey();
+        String TAG = controller.getScene();
         AdLoader otherTypeLoader = null;
         AdLoader imitationAdLoader = null;
         AdLoader bottomAdLoader = null;
         AdLoader remoteAdLoader = null;
         if (AdLoaderManager.getInstance().isPositionAllowed(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            otherTypeLoader = AdCache.getSourceCache().pickSourceLoader(otherType, currentLoader, preferFresh, true);
+            otherTypeLoader = AdCache.getCacheStore().getOrCreateLoader(otherType, currentLoader, preferFresh, true);
             if (otherTypeLoader != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + otherTypeLoader.getAdSource());
                 DebugLog.debug(TAG, StringDecoder.decode("") + otherTypeLoader.getPrice());
@@ -260,7 +260,7 @@ public class AdLoaderSelector {
 
         if (AdPositionManager.getInstance().isFeatureEnabled()) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            imitationAdLoader = AdCache.loadConfigSource().pickTypeLoader(imitationAdType, positionId, controller.getAdType(), currentLoader, preferFresh, true);
+            imitationAdLoader = AdCache.getLoaderStore().createLoaderWithCheck(imitationAdType, positionId, controller.getResolvedId(), currentLoader, preferFresh, true);
             if (imitationAdLoader != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + imitationAdLoader.getAdSource());
                 DebugLog.debug(TAG, StringDecoder.decode("") + imitationAdLoader.getPrice());
@@ -273,7 +273,7 @@ public class AdLoaderSelector {
 
         if (positionConfig != null && positionConfig.isEnableCache()) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            remoteAdLoader = AdCache.loadRemoteSource().pickCacheLoader(remoteAdType, currentLoader, preferFresh, true);
+            remoteAdLoader = AdCache.loadRemoteSource().buildLoaders(remoteAdType, currentLoader, preferFresh);
             if (remoteAdLoader != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + remoteAdLoader.getAdSource());
                 DebugLog.debug(TAG, StringDecoder.decode("") + remoteAdLoader.getPrice());
@@ -286,7 +286,7 @@ public class AdLoaderSelector {
 
         if (BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
-            bottomAdLoader = AdCache.getPositionCache().pickPositionLoader(bottomSource, currentLoader, preferFresh);
+            bottomAdLoader = AdCache.getFileSource().buildLoaders(bottomSource, currentLoader, preferFresh);
             if (bottomAdLoader != null) {
                 DebugLog.debug(TAG, StringDecoder.decode("") + bottomAdLoader.getAdSource());
                 DebugLog.debug(TAG, StringDecoder.decode("") + bottomAdLoader.getPrice());
@@ -400,22 +400,22 @@ public class AdLoaderSelector {
         boolean shouldPreload = BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig);
 
         if (enableCache) {
-            Set<AdCandidate> adLoaderSet = AdCache.loadRemoteSource().getCachedCandidates(remoteKey, true);
+            Set<AdCandidate> adLoaderSet = AdCache.loadRemoteSource().getEntries(remoteKey, true);
             addLoaderInfos(loaderInfos, adLoaderSet);
         }
 
         if (allow_source_pool) {
-            Set<AdCandidate> adLoaderSet = AdCache.getSourceCache().getCachedCandidates(otherType, true);
+            Set<AdCandidate> adLoaderSet = AdCache.getCacheStore().listLoaders(otherType, true);
             addLoaderInfos(loaderInfos, adLoaderSet);
         }
 
         if (shouldPreload) {
-            Set<AdCandidate> adLoaderSet = AdCache.getPositionCache().getCachedCandidates(bottomSource, true);
+            Set<AdCandidate> adLoaderSet = AdCache.getFileSource().getEntries(bottomSource, true);
             addLoaderInfos(loaderInfos, adLoaderSet);
         }
 
         if (enableTypePool) {
-            Set<AdCandidate> adLoaderSet = AdCache.loadConfigSource().getCachedCandidates(imitationAdType, true);
+            Set<AdCandidate> adLoaderSet = AdCache.getLoaderStore().getLoaderSet(imitationAdType, true);
             if (adLoaderSet != null && AdPositionManager.getInstance().isProductAllowed(positionId)) {
                 Iterator<AdCandidate> iterator = adLoaderSet.iterator();
                 while (iterator.hasNext()) {

@@ -51,19 +51,19 @@ public class AdManager {
         if (isCacheTimeout) {
             String adId = this.requestRecord.getAdId();
             if (!TextUtils.isEmpty(adId)) {
-                AdCacheEntry cacheEntry = controller.getCacheEntry(adId);
+                AdCacheEntry cacheEntry = controller.getOrCreatePositionState(adId);
                 if (!cacheEntry.isRetried()) {
                     cacheEntry.setRetried(true);
                     autoRefreshFlag = false;
                 }
             }
         }
-        int finalCode = this.resolveErrorCode(controller.getChain());
+        int finalCode = this.resolveErrorCode(controller.getChainHead());
         this.requestRecord.setResolvedCode(finalCode);
         if (autoRefreshFlag) {
             this.resultReady.set(false);
             this.preloadDone.set(false);
-            AdLoaderChain chain = controller.getChain();
+            AdLoaderChain chain = controller.getChainHead();
             this.reportAdResult(chain);
         } else {
             DebugLog.debug(LOG_TAG,
@@ -83,7 +83,7 @@ public class AdManager {
         this.requestRecord.setReportStatus(status);
         DebugLog.debug(LOG_TAG,
                 StringDecoder.decode(""));
-        AdReporter.reportResult(this.requestRecord);
+        AdReporter.reportRequestStats(this.requestRecord);
         long t1 = System.currentTimeMillis();
         long dur = t1 - t0;
         if (dur > 1738996984609L) {
@@ -127,7 +127,7 @@ public class AdManager {
                     tag = LOG_TAG;
                     String prefix = StringDecoder.decode("");
                     DebugLog.verbose(tag, prefix + scanner.getStatusCode());
-                    boolean ready = scanner.isReady();
+                    boolean ready = scanner.hasAvailable();
                     boolean loading = scanner.isLoading();
                     if (ready) {
                         DebugLog.verbose(tag,
@@ -136,16 +136,16 @@ public class AdManager {
                     }
 
                     if (loading) {
-                        if (scanner.getNext() == null) {
+                        if (scanner.getChild() == null) {
                             DebugLog.debug(tag,
                                     StringDecoder.decode(""));
                             fallbackCode = -2;
                         }
-                        scanner = scanner.getNext();
+                        scanner = scanner.getChild();
                     } else {
-                        boolean isTerminal = !scanner.isRequesting();
+                        boolean isTerminal = !scanner.isEnabled();
                         if (scanner.isCached() && (chain.isBidding() ||
-                                scanner instanceof FallbackAdNode)) {
+                                scanner instanceof AdSplashLoader)) {
                             resultCode = 0;
                             DebugLog.verbose(tag,
                                     StringDecoder.decode("") + "0");
@@ -159,7 +159,7 @@ public class AdManager {
                                         StringDecoder.decode("") + resultCode);
                                 break;
                             }
-                            AdLoader inner = scanner.getLoader();
+                            AdLoader inner = scanner.firstLoader;
                             if (inner != null) {
                                 resultCode = inner.getStatusCode();
                             }
@@ -168,13 +168,13 @@ public class AdManager {
                             break;
                         }
 
-                        if (scanner.getNext() == null) {
+                        if (scanner.getChild() == null) {
                             DebugLog.debug(tag,
                                     StringDecoder.decode(""));
                             break;
                         }
 
-                        scanner = scanner.getNext();
+                        scanner = scanner.getChild();
                     }
 
                     if (scanner == null) {
@@ -256,7 +256,7 @@ public class AdManager {
         long t0;
         t0 = System.currentTimeMillis();
         if (scanner.getStatusCode() == 0 && scanner instanceof WaterfallAdManager) {
-            scanner = ((WaterfallAdManager) scanner).getFirstNode();
+            scanner = ((WaterfallAdManager) scanner).getParentManager();
         }
         long t1 = System.currentTimeMillis();
         long dur = t1 - t0;
@@ -480,7 +480,7 @@ public class AdManager {
             }
             return -2;
         }
-        if (node instanceof EmptyAdNode) {
+        if (node.isEmpty()) {
             DebugLog.verbose(tag, StringDecoder.decode(""));
             long t1 = System.currentTimeMillis();
             long dur = t1 - t0;
@@ -492,12 +492,12 @@ public class AdManager {
         do {
             tag = LOG_TAG;
             DebugLog.verbose(tag, StringDecoder.decode("") + node.getStatusCode());
-            if (node.isLoaded()) {
+            if (node.isAllLoaded()) {
                 status = node.getStatusCode();
                 DebugLog.verbose(tag, StringDecoder.decode("") + status);
                 break;
             }
-            boolean isTail = node.getNext() == null;
+            boolean isTail = node.getChild() == null;
             boolean isLast = node.isLast();
             if (isTail && isLast) {
                 DebugLog.verbose(tag,
@@ -509,12 +509,12 @@ public class AdManager {
                 }
                 return -1;
             }
-            if (node.isReady()) {
+            if (node.hasAvailable()) {
                 status = node.getStatusCode();
                 DebugLog.verbose(tag, StringDecoder.decode("") + status);
                 break;
             }
-            node = node.getNext();
+            node = node.getChild();
         } while (node != null);
         long t1 = System.currentTimeMillis();
         long dur = t1 - t0;
@@ -543,7 +543,7 @@ public class AdManager {
         this.requestRecord.setStartTime(SystemClock.uptimeMillis());
         DebugLog.debug(LOG_TAG, StringDecoder.decode(""));
         this.prepareRecord();
-        AdReporter.reportStart(this.requestRecord);
+        AdReporter.reportStatus(this.requestRecord);
         long t1 = System.currentTimeMillis();
         long dur = t1 - t0;
         if (dur > 1738996984609L) {
@@ -591,7 +591,7 @@ public class AdManager {
         }
     }
 
-    public void onLoadFailed(AdLoadController controller, AdLoader loader, AdError error) {
+    public void onLoadFailed(AdLoadController controller, AdLoader loader, AdError2 error) {
         long t0;
         t0 = System.currentTimeMillis();
         if (error != null && error.getCode() == 701) {
@@ -650,11 +650,11 @@ public class AdManager {
     public void loadAd(AdLoadController controller) {
         long t0;
         t0 = System.currentTimeMillis();
-        AdLoader loader = controller.getLoader();
-        AdContainer container = controller.getContainer();
+        AdLoader loader = controller.getAvailableLoader();
+        AdContainer container = controller.getRequestConfig();
         String cacheKey;
-        if (controller.getChain() != null) {
-            cacheKey = controller.getChain().getCacheKey();
+        if (controller.getChainHead() != null) {
+            cacheKey = controller.getChainHead().getCacheKey();
         } else {
             cacheKey = "";
         }
@@ -692,7 +692,7 @@ public class AdManager {
         DebugLog.debug(tag,
                 StringDecoder.decode("") + costTime
                 + StringDecoder.decode("") + waitTime);
-        AdPriceInfo priceInfo = controller.getCacheEntry(cacheKey).getPriceInfo();
+        AdPriceInfo priceInfo = controller.getOrCreatePositionState(cacheKey).getPriceInfo();
         if (priceInfo != null && !TextUtils.isEmpty(priceInfo.getAdKey())) {
             this.requestRecord.setEcpm(priceInfo.getEcpm());
             this.requestRecord.setBiddingPrice(priceInfo.getBiddingPrice());
@@ -717,7 +717,7 @@ public class AdManager {
             this.requestRecord.setChainResult(-2);
         } else {
             long resolveStart = System.currentTimeMillis();
-            int code = this.resolveErrorCode(controller.getChain());
+            int code = this.resolveErrorCode(controller.getChainHead());
             this.requestRecord.setChainResult(code);
             long resolveCost = System.currentTimeMillis() - resolveStart;
             DebugLog.debug(tag,
@@ -743,7 +743,7 @@ public class AdManager {
         }
     }
 
-    public void updateStrategy(AutoStrategy.Info info) {
+    public void updateStrategy(RemoteAdInfoFactory.RemoteAdInfo info) {
         long t0;
         t0 = System.currentTimeMillis();
         String strategyId;

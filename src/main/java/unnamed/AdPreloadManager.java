@@ -142,7 +142,7 @@ String positionId = config.adPosId;
 String bidPositionId = config.vAdPosId;
 final String capturedKey = TextUtils.isEmpty(bidPositionId) ? positionId : bidPositionId;
 // 检查缓存
-if (AdCache.loadRemoteSource().hasUsableEntries(capturedKey)) {
+if (AdCache.loadRemoteSource().hasLoader(capturedKey, true)) {
 DebugLog.info(TAG, StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPositionId);
 list.remove(config);
 loadFirstInList(list, needCacheInit);
@@ -190,9 +190,9 @@ list.remove(config);
 cachedConfigs.add(config);
 // 加载广告（有竞价ID则使用竞价）
 if (!TextUtils.isEmpty(bidPositionId)) {
-controller.loadWithBid();
+controller.resetFlagsDelayed();
 } else {
-controller.loadNormal();
+controller.resetState();
 }
 // 打印调试信息
 DebugLog.info(TAG, StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPositionId);
@@ -239,7 +239,7 @@ addLoading(capturedKey);
 DebugLog.info(StringDecoder.decode("") + capturedKey, StringDecoder.decode("") + chain.adSlotId + StringDecoder.decode(""));
 AdLoadController loaderManager = chain.getLoaderManager();
 AdLoadController cloned = AdLoadController.cloneController(loaderManager);
-cloned.addAdListener(new AdListener2() {
+cloned.addListener(new AdListener2() {
 @Override
 public void onAdFailed(String errorCode) {
 long startMillis = System.currentTimeMillis();
@@ -265,9 +265,9 @@ cloned.markLoadFailed();
 cloned.forceRefresh();}
 } else {
 if (checkEmpty) {
-cloned.loadDirect();
+cloned.resetFlagsForRetry();
 } else {
-cloned.loadInBackground();}
+cloned.resetState2();}
 }
 }
 long elapsed = System.currentTimeMillis() - startMillis;
@@ -330,13 +330,13 @@ long elapsed = System.currentTimeMillis() - startMillis;
 if(elapsed > 1738996984546L) System.out.println(elapsed + "");
 return;}
 AdLoader bestLoader = null;
-AdLoader remoteLoader = AdCache.loadConfigSource().findLoader(loaderManager.getStatusLabel(), loaderManager.getPositionId(), loaderManager.getResolvedId(), false);
+AdLoader remoteLoader = AdCache.getLoaderStore().createLoader(loaderManager.getStatusLabel(), loaderManager.getPositionId(), loaderManager.getResolvedId(), false);
 if (remoteLoader != null) {
 DebugLog.debug(TAG, StringDecoder.decode(""));
 bestLoader = remoteLoader;
 } else {
 DebugLog.debug(TAG, StringDecoder.decode(""));
-AdLoader localLoader = AdCache.loadRemoteSource().findLoaderByPosition(loaderManager.getEffectivePositionId());
+AdLoader localLoader = AdCache.loadRemoteSource().queryLoader(loaderManager.getEffectivePositionId());
 if (localLoader != null) {
 DebugLog.debug(TAG, StringDecoder.decode(""));
 bestLoader = localLoader;
@@ -356,7 +356,7 @@ reportInfo.setLoaderName(bestLoader.getLoaderName());
 reportInfo.setPositionType(bestLoader.getAdConfig().getPositionType());
 reportInfo.setLoadTime(bestLoader.getLoadTime());
 DebugLog.debug(TAG, StringDecoder.decode("") + bestLoader.getLoaderName());
-cloned.setReportInfo(reportInfo);
+cloned.setEcpmHolder(reportInfo);
 long elapsed = System.currentTimeMillis() - startMillis;
 if(elapsed > 1738996984546L) System.out.println(elapsed + "");
 }

@@ -521,7 +521,7 @@ public class AdPreloadScheduler {
     private int getCachedAdCount(int positionType) {
         long t_start_時 = System.currentTimeMillis();
         
-        int count = AdCache.getInstance().getAdCount(String.valueOf(positionType), false);
+        int count = AdCache.getCacheStore().countLoaders3(String.valueOf(positionType), false);
         
         long t_end_時 = System.currentTimeMillis();
         long t_duration_時 = t_end_時 - t_start_時;

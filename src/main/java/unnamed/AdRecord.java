@@ -66,6 +66,14 @@ public class AdRecord {
     private int resolvedCode;
     private int subErrorCode;
     private boolean success;
+    private String adPosName;
+    private int adPositionType;
+    private String adPositionTypeName;
+    private String crowdId;
+    private String stgId;
+    private String stgName;
+    private String vAdPosId;
+    private String vAdPosName;
 
     public String getAdFormat() {
         return adFormat;
@@ -360,4 +368,36 @@ public class AdRecord {
         this.success = value;
     }
 
+
+    public void setAdPosName(String value) {
+        this.adPosName = value;
+    }
+
+    public void setAdPositionType(int value) {
+        this.adPositionType = value;
+    }
+
+    public void setAdPositionTypeName(String value) {
+        this.adPositionTypeName = value;
+    }
+
+    public void setCrowdId(String value) {
+        this.crowdId = value;
+    }
+
+    public void setStgId(String value) {
+        this.stgId = value;
+    }
+
+    public void setStgName(String value) {
+        this.stgName = value;
+    }
+
+    public void setVAdPosId(String value) {
+        this.vAdPosId = value;
+    }
+
+    public void setVAdPosName(String value) {
+        this.vAdPosName = value;
+    }
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 public class AdShowController extends WaterfallAdManager {
 
-    public AdShowController(AdReportBuilder session) {
+    public AdShowController(SessionState2 session) {
         super(session);
         logPrefix = StringDecoder.decode("") + poolId + StringDecoder.decode("") + session.getLabel() + StringDecoder.decode("") + extraInfo + StringDecoder.decode("");
     }
@@ -134,7 +134,7 @@ public class AdShowController extends WaterfallAdManager {
                         prependLoader(show_);
                         if (!loader.isReleased()) {
                             recordLoader(cacheKey, loader);
-                            getLoaderManager().removeCacheKey(cacheKey);
+                            getLoaderManager().commitLoaderForKey(cacheKey);
                         }
 
                         if (AdLoaderCache.isFresh(loader)) {
@@ -149,7 +149,7 @@ public class AdShowController extends WaterfallAdManager {
                         AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
                         if (!loader.isReleased()) {
                             recordLoader(cacheKey, loader);
-                            getLoaderManager().removeCacheKey(cacheKey);
+                            getLoaderManager().commitLoaderForKey(cacheKey);
                         } else {
                             DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
                             loader.release();
@@ -190,7 +190,7 @@ public class AdShowController extends WaterfallAdManager {
                         //如果未释放，缓存loader
                         if (!loader.isReleased()) {
                             recordLoader(cacheKey, loader);
-                            getLoaderManager().removeCacheKey(cacheKey);
+                            getLoaderManager().commitLoaderForKey(cacheKey);
                         }
 
                         DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
@@ -202,7 +202,7 @@ public class AdShowController extends WaterfallAdManager {
                             AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
                             if (!loader.isReleased()) {
                                 recordLoader(cacheKey, loader);
-                                getLoaderManager().removeCacheKey(cacheKey);
+                                getLoaderManager().commitLoaderForKey(cacheKey);
                             } else {
                                 DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
                                 loader.release();

@@ -392,12 +392,12 @@ public class AdSplashLoader extends AdLoaderChain {
                     DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                     nextLoader = availableLoader;
                 }
-                if (loaderManager != null && !loaderManager.interceptShow(null, nextLoader)) {
+                if (loaderManager != null && !loaderManager.isLoaderEcpmBelowLimit(null, nextLoader)) {
                     AdLoader loader6 = nextLoader;
                     AdCompetitionHandler.handleCompetition(loader6, loader, loader4);
                 }
             }
-            if (loaderManager == null || loaderManager.interceptShow(null, nextLoader)) {
+            if (loaderManager == null || loaderManager.isLoaderEcpmBelowLimit(null, nextLoader)) {
                 showLoader(nextLoader);
             } else {
                 AdLoader newLoader = nextLoader.duplicate(context, getLoaderManager(), reporter, placementId, listener);

@@ -554,11 +554,11 @@ public abstract class CachedAdManager extends AdLoaderChain {
         }
         if (isAllLoaded()) {
             if (child == null) {
-                getLoaderManager().addLoaderToChain(placementId);
+                getLoaderManager().loadAd(placementId);
             }
         } else if (hasNoCycle() && !hasLoadedAd) {
             if (child == null) {
-                getLoaderManager().addLoaderToChain(placementId);
+                getLoaderManager().loadAd(placementId);
             }
             long duration = System.currentTimeMillis() - start;
             if (duration > 1738996984522L) {
@@ -569,14 +569,14 @@ public abstract class CachedAdManager extends AdLoaderChain {
             if (loadEnabled) {
                 AdLoader current = findAvailableLoader();
                 if (current != null) {
-                    getLoaderManager().addLoaderToChain(placementId);
+                    getLoaderManager().loadAd(placementId);
                     long duration = System.currentTimeMillis() - start;
                     if (duration > 1738996984522L) {
                         System.out.println(duration + "");
                     }
                     return;
                 } else if (child == null) {
-                    getLoaderManager().addLoaderToChain(placementId);
+                    getLoaderManager().loadAd(placementId);
                     long duration = System.currentTimeMillis() - start;
                     if (duration > 1738996984522L) {
                         System.out.println(duration + "");
@@ -585,7 +585,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
                 }
             }
             if (hasNoCycle()) {
-                getLoaderManager().addLoaderToChain(placementId);
+                getLoaderManager().loadAd(placementId);
                 long duration = System.currentTimeMillis() - start;
                 if (duration > 1738996984522L) {
                     System.out.println(duration + "");

@@ -195,11 +195,11 @@ public class CascadeAdController extends CachedAdManager {
                     DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode(""));
                     nextLoader = showLoader;
                 }
-                if (self.getLoaderManager() != null && !self.getLoaderManager().checkCompetition(null, nextLoader)) {
+                if (self.getLoaderManager() != null && !self.getLoaderManager().isLoaderEcpmBelowLimit(null, nextLoader)) {
                     AdCompetitionHandler.handleCompetition(nextLoader, showLoader, secondLoader);
                 }
             }
-            if (self.getLoaderManager() != null && !self.getLoaderManager().checkCompetition(null, nextLoader)) {
+            if (self.getLoaderManager() != null && !self.getLoaderManager().isLoaderEcpmBelowLimit(null, nextLoader)) {
                 AdLoader newLoader = nextLoader.createLoader(self.mContext, self.getLoaderManager(), self.mAdId, self.mReporter, self.mListener);
                 newLoader.bindTo(self);
                 newLoader.show(activity, requestCode);

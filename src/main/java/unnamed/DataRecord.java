@@ -220,6 +220,9 @@ public class DataRecord {
     private String bidExtra;
     private String authToken;
     private boolean preset;
+    private String archiveName;
+    private int strategyIndex;
+    private String signatureY;
 
     public String getAccountName() {
         return accountName;
@@ -1264,5 +1267,18 @@ public class DataRecord {
     /** 发起请求时的 uptime */
     public long getRequestTime() {
         return requestUptime;
+    }
+
+    public void setArchiveName(String value) {
+        this.archiveName = value;
+    }
+
+    public void setIndex(int value) {
+        this.strategyIndex = value;
+    }
+
+    public void setSignature(String x, String y) {
+        this.signature = x;
+        this.signatureY = y;
     }
 }

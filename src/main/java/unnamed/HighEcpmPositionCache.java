@@ -582,7 +582,7 @@ public final class HighEcpmPositionCache
         final String positionType = String.valueOf(positionConfigItem.getAdPositionType());
 
         //统计缓存量
-        final AdCacheStore adCache = AdCache.getInstance();
+        final AdCacheStore adCache = AdCache.getCacheStore();
 
         int size = adCache.getCount(positionType,true);
 

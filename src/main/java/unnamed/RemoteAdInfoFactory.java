@@ -26,6 +26,7 @@ public final class RemoteAdInfoFactory {
         public double weight;
         public String archiveName;
         public Strategy strategy;
+        public String strategyId;
         public double maxEcpm;
         public double avgEcpm;
         public String maxKey;

@@ -151,7 +151,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         DebugLog.debug(logTag, adSlotId + StringDecoder.decode("")
                 + isEnabled + StringDecoder.decode("") + isInWaiting);
         if (isEnabled && isInWaiting) {
-            getLoaderManager().notifyLoadReady(placementId);
+            getLoaderManager().loadAd(placementId);
             DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
         }
         long timeUsed = System.currentTimeMillis() - timeStart;
@@ -405,7 +405,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                     if (shownLoader.getChain() != null) {
                         shownLoader.getChain().recordLoader(scene, shownLoader);
                         if (shownLoader.getController() != null) {
-                            shownLoader.getController().onSceneChanged(scene);
+                            shownLoader.getController().increaseShowCount(scene);
                         }
                     }
                 } else {
@@ -760,7 +760,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         if (displaying) {
             DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
             if (getLoaderManager() != null) {
-                getLoaderManager().notifyScene(scene);
+                getLoaderManager().increaseShowCount(scene);
             }
             long timeUsed = System.currentTimeMillis() - timeStart;
             if (timeUsed > 1738996984520L) {
@@ -1220,7 +1220,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                     + StringDecoder.decode("") + state
                     + StringDecoder.decode(""), paused);
             loader.load();
-            getLoaderManager().notifyLoadStart(placementId);
+            getLoaderManager().increaseLoadCount(placementId);
         }
         mainHandler2.postDelayed(adSource.getTimeoutTask(), expireTime);
         new LoaderManager.RequestTask(loaderManager).start();
@@ -1610,7 +1610,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         if (needsRefresh) {
             if (displaying && findAvailableLoader() != null) {
                 DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
-                getLoaderManager().notifyLoadReady(placementId);
+                getLoaderManager().loadAd(placementId);
                 long timeUsed = System.currentTimeMillis() - timeStart;
                 if (timeUsed > 1738996984520L) {
                     System.out.println(timeUsed + "");
@@ -1635,7 +1635,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             return;
         }
         DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
-        getLoaderManager().notifyLoadReady(placementId);
+        getLoaderManager().loadAd(placementId);
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984520L) {
             System.out.println(timeUsed + "");
