@@ -3256,6 +3256,22 @@ public class AdLoadController {
     }
 
 
+    /** 一层瀑布流开始加载：请求记录转为加载中 */
+    public static final class RequestTask {
+        private final AdLoadController owner;
+
+        public RequestTask(AdLoadController owner) {
+            this.owner = owner;
+        }
+
+        public void start() {
+            if (owner != null) {
+                getEventDispatcher(owner).markLoading();
+            }
+        }
+    }
+
+
     /**
      * 广告加载回调类
      */

@@ -147,7 +147,7 @@ public class AdLoadHelper {
             adLoader1.setPositionConfig(positionConfig);
             if (useBidding && !adLoader.isBiddingSupported()) {
                 adLoader.setEnabled(false);
-                AdReporter.reportStateChange(adLoader.getTrace(), 508, StringDecoder.decode(""));
+                AdReporter.reportCodeMessage(adLoader.getTrace(), 508, StringDecoder.decode(""));
                 String id = pci.getAdPlatform();
                 DebugLog.error(null, result.message = StringDecoder.decode("") + id);
                 long cost = System.currentTimeMillis() - startMs;
@@ -275,13 +275,13 @@ public class AdLoadHelper {
     {
         long startMs = System.currentTimeMillis();
         String adPlatform = pci.getAdPlatform();
-        PlatformAdapter requestParams = PlatformAdapterRegistry.getInstance().getAdapter(adPlatform);
+        AdRequestParams requestParams = ConfigRegistry.getInstance().getAdapter(adPlatform);
         if (requestParams == null) {
             DebugLog.error(null, StringDecoder.decode("") + adPlatform);
-            UnknownPlatformAdapter unknownParams = new UnknownPlatformAdapter(adPlatform);
+            MissingAdContext unknownParams = new MissingAdContext(adPlatform);
             PlaceholderLoader unknown = new PlaceholderLoader(context, unknownParams, pci, adListener, requestConfig, group);
 
-            AdReporter.reportStateChange(unknown.getTrace(), 501, StringDecoder.decode(""));
+            AdReporter.reportCodeMessage(unknown.getTrace(), 501, StringDecoder.decode(""));
 
             long cost = System.currentTimeMillis() - startMs;
             if (cost > 1738996984542L) {
@@ -298,7 +298,7 @@ public class AdLoadHelper {
         adLoader.setAdType(positionType);
         adLoader.getTrace().setPositionId(positionId);
         if (adLoader instanceof PlaceholderLoader) {
-            AdReporter.reportStateChange(adLoader.getTrace(), 502, StringDecoder.decode(""));
+            AdReporter.reportCodeMessage(adLoader.getTrace(), 502, StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - startMs;
             if (cost > 1738996984542L) {
                 System.out.println(cost + "");
@@ -313,14 +313,14 @@ public class AdLoadHelper {
         return adLoader;
     }
 
-    public static AdLoader createLoaderForPlatform(Context context, PlatformAdapter requestParams,
+    public static AdLoader createLoaderForPlatform(Context context, AdRequestParams requestParams,
         PositionConfigBean.PositionConfigItem item, AdListener2 listener,
         AdContainer request, String group)
     {
         long startMs = System.currentTimeMillis();
         AdLoader adLoader;
 
-        AdLoader adLoaderByPlatform = SdkLoaderFactory.createAdLoader(context, requestParams, item, listener, request,
+        AdLoader adLoaderByPlatform = AdLoaderFactory.createAdLoader(context, requestParams, item, listener, request,
             group);
         if (adLoaderByPlatform != null)
         {
@@ -341,7 +341,7 @@ public class AdLoadHelper {
             return adLoader;
         }
 
-        adLoader = ExtraLoaderFactory.createLoader(context, requestParams, item, listener, request, group);
+        adLoader = AdLoaderFactory.createAdLoader(context, requestParams, item, listener, request, group);
         if (adLoader != null) {
             long cost = System.currentTimeMillis() - startMs;
             if (cost > 1738996984540L) {
@@ -383,7 +383,7 @@ public class AdLoadHelper {
                 && data.getBidConfigs().size() > 0;
         hasBidConfig = hasBidConfig && !data.isConfigFromCache();
 
-        if (DebugLog.isDebug())
+        if (DebugLog.getLoggingEnabled())
         {
             if (hasBidStrategy && !hasBidConfig)
             {
@@ -422,12 +422,12 @@ public class AdLoadHelper {
             debugFilter = new AdTrace();
         }
 
-        SessionState2.Lease lease = new SessionState2.Lease();
+        SessionState2.LeaseHandle lease = new SessionState2.LeaseHandle();
         lease.setListener(listener);
         lease.setTimeout(timeout);
 
-        SerialAdManager serialManager = null;
-        BiddingAdManager bidManager = null;
+        AdShowController serialManager = null;
+        AdShowController bidManager = null;
         boolean filtered = false;
 
         // 竞价广告位配置
@@ -520,15 +520,15 @@ public class AdLoadHelper {
             {
                 if (serialManager == null)
                 {
-                    serialManager = new SerialAdManager(sessionState22);
+                    serialManager = new AdShowController(sessionState22);
 
                     serialManager.setPriority(priority);
 
 
                     AdSource2 adSource2 = newStrategy(serialManager, hasAutoStrategy, hasBidConfig);
-                    serialManager.setStrategy(adSource2);
+                    serialManager.setAdSource(adSource2);
                 }
-                serialManager.addLoader(adLoader);
+                serialManager.appendLoader(adLoader);
                 adLoader.getTrace().setPriority(serialManager.getPriority());
                 continue;
             }
@@ -537,15 +537,15 @@ public class AdLoadHelper {
             {
                 if (bidManager == null)
                 {
-                    bidManager = new BiddingAdManager(sessionState22);
+                    bidManager = new AdShowController(sessionState22);
 
                     bidManager.setPriority(priority);
 
 
                     AdSource2 adSource2 = newStrategy(bidManager, hasAutoStrategy, hasBidConfig);
-                    bidManager.setStrategy(adSource2);
+                    bidManager.setAdSource(adSource2);
                 }
-                bidManager.addLoader(adLoader);
+                bidManager.appendLoader(adLoader);
                 adLoader.getTrace().setPriority(bidManager.getPriority());
                 continue;
             }
@@ -553,7 +553,7 @@ public class AdLoadHelper {
             {
                 adLoader.setEnabled(false);
 
-                AdReporter.reportStateChange(adLoader.getTrace(), 508, StringDecoder.decode(""));
+                AdReporter.reportCodeMessage(adLoader.getTrace(), 508, StringDecoder.decode(""));
                 DebugLog.error(null,
                     StringDecoder.decode("") + pci.getAdPlatform());
             }
@@ -666,7 +666,7 @@ public class AdLoadHelper {
                 WaterfallAdManager adManager = useBidding ? bidManager : serialManager;
                 if (null != adManager)
                 {
-                    ccc.attachManager(adManager);
+                    ccc.addObserver(adManager);
                 }
                 ccc.setPriority(priority);
 
@@ -687,7 +687,7 @@ public class AdLoadHelper {
 
             if (!hasAutoChain && null != adLoader)
             {
-                parent.addLoader(adLoader);
+                parent.appendLoader(adLoader);
             }
 
         }

@@ -24,7 +24,7 @@ public abstract class AdLoaderChain {
     public String logTag;      // 日志
     public boolean destroyed;
     public StringBuffer logBuffer;
-    public final int priority;
+    public int priority;
     public final String poolId;
     @Nullable
     public final String groupName;
@@ -60,8 +60,12 @@ public abstract class AdLoaderChain {
 
     public boolean preloadEnabled;
 
-    /** 本层最近一次出错的错误码 */
+    /** 本层最近一次出错的错误码与原因 */
     private int statusCode;
+    public String failReason;
+
+    /** 本层已有加载好的广告 */
+    public boolean hasLoadedAd;
 
     public AdLoaderChain(SessionState2 request) {
         loaderManager = request.getDetail();
@@ -456,6 +460,10 @@ public abstract class AdLoaderChain {
         return priority;
     }
 
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
     public boolean isManagerLoaded() {
         return getLoaderManager() != null && getLoaderManager().isPositionReady(placementId);
     }
@@ -526,6 +534,7 @@ public abstract class AdLoaderChain {
 
     public void reportError(AdError2 error) {
         statusCode = error.getCode();
+        failReason = error.getMessage();
         if (listener == null) {
             return;
         }

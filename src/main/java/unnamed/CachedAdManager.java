@@ -28,7 +28,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
         long start = System.currentTimeMillis();
         loadEnabled = true;
         hasLoadedAd = false;
-        AdLoader target = findLoaderByKey(loaderKey, 0);
+        AdLoader target = findLoaderByKey(cacheKey, 0);
         AdLoader managed = loaderManager.getLoadedAdLoader();
         String pid = managed != null ? managed.getPlacementId() : "";
         if (managed != null && pid.equals(placementId)) {
@@ -88,7 +88,9 @@ public abstract class CachedAdManager extends AdLoaderChain {
         AdLoader current = findAvailableLoader();
         String name = current != null ? current.getName() : "";
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + name + StringDecoder.decode(""), paused);
-        reportLoaded(current);
+        if (current != null) {
+            AdReporter.reportRecord(current.getRecord());
+        }
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -116,7 +118,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
         current.load();
         getLoaderManager().increaseLoadCount(placementId);
         AdLoader next = current.getNext();
-        if (next != null && !loadInterrupted) {
+        if (next != null && !cancelled) {
             mainHandler.post(() -> handleLoader(next));
         } else if (next == null) {
             lastPrice = current.getPrice();
@@ -186,7 +188,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
             return;
         }
 
-        if (AdGlobalConfig.getConfig().isAsyncMode()) {
+        if (AppConfig.getConfig().isAsyncLoad()) {
             mainHandler.post(() -> processHead());
         } else {
             AdLoader current = firstLoader;
@@ -344,7 +346,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
                 DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + sortOrder + StringDecoder.decode("") + strategy.getCount());
             }
             AdEvent2 event2 = new AdEvent2(StringDecoder.decode(""));
-            event2.source = this;
+            event2.provider = this;
             observable.notifyObservers(event2);
         } else {
             AdLoader current = findAvailableLoader();
@@ -355,7 +357,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
             DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
             ThreadUtil.execute(() -> notifyPendingLoaded());
             if (loaderManager != null) {
-                loaderManager.commitLoaderForKey(loaderKey);
+                loaderManager.commitLoaderForKey(cacheKey);
             }
         }
         onResume();
@@ -385,7 +387,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
                 ThreadUtil.execute(() -> notifyAdFailed());
             }
             if (loaderManager != null) {
-                loaderManager.commitLoaderForKey(loaderKey);
+                loaderManager.commitLoaderForKey(cacheKey);
             }
         }
         onResume();
@@ -400,14 +402,14 @@ public abstract class CachedAdManager extends AdLoaderChain {
         if (loader != null) {
             DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getName(), paused);
             logBuffer.append(StringDecoder.decode(""));
-            markCached(loader);
-            recordLoader(loaderKey, loader);
+            loader.markCached();
+            recordLoader(cacheKey, loader);
             logBuffer.append(StringDecoder.decode(""));
             appendLoader(loader);
-            loaderEnqueued = true;
+            loadEnabled = true;
             pendingLoaders.add(loader);
             if (isManagerLoaded()) {
-                loaderManager.commitLoaderForKey(loaderKey);
+                loaderManager.commitLoaderForKey(cacheKey);
             }
         } else {
             DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
@@ -436,7 +438,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
         long start = System.currentTimeMillis();
         if (hasObservers() && lastPrice >= 0) {
             AdEvent2 event2 = new AdEvent2(StringDecoder.decode(""));
-            event2.value = lastPrice;
+            event2.price = lastPrice;
             observable.notifyObservers(event2);
         }
         if (child != null) {
@@ -701,10 +703,10 @@ public abstract class CachedAdManager extends AdLoaderChain {
         if (isEmpty()) {
             DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
             if (loader.loaded && !loader.isExpired()) {
-                markCached(loader);
-                recordLoader(loaderKey, loader);
+                loader.markCached();
+                recordLoader(cacheKey, loader);
                 if (isManagerLoaded()) {
-                    loaderManager.commitLoaderForKey(loaderKey);
+                    loaderManager.commitLoaderForKey(cacheKey);
                 }
             }
             long duration = System.currentTimeMillis() - start;
@@ -735,19 +737,19 @@ public abstract class CachedAdManager extends AdLoaderChain {
                 DebugLog.info(logTag, adSlotId + StringDecoder.decode("") + sortOrder + StringDecoder.decode("") + strategy.getCount());
                 mainHandler3.removeCallbacksAndMessages(null);
                 hasLoadedAd = true;
-                markCached(loader);
-                recordLoader(loaderKey, loader);
+                loader.markCached();
+                recordLoader(cacheKey, loader);
                 prependLoader(loader);
                 bestLoader = loader;
                 if (isManagerLoaded()) {
-                    loaderManager.commitLoaderForKey(loaderKey);
+                    loaderManager.commitLoaderForKey(cacheKey);
                 }
             } else if (!fetchStarted && canReach(loader)) {
                 mainHandler3.removeCallbacksAndMessages(null);
                 hasLoadedAd = true;
                 logBuffer.append(StringDecoder.decode(""));
-                markCached(loader);
-                recordLoader(loaderKey, loader);
+                loader.markCached();
+                recordLoader(cacheKey, loader);
                 prependLoader(loader);
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getName(), paused);
                 bestLoader = loader;
@@ -760,8 +762,8 @@ public abstract class CachedAdManager extends AdLoaderChain {
                 }
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getName(), paused);
                 logBuffer.append(StringDecoder.decode(""));
-                markCached(loader);
-                recordLoader(loaderKey, loader);
+                loader.markCached();
+                recordLoader(cacheKey, loader);
             }
             addObserverLoader(loader);
             long duration = System.currentTimeMillis() - start;

@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -29,6 +31,9 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     public boolean displaying;
     public AdLoader shownLoader;
     private AdSource2 adSource;
+    private boolean biddingSource;
+    private boolean resultReady;
+    private final List<AdLoader> deferredLoaders = new ArrayList<>();
     private AdLoader pendingLoader;
     public CachedAdManager provider;
     private boolean needsRefresh;
@@ -177,7 +182,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     private void reportLoaded() {
         long timeStart = System.currentTimeMillis();
         AdLoader loader = findAvailableLoader();
-        LoaderManager manager = loaderManager;
+        AdLoadController manager = loaderManager;
         if (manager != null && loader != null) {
             manager.appendLog(StringDecoder.decode("") + loader.getConfig().getId());
             loaderManager.appendLog(StringDecoder.decode("") + loader.getSourceName());
@@ -349,7 +354,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             if (loader.getPrice() >= minPrice && minPrice >= 0.0) {
                 DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + minPrice
                         + StringDecoder.decode("") + loader.getPrice() + StringDecoder.decode(""));
-                selectLoader(loader);
+                prependLoader(loader);
                 refreshAndReport();
             } else {
                 DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + minPrice
@@ -564,7 +569,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                         if (bestLoader.isLoaded() && bestLoader.isBidding()) {
                             needsRefresh = true;
                         }
-                        selectLoader(bestLoader);
+                        prependLoader(bestLoader);
                     } else {
                         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
                         resultReady = true;
@@ -599,7 +604,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                                 shownChain.detachLoader(shownLoader, false);
                             }
                         }
-                        selectLoader(shownLoader);
+                        prependLoader(shownLoader);
                     }
                 } else {
                     if (useNewLoader) {
@@ -617,7 +622,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                     if (bestLoader.isLoaded() && bestLoader.isBidding()) {
                         needsRefresh = true;
                     }
-                    selectLoader(bestLoader);
+                    prependLoader(bestLoader);
                 }
             }
         } else if (fallbackToProvider()) {
@@ -662,7 +667,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             }
             currentLoader.show();
         }
-        checkReadyState();
+        loadAd();
         String loaderInfo = currentLoader != null
                 ? StringDecoder.decode("") + currentLoader.getType()
                 + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("")
@@ -680,9 +685,9 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
 
         ThreadUtil.runOnMain(() -> reportLoaded());
         displaying = true;
-        LoaderManager manager = loaderManager;
+        AdLoadController manager = loaderManager;
         if (manager != null) {
-            manager.notifyScene(scene);
+            manager.increaseShowCount(scene);
         }
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984520L) {
@@ -706,7 +711,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + info, paused);
 
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
-        checkReadyState();
+        loadAd();
         tryAssignLoader(loader);
 
         AdLoader assignedLoader = findAvailableLoader();
@@ -717,9 +722,9 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
 
         ThreadUtil.runOnMain(() -> reportWinnerLoaded());
         displaying = true;
-        LoaderManager manager = loaderManager;
+        AdLoadController manager = loaderManager;
         if (manager != null) {
-            manager.notifyScene(scene);
+            manager.increaseShowCount(scene);
         }
 
         AdLoader resultLoader = findAvailableLoader();
@@ -737,7 +742,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         long timeStart = System.currentTimeMillis();
         if (loader != null) {
             logBuffer.append(StringDecoder.decode(""));
-            appendLoaderName(loader);
+            logBuffer.append(loader.getAdapterName());
         }
 
         displaying = false;
@@ -838,12 +843,12 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 logBuffer.append(StringDecoder.decode(""));
                 shownChain.detachLoader(shownLoader, false);
             }
-            selectLoader(shownLoader);
+            prependLoader(shownLoader);
         } else if (readyWins) {
             if (bestReady.isLoaded() && bestReady.isBidding()) {
                 needsRefresh = true;
             }
-            selectLoader(bestReady);
+            prependLoader(bestReady);
         } else {
             if (!hasReadyLoaders() && !adEnabled) {
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
@@ -860,7 +865,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                     if (bestReady.isLoaded() && bestReady.isBidding()) {
                         needsRefresh = true;
                     }
-                    selectLoader(bestReady);
+                    prependLoader(bestReady);
                 } else {
                     DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("")
                             + bestReady.getPrice() + StringDecoder.decode("")
@@ -870,7 +875,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                         if (bestReady.isLoaded() && bestReady.isBidding()) {
                             needsRefresh = true;
                         }
-                        selectLoader(bestReady);
+                        prependLoader(bestReady);
                     } else {
                         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
                         resultReady = true;
@@ -882,7 +887,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                                 shownChain.detachLoader(shownLoader, false);
                             }
                         }
-                        selectLoader(shownLoader);
+                        prependLoader(shownLoader);
                     }
                 }
             } else if (fallbackToProvider()) {
@@ -930,7 +935,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 }
             }
         }
-        markComplete(false);
+        loading = false;
         resultReady = keepResult;
         needsRefresh = false;
         AdLoader shown = shownLoader;
@@ -940,7 +945,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 logBuffer.append(StringDecoder.decode(""));
                 shownChain.detachLoader(shownLoader, false);
             }
-            selectLoader(shownLoader);
+            prependLoader(shownLoader);
         }
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984519L) {
@@ -951,7 +956,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     // 通知监听器广告加载失败
     private void notifyFailed() {
         long timeStart = System.currentTimeMillis();
-        LoaderManager manager = loaderManager;
+        AdLoadController manager = loaderManager;
         if (manager != null) {
             manager.appendLog(StringDecoder.decode(""));
         }
@@ -988,7 +993,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 shownChain.detachLoader(shownLoader, false);
             }
         }
-        selectLoader(shownLoader);
+        prependLoader(shownLoader);
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984519L) {
             System.out.println(timeUsed + "");
@@ -1031,8 +1036,8 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 }
             }
         }
-        markComplete(false);
-        selectLoader(next);
+        loading = false;
+        prependLoader(next);
         DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
         reloadPending = true;
         long timeUsed = System.currentTimeMillis() - timeStart;
@@ -1122,7 +1127,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     private void reportWinnerLoaded() {
         long timeStart = System.currentTimeMillis();
         AdLoader loader = findAvailableLoader();
-        LoaderManager manager = loaderManager;
+        AdLoadController manager = loaderManager;
         if (manager != null && loader != null) {
             manager.appendLog(StringDecoder.decode("") + loader.getConfig().getId());
             loaderManager.appendLog(StringDecoder.decode("") + loader.getSourceName());
@@ -1133,7 +1138,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         String loaderName = loader != null ? loader.getName() : "";
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loaderName
                 + StringDecoder.decode(""), paused);
-        reportWinner(loader);
+        AdCompetitionHandler.handleCompetition(loader, loader, null);
         AdListener2 adListener = listener;
         if (adListener != null) {
             adListener.onAdLoaded();
@@ -1173,7 +1178,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             } else {
                 startShowing();
             }
-            checkReadyState();
+            loadAd();
         } else if (StringDecoder.decode("").equals(type)) {
             appendProviderLog(event.provider);
             setProvider(event.provider);
@@ -1196,7 +1201,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
 
     // 启动链上所有Loader加载
     @Override
-    public void load() {
+    public void release() {
         long timeStart = System.currentTimeMillis();
         deferredLoaders.clear();
         if (!adSource.canLoad()) {
@@ -1223,7 +1228,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             getLoaderManager().increaseLoadCount(placementId);
         }
         mainHandler2.postDelayed(adSource.getTimeoutTask(), expireTime);
-        new LoaderManager.RequestTask(loaderManager).start();
+        new AdLoadController.RequestTask(loaderManager).start();
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984519L) {
             System.out.println(timeUsed + "");
@@ -1232,7 +1237,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
 
     // 获取结果Loader
     @Override
-    public AdLoader getResultLoader(boolean useCache) {
+    public AdLoader takeLoader(boolean useCache) {
         long timeStart = System.currentTimeMillis();
         if (resultReady) {
             AdLoader loader = firstLoader;
@@ -1251,11 +1256,11 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 }
                 return null;
             }
-            AdLoader cached = findCachedLoader(false);
+            AdLoader cached = nextLoader(false);
             if (cached != null) {
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("")
                         + cached.getName(), paused);
-                selectLoader(cached);
+                prependLoader(cached);
                 AdLoader result = findAvailableLoader();
                 long timeUsed = System.currentTimeMillis() - timeStart;
                 if (timeUsed > 1738996984519L) {
@@ -1348,7 +1353,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     // 结束加载并通知结果
     public void completeLoad() {
         long timeStart = System.currentTimeMillis();
-        checkReadyState();
+        loadAd();
         tryAssignLoader(null);
         AdLoader loader = findAvailableLoader();
         if (loader != null) {
@@ -1361,9 +1366,9 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             ThreadUtil.runOnMain(() -> notifyFailed());
         }
         displaying = true;
-        LoaderManager manager = loaderManager;
+        AdLoadController manager = loaderManager;
         if (manager != null) {
-            manager.notifyScene(scene);
+            manager.increaseShowCount(scene);
         }
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984519L) {
@@ -1372,7 +1377,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     }
 
     @Override
-    public void onChainFailed() {
+    public void initialize() {
         long timeStart = System.currentTimeMillis();
         adSource.onAllFailed();
         long timeUsed = System.currentTimeMillis() - timeStart;
@@ -1403,7 +1408,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     // 处理瀑布流模式下Loader的加载结果
     public void processLoaded(AdLoader loader) {
         long timeStart = System.currentTimeMillis();
-        if (isDestroyed()) {
+        if (destroyed) {
             long timeUsed = System.currentTimeMillis() - timeStart;
             if (timeUsed > 1738996984519L) {
                 System.out.println(timeUsed + "");
@@ -1444,9 +1449,9 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                     DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + assignedInfo, paused);
                     ThreadUtil.runOnMain(() -> notifyListenerLoaded());
                     displaying = true;
-                    LoaderManager manager = loaderManager;
+                    AdLoadController manager = loaderManager;
                     if (manager != null) {
-                        manager.notifyScene(scene);
+                        manager.increaseShowCount(scene);
                     }
                     long timeUsed = System.currentTimeMillis() - timeStart;
                     if (timeUsed > 1738996984519L) {
@@ -1484,12 +1489,12 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                     loader.getStat().setBidTime(uptimeMillis);
                 }
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
-                StatReporter.reportError(loader.getStat(), 500, StringDecoder.decode(""));
+                AdReporter.reportCodeMessage(loader.getStat(), 500, StringDecoder.decode(""));
             } else {
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
             }
             if (hasProvider) {
-                finishLoading();
+                completeLoad();
             }
             long timeUsed = System.currentTimeMillis() - timeStart;
             if (timeUsed > 1738996984520L) {
@@ -1506,7 +1511,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
                 logBuffer.append(StringDecoder.decode(""));
                 detachLoader(best, false);
-                selectLoader(best);
+                prependLoader(best);
             }
             if (hasNoCycle()) {
                 mainHandler2.removeCallbacksAndMessages(null);
@@ -1538,8 +1543,8 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         if (hasPendingLoaders()) {
             mainHandler2.removeCallbacksAndMessages(null);
             DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
-            markComplete(true);
-            onChainFailed();
+            loading = true;
+            initialize();
         }
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984520L) {
@@ -1571,7 +1576,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
 
     // 检查是否可以通知加载就绪
     @Override
-    public void checkReadyState() {
+    public void loadAd() {
         long timeStart = System.currentTimeMillis();
         if (trackEnabled) {
             dispatchState();
@@ -1643,7 +1648,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     }
 
     @Override
-    public void onLoaderFailed(AdLoader loader) {
+    public void onLoaderRemoved(AdLoader loader) {
         long timeStart = System.currentTimeMillis();
         DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loader.getIndex()
                 + StringDecoder.decode("") + loader.getName()
@@ -1658,7 +1663,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             processLoaded(loader);
         }
         if (!adEnabled || hasProvider) {
-            checkReadyState();
+            loadAd();
         }
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984520L) {
@@ -1669,7 +1674,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     public void setAdSource(AdSource2 source) {
         long timeStart = System.currentTimeMillis();
         adSource = source;
-        biddingSource = source instanceof BiddingAdSource || source instanceof MixedAdSource;
+        biddingSource = source instanceof ChainAdSource || source instanceof DirectAdSource;
         long timeUsed = System.currentTimeMillis() - timeStart;
         if (timeUsed > 1738996984519L) {
             System.out.println(timeUsed + "");
@@ -1697,7 +1702,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onLoaderLoaded(AdLoader loader) {
+    public void onLoaderAttached(AdLoader loader) {
         long timeStart = System.currentTimeMillis();
         if (DebugLog.getLoggingEnabled()) {
             DebugLog.infoToFile(logTag,
@@ -1715,7 +1720,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             processLoaded(loader);
         }
         if (!adEnabled || hasProvider) {
-            checkReadyState();
+            loadAd();
         }
         resetLoaderFlag(loader);
         long timeUsed = System.currentTimeMillis() - timeStart;
@@ -1782,7 +1787,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
     // 处理竞价模式下Loader的加载结果
     public void processBidResult(AdLoader loader) {
         long timeStart = System.currentTimeMillis();
-        if (isDestroyed()) {
+        if (destroyed) {
             long timeUsed = System.currentTimeMillis() - timeStart;
             if (timeUsed > 1738996984520L) {
                 System.out.println(timeUsed + "");
@@ -1803,12 +1808,12 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
             if (lateResult) {
                 DebugLog.warn(logTag, logTag + StringDecoder.decode("") + loader.getName());
                 logBuffer.append(StringDecoder.decode(""));
-                appendLoaderName(loader);
+                logBuffer.append(loader.getAdapterName());
                 recordLoader(scene, loader);
                 if (displaying) {
-                    LoaderManager manager = loaderManager;
+                    AdLoadController manager = loaderManager;
                     if (manager != null) {
-                        manager.notifyScene(scene);
+                        manager.increaseShowCount(scene);
                     }
                 }
                 long timeUsed = System.currentTimeMillis() - timeStart;
@@ -1826,11 +1831,11 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                     loader.getStat().setBidTime(uptimeMillis);
                 }
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
-                StatReporter.reportError(loader.getStat(), 500, StringDecoder.decode(""));
+                AdReporter.reportCodeMessage(loader.getStat(), 500, StringDecoder.decode(""));
             } else {
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
             }
-            finishLoading();
+            completeLoad();
             long timeUsed = System.currentTimeMillis() - timeStart;
             if (timeUsed > 1738996984520L) {
                 System.out.println(timeUsed + "");
@@ -1844,7 +1849,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 loader.finished = true;
                 loader.valid = false;
                 loader.belowFloor = true;
-                DebugLog.warn(logTag, StringDecoder.decode("") + getDescription()
+                DebugLog.warn(logTag, StringDecoder.decode("") + adSlotId
                         + StringDecoder.decode("") + loader.getName()
                         + StringDecoder.decode("") + price
                         + StringDecoder.decode("") + bidLimit
@@ -1886,7 +1891,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 detachLoader(loader, false);
                 recordLoader(scene, loader);
                 logBuffer.append(StringDecoder.decode(""));
-                appendLoaderName(loader);
+                logBuffer.append(loader.getAdapterName());
             }
             AdLoader best = findBestReady();
             if (best != null) {
@@ -1897,7 +1902,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
                 if (!displaying) {
                     logBuffer.append(StringDecoder.decode(""));
                     detachLoader(best, false);
-                    selectLoader(best);
+                    prependLoader(best);
                 }
             }
             if (hasReadyLoaders()) {
