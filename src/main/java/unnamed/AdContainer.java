@@ -14,6 +14,8 @@ public class AdContainer {
     private String payload;
     private boolean exempt;
     private boolean skipBidding;
+    /** 开屏广告关闭后是否以小窗（点睛）留在页面上 */
+    private boolean clickEye;
 
     public AdContainer() {
     }
@@ -80,6 +82,10 @@ public class AdContainer {
         return skipBidding;
     }
 
+    public boolean isClickEyeEnabled() {
+        return clickEye;
+    }
+
     public AdContainer copy() {
         AdContainer c = new AdContainer();
         c.viewGroup = viewGroup;
@@ -87,6 +93,7 @@ public class AdContainer {
         c.payload = payload;
         c.exempt = exempt;
         c.skipBidding = skipBidding;
+        c.clickEye = clickEye;
         return c;
     }
 }

@@ -34,6 +34,10 @@ public interface AdListener2 {
     default void onVideoFinish() {
     }
 
+    /** 平台另行核验通过的额外奖励 */
+    default void onRewardVerified(RewardInfo info) {
+    }
+
     /** 用户跳过了视频/开屏 */
     default void onSkippedVideo() {
     }

@@ -31,7 +31,7 @@ public class BaiduExpressAd extends BaseBidLoader {
         long start520 = System.currentTimeMillis();
         if(expressResponse != null && expressResponse.isAdAvailable()) {
             View expressView = expressResponse.getExpressAdView();
-            if (AdViewHolder.getContainer() != null && expressView != null) {
+            if (adViewHolder.getViewGroup() != null && expressView != null) {
                 ViewGroup.LayoutParams layoutParams;
                 if (expressResponse.getStyleType() == expressStyleType) {
                     layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -39,7 +39,7 @@ public class BaiduExpressAd extends BaseBidLoader {
                     layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 expressResponse.bindInteractionActivity(activity);
-                AdViewHolder.getContainer().addView(expressView, layoutParams);
+                adViewHolder.getViewGroup().addView(expressView, layoutParams);
             } else {
                 notifyError(-100, StringDecoder.decode(""));
             }
@@ -56,7 +56,7 @@ public class BaiduExpressAd extends BaseBidLoader {
     public void loadAd() {
         long start520 = System.currentTimeMillis();
         RequestParameters requestParameters = createRequestParamsBuilder().build();
-        nativeManager.setAppSid(AppConfig.getConfig().getPayHelper());
+        nativeManager.setAppSid(appId);
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onLpClosed() {

@@ -32,7 +32,7 @@ public class BaiduExpressInterstitialAd extends BaseBidLoader {
     @Override
     public void loadAd() {
         expressAd = new ExpressInterstitialAd(context, placementId);
-        expressAd.setAppSid(SdkFacade.getConfig().buildUserJson());
+        expressAd.setAppSid(appId);
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onNoAd(int i, String s) {

@@ -31,9 +31,9 @@ public class BaiduFeedAd extends BaseBidLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         RequestParameters params = createRequestParamsBuilder().build();
-        mBaiduNativeManager.setAppSid(SdkFacade.getInstance().buildUserJson());
+        mBaiduNativeManager.setAppSid(appId);
         mBaiduNativeManager.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
 
             @Override

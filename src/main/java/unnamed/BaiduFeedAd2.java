@@ -65,7 +65,7 @@ public class BaiduFeedAd2 extends BaseBidLoader {
                 .setWidth(width)
                 .setHeight(height)
                 .build();
-        nativeManager.setAppSid(SdkFacade.getConfig().buildUserJson());
+        nativeManager.setAppSid(appId);
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
 
             @Override

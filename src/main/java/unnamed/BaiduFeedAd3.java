@@ -79,7 +79,7 @@ public class BaiduFeedAd3 extends BaseBidLoader {
         if (width > 0) {
             builder.setWidth(width);
         }
-        nativeManager.setAppSid(SdkFacade.getConfig().buildUserJson());
+        nativeManager.setAppSid(appId);
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {

@@ -20,7 +20,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long cur = System.currentTimeMillis();
         fullScreenAd = new FullScreenVideoAd(context, codeId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
@@ -155,7 +155,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
         }, false);
 
         fullScreenAd.setRequestParameters(createRequestParamsBuilder().build());
-        fullScreenAd.setAppSid(SdkFacade.getConfig().buildUserJson());
+        fullScreenAd.setAppSid(appId);
         fullScreenAd.load();
 
         long curEnd = System.currentTimeMillis() - cur;

@@ -53,7 +53,7 @@ public class BaiduNativeAd extends BaseBidLoader {
     public void loadAd() {
         RequestParameters requestParameters = createRequestParamsBuilder()
                 .build();
-        nativeManager.setAppSid(SdkFacade.getInstance().buildUserJson());
+        nativeManager.setAppSid(appId);
 
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override

@@ -217,7 +217,7 @@ public class BannerAd extends GdtRewardBidSource {
         //设置轮播时间
         int refreshSec = 0;
         if (SdkFacade.getConfig() != null) {
-            int interval = SdkFacade.getConfig().getRefreshInterval();
+            int interval = SdkFacade.getConfig().getClampedInterval();
             DebugLog.info(tag, StringDecoder.decode("") + interval);
             refreshSec = Math.max(interval, 0);
         }

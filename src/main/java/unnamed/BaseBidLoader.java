@@ -460,7 +460,7 @@ public abstract class BaseBidLoader extends AdLoader {
 
         String decryptKey = null;
         if (SdkFacade.getConfig() != null) {
-            decryptKey = SdkFacade.getConfig().getDecryptKey();
+            decryptKey = SdkFacade.getConfig().getResolvedKeyToken();
         }
 
         if (TextUtils.isEmpty(decryptKey)) {

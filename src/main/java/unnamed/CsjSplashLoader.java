@@ -45,7 +45,7 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
             boolean showing = clickEyeManager.isClickEyeShowing();
             String tipInfo = StringDecoder.decode("") + showing;
             DebugLog.warn(null, tipInfo);
-            if (DebugConfig.isDebug() && !showing) {
+            if (DebugLog.getLoggingEnabled() && !showing) {
                 Toast.makeText(context, tipInfo, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
@@ -60,7 +60,7 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
                     .setCodeId(slotCodeId)
                     .setImageAcceptedSize(1080, 1920);
             if (adCallback != null) {
-                ViewGroup container = adCallback.getAdContainer();
+                ViewGroup container = adCallback.getViewGroup();
                 if (container != null) {
                     int width = container.getWidth();
                     int height = container.getHeight();
@@ -91,7 +91,7 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
         clickEyeListener = new SplashClickEyeHelper(
                 activity,
                 csjSplashAd,
-                adCallback.getAdContainer(),
+                adCallback.getViewGroup(),
                 splashView,
                 adCallback.isClickEyeEnabled());
         csjSplashAd.setSplashClickEyeListener(clickEyeListener);
@@ -108,8 +108,8 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         if (splashAd != null && adCallback != null) {
-            if (adCallback.getAdContainer() != null) {
-                splashAd.showSplashView(adCallback.getAdContainer());
+            if (adCallback.getViewGroup() != null) {
+                splashAd.showSplashView(adCallback.getViewGroup());
                 if (useIcon) {
                     DebugLog.warn(logTag, StringDecoder.decode(""));
                     showClickEye(activity, splashAd, splashAd.getSplashView());
@@ -126,7 +126,7 @@ public class CsjSplashLoader extends CsjBiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void resetState() {
         AdSlot adSlot = buildAdSlot2();
         getAdNative().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override

@@ -150,12 +150,12 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
     }
 
     private void showAdIfReady(Activity activity) {
-        boolean hasCheck = adViewHolder != null && adViewHolder.getContainer() != null;
+        boolean hasCheck = adViewHolder != null && adViewHolder.getViewGroup() != null;
         boolean hasActivity = activity != null && !activity.isFinishing();
-        boolean isReady = hasCheck && adViewHolder.getContainer().isAttachedToWindow() && hasActivity;
+        boolean isReady = hasCheck && adViewHolder.getViewGroup().isAttachedToWindow() && hasActivity;
         DebugLog.info(adTag, StringDecoder.decode("") + isReady);
         if (isReady) {
-            splashAd.showAd(adViewHolder.getContainer());
+            splashAd.showAd(adViewHolder.getViewGroup());
         } else {
             DebugLog.error(null, StringDecoder.decode(""));
             notifyError(-500, StringDecoder.decode(""));

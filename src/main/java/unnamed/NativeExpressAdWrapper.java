@@ -63,7 +63,7 @@ public class NativeExpressAdWrapper extends GdtRewardBidSource{
 
         if (nativeAdView != null && nativeAdView.getParent() == null) {
             if (adViewHolder != null) {
-                ViewGroup adViewContainer = adViewHolder.getContainer();
+                ViewGroup adViewContainer = adViewHolder.getViewGroup();
                 if (adViewContainer != null) {
                     nativeAdView.render();
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -273,8 +273,8 @@ public class NativeExpressAdWrapper extends GdtRewardBidSource{
 
         // 默认使用固定宽度，避免宽度为 0
         int defaultWidth = 320;
-        if (adViewHolder != null && adViewHolder.getContainer() != null) {
-            ViewGroup container = adViewHolder.getContainer();
+        if (adViewHolder != null && adViewHolder.getViewGroup() != null) {
+            ViewGroup container = adViewHolder.getViewGroup();
             int width = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (width > 0) {
                 // 转换为 dp

@@ -140,7 +140,7 @@ public class RewardVideoAdapter3 extends BaseBidLoader{
             }
         },false);
 
-        mRewardVideoAd.setAppSid(SdkFacade.getConfig().buildUserJson());
+        mRewardVideoAd.setAppSid(appId);
 
         mRewardVideoAd.setDownloadAppConfirmPolicy(3);
 

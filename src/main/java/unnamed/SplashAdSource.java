@@ -106,7 +106,7 @@ public class SplashAdSource extends BaseBidLoader {
                 DebugLog.info(logTag, StringDecoder.decode(""));
             }
         });
-        splashAd.setAppSid(SdkFacade.getConfig().buildUserJson());
+        splashAd.setAppSid(appId);
         //发起广告请求
         splashAd.load();
 
@@ -114,13 +114,13 @@ public class SplashAdSource extends BaseBidLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (AdViewHolder.getContainer() == null) {
+        if (adViewHolder.getViewGroup() == null) {
             String message = StringDecoder.decode("");
             DebugLog.error(logTag, message);
             notifyLoadFailed(message);
             return;
         }
-        splashAd.show(AdViewHolder.getContainer());
+        splashAd.show(adViewHolder.getViewGroup());
     }
 
     @Override

@@ -58,8 +58,8 @@ public class TtBannerAd extends CsjBiddingAdLoader {
                 }
                 expressAd = ads.get(0);
                 handleExtras(expressAd.getMediaExtraInfo());
-                if (SdkFacade.getConfig() != null && SdkFacade.getConfig().getSlideIntervalSeconds() > 0) {
-                    int intervalSeconds = SdkFacade.getConfig().getSlideIntervalSeconds();
+                if (SdkFacade.getConfig() != null && SdkFacade.getConfig().getClampedInterval() > 0) {
+                    int intervalSeconds = SdkFacade.getConfig().getClampedInterval();
                     DebugLog.info(sourceTag, StringDecoder.decode("") + intervalSeconds);
                     if (intervalSeconds > 0) {
                         expressAd.setSlideIntervalTime(intervalSeconds * 1000);
@@ -123,8 +123,8 @@ public class TtBannerAd extends CsjBiddingAdLoader {
     private AdSlot createAdSlot() {
         // container content width in dp, 320 when the container is missing or not laid out
         int adWidth = 320;
-        if (adViewHolder != null && adViewHolder.getContainer() != null) {
-            ViewGroup container = adViewHolder.getContainer();
+        if (adViewHolder != null && adViewHolder.getViewGroup() != null) {
+            ViewGroup container = adViewHolder.getViewGroup();
             int width = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (width > 0) {
                 adWidth = DisplayUtils.pxToDp(width);
@@ -148,7 +148,7 @@ public class TtBannerAd extends CsjBiddingAdLoader {
         if (expressAd != null
                 && expressAd.getExpressAdView().getParent() == null
                 && adViewHolder != null
-                && adViewHolder.getContainer() != null) {
+                && adViewHolder.getViewGroup() != null) {
             expressAd.setDownloadListener(new AdDownloadListener(this));
             expressAd.setExpressInteractionListener(interactionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
@@ -173,7 +173,7 @@ public class TtBannerAd extends CsjBiddingAdLoader {
                     DebugLog.info(sourceTag, StringDecoder.decode(""));
                 }
             });
-            adViewHolder.getContainer()
+            adViewHolder.getViewGroup()
                     .addView(expressAd.getExpressAdView());
         }
     }
