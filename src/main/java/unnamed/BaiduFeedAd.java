@@ -46,7 +46,7 @@ public class BaiduFeedAd extends BaseBidLoader {
                 }
                 nativeResponse = list.get(0);
                 reportPrice(nativeResponse.getPECPM(), nativeResponse.getECPMLevel());
-                presenter = new NativeAdView(context, nativeResponse, callback);
+                presenter = new NativeAdWrapper(context, nativeResponse, callback);
                 if (callback != null) {
                     callback.onAdLoaded();
                 }
@@ -108,13 +108,13 @@ public class BaiduFeedAd extends BaseBidLoader {
     @Override
     public void show(Activity activity) {
         if (presenter != null) {
-            if (presenter instanceof NativeAdView) {
-                ((NativeAdView) presenter).attachActivity(activity);
+            if (presenter instanceof NativeAdWrapper) {
+                ((NativeAdWrapper) presenter).attachActivity(activity);
             }
-            presenter.setDisplayListener(new AdListener3(callback, null){
+            presenter.setListener(new AdListener3(callback, null){
                 @Override
-                public void onComplete() {
-                    super.onComplete();
+                public void onVideoFinish() {
+                    super.onVideoFinish();
                 }
             });
         }

@@ -43,8 +43,8 @@ public class BaiduFeedAd2 extends BaseBidLoader {
             }
             this.wrappedAd.setListener(new AdListener3(adListener, null) {
                 @Override
-                public void onAdShowed() {
-                    super.onAdShowed();
+                public void onAdShown() {
+                    super.onAdShown();
                 }
             });
         }

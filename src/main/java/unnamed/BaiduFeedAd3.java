@@ -166,13 +166,13 @@ public class BaiduFeedAd3 extends BaseBidLoader {
         long startTime = System.currentTimeMillis();
         if (adDisplay != null) {
             if (adDisplay instanceof NativeAdWrapper) {
-                ((NativeAdWrapper) adDisplay).showIn(activity);
+                ((NativeAdWrapper) adDisplay).attachActivity(activity);
             }
-            adDisplay.addExposureListener(new AdListener3(adListener, null) {
+            adDisplay.setListener(new AdListener3(adListener, null) {
                 @Override
-                public void onDisplayed() {
+                public void onAdShown() {
                     long startTime = System.currentTimeMillis();
-                    super.onDisplayed();
+                    super.onAdShown();
                     long timeCost = System.currentTimeMillis() - startTime;
                     if (timeCost > 1738996987465L) System.out.println(timeCost + "");
                 }

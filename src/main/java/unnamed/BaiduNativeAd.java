@@ -33,12 +33,12 @@ public class BaiduNativeAd extends BaseBidLoader {
     public void show(Activity activity) {
         if (adDisplay != null) {
             if (adDisplay instanceof NativeAdWrapper) {
-                ((NativeAdWrapper) adDisplay).onShow(activity);
+                ((NativeAdWrapper) adDisplay).attachActivity(activity);
             }
             adDisplay.setListener(new AdListener3(listener, null) {
                 @Override
-                public void onClosed() {
-                    super.onClosed();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
 

@@ -137,7 +137,7 @@ public class FeedAdLoader extends CsjBiddingAdLoader {
         loader.handleError(reason);
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         if (slotBuilder == null) {
             slotBuilder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(640, 320).setUserID(getUserId()).setMediaExtra(getMediaExtra()).setOrientation(1);
             applyBuilderParams(slotBuilder);

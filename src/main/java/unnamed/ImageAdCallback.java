@@ -16,7 +16,7 @@ public class ImageAdCallback extends AdListener4 {
     public void onAdLoaded(AdDisplay<?> ad) {
         long startTime = System.currentTimeMillis();
         if (imageView != null) {
-            List<String> urls = ad.getImageUrls();
+            List<String> urls = ad.getUrls();
             if (urls != null && !urls.isEmpty()) {
                 ImageLoader3.getInstance().load(urls.get(0), imageView, ConfigProvider.getOptions());
             }
