@@ -34,7 +34,7 @@ public abstract class BidRewardAd extends BidLoader {
         // token为空
         if (TextUtils.isEmpty(bidRequestToken)) {
             String errorCode = String.valueOf(504);
-            String errorMsg = StringCipher.decode("");
+            String errorMsg = StringDecoder.decode("");
             reportError(this, errorCode, errorMsg);
             return;
         }
@@ -62,7 +62,7 @@ public abstract class BidRewardAd extends BidLoader {
                         String winNoticeUrl = adBids.getWinNoticeUrl();
                         long ecpm = adBids.getEcpm();
                         if (!TextUtils.isEmpty(winNoticeUrl)) {
-                            winNoticeUrl = winNoticeUrl.replace(StringCipher.decode(""), String.valueOf(ecpm));
+                            winNoticeUrl = winNoticeUrl.replace(StringDecoder.decode(""), String.valueOf(ecpm));
                         }
 
                         try {
@@ -75,13 +75,13 @@ public abstract class BidRewardAd extends BidLoader {
                             return;
                         } catch (Exception e) {
                             errorCode = String.valueOf(512);
-                            errorMsg = StringCipher.decode("");
+                            errorMsg = StringDecoder.decode("");
                         }
                     }
                 }
                 // 竞价失败上报
                 errorCode = TextUtils.isEmpty(errorCode) ? String.valueOf(512) : errorCode;
-                errorMsg = TextUtils.isEmpty(errorMsg) ? StringCipher.decode("") : errorMsg;
+                errorMsg = TextUtils.isEmpty(errorMsg) ? StringDecoder.decode("") : errorMsg;
                 reportError(BidRewardAd.this, errorCode, errorMsg);
             }
         });
@@ -102,8 +102,8 @@ public abstract class BidRewardAd extends BidLoader {
     public KsScene.Builder buildScene() {
         KsScene.Builder sceneBuilder = new KsScene.Builder(Long.parseLong(posId));
         Map<String, String> extParam = new HashMap<>();
-        extParam.put(StringCipher.decode(""), getUserId());
-        extParam.put(StringCipher.decode(""), getExtraData());
+        extParam.put(StringDecoder.decode(""), getUserId());
+        extParam.put(StringDecoder.decode(""), getExtraData());
         sceneBuilder.rewardCallbackExtraData(extParam);
 
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -119,7 +119,7 @@ public abstract class BidRewardAd extends BidLoader {
             adInfo = (AdInfo) getAdInfo();
         } catch (Throwable t) {
             t.printStackTrace();
-            DebugLog.error(null, StringCipher.decode(""));
+            DebugLog.error(null, StringDecoder.decode(""));
             return;
         }
         if (adInfo != null && adInfo.adBaseInfo != null) {
@@ -160,21 +160,21 @@ public abstract class BidRewardAd extends BidLoader {
     @Override
     public void notifyLoss() {
         if (lossUrl != null) {
-            String source = bidLoader != null ? bidLoader.getSourceInfo().getSourceKey() : "";
+            String source = bidLoader != null ? bidLoader.getSourceInfo().getSourceType() : "";
             int lossStatus = resolveStatus(source);
-            String lossMemo = StringCipher.decode("");
+            String lossMemo = StringDecoder.decode("");
             if (lossStatus == 2) {
                 lossMemo = resolveStatusText(source);
             }
-            String url = lossUrl.replace(StringCipher.decode(""), String.valueOf(adjustedPrice))
-                    .replace(StringCipher.decode(""), String.valueOf(lossStatus))
-                    .replace(StringCipher.decode(""), lossMemo);
-            DebugLog.debug(logTag + StringCipher.decode(""), StringCipher.decode("") + lossUrl);
-            DebugLog.debug(logTag + StringCipher.decode(""),StringCipher.decode("") + adjustedPrice + StringCipher.decode("") + lossStatus + StringCipher.decode("") + lossMemo);
-            DebugLog.debug(logTag + StringCipher.decode(""), StringCipher.decode("") + url);
-            ReportRequest build = (ReportRequest) AdTaskFactory.create(SdkFacade.getApplication()).withUrl(url)
-                    .onSuccess(this::logResponse)
-                    .onError(this::handleError)
+            String url = lossUrl.replace(StringDecoder.decode(""), String.valueOf(adjustedPrice))
+                    .replace(StringDecoder.decode(""), String.valueOf(lossStatus))
+                    .replace(StringDecoder.decode(""), lossMemo);
+            DebugLog.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lossUrl);
+            DebugLog.debug(logTag + StringDecoder.decode(""),StringDecoder.decode("") + adjustedPrice + StringDecoder.decode("") + lossStatus + StringDecoder.decode("") + lossMemo);
+            DebugLog.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
+            ReportRequest build = (ReportRequest) AdTaskFactory.create(SdkFacade.getApplication()).setUrl(url)
+                    .setSuccessListener(this::logResponse)
+                    .setErrorListener(this::handleError)
                     .build();
             build.dispatch();
         }
@@ -184,18 +184,18 @@ public abstract class BidRewardAd extends BidLoader {
     public void notifyWin() {
         if (extraInfo != null) {
             double price = getRawPrice();
-            String url = extraInfo.replace(StringCipher.decode(""), String.valueOf(price)).replace(StringCipher.decode(""), String.valueOf(finalPrice));
-            DebugLog.debug(logTag + StringCipher.decode(""), StringCipher.decode("") + price + StringCipher.decode("") + finalPrice + url);
-            ReportRequest build = (ReportRequest) AdTaskFactory.create(SdkFacade.getApplication()).withUrl(url)
-                    .onSuccess(this::logWinResponse)
-                    .onError(this::logError)
+            String url = extraInfo.replace(StringDecoder.decode(""), String.valueOf(price)).replace(StringDecoder.decode(""), String.valueOf(finalPrice));
+            DebugLog.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + price + StringDecoder.decode("") + finalPrice + url);
+            ReportRequest build = (ReportRequest) AdTaskFactory.create(SdkFacade.getApplication()).setUrl(url)
+                    .setSuccessListener(this::logWinResponse)
+                    .setErrorListener(this::logError)
                     .build();
             build.dispatch();
         }
     }
 
     private void logWinResponse(String response) {
-        DebugLog.debug(logTag + StringCipher.decode(""), StringCipher.decode(""));
+        DebugLog.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void scheduleReport(String status, String msg) {
@@ -207,7 +207,7 @@ public abstract class BidRewardAd extends BidLoader {
     public void runWhenReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
             resetState();
-            onLoadFailed(StringCipher.decode(""));
+            onLoadFailed(StringDecoder.decode(""));
         } else {
             runnable.run();
         }
@@ -215,7 +215,7 @@ public abstract class BidRewardAd extends BidLoader {
 
     public void applyExtraInfo(Map<String, Object> map) {
         if (map != null) {
-            Object obj = map.get(StringCipher.decode(""));
+            Object obj = map.get(StringDecoder.decode(""));
             if (obj != null) {
                 bidStore.put(obj.toString());
             }
@@ -223,32 +223,32 @@ public abstract class BidRewardAd extends BidLoader {
     }
 
     private void logResponse(String response) {
-        DebugLog.debug(logTag + StringCipher.decode(""), StringCipher.decode(""));
+        DebugLog.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void logError(VolleyError err) {
-        DebugLog.debug(logTag + StringCipher.decode(""),StringCipher.decode(""));
+        DebugLog.debug(logTag + StringDecoder.decode(""),StringDecoder.decode(""));
     }
 
     private void handleError(VolleyError err) {
-        DebugLog.debug(logTag + StringCipher.decode(""),StringCipher.decode(""));
+        DebugLog.debug(logTag + StringDecoder.decode(""),StringDecoder.decode(""));
     }
 
     private int resolveStatus(String slotId) {
-        return StringCipher.decode("").equals(slotId) ? 1 : 2;
+        return StringDecoder.decode("").equals(slotId) ? 1 : 2;
     }
 
     private String resolveStatusText(String slotId) {
-        if (StringCipher.decode("").equals(slotId)) {
-            return StringCipher.decode("");
+        if (StringDecoder.decode("").equals(slotId)) {
+            return StringDecoder.decode("");
         }
-        if (StringCipher.decode("").equals(slotId)) {
-            return StringCipher.decode("");
+        if (StringDecoder.decode("").equals(slotId)) {
+            return StringDecoder.decode("");
         }
-        if (StringCipher.decode("").equals(slotId)) {
-            return StringCipher.decode("");
+        if (StringDecoder.decode("").equals(slotId)) {
+            return StringDecoder.decode("");
         }
-        return StringCipher.decode("");
+        return StringDecoder.decode("");
     }
 
     private void loadBidAd(String sourceId, String blockId) {
@@ -256,7 +256,7 @@ public abstract class BidRewardAd extends BidLoader {
             return;
         }
         resetState();
-        onLoadFailed(sourceId + StringCipher.decode("") + blockId);
+        onLoadFailed(sourceId + StringDecoder.decode("") + blockId);
         notifyLoss();
     }
 }

@@ -363,7 +363,7 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
 
                 public void dispatchResponse(CSJS2SBiddingBean.Resp resp) {
                     long startTime = System.currentTimeMillis();
-                    BackgroundTasks.run(() -> handleResponse(resp));
+                    TaskExecutor.execute(() -> handleResponse(resp));
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1738996977000L) {
                         System.out.println(elapsed + "");
@@ -389,10 +389,10 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
             for (String url : urlList) {
                 url = url.replace(StringDecoder.decode(""), StringDecoder.decode(""));
                 DebugLog.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + url);
-                AdVolleyRequest request =
-                        (AdVolleyRequest) AdTaskFactory.create(SdkFacade.getApplication())
-                                .setUrl(url).onSuccess(response -> logInfo(response))
-                                .onError(error -> logLoadError(error)).build();
+                ReportRequest request =
+                        (ReportRequest) AdTaskFactory.create(SdkFacade.getApplication())
+                                .setUrl(url).setSuccessListener(response -> logInfo(response))
+                                .setErrorListener(error -> logLoadError(error)).build();
                 request.dispatch();
             }
         }
@@ -477,7 +477,7 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
             String bidder;
             if (loader != null) {
                 // map the winning source type to the bidder name sent with the loss notice
-                String typeName = loader.getSourceInfo().getTypeName();
+                String typeName = loader.getSourceInfo().getSourceType();
                 if (typeName.equals(StringDecoder.decode(""))) {
                     bidder = StringDecoder.decode("");
                 } else if (typeName.equals(StringDecoder.decode(""))) {
@@ -505,10 +505,10 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
                             StringDecoder.decode("") + String.valueOf(adjustedPrice) + StringDecoder.decode("")
                                     + bidder + StringDecoder.decode("") + finalUrl);
 
-                    AdVolleyRequest request =
-                            (AdVolleyRequest) AdTaskFactory.create(SdkFacade.getApplication())
-                                    .setUrl(finalUrl).onSuccess(messageCnt -> logSuccessMessage(messageCnt))
-                                    .onError(errorT -> logVolleyErrorTimed(errorT)).build();
+                    ReportRequest request =
+                            (ReportRequest) AdTaskFactory.create(SdkFacade.getApplication())
+                                    .setUrl(finalUrl).setSuccessListener(messageCnt -> logSuccessMessage(messageCnt))
+                                    .setErrorListener(errorT -> logVolleyErrorTimed(errorT)).build();
                     request.dispatch();
                 }
             }
@@ -528,10 +528,10 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
             if (urlList != null) {
                 for (String url : urlList) {
                     DebugLog.debug(logTag, StringDecoder.decode("") + url);
-                    AdVolleyRequest request =
-                            (AdVolleyRequest) AdTaskFactory.create(SdkFacade.getApplication())
-                                    .setUrl(url).onSuccess(response -> logWarning(response))
-                                    .onError(error -> logErrorMessage(error)).build();
+                    ReportRequest request =
+                            (ReportRequest) AdTaskFactory.create(SdkFacade.getApplication())
+                                    .setUrl(url).setSuccessListener(response -> logWarning(response))
+                                    .setErrorListener(error -> logErrorMessage(error)).build();
                     request.dispatch();
                 }
             }

@@ -170,7 +170,7 @@ public abstract class GdtRewardBidSource extends BidLoader {
             doLoad();
         } else {
             if (biddingMode == 1) {
-                AsyncExecutor.execute(() -> requestBid());
+                TaskExecutor.execute(() -> requestBid());
             } else {
                 bidPrice = null;
                 ecpm = null;
