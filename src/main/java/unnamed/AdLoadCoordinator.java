@@ -39,8 +39,8 @@ public class AdLoadCoordinator {
         }
         pendingCount.set(count);
         
-        if (SdkFacade.isLogEnabled()) {
-            DebugLog.log(LOG_TAG, StringDecoder.decode("") + count);
+        if (DebugLog.getLoggingEnabled()) {
+            DebugLog.debug(LOG_TAG, StringDecoder.decode("") + count);
         }
     }
 
@@ -64,8 +64,8 @@ public class AdLoadCoordinator {
                 } else {
                     logLoader(StringDecoder.decode(""), loader, "");
                 }
-            } else if (SdkFacade.isLogEnabled()) {
-                DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + controller.isReady());
+            } else if (DebugLog.getLoggingEnabled()) {
+                DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + controller.isReady());
             }
         }
         // 计数器已完成或已耗尽时不再展示
@@ -124,8 +124,8 @@ public class AdLoadCoordinator {
     public static void resetCounters(int primary, int secondary) {
         primaryCount.set(primary);
         secondaryCount.set(secondary);
-        if(SdkFacade.isLogEnabled()){
-            DebugLog.log(LOG_TAG, StringDecoder.decode("") + primaryCount.get() + StringDecoder.decode("") + secondaryCount.get());
+        if(DebugLog.getLoggingEnabled()){
+            DebugLog.debug(LOG_TAG, StringDecoder.decode("") + primaryCount.get() + StringDecoder.decode("") + secondaryCount.get());
         }
     }
 
@@ -147,23 +147,23 @@ public class AdLoadCoordinator {
     public static void dispatchLoaders(Set<AdCandidate> candidates, boolean isPrimary) {
         // 处理空列表场景
         if (candidates == null || candidates.size() < 1) {
-            DebugLog.log(LOG_TAG, StringDecoder.decode(""));
+            DebugLog.debug(LOG_TAG, StringDecoder.decode(""));
             return;
         }
-        if (SdkFacade.isLogEnabled()){
-            DebugLog.log(LOG_TAG,StringDecoder.decode("")+candidates.toString());
+        if (DebugLog.getLoggingEnabled()){
+            DebugLog.debug(LOG_TAG,StringDecoder.decode("")+candidates.toString());
         }
 
         if (!isFinished() && !isAnyExhausted()) {
             // 使用 isPrimary 标识选择主或副计数器
             int currentLimit = isPrimary ? primaryCount.get() : secondaryCount.get();
-            if (SdkFacade.isLogEnabled()){
-                DebugLog.log(LOG_TAG,StringDecoder.decode("")+currentLimit+StringDecoder.decode("")+(isPrimary?StringDecoder.decode(""):StringDecoder.decode("")));
+            if (DebugLog.getLoggingEnabled()){
+                DebugLog.debug(LOG_TAG,StringDecoder.decode("")+currentLimit+StringDecoder.decode("")+(isPrimary?StringDecoder.decode(""):StringDecoder.decode("")));
             }
             //检测是否需要继续显示广告
             if (currentLimit < 1) {
-                if (SdkFacade.isLogEnabled()){
-                    DebugLog.log(LOG_TAG,StringDecoder.decode("")+currentLimit+StringDecoder.decode("")+(isPrimary?StringDecoder.decode(""):StringDecoder.decode("")));
+                if (DebugLog.getLoggingEnabled()){
+                    DebugLog.debug(LOG_TAG,StringDecoder.decode("")+currentLimit+StringDecoder.decode("")+(isPrimary?StringDecoder.decode(""):StringDecoder.decode("")));
                 }
                 return;
             }
@@ -173,8 +173,8 @@ public class AdLoadCoordinator {
             for(AdCandidate adLoaderChecker : candidates){
                 if (adLoaderChecker == null || adLoaderChecker.isInvalid()) {
                     //跳过无效的候选展示
-                    if (SdkFacade.isLogEnabled()){
-                        DebugLog.log(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode("")+(adLoaderChecker!=null?adLoaderChecker.toString():StringDecoder.decode("")));
+                    if (DebugLog.getLoggingEnabled()){
+                        DebugLog.debug(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode("")+(adLoaderChecker!=null?adLoaderChecker.toString():StringDecoder.decode("")));
                     }
                     continue; // 跳到下一个候选
                 }
@@ -182,12 +182,12 @@ public class AdLoadCoordinator {
                 //检测加载器是否可用
                 if (adLoader == null || adLoader.isUsed()) {
                     //跳过无效的候选展示
-                    if (SdkFacade.isLogEnabled()){
-                        DebugLog.log(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode(""));
+                    if (DebugLog.getLoggingEnabled()){
+                        DebugLog.debug(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode(""));
                     }
                     continue; // 跳到下一个候选
                 }
-                if (SdkFacade.isLogEnabled()){
+                if (DebugLog.getLoggingEnabled()){
                     logLoader(StringDecoder.decode(""), adLoader, adLoader.getDescription());
                 }
                 // 尝试展示当前候选广告
@@ -199,17 +199,17 @@ public class AdLoadCoordinator {
                 }
                  //已达到所需的展示数量，结束展示循环
 
-                if (SdkFacade.isLogEnabled()){
-                    DebugLog.log(LOG_TAG,StringDecoder.decode(""));
+                if (DebugLog.getLoggingEnabled()){
+                    DebugLog.debug(LOG_TAG,StringDecoder.decode(""));
                 }
                 break;
             }
-            if (SdkFacade.isLogEnabled()){
-                DebugLog.log(LOG_TAG,StringDecoder.decode(""));
+            if (DebugLog.getLoggingEnabled()){
+                DebugLog.debug(LOG_TAG,StringDecoder.decode(""));
             }
         }else {
-            if (SdkFacade.isLogEnabled()){
-                DebugLog.log(LOG_TAG,StringDecoder.decode("")+primaryCount.get()+StringDecoder.decode("")+secondaryCount.get());
+            if (DebugLog.getLoggingEnabled()){
+                DebugLog.debug(LOG_TAG,StringDecoder.decode("")+primaryCount.get()+StringDecoder.decode("")+secondaryCount.get());
             }
         }
       
@@ -240,7 +240,7 @@ public class AdLoadCoordinator {
         
         // 检查延迟状态
         if (loader.isDelayed()) {
-            DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         
@@ -263,7 +263,7 @@ public class AdLoadCoordinator {
             
             // 如果主选加载器价格高于当前加载器，直接返回结束
             if (primaryLoaders[0].getEcpm() > loader.getEcpm()) {
-                DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
             }
             // 检查主加载器是否与当前加载器相同或两者都有效，决定使用主选或候补加载器
@@ -292,7 +292,7 @@ public class AdLoadCoordinator {
                 
                 // 如果主选加载器价格高于当前加载器，直接返回结束
                 if (adBeans[0].getEcpm() > loader.getEcpm()) {
-                    DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                    DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                     return;
                 }
                 
@@ -318,7 +318,7 @@ public class AdLoadCoordinator {
         // 处理最终结果
         if (optimalAdLoader == null) {
             // 没有可比较的加载器，使用当前价格
-            DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + loader.getEcpm());
+            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getEcpm());
             loader.setFinalEcpm(loader.getEcpm());
         } else {
             // 计算新的价格，取当前价格和优化加载器价格+1中的较小值
@@ -326,7 +326,7 @@ public class AdLoadCoordinator {
                     .add(BigDecimal.valueOf(1.00))
                     .doubleValue();
             newEcpm = Math.min(loader.getEcpm(), newEcpm);
-            DebugLog.log(StringDecoder.decode(""), StringDecoder.decode("") + newEcpm);
+            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + newEcpm);
             
             // 使用新计算的价格
             loader.setFinalEcpm(newEcpm);
@@ -353,11 +353,11 @@ public class AdLoadCoordinator {
             // 检查广告平台和延迟状态，判断两者是否都有效
             if ( StringDecoder.decode("").equals(platZzz) && !adBeanB.isDelayed()) {
                 result = true;
-                if (SdkFacade.isLogEnabled()) {
-                    DebugLog.log(tag, StringDecoder.decode(""));
+                if (DebugLog.getLoggingEnabled()) {
+                    DebugLog.debug(tag, StringDecoder.decode(""));
                 }
-            } else if (SdkFacade.isLogEnabled()) {
-                DebugLog.log(tag, StringDecoder.decode("") + platZzz);
+            } else if (DebugLog.getLoggingEnabled()) {
+                DebugLog.debug(tag, StringDecoder.decode("") + platZzz);
             }
         }
 
@@ -378,7 +378,7 @@ public class AdLoadCoordinator {
         if (loader == null) return;
         
         // 构建并记录广告加载器的详细信息
-        if (SdkFacade.isLogEnabled()) {
+        if (DebugLog.getLoggingEnabled()) {
              StringBuilder sb = new  StringBuilder();
              sb.append(StringDecoder.decode("")).append(logTag)
                     .append(StringDecoder.decode("")).append(loader.getSource() != null ? 
@@ -392,7 +392,7 @@ public class AdLoadCoordinator {
                     .append( StringDecoder.decode("")).append(loader.getDescription())
                     .append(StringDecoder.decode("")).append(otherPlatform);
              
-            DebugLog.log(StringDecoder.decode(""), sb.toString());
+            DebugLog.debug(StringDecoder.decode(""), sb.toString());
         }
     }
     /**
@@ -414,19 +414,19 @@ public class AdLoadCoordinator {
         if (loader == null
                 ||loader.isUsed()
                 || loader.getSource() == null) {
-            if (SdkFacade.isLogEnabled()){
-                DebugLog.log(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode(""));
+            if (DebugLog.getLoggingEnabled()){
+                DebugLog.debug(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode(""));
             }
             return;
         }
         if (StringDecoder.decode("").equals(loader.getSource().getSourceType())) {
-            if (SdkFacade.isLogEnabled()){
-                DebugLog.log(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode(""));
+            if (DebugLog.getLoggingEnabled()){
+                DebugLog.debug(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode(""));
             }
             loader.show();
         }else {
-            if (SdkFacade.isLogEnabled()){
-                DebugLog.log(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode("")+loader.getSource().getSourceType()); 
+            if (DebugLog.getLoggingEnabled()){
+                DebugLog.debug(LOG_TAG,StringDecoder.decode("")+selectCount+StringDecoder.decode("")+loader.getSource().getSourceType()); 
             }
         }
     }

@@ -10,7 +10,7 @@ public class AdShowController extends WaterfallAdManager {
 
     public AdShowController(SessionState2 session) {
         super(session);
-        logPrefix = StringDecoder.decode("") + poolId + StringDecoder.decode("") + session.getLabel() + StringDecoder.decode("") + extraInfo + StringDecoder.decode("");
+        adSlotId = StringDecoder.decode("") + poolId + StringDecoder.decode("") + session.getLabel() + StringDecoder.decode("") + priority + StringDecoder.decode("");
     }
 
     //寻求适配的项
@@ -62,7 +62,7 @@ public class AdShowController extends WaterfallAdManager {
             } else {
                 AdLoader loader = nextLoader(l.isFinished());
                 if (loader != null) {
-                    DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode("") + loader.getLoaderName(), logToFile);
+                    DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loader.getLoaderName(), paused);
                     logBuffer.append(StringDecoder.decode(""));
                     detachAndReport(l);
                     prependLoader(loader);
@@ -92,10 +92,10 @@ public class AdShowController extends WaterfallAdManager {
     public void showAd(Activity activity, int adCount) {
         long t = System.currentTimeMillis();
 
-        DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+        DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
         AdLoader loader = findAvailableLoader();
         if (loader == null) {
-            AdLoader[] loaders = LoaderRouter.selectLoaders(poolId, loadController, null, true, false);
+            AdLoader[] loaders = AdLoaderSelector.selectLoaders(poolId, loaderManager, null, true, false);
             if (loaders.length > 0) {
                 loader = loaders[0];
             }
@@ -103,22 +103,22 @@ public class AdShowController extends WaterfallAdManager {
                 shown = true;
                 prependLoader(loader);
             } else {
-                DebugLog.info(logTag, logPrefix + StringDecoder.decode(""));
+                DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
             }
         }
 
         AdLoader next = pollLoader();
         if (loader != null) {
             loader.attach(this);
-            DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
             boolean loaded = loader.isReady();
             boolean failed = AdCandidate.isInvalid(loader);
-            boolean show = !loaded && !failed && SourcePolicy.isEnabledFor(loader.getSourceConfig().getSourceName(), loader.getPositionType(), loader.getLoadCount() == 0);
+            boolean show = !loaded && !failed && AdCacheManager2.isEnabledFor(loader.getSourceConfig().getSourceName(), loader.getPositionType(), loader.getLoadCount() == 0);
             if (show) {
-                loaded = isHead(loader);
+                loaded = isCurrentLoader(loader);
             }
             if (!loaded && !failed) {
-                DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + loader.getLoaderName());
+                DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + loader.getLoaderName());
                 boolean fresh = AdLoaderCache.isLoaded(loader);
                 AdLoader show_;
                 if (trackEnabled) {
@@ -138,25 +138,25 @@ public class AdShowController extends WaterfallAdManager {
                         }
 
                         if (AdLoaderCache.isFresh(loader)) {
-                            AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
+                            AdReporter.reportErrorCode(loader.getReportRecord(), 1);
                         }
 
-                        DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
+                        DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
                     } else if (AdLoaderCache.isFresh(loader)) {
                         StringDecoder.decode("");
-                        DebugLog.warn(logTag, logPrefix + StringDecoder.decode(""));
+                        DebugLog.warn(logTag, adSlotId + StringDecoder.decode(""));
                         this.shown = false;
-                        AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
+                        AdReporter.reportErrorCode(loader.getReportRecord(), 1);
                         if (!loader.isReleased()) {
                             recordLoader(cacheKey, loader);
                             getLoaderManager().commitLoaderForKey(cacheKey);
                         } else {
-                            DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                            DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                             loader.release();
                         }
 
                         if (listener != null) {
-                            listener.onError(new AdEvent(-500, StringDecoder.decode("")));
+                            listener.onAdShowFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
                         long a_ = System.currentTimeMillis() - t;
                         if (a_ > 1738996984535L) {
@@ -164,11 +164,11 @@ public class AdShowController extends WaterfallAdManager {
                         }
                         return;
                     } else {
-                        DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                        DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                         show_ = loader;
                     }
 
-                    if (loadController != null && !loadController.isLoaderEcpmBelowLimit(null, show_)) {
+                    if (loaderManager != null && !loaderManager.isLoaderEcpmBelowLimit(null, show_)) {
                         AdCompetitionHandler.handleCompetition(show_, loader, second);
                     }
                 } else {
@@ -193,23 +193,23 @@ public class AdShowController extends WaterfallAdManager {
                             getLoaderManager().commitLoaderForKey(cacheKey);
                         }
 
-                        DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
+                        DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + show_.getLoaderId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
                     } else {
                         if (AdLoaderCache.isFresh(loader)) {
                             StringDecoder.decode("");
-                            DebugLog.warn(logTag, logPrefix + StringDecoder.decode(""));
+                            DebugLog.warn(logTag, adSlotId + StringDecoder.decode(""));
                             this.shown = false;
-                            AdReportUploader.reportErrorCode(loader.getReportRecord(), 1);
+                            AdReporter.reportErrorCode(loader.getReportRecord(), 1);
                             if (!loader.isReleased()) {
                                 recordLoader(cacheKey, loader);
                                 getLoaderManager().commitLoaderForKey(cacheKey);
                             } else {
-                                DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                                DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                                 loader.release();
                             }
 
                             if (listener != null) {
-                                listener.onError(new AdEvent(-500, StringDecoder.decode("")));
+                                listener.onAdShowFailed(new AdError2(-500, StringDecoder.decode("")));
                             }
                             long a = System.currentTimeMillis() - t;
                             if (a > 1738996984535L) {
@@ -217,13 +217,13 @@ public class AdShowController extends WaterfallAdManager {
                             }
                             return;
                         } else {
-                            DebugLog.debug(logTag, logPrefix + StringDecoder.decode(""));
+                            DebugLog.debug(logTag, adSlotId + StringDecoder.decode(""));
                             show_ = loader;
                         }
                     }
                 }
 
-                if (loadController != null && !loadController.isLoaderEcpmBelowLimit(null, show_)) {
+                if (loaderManager != null && !loaderManager.isLoaderEcpmBelowLimit(null, show_)) {
                     AdLoader cache = show_.cloneWith(context, getLoaderManager(), reporter, placementId, listener);
                     cache.attach(this);
                     cache.show(activity, adCount);
@@ -231,19 +231,19 @@ public class AdShowController extends WaterfallAdManager {
                     reportFailure(show_);
                 }
             } else {
-                AdEvent error = createError(loader, loaded, failed);
-                DebugLog.infoToFile(logTag, logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getLoaderName(), logToFile);
+                AdError2 error = createError(loader, loaded, failed);
+                DebugLog.infoToFile(logTag, adSlotId + error.getMessage() + StringDecoder.decode("") + loader.getLoaderName(), paused);
                 if (next != null) {
-                    DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode("") + next.getLoaderName(), logToFile);
+                    DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + next.getLoaderName(), paused);
                 } else {
                     detachAndReport(loader);
-                    AdLoader next_ = pickNextLoader(loader.isFinished(), true);
+                    AdLoader next_ = pickLoader(loader.isFinished(), true);
                     if (next_ == loader) {
                         next_ = null;
                     }
                     next = next_;
                     if (next != null) {
-                        DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode("") + next.getLoaderName(), logToFile);
+                        DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + next.getLoaderName(), paused);
                     }
                 }
                 if (next != null) {
@@ -252,14 +252,14 @@ public class AdShowController extends WaterfallAdManager {
                     prependLoader(next);
                     showAd(activity, adCount);
                 } else {
-                    DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+                    DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
                     String s = error.getCode() + StringDecoder.decode("") + error.getMessage();
                     loader.setError(getLoaderManager(), s);
-                    reportError(new AdEvent(503, error.getMessage()));
+                    reportError(new AdError2(503, error.getMessage()));
                 }
             }
         } else {
-            DebugLog.infoToFile(logTag, logPrefix + StringDecoder.decode(""), logToFile);
+            DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode(""), paused);
             this.shown = false;
             int code;
             String msg;
@@ -270,7 +270,7 @@ public class AdShowController extends WaterfallAdManager {
                 code = 500;
                 msg = StringDecoder.decode("");
             }
-            reportError(new AdEvent(code, msg));
+            reportError(new AdError2(code, msg));
         }
         long a = System.currentTimeMillis() - t;
         if (a > 1738996984535L) {

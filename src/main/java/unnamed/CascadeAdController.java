@@ -10,7 +10,7 @@ public class CascadeAdController extends CachedAdManager {
 
     public CascadeAdController(SessionState2 sceneModel) {
         super(sceneModel);
-        adSlotId = StringDecoder.decode("") + mPoolId + StringDecoder.decode("") + sceneModel.getLabel() + StringDecoder.decode("") + mPriority + StringDecoder.decode("");
+        adSlotId = StringDecoder.decode("") + poolId + StringDecoder.decode("") + sceneModel.getLabel() + StringDecoder.decode("") + priority + StringDecoder.decode("");
     }
 
     // Highest price wins; ties are broken by rank, then by weight
@@ -41,43 +41,43 @@ public class CascadeAdController extends CachedAdManager {
     public static void performShow(CachedAdManager self, Activity activity, int requestCode) {
         long startTs = System.currentTimeMillis();
         AdLoader backup;
-        DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode(""));
+        DebugLog.info(self.logTag, self.adSlotId + StringDecoder.decode(""));
         AdLoader showLoader = self.takeLoader(true);
-        backup = pickBestLoader2(self.mBackupLoaders);
-        if (self.mBackupLoaders.size() > 0) {
-            self.getLoaderManager().notifyScene(self.mSceneModel);
+        backup = pickBestLoader2(self.pendingLoaders);
+        if (self.pendingLoaders.size() > 0) {
+            self.getLoaderManager().increaseShowCount(self.scene);
         }
         if (showLoader == null) {
-            AdLoader[] oriLoaders = AdLoaderSelector.selectLoaders(self.mPoolId, self.mLoaderManager, null, true, false);
+            AdLoader[] oriLoaders = AdLoaderSelector.selectLoaders(self.poolId, self.loaderManager, null, true, false);
             if (oriLoaders.length > 0) {
                 showLoader = oriLoaders[0];
             }
             if (showLoader != null) {
-                self.mShown = true;
+                self.shown = true;
                 self.prependLoader(showLoader);
             } else {
-                DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                DebugLog.info(self.logTag, self.adSlotId + StringDecoder.decode(""));
             }
         }
         if (showLoader != null) {
             showLoader.bindTo(self);
-            DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode(""));
+            DebugLog.info(self.logTag, self.adSlotId + StringDecoder.decode(""));
             boolean readyToShow = showLoader.isReady();
-            boolean expired = AdCandidate.isExpired(showLoader);
+            boolean expired = showLoader.isExpired();
             boolean useCache = !readyToShow && !expired && AdCacheManager2.isEnabledFor(
                     showLoader.getConfig().getSourceId(),
                     showLoader.getAdType(),
                     showLoader.getRank() == 0
             );
-            if (useCache && self.hasCacheFor(showLoader)) {
+            if (useCache && self.canReach(showLoader)) {
                 readyToShow = true;
             }
             if (readyToShow || expired) {
                 AdError2 ex = self.createError(showLoader, readyToShow, expired);
-                DebugLog.info(self.mTag, self.adSlotId + ex.getMessage() + StringDecoder.decode("") + showLoader.getName());
+                DebugLog.info(self.logTag, self.adSlotId + ex.getMessage() + StringDecoder.decode("") + showLoader.getName());
                 if (backup != null) {
-                    self.mBackupLoaders.remove(backup);
-                    DebugLog.infoToFile(self.mTag, self.adSlotId + StringDecoder.decode("") + backup.getName(), self.mLogToFile);
+                    self.pendingLoaders.remove(backup);
+                    DebugLog.infoToFile(self.logTag, self.adSlotId + StringDecoder.decode("") + backup.getName(), self.paused);
                 } else {
                     self.detachAndReport(showLoader);
                     backup = self.pickLoader(showLoader.isPrimary(), true);
@@ -85,21 +85,21 @@ public class CascadeAdController extends CachedAdManager {
                         backup = null;
                     }
                     if (backup != null) {
-                        DebugLog.infoToFile(self.mTag, self.adSlotId + StringDecoder.decode("") + backup.getName(), self.mLogToFile);
+                        DebugLog.infoToFile(self.logTag, self.adSlotId + StringDecoder.decode("") + backup.getName(), self.paused);
                     }
                 }
                 if (backup != null) {
-                    DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode("") + backup.getName());
+                    DebugLog.info(self.logTag, self.adSlotId + StringDecoder.decode("") + backup.getName());
                     self.logBuffer.append(StringDecoder.decode(""));
                     self.detachLoader(showLoader, false);
                     self.prependLoader(backup);
                     self.showAd(activity, requestCode);
                 } else {
-                    DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                    DebugLog.info(self.logTag, self.adSlotId + StringDecoder.decode(""));
                     String warpedMessage = ex.getCode() + StringDecoder.decode("") + ex.getMessage();
                     showLoader.fail(self.getLoaderManager(), warpedMessage);
-                    if (self.mListener != null) {
-                        self.mListener.onFailure(ex);
+                    if (self.listener != null) {
+                        self.listener.onAdShowFailed(ex);
                     }
                 }
                 long spent = (System.currentTimeMillis() - startTs);
@@ -108,37 +108,37 @@ public class CascadeAdController extends CachedAdManager {
                 }
                 return;
             }
-            DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode("") + showLoader.getName());
+            DebugLog.debug(self.logTag, self.adSlotId + StringDecoder.decode("") + showLoader.getName());
             boolean reported = AdLoaderCache.isLoaded(showLoader);
             AdLoader nextLoader;
-            if (!self.mCompeteMode) {
+            if (!self.preloadEnabled) {
                 nextLoader = self.findLoader(showLoader, reported);
                 if (nextLoader != null) {
                     self.logBuffer.append(StringDecoder.decode(""));
                     self.detachAndReport(showLoader);
                     self.prependLoader(nextLoader);
                     if (!showLoader.isSingleUse()) {
-                        self.recordLoader(self.mSceneModel, showLoader);
-                        self.getLoaderManager().notifyScene(self.mSceneModel);
+                        self.recordLoader(self.scene, showLoader);
+                        self.getLoaderManager().increaseShowCount(self.scene);
                     }
-                    DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode("") + nextLoader.getPrice() + StringDecoder.decode("") + showLoader.getPrice() + StringDecoder.decode(""));
+                    DebugLog.debug(self.logTag, self.adSlotId + StringDecoder.decode("") + nextLoader.getPrice() + StringDecoder.decode("") + showLoader.getPrice() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderCache.isFresh(showLoader)) {
                         StringDecoder.decode("");
-                        DebugLog.warn(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                        DebugLog.warn(self.logTag, self.adSlotId + StringDecoder.decode(""));
                         AdReporter.reportErrorCode(showLoader.getReportRecord(), 1);
                         if (!showLoader.isSingleUse()) {
                             self.logBuffer.append(StringDecoder.decode(""));
                             self.detachAndReport(showLoader);
-                            self.recordLoader(self.mSceneModel, showLoader);
-                            self.getLoaderManager().notifyScene(self.mSceneModel);
+                            self.recordLoader(self.scene, showLoader);
+                            self.getLoaderManager().increaseShowCount(self.scene);
                         } else {
-                            DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                            DebugLog.debug(self.logTag, self.adSlotId + StringDecoder.decode(""));
                             showLoader.release();
                         }
-                        self.mShown = false;
-                        if (self.mListener != null) {
-                            self.mListener.onFailure(new AdError2(-500, StringDecoder.decode("")));
+                        self.shown = false;
+                        if (self.listener != null) {
+                            self.listener.onAdShowFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
                         long spent = (System.currentTimeMillis() - startTs);
                         if (spent > 1738996984543L) {
@@ -146,7 +146,7 @@ public class CascadeAdController extends CachedAdManager {
                         }
                         return;
                     }
-                    DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                    DebugLog.debug(self.logTag, self.adSlotId + StringDecoder.decode(""));
                     nextLoader = showLoader;
                 }
             } else {
@@ -161,30 +161,30 @@ public class CascadeAdController extends CachedAdManager {
                     self.detachAndReport(showLoader);
                     self.prependLoader(nextLoader);
                     if (!showLoader.isSingleUse()) {
-                        self.recordLoader(self.mSceneModel, showLoader);
-                        self.getLoaderManager().notifyScene(self.mSceneModel);
+                        self.recordLoader(self.scene, showLoader);
+                        self.getLoaderManager().increaseShowCount(self.scene);
                     }
                     if (AdLoaderCache.isFresh(showLoader)) {
                         AdReporter.reportErrorCode(showLoader.getReportRecord(), 1);
                     }
-                    DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode("") + nextLoader.getPrice() + StringDecoder.decode("") + showLoader.getPrice() + StringDecoder.decode(""));
+                    DebugLog.debug(self.logTag, self.adSlotId + StringDecoder.decode("") + nextLoader.getPrice() + StringDecoder.decode("") + showLoader.getPrice() + StringDecoder.decode(""));
                 } else {
                     if (AdLoaderCache.isFresh(showLoader)) {
                         StringDecoder.decode("");
-                        DebugLog.warn(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                        DebugLog.warn(self.logTag, self.adSlotId + StringDecoder.decode(""));
                         AdReporter.reportErrorCode(showLoader.getReportRecord(), 1);
                         if (!showLoader.isSingleUse()) {
                             self.logBuffer.append(StringDecoder.decode(""));
                             self.detachAndReport(showLoader);
-                            self.recordLoader(self.mSceneModel, showLoader);
-                            self.getLoaderManager().notifyScene(self.mSceneModel);
+                            self.recordLoader(self.scene, showLoader);
+                            self.getLoaderManager().increaseShowCount(self.scene);
                         } else {
-                            DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                            DebugLog.debug(self.logTag, self.adSlotId + StringDecoder.decode(""));
                             showLoader.release();
                         }
-                        self.mShown = false;
-                        if (self.mListener != null) {
-                            self.mListener.onFailure(new AdError2(-500, StringDecoder.decode("")));
+                        self.shown = false;
+                        if (self.listener != null) {
+                            self.listener.onAdShowFailed(new AdError2(-500, StringDecoder.decode("")));
                         }
                         long spent = (System.currentTimeMillis() - startTs);
                         if (spent > 1738996984543L) {
@@ -192,7 +192,7 @@ public class CascadeAdController extends CachedAdManager {
                         }
                         return;
                     }
-                    DebugLog.debug(self.mTag, self.adSlotId + StringDecoder.decode(""));
+                    DebugLog.debug(self.logTag, self.adSlotId + StringDecoder.decode(""));
                     nextLoader = showLoader;
                 }
                 if (self.getLoaderManager() != null && !self.getLoaderManager().isLoaderEcpmBelowLimit(null, nextLoader)) {
@@ -200,29 +200,29 @@ public class CascadeAdController extends CachedAdManager {
                 }
             }
             if (self.getLoaderManager() != null && !self.getLoaderManager().isLoaderEcpmBelowLimit(null, nextLoader)) {
-                AdLoader newLoader = nextLoader.createLoader(self.mContext, self.getLoaderManager(), self.mAdId, self.mReporter, self.mListener);
+                AdLoader newLoader = nextLoader.cloneWith(self.context, self.getLoaderManager(), self.reporter, self.placementId, self.listener);
                 newLoader.bindTo(self);
                 newLoader.show(activity, requestCode);
             } else {
                 self.reportFailure(nextLoader);
             }
-        } else if (self.mSecondManager != null) {
-            DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode(""));
-            self.mSecondManager.showAd(activity, requestCode);
+        } else if (self.child != null) {
+            DebugLog.info(self.logTag, self.adSlotId + StringDecoder.decode(""));
+            self.child.showAd(activity, requestCode);
         } else {
-            DebugLog.info(self.mTag, self.adSlotId + StringDecoder.decode(""));
-            self.mShown = false;
+            DebugLog.info(self.logTag, self.adSlotId + StringDecoder.decode(""));
+            self.shown = false;
             int code;
             String message;
-            if (self.getLoaderManager().isCompetitionBlocked(self.mReporter)) {
+            if (self.getLoaderManager().isCompetitionBlocked(self.reporter)) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {
                 code = 500;
                 message = StringDecoder.decode("");
             }
-            if (self.mListener != null) {
-                self.mListener.onFailure(new AdError2(code, message));
+            if (self.listener != null) {
+                self.listener.onAdShowFailed(new AdError2(code, message));
             }
         }
         long spent = (System.currentTimeMillis() - startTs);
@@ -236,10 +236,10 @@ public class CascadeAdController extends CachedAdManager {
         long startTs = System.currentTimeMillis();
         AdLoader loader = findCachedLoader(true);
         if (loader != null) {
-            if ((loader.isSingleUse() || loader.isBusy() || loader.isPrimary()) && (loader.isReady() || AdCandidate.isExpired(loader))) {
+            if ((loader.isSingleUse() || loader.isBusy() || loader.isPrimary()) && (loader.isReady() || loader.isExpired())) {
                 AdLoader nextLoader = nextLoader(loader.isPrimary());
                 if (nextLoader != null) {
-                    DebugLog.infoToFile(mTag, adSlotId + StringDecoder.decode("") + nextLoader.getName(), mLogToFile);
+                    DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + nextLoader.getName(), paused);
                     logBuffer.append(StringDecoder.decode(""));
                     detachAndReport(loader);
                     prependLoader(nextLoader);
@@ -262,8 +262,8 @@ public class CascadeAdController extends CachedAdManager {
             }
             return true;
         }
-        if (mSecondManager != null) {
-            boolean nextBackup = mSecondManager.hasAvailable();
+        if (child != null) {
+            boolean nextBackup = child.hasAvailable();
             long spent = (System.currentTimeMillis() - startTs);
             if (spent > 1738996984543L) {
                 System.out.println(spent + "");

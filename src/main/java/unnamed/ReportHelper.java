@@ -17,7 +17,7 @@ public class ReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReportUploader.sendEvent(StringDecoder.decode(""), jsonObject);
+        AdReporter.sendEvent(StringDecoder.decode(""), jsonObject);
         long timeInMillis = System.currentTimeMillis() - currentTimeMillis;
         if (timeInMillis > 1738996984726L) {
             System.out.println(timeInMillis + "");
@@ -33,7 +33,7 @@ public class ReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReportUploader.sendEvent(StringDecoder.decode(""), jsonObject);
+        AdReporter.sendEvent(StringDecoder.decode(""), jsonObject);
         long timeInMillis = System.currentTimeMillis() - currentTimeMillis;
         if (timeInMillis > 1738996984726L) {
             System.out.println(timeInMillis + "");
@@ -49,7 +49,7 @@ public class ReportHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdReportUploader.sendEvent(StringDecoder.decode(""), jsonObject);
+        AdReporter.sendEvent(StringDecoder.decode(""), jsonObject);
         long timeInMillis = System.currentTimeMillis() - currentTimeMillis;
         if (timeInMillis > 1738996984726L) {
             System.out.println(timeInMillis + "");
