@@ -284,7 +284,7 @@ public class AdLoadCoordinator {
         if (controller.getStatsReporter() instanceof RemoteSource) {
             // 转换为RemoteSource类型并调用方法获取广告数据
             RemoteSource remoteSource = (RemoteSource) controller.getStatsReporter();
-            AdLoader[] adBeans = remoteSource.getLoaders(controller.getCacheKey(), null,true);
+            AdLoader[] adBeans = remoteSource.buildLoaderArray(controller.getCacheKey(), null,true);
             if (adBeans != null&&adBeans[0]!=null) {
                 // 记录主选加载器和候补加载器信息
                 logLoader(StringDecoder.decode("")  ,adBeans[0],otherPlatform);

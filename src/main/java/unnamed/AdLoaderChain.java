@@ -134,7 +134,7 @@ public abstract class AdLoaderChain {
 
     public boolean hasPriorityHint(AdLoader loader) {
         String key = loader.requestInfo.getSlotKey();
-        if (DeviceRules.isDebugConfig() && !TextUtils.isEmpty(AdCacheManager2.sourceId)) {
+        if (SdkFacade.isDebugConfig() && !TextUtils.isEmpty(AdCacheManager2.sourceId)) {
             key = AdCacheManager2.sourceId;
             loader.requestInfo.setSlotKey(key);
         }
@@ -339,7 +339,7 @@ public abstract class AdLoaderChain {
                     if (info == null) {
                         DebugLog.warn(logTag, adSlotId + StringDecoder.decode("") + groupName + StringDecoder.decode("")
                                 + name + StringDecoder.decode("") + revenue + StringDecoder.decode(""));
-                        AdPositionManager.getInstance().onRemoteInfoMissing(childChain.getPoolId());
+                        AdPositionManager.getInstance().markNeedsRefresh();
                     } else {
                         info.maxEcpm = maxRevenue;
                         info.avgEcpm = averageRevenue;
@@ -359,7 +359,7 @@ public abstract class AdLoaderChain {
                 AdLoader loader = firstLoader;
                 RemoteAdInfoFactory.RemoteAdInfo defaultInfo = null;
                 while (loader != null) {
-                    defaultInfo = remoteAdInfoMap.get(loader.getAdSource().getName());
+                    defaultInfo = remoteAdInfoMap.get(loader.getAdSource().getSourceName());
                     if (defaultInfo == null) {
                         defaultInfo = RemoteAdInfoFactory.RemoteAdInfo.createDefault(groupName, maxRevenue, averageRevenue, bidMaxKey);
                     }
@@ -602,7 +602,7 @@ public abstract class AdLoaderChain {
                 if (prev != null) {
                     prev.setNext(null);
                 }
-                AdReporter.reportChainError(1, logBuffer.toString());
+                AdReporter.reportError(1, logBuffer.toString());
 
                 current = null;
             } else {
@@ -695,7 +695,7 @@ public abstract class AdLoaderChain {
                 }
             } else {
                 DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
-                boolean canLoad = CanPreloadScheduler.getInstance().canPreload(loaderManager.getScene(), AdDataCache.findPositionConfig(loaderManager.getScene()));
+                boolean canLoad = AdPreloadScheduler.getInstance().isPositionAllowed(loaderManager.getScene(), AdDataCache.findPositionConfig(loaderManager.getScene()));
                 if (oldLoader == null && canLoad) {
                     DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
                     AdLoader fallback = AdCache.getCacheStore().obtainLoader(loaderManager.getStatusLabel());

@@ -15,6 +15,8 @@ public abstract class AdRequestParams {
     }
 
     private volatile boolean initialized;
+    /** 调试时指定的广告位键，未指定时为 null */
+    private String slotKey;
     private volatile boolean started;
 
     /** 平台名称（日志用） */
@@ -80,6 +82,14 @@ public abstract class AdRequestParams {
 
     public void attach(Activity activity) {
         onActivityStart(activity);
+    }
+
+    public String getSlotKey() {
+        return slotKey;
+    }
+
+    public void setSlotKey(String slotKey) {
+        this.slotKey = slotKey;
     }
 
     public String getPositionKey() {

@@ -397,7 +397,7 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public String getSceneKey() {
-        return controller != null ? controller.getSceneKey() : positionId;
+        return controller != null ? controller.getCacheKey() : positionId;
     }
 
     public String getVAdPosId() {
