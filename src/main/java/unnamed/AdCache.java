@@ -263,7 +263,7 @@ public abstract class AdCache implements AdStatsReporter2 {
             }
             AdCandidate selectedCandidate = pickBestEntry(request, candidate, jiSet);
             AdLoader selectedLoader = selectedCandidate.loader;
-            if (checkFresh && FreshnessChecker.isFresh(selectedLoader)) {
+            if (checkFresh && AdLoaderCache.isFresh(selectedLoader)) {
                 DebugLog.debug(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + selectedLoader.getLoaderId() + StringDecoder.decode("") + priority + StringDecoder.decode("") + selectedLoader.getAttemptsLabel() + StringDecoder.decode(""));
                 if (fallbackLoader != null && selectedLoader == fallbackLoader) {
                     isFallback = true;
@@ -356,7 +356,7 @@ public abstract class AdCache implements AdStatsReporter2 {
                 if (!ret) {
                     continue;
                 }
-                if (checkFresh && FreshnessChecker.isFresh(curLoader)) {
+                if (checkFresh && AdLoaderCache.isFresh(curLoader)) {
                     DebugLog.debug(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode("") + curLoader.getPriority() + StringDecoder.decode("") + curLoader.getAttemptsLabel() + StringDecoder.decode(""));
                     if (fallbackLoader != null && curLoader == fallbackLoader) {
                         DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + curLoader.getPositionId() + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode(""));
@@ -379,7 +379,7 @@ public abstract class AdCache implements AdStatsReporter2 {
                 if (SdkFacade.isDebugConfig()) {
                     DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + candidateSet.toString());
                 }
-                if (!AdLoadCoordinator.isDuplicate(logTag, loaders[0], curLoader)) {
+                if (!AdLoadCoordinator.isBothUsable(logTag, loaders[0], curLoader)) {
                     curLoader.getRecord().setProgress(-1.0);
                     count = index + 1;
                     loaders[index] = curLoader;
@@ -452,7 +452,7 @@ public abstract class AdCache implements AdStatsReporter2 {
                     DebugLog.info(logTag, StringDecoder.decode("") + tag + StringDecoder.decode("") + curLoader.getLoaderId() + StringDecoder.decode("") + (curLoader.getController() == null ? "" : curLoader.getController().getCacheKey()) + StringDecoder.decode(""));
                     continue;
                 }
-                if (checkFresh && FreshnessChecker.isFresh(curLoader)) {
+                if (checkFresh && AdLoaderCache.isFresh(curLoader)) {
                     continue;
                 }
                 if (firstEcpm != curLoader.getEcpm()) {

@@ -199,7 +199,7 @@ public class AdLoadController {
 
     private long loadStartTime;
 
-    private final String positionKey;
+    private String positionKey;
 
 
 
@@ -1263,7 +1263,7 @@ public class AdLoadController {
         SessionState2 adConfig = new SessionState2();
         adConfig.setDetail(this);
         adConfig.setName(positionId2);
-        adConfig.setOwner(this.adConfig);
+        adConfig.setOwner(this.adListener);
         adConfig.setContext(context);
         adConfig.setProfile(adCallback2);
         adConfig.setLabel(a.getStgId());

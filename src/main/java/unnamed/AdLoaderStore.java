@@ -137,7 +137,7 @@ public final class AdLoaderStore extends AdCache implements AdLoaderStoreApi {
     @Override
     public boolean hasLoader(String positionId, @Nullable String group, @Nullable String creativeId) {
         long start = System.currentTimeMillis();
-        boolean containsLoader = containsLoader(StringDecoder.decode("") + positionId, group, creativeId);
+        boolean containsLoader = hasMatch(StringDecoder.decode("") + positionId, group, creativeId);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1738996984564L) System.out.println(elapsed + "");
         return containsLoader;
@@ -182,7 +182,7 @@ public final class AdLoaderStore extends AdCache implements AdLoaderStoreApi {
         if (candidates != null && !candidates.isEmpty()) {
             candidates = pruneEntries(candidates);
         }
-        if (DebugFlags.isDebugMode()) {
+        if (SdkFacade.isDebugConfig()) {
             DebugLog.info(logTag, StringDecoder.decode("") + key + StringDecoder.decode("") + candidates.toString());
         }
         Set<AdCandidate> filteredCandidates;
@@ -269,7 +269,7 @@ public final class AdLoaderStore extends AdCache implements AdLoaderStoreApi {
                 .setForce(needClean)
                 .setAllowCache(true)
                 .build();
-        AdLoader[] createdLoaders = fetchLoaders(request);
+        AdLoader[] createdLoaders = takeLoaders(request);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1738996984564L) System.out.println(elapsed + "");
         return createdLoaders;

@@ -654,7 +654,7 @@ public class AdManager {
         AdContainer container = controller.getRequestConfig();
         String cacheKey;
         if (controller.getChainHead() != null) {
-            cacheKey = controller.getChainHead().getCacheKey();
+            cacheKey = controller.getChainHead().cacheKey;
         } else {
             cacheKey = "";
         }

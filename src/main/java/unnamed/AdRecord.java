@@ -66,6 +66,7 @@ public class AdRecord {
     private int resolvedCode;
     private int subErrorCode;
     private boolean success;
+    private int errorCode;
     private String adPosName;
     private int adPositionType;
     private String adPositionTypeName;
@@ -399,5 +400,13 @@ public class AdRecord {
 
     public void setVAdPosName(String value) {
         this.vAdPosName = value;
+    }
+
+    public void setSessionId(String value) {
+        this.sessionId = value;
+    }
+
+    public void setErrorCode(int value) {
+        this.errorCode = value;
     }
 }

@@ -288,7 +288,7 @@ public class AdSplashLoader extends AdLoaderChain {
                 expired = true;
             }
             if (expired || invalid) {
-                AdError2 buildError = buildShowError(availableLoader, expired, invalid);
+                AdError2 buildError = createError(availableLoader, expired, invalid);
                 DebugLog.infoToFile(logTag, adSlotId + buildError.getMessage() + StringDecoder.decode("") + availableLoader.getPositionId(), paused);
                 detachAndReport(availableLoader);
                 AdLoader nextLoader2 = pickLoader(availableLoader.isBackup(), true);
@@ -325,8 +325,8 @@ public class AdSplashLoader extends AdLoaderChain {
                     detachAndReport(availableLoader);
                     prependLoader(nextLoader);
                     if (!availableLoader.isFromCache()) {
-                        recordLoader(loaderKey, availableLoader);
-                        getLoaderManager().updateCache(loaderKey);
+                        recordLoader(cacheKey, availableLoader);
+                        getLoaderManager().commitLoaderForKey(cacheKey);
                     }
                     DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + loader2.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                 } else if (AdLoaderCache.isBlocked(availableLoader)) {
@@ -363,8 +363,8 @@ public class AdSplashLoader extends AdLoaderChain {
                     detachAndReport(availableLoader);
                     prependLoader(loader5);
                     if (!availableLoader.isFromCache()) {
-                        recordLoader(loaderKey, availableLoader);
-                        getLoaderManager().updateCache(loaderKey);
+                        recordLoader(cacheKey, availableLoader);
+                        getLoaderManager().commitLoaderForKey(cacheKey);
                     }
                     if (AdLoaderCache.isBlocked(availableLoader)) {
                         AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
