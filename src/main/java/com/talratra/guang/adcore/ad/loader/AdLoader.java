@@ -22,6 +22,7 @@ import unnamed.AdChain;
 import unnamed.AdContainer;
 import unnamed.AdDataCache;
 import unnamed.AdDisplay;
+import unnamed.ShowCountStore;
 import unnamed.AdListener2;
 import unnamed.AdLoadController;
 import unnamed.AdLoaderChain;
@@ -940,6 +941,9 @@ public abstract class AdLoader implements Cloneable {
     public void markShown() {
         shown = true;
         showCount++;
+        if (showCounted && positionConfigItem != null) {
+            ShowCountStore.getInstance().increment(positionConfigItem.getRecordShowCountKey());
+        }
     }
 
     public boolean isShown() {
