@@ -29,4 +29,16 @@ public interface AdListener2 {
 
     default void onAdFinished() {
     }
+
+    /** 视频播放完毕（激励以 {@link #onAdFinished()} 为准） */
+    default void onVideoFinish() {
+    }
+
+    /** 平台另行核验通过的额外奖励 */
+    default void onRewardVerified(RewardInfo info) {
+    }
+
+    /** 用户跳过了视频/开屏 */
+    default void onSkippedVideo() {
+    }
 }

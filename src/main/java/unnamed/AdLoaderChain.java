@@ -24,7 +24,7 @@ public abstract class AdLoaderChain {
     public String logTag;      // 日志
     public boolean destroyed;
     public StringBuffer logBuffer;
-    public final int priority;
+    public int priority;
     public final String poolId;
     @Nullable
     public final String groupName;
@@ -60,6 +60,13 @@ public abstract class AdLoaderChain {
 
     public boolean preloadEnabled;
 
+    /** 本层最近一次出错的错误码与原因 */
+    private int statusCode;
+    public String failReason;
+
+    /** 本层已有加载好的广告 */
+    public boolean hasLoadedAd;
+
     public AdLoaderChain(SessionState2 request) {
         loaderManager = request.getDetail();
         placementId = request.getNote();
@@ -77,7 +84,7 @@ public abstract class AdLoaderChain {
         sortOrder = request.getRevision();
 
         this.trackEnabled = AdPositionManager.getInstance().isRefreshNeeded();
-        logTag = loaderManager.getTagName() + StringDecoder.decode("");
+        logTag = loaderManager.getScene() + StringDecoder.decode("");
         logBuffer = new StringBuffer();
 
         autoRefresh = request.isEnabled();
@@ -127,7 +134,7 @@ public abstract class AdLoaderChain {
 
     public boolean hasPriorityHint(AdLoader loader) {
         String key = loader.requestInfo.getSlotKey();
-        if (DeviceRules.isDebugConfig() && !TextUtils.isEmpty(AdCacheManager2.sourceId)) {
+        if (SdkFacade.isDebugConfig() && !TextUtils.isEmpty(AdCacheManager2.sourceId)) {
             key = AdCacheManager2.sourceId;
             loader.requestInfo.setSlotKey(key);
         }
@@ -332,7 +339,7 @@ public abstract class AdLoaderChain {
                     if (info == null) {
                         DebugLog.warn(logTag, adSlotId + StringDecoder.decode("") + groupName + StringDecoder.decode("")
                                 + name + StringDecoder.decode("") + revenue + StringDecoder.decode(""));
-                        AdPositionManager.getInstance().onRemoteInfoMissing(childChain.getPoolId());
+                        AdPositionManager.getInstance().markNeedsRefresh();
                     } else {
                         info.maxEcpm = maxRevenue;
                         info.avgEcpm = averageRevenue;
@@ -352,7 +359,7 @@ public abstract class AdLoaderChain {
                 AdLoader loader = firstLoader;
                 RemoteAdInfoFactory.RemoteAdInfo defaultInfo = null;
                 while (loader != null) {
-                    defaultInfo = remoteAdInfoMap.get(loader.getAdSource().getName());
+                    defaultInfo = remoteAdInfoMap.get(loader.getAdSource().getSourceName());
                     if (defaultInfo == null) {
                         defaultInfo = RemoteAdInfoFactory.RemoteAdInfo.createDefault(groupName, maxRevenue, averageRevenue, bidMaxKey);
                     }
@@ -453,8 +460,12 @@ public abstract class AdLoaderChain {
         return priority;
     }
 
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
     public boolean isManagerLoaded() {
-        return getLoaderManager() != null && getLoaderManager().isFeatureEnabled(placementId);
+        return getLoaderManager() != null && getLoaderManager().isPositionReady(placementId);
     }
 
     public AdLoader nextLoader(boolean ignoreTimeout) {
@@ -470,7 +481,26 @@ public abstract class AdLoaderChain {
     }
 
     public AdLoader findLoaderByKey(String slotKey, int type) {
-        return loaderManager.findLoaderForKey(slotKey, placementId, type);
+        return loaderManager.createLoader(slotKey, placementId, type);
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /** 本层的广告取自缓存 */
+    public boolean isCached() {
+        return firstLoader != null && firstLoader.isCached();
+    }
+
+    /** 本层属于竞价策略 */
+    public boolean isBidding() {
+        return preloadEnabled;
+    }
+
+    /** 本层后面没有下一层 */
+    public boolean isLast() {
+        return child == null;
     }
 
     public boolean isEmpty() {
@@ -503,10 +533,12 @@ public abstract class AdLoaderChain {
     }
 
     public void reportError(AdError2 error) {
+        statusCode = error.getCode();
+        failReason = error.getMessage();
         if (listener == null) {
             return;
         }
-        listener.onAdError(error);
+        listener.onAdShowFailed(error);
     }
 
     public void reportFailure(AdLoader loader) {
@@ -518,7 +550,7 @@ public abstract class AdLoaderChain {
         if (loader == null) return;
         DataRecord stat = loader.getRecord();
         AdLoadController loaderManager = this.loaderManager;
-        AdReporter.reportAdFull(stat, loaderManager != null ? loaderManager.getRecordHandle() : null,
+        AdReporter.reportAdFull(stat, loaderManager != null ? loaderManager.getLoadStats() : null,
                 515, StringDecoder.decode(""));
     }
 
@@ -570,7 +602,7 @@ public abstract class AdLoaderChain {
                 if (prev != null) {
                     prev.setNext(null);
                 }
-                AdReporter.reportChainError(1, logBuffer.toString());
+                AdReporter.reportError(1, logBuffer.toString());
 
                 current = null;
             } else {
@@ -586,7 +618,7 @@ public abstract class AdLoaderChain {
     }
 
     public AdLoader pickLoader(boolean ignoreFilters, boolean includeOthers) {
-        return loaderManager.selectLoaderFor(ignoreFilters, includeOthers);
+        return loaderManager.selectBestLoader(ignoreFilters, includeOthers);
     }
 
     public AdLoader findFirstUnready() {
@@ -626,13 +658,13 @@ public abstract class AdLoaderChain {
                 DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
                 return false;
             }
-            AdLoader loader = AdCache.loadConfigSource().findLoaderInCache
+            AdLoader loader = AdCache.getLoaderStore().createLoader
                     (loaderManager.getPositionId(), loaderManager.getScene(), loaderManager.getResolvedId(), false);
             if (loader != null) {
                 if (loader.getController() != loaderManager) {
                     DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
                     if (oldLoader == null) {
-                        AdLoader fallback = AdCache.loadConfigSource().findFallbackLoader(loaderManager.getPositionId(),
+                        AdLoader fallback = AdCache.getLoaderStore().createSingleLoader(loaderManager.getPositionId(),
                                 loaderManager.getScene(), loaderManager.getResolvedId());
                         if (fallback != null) {
                             DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
@@ -644,7 +676,7 @@ public abstract class AdLoaderChain {
                     } else {
                         if (oldLoader.getPriority() < loader.getPriority()) {
                             DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
-                            AdLoader fallback = AdCache.loadConfigSource().findFallbackLoader(loaderManager.getPositionId(),
+                            AdLoader fallback = AdCache.getLoaderStore().createSingleLoader(loaderManager.getPositionId(),
                                     loaderManager.getScene(), loaderManager.getResolvedId());
                             if (fallback != null) {
                                 logBuffer.append(StringDecoder.decode(""));
@@ -663,10 +695,10 @@ public abstract class AdLoaderChain {
                 }
             } else {
                 DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
-                boolean canLoad = CanPreloadScheduler.getInstance().canPreload(loaderManager.getScene(), PositionConfigProvider.findPositionConfig(loaderManager.getScene()));
+                boolean canLoad = AdPreloadScheduler.getInstance().isPositionAllowed(loaderManager.getScene(), AdDataCache.findPositionConfig(loaderManager.getScene()));
                 if (oldLoader == null && canLoad) {
                     DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
-                    AdLoader fallback = AdCache.getInstance().findLoaderByName(loaderManager.getAdPositionName());
+                    AdLoader fallback = AdCache.getCacheStore().obtainLoader(loaderManager.getStatusLabel());
                     if (fallback != null) {
                         DebugLog.info(logTag, adSlotId + StringDecoder.decode("") + fallback.getAdapterName()
                                 + StringDecoder.decode("") + fallback.getFallbackName());
@@ -708,7 +740,7 @@ public abstract class AdLoaderChain {
     }
 
     public void unregisterLoader(AdLoader loader) {
-        getLoaderManager().removeLoaderFromRegistry(placementId);
+        getLoaderManager().commitLoaderForKey(placementId);
     }
 
     public boolean isLoading() {

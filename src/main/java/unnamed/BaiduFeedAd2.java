@@ -43,8 +43,8 @@ public class BaiduFeedAd2 extends BaseBidLoader {
             }
             this.wrappedAd.setListener(new AdListener3(adListener, null) {
                 @Override
-                public void onAdShowed() {
-                    super.onAdShowed();
+                public void onAdShown() {
+                    super.onAdShown();
                 }
             });
         }
@@ -65,7 +65,7 @@ public class BaiduFeedAd2 extends BaseBidLoader {
                 .setWidth(width)
                 .setHeight(height)
                 .build();
-        nativeManager.setAppSid(SdkFacade.getConfig().buildUserJson());
+        nativeManager.setAppSid(appId);
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
 
             @Override

@@ -20,7 +20,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long cur = System.currentTimeMillis();
         fullScreenAd = new FullScreenVideoAd(context, codeId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
@@ -29,7 +29,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
                 DebugLog.info(getShowLogKey(BaiduFullScreenAd.this), StringDecoder.decode(""));
                 if (getShowCheck(BaiduFullScreenAd.this) != null) {
                     getShowListener(BaiduFullScreenAd.this)
-                            .onAdShowed();
+                            .onAdShown();
                 }
 
                 long curEnd = System.currentTimeMillis() - cur;
@@ -72,7 +72,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
                 DebugLog.info(getCompletionLogKey(BaiduFullScreenAd.this), StringDecoder.decode(""));
                 if (getCompletionCheck(BaiduFullScreenAd.this) != null) {
                     getCompletionListener(BaiduFullScreenAd.this)
-                            .onVideoFinished();
+                            .onVideoFinish();
                 }
 
                 long curEnd = System.currentTimeMillis() - cur;
@@ -155,7 +155,7 @@ public class BaiduFullScreenAd extends BaseBidLoader {
         }, false);
 
         fullScreenAd.setRequestParameters(createRequestParamsBuilder().build());
-        fullScreenAd.setAppSid(SdkFacade.getConfig().buildUserJson());
+        fullScreenAd.setAppSid(appId);
         fullScreenAd.load();
 
         long curEnd = System.currentTimeMillis() - cur;

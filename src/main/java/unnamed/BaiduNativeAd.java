@@ -33,12 +33,12 @@ public class BaiduNativeAd extends BaseBidLoader {
     public void show(Activity activity) {
         if (adDisplay != null) {
             if (adDisplay instanceof NativeAdWrapper) {
-                ((NativeAdWrapper) adDisplay).onShow(activity);
+                ((NativeAdWrapper) adDisplay).attachActivity(activity);
             }
             adDisplay.setListener(new AdListener3(listener, null) {
                 @Override
-                public void onClosed() {
-                    super.onClosed();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
 
@@ -53,7 +53,7 @@ public class BaiduNativeAd extends BaseBidLoader {
     public void loadAd() {
         RequestParameters requestParameters = createRequestParamsBuilder()
                 .build();
-        nativeManager.setAppSid(SdkFacade.getInstance().buildUserJson());
+        nativeManager.setAppSid(appId);
 
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override

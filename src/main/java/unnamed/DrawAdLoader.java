@@ -35,7 +35,7 @@ public class DrawAdLoader extends BidRewardAd {
         runWhenReady(this::loadAd);
     }
 
-    private void loadAd() {
+    public void loadAd() {
         KsScene scene = buildScene().build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
@@ -55,7 +55,7 @@ public class DrawAdLoader extends BidRewardAd {
                         @Override
                         public void onAdShow() {
                             DebugLog.info(unitId, StringDecoder.decode(""));
-                            if (callbackRef != null) callbackRef.onAdShow();
+                            if (callbackRef != null) callbackRef.onAdShown();
                         }
 
                         @Override

@@ -151,9 +151,9 @@ public abstract class GdtRewardBidSource extends BidLoader {
         AdListener2 listener = adListener;
         if (listener != null) {
             if (listener instanceof AdListener2) {
-                ((AdListener2)listener).onAdError(new AdError2(errorCode, errorMsg));
+                ((AdListener2)listener).onAdShowFailed(new AdError2(errorCode, errorMsg));
             } else {
-                listener.onAdFailed();
+                listener.onAdShowFailed();
             }
         }
         long endTs = System.currentTimeMillis();
@@ -170,7 +170,7 @@ public abstract class GdtRewardBidSource extends BidLoader {
             doLoad();
         } else {
             if (biddingMode == 1) {
-                AsyncExecutor.execute(() -> requestBid());
+                TaskExecutor.execute(() -> requestBid());
             } else {
                 bidPrice = null;
                 ecpm = null;
@@ -309,7 +309,7 @@ public abstract class GdtRewardBidSource extends BidLoader {
         if (costTs > 1738996982768L) System.out.println(costTs+"");
     }
 
-    private void requestBid() {
+    public void requestBid() {
         long startTs = System.currentTimeMillis();
         String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap());
         if (TextUtils.isEmpty(buyerId)) {

@@ -35,7 +35,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
     }
 
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object getBidResponse() throws Throwable {
         return buildRequestJson();
     }
 
@@ -102,7 +102,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
             public void onADPresent() {
                 DebugLog.info(getAdTag(), StringDecoder.decode(""));
                 if (getPresentListener() != null) {
-                    getPresentCallback().onAdPresent();
+                    getPresentCallback().onAdShown();
                 }
             }
 
@@ -120,7 +120,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
                 if (l <= 900 && getTickCheckListener() != null) {
                     if (!getTickDone()) {
                         DebugLog.info(getTickTag(), StringDecoder.decode("") + l);
-                        getTickListener().onTick();
+                        getTickListener().onVideoFinish();
                         setTickDone(true);
                     }
                 }
@@ -150,12 +150,12 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
     }
 
     private void showAdIfReady(Activity activity) {
-        boolean hasCheck = adViewHolder != null && adViewHolder.getContainer() != null;
+        boolean hasCheck = adViewHolder != null && adViewHolder.getViewGroup() != null;
         boolean hasActivity = activity != null && !activity.isFinishing();
-        boolean isReady = hasCheck && adViewHolder.getContainer().isAttachedToWindow() && hasActivity;
+        boolean isReady = hasCheck && adViewHolder.getViewGroup().isAttachedToWindow() && hasActivity;
         DebugLog.info(adTag, StringDecoder.decode("") + isReady);
         if (isReady) {
-            splashAd.showAd(adViewHolder.getContainer());
+            splashAd.showAd(adViewHolder.getViewGroup());
         } else {
             DebugLog.error(null, StringDecoder.decode(""));
             notifyError(-500, StringDecoder.decode(""));
@@ -207,7 +207,7 @@ public class GdtSplashAdapter extends GdtRewardBidSource {
         return this.loading = loading;
     }
 
-    private boolean isLoaded() {
+    public boolean isLoaded() {
         return loaded;
     }
 

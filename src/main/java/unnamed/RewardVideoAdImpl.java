@@ -88,7 +88,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 boolean checkFlag = instance.checkStatus(keyTemp, errorMsg);
                 getLoadCallback(impl).setEnabled(checkFlag);
                 if (getRewardListener(impl) != null) {
-                    getCloseListener(impl).onAdShow();
+                    getCloseListener(impl).onAdShown();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1738996982776L) {
@@ -115,7 +115,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 Object extraVal = extras.get(StringDecoder.decode(""));
                 DebugLog.debug(getRewardTag(impl), impl.toString() + extraVal);
                 if (getRewardedListener(impl) != null) {
-                    getSkipListener(impl).onAdReward();
+                    getSkipListener(impl).onAdFinished();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1738996982776L) {
@@ -144,7 +144,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 RewardVideoAdImpl impl = RewardVideoAdImpl.this;
                 DebugLog.debug(getExposeLogTag(impl), impl.toString() + StringDecoder.decode(""));
                 if (getCompleteListener(impl) != null) {
-                    getCacheListener(impl).onAdComplete();
+                    getCacheListener(impl).onVideoFinish();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1738996982776L) {
@@ -158,7 +158,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 RewardVideoAdImpl impl = RewardVideoAdImpl.this;
                 DebugLog.debug(getCloseLogTag(impl), impl.toString() + StringDecoder.decode(""));
                 if (getShowListener(impl) != null) {
-                    getVideoListener(impl).onAdClose();
+                    getVideoListener(impl).onAdClosed();
                     getExposeCallback(impl).setFlagged(AdManager.getInstance().getFlagged());
                     getErrorListener(impl).onAdClosed();
                 }
@@ -196,7 +196,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 }
             }
         };
-        RewardVideoAD videoAD = createRewardVideoAd(context, tag, rewardListener, sdkVersion);
+        RewardVideoAD videoAD = createRewardVideoAd(context, placementId, rewardListener, bidToken);
         impl.rewardVideoAD = videoAD;
         videoAD.loadAD();
         long l = System.currentTimeMillis() - currentTimeMillis;
@@ -497,7 +497,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -507,7 +507,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getErrorCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -657,7 +657,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getLoadCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -667,7 +667,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getExposeCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");
@@ -707,7 +707,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
 
     public static DataRecord getRewardCallback(RewardVideoAdImpl impl) {
         long currentTimeMillis = System.currentTimeMillis();
-        DataRecord rtn = impl.callback;
+        DataRecord rtn = impl.dataProvider;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1738996982777L) {
             System.out.println(l + "");

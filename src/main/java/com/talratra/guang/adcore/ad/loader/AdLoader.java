@@ -22,6 +22,7 @@ import unnamed.AdChain;
 import unnamed.AdContainer;
 import unnamed.AdDataCache;
 import unnamed.AdDisplay;
+import unnamed.ShowCountStore;
 import unnamed.AdListener2;
 import unnamed.AdLoadController;
 import unnamed.AdLoaderChain;
@@ -397,7 +398,7 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public String getSceneKey() {
-        return controller != null ? controller.getSceneKey() : positionId;
+        return controller != null ? controller.getCacheKey() : positionId;
     }
 
     public String getVAdPosId() {
@@ -940,6 +941,9 @@ public abstract class AdLoader implements Cloneable {
     public void markShown() {
         shown = true;
         showCount++;
+        if (showCounted && positionConfigItem != null) {
+            ShowCountStore.getInstance().increment(positionConfigItem.getRecordShowCountKey());
+        }
     }
 
     public boolean isShown() {
