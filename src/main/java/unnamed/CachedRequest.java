@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
@@ -102,7 +103,7 @@ public final class CachedRequest extends RemoteReporter {
             return this;
         }
 
-        public Builder setRetryPolicy(RetryPolicy policy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy policy) {
             long startTime=System.currentTimeMillis();
             {
 
@@ -242,11 +243,11 @@ public final class CachedRequest extends RemoteReporter {
     public Request<?> createRequest(final String tag, JSONObject params) {
         long startTime=System.currentTimeMillis();
 
-        final Request<JSONObject> request=new JsonObjectRequest(method, url, params, tag,
+        final Request<JSONObject> request=new JsonApiClient.JsonBodyRequest(method, url, params, tag, false,
                 response -> handleResponse(tag, response), error -> handleError(tag, error), extraFlags);
 
         if (retryPolicy != null) request.setRetryPolicy(retryPolicy);
-        else request.setRetryPolicy(new RetryPolicy(30000,0,1.0F));
+        else request.setRetryPolicy(new DefaultRetryPolicy(30000,0,1.0F));
 
         DebugLog.verbose(StringDecoder.decode(""),
         StringDecoder.decode(""));

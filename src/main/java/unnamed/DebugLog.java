@@ -193,6 +193,11 @@ public class DebugLog {
         }
     }
 
+    /** Sends a request log message (at verbose level). */
+    public static void log(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
     /**
      * Sends a warn log message
      */

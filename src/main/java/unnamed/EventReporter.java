@@ -58,9 +58,9 @@ public class EventReporter extends AdSource
               }
           }
           DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + obj.toString());
-          final BidApi.Builder newBuilder = BidApi.newRequest(this.context).url(str).body(obj).onSuccess(successCallback).onError(errorCallback);
+          final BaseBuilder newBuilder = BidApi.newRequest(this.context).setUrl(str).setJsonBody(obj).setSuccessListener(successCallback).setErrorListener(errorCallback);
           final int method = 1;
-          ((JsonRequest)newBuilder.setMethod(method).build()).dispatch();
+          ((JsonRequest)newBuilder.setMethod(method).build()).execute();
       }
       catch (Exception e) {
           e.printStackTrace();
@@ -89,21 +89,21 @@ public class EventReporter extends AdSource
         try {
             final JSONObject obj = new JSONObject();
             obj.put(StringDecoder.decode(""), status);
-            ((JsonRequest) this.getRequestBuilder().url(buildUrl).body(obj).onSuccess(sdkResponse -> {
+            ((JsonRequest) this.newRequestBuilder().setUrl(buildUrl).setJsonBody(obj).setSuccessListener(sdkResponse -> {
                 final long lambdaStart = System.currentTimeMillis();
                 DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 final long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
                 if (lambdaElapsed > 1738996984673L) {
                     System.out.println(lambdaElapsed + "");
                 }
-            }).onError(sdkError -> {
+            }).setErrorListener(sdkError -> {
                 final long lambdaStart = System.currentTimeMillis();
                 DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + sdkError.getMessage());
                 final long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
                 if (lambdaElapsed > 1738996984673L) {
                     System.out.println(lambdaElapsed + "");
                 }
-            }).setMethod(1).build()).dispatch();
+            }).setMethod(1).build()).execute();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class EventReporter extends AdSource
           final JSONObject obj = new JSONObject();
           obj.put(StringDecoder.decode(""), code);
           obj.put(StringDecoder.decode(""), msg);
-          ((JsonRequest) this.getRequestBuilder().url(buildUrl).body(obj).onSuccess(sdkResponse -> {
+          ((JsonRequest) this.newRequestBuilder().setUrl(buildUrl).setJsonBody(obj).setSuccessListener(sdkResponse -> {
               final long lambdaStart = System.currentTimeMillis();
               DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + code + StringDecoder.decode("") + msg + StringDecoder.decode(""));
               AdEventReporter.logErrorCode(code, msg, false, true);
@@ -129,7 +129,7 @@ public class EventReporter extends AdSource
               if (lambdaElapsed > 1738996984673L) {
                   System.out.println(lambdaElapsed + "");
               }
-          }).onError(sdkError -> {
+          }).setErrorListener(sdkError -> {
               final long lambdaStart = System.currentTimeMillis();
               DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + sdkError.getMessage());
               AdEventReporter.logErrorCode(code, msg, false, false);
@@ -137,7 +137,7 @@ public class EventReporter extends AdSource
               if (lambdaElapsed > 1738996984673L) {
                   System.out.println(lambdaElapsed + "");
               }
-          }).setMethod(1).build()).dispatch();
+          }).setMethod(1).build()).execute();
       }
       catch (Exception e) {
           e.printStackTrace();

@@ -12,7 +12,7 @@ public class EventReporter3 extends AdSource {
     }
 
     @Override
-    public String getSessionToken() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         String token = StringDecoder.decode("");
         // Prints the elapsed time only above the threshold.
@@ -24,21 +24,21 @@ public class EventReporter3 extends AdSource {
         return token;
     }
 
-    public void reportEvent(String value, RequestCallbacks.ResponseSuccessCallback<JSONObject> onSuccess,
-            RequestCallbacks.ResponseErrorCallback onError) {
+    public void reportEvent(String value, ResponseCallbacks.ResponseSuccessCallback<JSONObject> onSuccess,
+            ResponseCallbacks.ResponseErrorCallback onError) {
         long startTime = System.currentTimeMillis();
         String url = buildUrl(StringDecoder.decode(""));
 
         try {
             JSONObject body = new JSONObject();
             body.put(StringDecoder.decode(""), value);
-            GoogleRequestClient client = getRequestClient();
+            BidApi.Builder client = newRequestBuilder();
             JsonRequest request = (JsonRequest) client
-                    .url(url)
-                    .jsonBody(body)
-                    .onSuccess(onSuccess)
-                    .onError(onError)
-                    .method(1)
+                    .setUrl(url)
+                    .setJsonBody(body)
+                    .setSuccessListener(onSuccess)
+                    .setErrorListener(onError)
+                    .setMethod(1)
                     .build();
             request.send();
         } catch (Exception e) {
@@ -53,7 +53,7 @@ public class EventReporter3 extends AdSource {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getHost() {
         long startTime = System.currentTimeMillis();
         if (AppConfig.getTargetType() == 0) {
             String value = StringDecoder.decode("");

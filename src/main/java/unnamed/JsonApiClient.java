@@ -4,10 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.convert.Convert;
 
@@ -29,7 +33,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
 
     public static BaseBuilder<JsonApiClient, JSONObject> newBuilder(final Context context) {
         final long startTime = System.currentTimeMillis();
-        BaseBuilder<JsonApiClient,JSONObject> ret = new ClientBuilder(context, QueueFactory.create(context));
+        BaseBuilder<JsonApiClient,JSONObject> ret = new ClientBuilder(context, QueueFactory.getRequestQueue(context));
         final long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1738996981486L) {
             System.out.println((endTime - startTime) + "");
@@ -43,15 +47,15 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
         if (DebugLog.getLoggingEnabled()) {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + requestMethod);
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (jsonBody != null ? jsonBody.toString() : ""));
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (params != null ? params.toString() : ""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (curParams));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (result != null ? result.toString() : ""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (successListener != null) {
-            successListener.onSuccess(result);
+            successListener.onResponse(result);
         }
         final long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1738996981486L) {
@@ -64,9 +68,9 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
         if (DebugLog.getLoggingEnabled()) {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + requestMethod);
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (jsonBody != null ? jsonBody.toString() : ""));
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (params != null ? params.toString() : ""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (currParams));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -85,7 +89,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
         final long startTime = System.currentTimeMillis();
         Callbacks.SuccessListener<JSONObject> success = new Callbacks.SuccessListener<JSONObject>() {
             @Override
-            public void onSuccess(final JSONObject response) {
+            public void onResponse(final JSONObject response) {
                 deliverSuccess(curParams, response);
             }
         };
@@ -97,22 +101,22 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
             }
         };
 
-        final Request<String> request = new JsonBodyRequest(requestMethod, url, curBody, curParams, shouldDecode, success, error, requestFlags);
+        final Request<String> request = new JsonBodyRequest(method, url, curBody, curParams, shouldDecode, success, error, requestFlags);
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy3(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
 
         if (DebugLog.getLoggingEnabled()) {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + requestMethod);
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            if (baseUrl != null) {
-                DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + baseUrl.toString());
+            if (body != null) {
+                DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + body.toString());
             } else {
-                DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (jsonBody != null ? jsonBody.toString() : ""));
+                DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (params != null ? params.toString() : ""));
             }
 
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (curParams));
@@ -129,7 +133,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
     /**
      * 生成 json 类型的请求
      */
-    public static class JsonBodyRequest extends ApiRequestBase {
+    public static class JsonBodyRequest extends com.android.volley.toolbox.JsonRequest {
         /**
          * 无错误码
          */
@@ -161,7 +165,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
         public JsonBodyRequest(int method, String url, JSONObject jsonRequest, String arguements, boolean decode, final Callbacks.SuccessListener<JSONObject> listener, final Callbacks.ErrorListener errorListener, final int successCode) {
             super(method, url, Convert.encode(jsonRequest.toString()), new Callbacks.SuccessListener<String>() {
                 @Override
-                public void onSuccess(final String response) {
+                public void onResponse(final String response) {
                     final long startTime = System.currentTimeMillis();
                     TaskExecutor.execute(new Runnable() {
                         @Override
@@ -184,7 +188,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
                                     if (finalJsonError != null && errorListener != null) {
                                         errorListener.onError(new VolleyError(finalJsonError));
                                     } else if (listener != null && finalJsonRespose != null){
-                                        listener.onSuccess(finalJsonRespose);
+                                        listener.onResponse(finalJsonRespose);
                                     }
                                     final long endTime = System.currentTimeMillis();
                                     if ((endTime - startTime) > 1738996981486L) {
@@ -325,7 +329,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
         }
 
         @Override
-        public Callbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             final long startTime = System.currentTimeMillis();
             String bytes;
             try {
@@ -339,7 +343,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
                     bytes = new String(response.data);
                 }
 
-                Callbacks<String> result = Callbacks.success(bytes, CharsetParser.parse(response));
+                Response<String> result = Response.success(bytes, HttpHeaderParser.parseCacheHeaders(response));
                 final long endTime = System.currentTimeMillis();
                 if ((endTime - startTime) > 1738996981485L) {
                     System.out.println((endTime - startTime) + "");
@@ -347,7 +351,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
 
                 return result;
             } catch (Exception e) {
-                Callbacks<String> result = Callbacks.error(new ParseError(e));
+                Response<String> result = Response.error(new ParseError(e));
                 final long endTime = System.currentTimeMillis();
                 if ((endTime - startTime) > 1738996981485L) {
                     System.out.println((endTime - startTime) + "");
@@ -449,7 +453,7 @@ public final class JsonApiClient extends ApiClientBase<JsonApiClient, JSONObject
                 params = new JSONObject();
             }
 
-            if (baseUrl == null) {
+            if (url == null) {
                 IllegalArgumentException ex = new IllegalArgumentException(StringDecoder.decode(""));
                 final long endTime = System.currentTimeMillis();
                 if ((endTime - startTime) > 1738996981485L) {

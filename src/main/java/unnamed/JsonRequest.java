@@ -11,6 +11,7 @@ import androidx.annotation.WorkerThread;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.talratra.guang.convert.Convert;
 
@@ -78,7 +79,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         if (successListener != null) {
-            successListener.onSuccess((T) mResultData);
+            successListener.onResponse((T) mResultData);
         }
         final long end = System.currentTimeMillis();
         if (end - start > 1738996981494L) {
@@ -97,7 +98,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
     }
 
     @Override
-    public void dispatch() {
+    public void execute() {
         final long start = System.currentTimeMillis();
         if (Looper.myLooper() == null || Looper.myLooper() != Looper.getMainLooper()) {
             send();
@@ -121,7 +122,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
     @Override
     public Request<?> buildRequest(final String url, final JSONObject params) {
         final long start = System.currentTimeMillis();
-        final JsonBodyRequest res = new JsonBodyRequest(method, this.url, getParams(), null, errorListener);
+        final JsonObjectRequest res = new JsonObjectRequest(method, this.url, getParams(), null, errorListener);
         final long end = System.currentTimeMillis();
         if (end - start > 1738996981494L) {
             System.out.println(end - start + "");
@@ -161,7 +162,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
         final long start = System.currentTimeMillis();
         try {
             String curl = buildHeaderValue(false);
-            String urlHash = HttpClientProvider.toMethodName(method);
+            String urlHash = HttpClientProvider.toHttpMethod(method);
             Pair<Callbacks.SuccessListener<T>, Callbacks.ErrorListener> callbacks = createCallbacks(curl, urlHash);
             Callbacks.SuccessListener<T> successListener = callbacks.first;
             Callbacks.ErrorListener errorListener = callbacks.second;
@@ -187,8 +188,8 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
             if (this.gzip) headers.add(StringDecoder.decode(""), StringDecoder.decode(""));
 
             if (retryPolicy != null) {
-                if (retryPolicy.getRetryCount() > 0) {
-                    b.tag(HttpClientProvider.RequestIdTag.class, new HttpClientProvider.RequestIdTag(retryPolicy.getRetryCount()));
+                if (retryPolicy.getCurrentRetryCount() > 0) {
+                    b.tag(HttpClientProvider.RequestIdTag.class, new HttpClientProvider.RequestIdTag(retryPolicy.getCurrentRetryCount()));
                 }
                 Integer maxRetries = 1;
                 try {
@@ -196,19 +197,19 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
                 } catch (Throwable ignored) {
                 }
                 if (maxRetries != null && maxRetries.intValue() > 0) {
-                    b.tag(HttpClientProvider.RetryTag.class, new HttpClientProvider.RetryTag(maxRetries.intValue(), retryPolicy.getBackoff()));
+                    b.tag(HttpClientProvider.RetryTag.class, new HttpClientProvider.RetryTag(maxRetries.intValue(), retryPolicy.getBackoffMultiplier()));
                 }
             }
 
             b.headers(headers.build());
 
             final JSONObject params = jsonBody;
-            Call call = HttpClientProvider.client().newCall(b.build());
+            Call call = HttpClientProvider.getClient().newCall(b.build());
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     final long start = System.currentTimeMillis();
-                    HttpClientProvider.notifyException(errorListener, e);
+                    HttpClientProvider.reportError(errorListener, e);
                     final long end = System.currentTimeMillis();
                     if (end - start > 1738996981493L) {
                         System.out.println(end - start + "");
@@ -220,7 +221,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
                     final long start = System.currentTimeMillis();
                     ResponseBody body = response.body();
                     if (body == null) {
-                        HttpClientProvider.notifyFailure(errorListener, -1, StringDecoder.decode(""));
+                        HttpClientProvider.reportServerError(errorListener, -1, StringDecoder.decode(""));
                         final long end = System.currentTimeMillis();
                         if (end - start > 1738996981493L) {
                             System.out.println(end - start + "");
@@ -230,7 +231,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
                     try {
                         parseResponse(body, params, successListener, errorListener);
                     } catch (Throwable t) {
-                        HttpClientProvider.notifyException(getErrorListener(JsonRequest.this), t);
+                        HttpClientProvider.reportError(getErrorListener(JsonRequest.this), t);
                     }
                     final long end = System.currentTimeMillis();
                     if (end - start > 1738996981493L) {
@@ -239,7 +240,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
                 }
             });
         } catch (Throwable t) {
-            HttpClientProvider.notifyException(errorListener, t);
+            HttpClientProvider.reportError(errorListener, t);
         }
         final long end = System.currentTimeMillis();
         if (end - start > 1738996981494L) {
@@ -367,7 +368,7 @@ public class JsonRequest<T> extends ApiClientBase<JsonRequest<T>, T> {
                     params = new JSONObject();
                 }
 
-                if (null == body) {
+                if (null == url) {
                     throw new IllegalArgumentException(StringDecoder.decode(""));
                 }
             } finally {

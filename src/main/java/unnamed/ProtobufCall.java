@@ -6,10 +6,14 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -39,7 +43,7 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
 
     public static <T extends Message> Builder<T> newBuilder(Context context, T message) {
         return Builder.message(
-                new Builder<>(context, QueueFactory.createQueue(context)),
+                new Builder<>(context, QueueFactory.getRequestQueue(context)),
                 message);
     }
 
@@ -92,7 +96,7 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
             if (params == null) {
                 params = new JSONObject();
             }
-            if (jsonBody == null) {
+            if (url == null) {
                 throw new IllegalArgumentException(StringDecoder.decode(""));
             }
             return new ProtobufCall<>(this);
@@ -104,7 +108,7 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + baseUrl);
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + tag);
             if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decode(""))
@@ -115,8 +119,8 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
             }
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (successListenerField != null) {
-            ((Callbacks.SuccessListener) successListenerField).onSuccess(response);
+        if (successListener != null) {
+            ((Callbacks.SuccessListener) successListener).onResponse(response);
         }
     }
 
@@ -125,14 +129,14 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + baseUrl);
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + tag);
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (error != null ? error.getMessage() : ""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
-        if (errorListenerField != null) {
-            errorListenerField.onError(error);
+        if (errorListener != null) {
+            errorListener.onError(error);
         }
     }
 
@@ -142,26 +146,26 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
         Callbacks.ErrorListener errorListener = error -> deliverError(tag, error);
 
         Request l = new ProtoRequest(method,
-                baseUrl,
+                url,
                 tag,
                 requestMessage,
                 message,
                 cacheable,
                 listener,
                 errorListener);
-        if (retryPolicyField != null) {
-            l.setRetryPolicy(retryPolicyField);
+        if (retryPolicy != null) {
+            l.setRetryPolicy(retryPolicy);
         } else {
-            l.setRetryPolicy(new RetryPolicy3(10000, 1, 1.0f));
+            l.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
 
         if (DebugLog.getLoggingEnabled()) {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
-            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + baseUrl);
-            if (jsonBody != null) {
-                DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + jsonBody.toString());
+            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
+            if (body != null) {
+                DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + body.toString());
             } else {
                 DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             }
@@ -204,7 +208,7 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
                 synchronized (lock) {
                     successListener = listener;
                 }
-                successListener.onSuccess(prototype.newBuilderForType().mergeFrom(bytes).build());
+                successListener.onResponse(prototype.newBuilderForType().mergeFrom(bytes).build());
             }
         }
 
@@ -234,11 +238,11 @@ public class ProtobufCall<T extends Message> extends ApiClientBase<ProtobufCall<
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(NetworkResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             try {
-                return Callbacks.success(response.data, CharsetParser.parseCacheHeaders(response));
+                return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 

@@ -60,8 +60,8 @@ if (DebugLog.getLoggingEnabled()) {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 // 执行错误回调
-        if (listener != null) {
-            listener.onError(error);
+        if (errorListener != null) {
+            errorListener.onError(error);
         }
         final long endTime = System.currentTimeMillis();
         long diff = endTime - startTime;
@@ -108,8 +108,8 @@ if (DebugLog.getLoggingEnabled()) {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        if (listener2 != null){
-            ((Callbacks.SuccessListener) listener2).onSuccess(responseObject);
+        if (successListener != null){
+            ((Callbacks.SuccessListener) successListener).onResponse(responseObject);
         }
         final long endTime = System.currentTimeMillis();
         long diff = endTime - startTime;
@@ -157,7 +157,7 @@ if (DebugLog.getLoggingEnabled()) {
                 @Override
                 public void run() {
                     final long startTime = System.currentTimeMillis();
-                    listener.onSuccess(responseObject);
+                    listener.onResponse(responseObject);
                     final long endTime = System.currentTimeMillis();
                     long diff = endTime - startTime;
                     if (diff > 1738996981489L){
@@ -179,7 +179,7 @@ if (DebugLog.getLoggingEnabled()) {
         final long startTime = System.currentTimeMillis();
 
         try {
-            final String encryptedParams = encodeParams(false);
+            final String encryptedParams = buildHeaderValue(false);
             final Pair<Callbacks.SuccessListener<T>, Callbacks.ErrorListener> listeners = makeListeners(encryptedParams, null);
             final Callbacks.SuccessListener<T> successCallback = listeners.first;
             final Callbacks.ErrorListener errorCallback = listeners.second;
@@ -196,8 +196,8 @@ if (DebugLog.getLoggingEnabled()) {
         builder.headers(header);
     }
             if (retryPolicy != null) {
-                if (retryPolicy.getRetryCount() > 0) {
-                    builder.tag(HttpClientProvider.RequestIdTag.class, new HttpClientProvider.RequestIdTag(retryPolicy.getRetryCount()));
+                if (retryPolicy.getCurrentRetryCount() > 0) {
+                    builder.tag(HttpClientProvider.RequestIdTag.class, new HttpClientProvider.RequestIdTag(retryPolicy.getCurrentRetryCount()));
                 }
         Integer retries = 1;
         try{
@@ -277,7 +277,7 @@ if (DebugLog.getLoggingEnabled()) {
                 }
             });
         } catch (Throwable e) {
-            HttpClientProvider.reportError(listener, e);
+            HttpClientProvider.reportError(errorListener, e);
 
         }
 
@@ -305,11 +305,11 @@ if (DebugLog.getLoggingEnabled()) {
     }
 
     @Override
-    public com.android.volley.Request<?> createRequest(String encryptedParams, JSONObject params) {
+    public com.android.volley.Request<?> buildRequest(String encryptedParams, JSONObject params) {
         final long startTime = System.currentTimeMillis();
-        VolleyRequests.ProtoRequest<T> protoRequest = new VolleyRequests.ProtoRequest<>(
+        ProtobufCall.ProtoRequest<T> protoRequest = new ProtobufCall.ProtoRequest<>(
                 method, url, encryptedParams, requestMessage, prototype,
-                raw, listener2, listener);
+                raw, successListener, errorListener);
 
         final long endTime = System.currentTimeMillis();
         long diff = endTime - startTime;
@@ -340,8 +340,8 @@ if (DebugLog.getLoggingEnabled()) {
             DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
            DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            if (payload != null) {
-               DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + payload.toString());
+            if (body != null) {
+               DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + body.toString());
             } else {
               DebugLog.verbose(StringDecoder.decode(""),StringDecoder.decode("") + ((requestMessage != null) ? JsonFormat.printToString(requestMessage) : ""));
                 }
@@ -452,11 +452,11 @@ if (DebugLog.getLoggingEnabled()) {
 
         public ProtobufRequest<T> buildRequest() {
             final long startTime = System.currentTimeMillis();
-            if (jsonObject == null) {
-                jsonObject = new JSONObject();
+            if (params == null) {
+                params = new JSONObject();
             }
 
-            if (payload == null) {
+            if (url == null) {
                 IllegalArgumentException ex = new IllegalArgumentException(StringDecoder.decode(""
                 ));
                final long endTime = System.currentTimeMillis();
@@ -521,7 +521,7 @@ if (DebugLog.getLoggingEnabled()) {
          * {@inheritDoc}
          */
         @Override
-        public ProtobufRequest<T> build3() {
+        public ProtobufRequest<T> buildBase() {
             final long startTime = System.currentTimeMillis();
             ProtobufRequest<T> tProtobufRequest = buildRequest();
             final long endTime = System.currentTimeMillis();

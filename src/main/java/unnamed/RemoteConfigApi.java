@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
@@ -18,7 +19,7 @@ public class RemoteConfigApi extends AdSource {
 
     public void postEvent(String positionId, String value, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
+        String url = SdkFacade.getConfig().isCacheEnabled() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), positionId);
@@ -34,7 +35,7 @@ public class RemoteConfigApi extends AdSource {
             if (cachedResolveResult != null && cachedResolveResult.version >= 220) {
                 json.put(StringDecoder.decode(""), true);
             }
-            BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(json).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new RetryPolicy3(15000, 3, 1.0f)).build().execute();
+            BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(json).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
         }
@@ -47,14 +48,14 @@ public class RemoteConfigApi extends AdSource {
 
     public void postSessionEvent(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
+        String url = SdkFacade.getConfig().isCacheEnabled() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
         JSONObject json = new JSONObject();
         if (AdLoadController.AdSlotBridge.isAdReady()) {
             AdLoadController.AdSlotBridge.applyConfig(json);
         }
         try {
             json.put(StringDecoder.decode(""), ReportStateStore.getInstance().getReportCount());
-            BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(json).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new RetryPolicy3(15000, 3, 1.0f)).build().execute();
+            BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(json).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
         }
@@ -67,8 +68,8 @@ public class RemoteConfigApi extends AdSource {
 
     public void postPing(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
-        BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(new JSONObject()).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new RetryPolicy3(15000, 3, 1.0f)).build().execute();
+        String url = SdkFacade.getConfig().isCacheEnabled() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(new JSONObject()).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1738996984401L) {
@@ -77,7 +78,7 @@ public class RemoteConfigApi extends AdSource {
     }
 
     @Override
-    public String getChannelName() {
+    public String getBaseUrl() {
         long currentTimeMillis = System.currentTimeMillis();
         String channelName = StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -96,7 +97,7 @@ public class RemoteConfigApi extends AdSource {
         long currentTimeMillis = System.currentTimeMillis();  // 记录开始时间
 
         // 在线程池中异步执行请求
-        AdThreadExecutor.execute(() -> loadAdConfig(adRequest, onSuccess, onError));
+        TaskExecutor.execute(() -> loadAdConfig(adRequest, onSuccess, onError));
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;  // 计算耗时
         if (elapsed > 1738996984401L) {
@@ -115,10 +116,10 @@ public class RemoteConfigApi extends AdSource {
         // 根据debug模式选择请求地址
         String url;
         if (isDebugMode) {
-            url = encryptValue(StringDecoder.decode(""));
+            url = buildUrl(StringDecoder.decode(""));
         // 否则，使用正常模式的地址
         } else {
-            url = encryptValue(StringDecoder.decode(""));
+            url = buildUrl(StringDecoder.decode(""));
         }
 
         // 构造请求运行时数据
@@ -182,13 +183,13 @@ public class RemoteConfigApi extends AdSource {
         builder.setFirstAdPosId(isFirstPosition ? 1 : 0);
 
         // 确定重试策略
-        AdRetryPolicy policy = null;
+        DefaultRetryPolicy policy = null;
         if (PositionRegistry.getInstance().isRegistered(adRequest.getPositionId())) {
             AdSettings configResult = AdDataCache.getShowCountConfig();
             if (configResult != null && configResult.timeoutMs > 0) {
-                policy = new AdRetryPolicy(configResult.timeoutMs, 0, 1.0f);
+                policy = new DefaultRetryPolicy(configResult.timeoutMs, 0, 1.0f);
             } else {
-                policy = new AdRetryPolicy(5000, 0, 1.0f);
+                policy = new DefaultRetryPolicy(5000, 0, 1.0f);
             }
         }
 
@@ -199,7 +200,7 @@ public class RemoteConfigApi extends AdSource {
             // 请求成功回调
             if (onSuccess != null) {
                 PositionConfigBean positionConfigBean = AdResponseMapper.map(configResp);
-                onSuccess.onSuccess(positionConfigBean);
+                onSuccess.onResponse(positionConfigBean);
             }
             long callbackElapsed = System.currentTimeMillis() - callbackStart;
             if (callbackElapsed > 1738996984401L) {
@@ -215,9 +216,9 @@ public class RemoteConfigApi extends AdSource {
     }
 
     @Override
-    public String encryptValue(String path) {
+    public String buildUrl(String path) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = RequestParams.buildSignature(RequestParams.getAccessStatus(), getChannelName(), path);
+        String result = RequestParams.buildSignature(RequestParams.getAccessStatus(), getBaseUrl(), path);
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1738996984400L) {
@@ -228,8 +229,8 @@ public class RemoteConfigApi extends AdSource {
     
     public void postSilentEvent(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = SdkFacade.getConfig().isCacheEnabled() ? encryptValue(StringDecoder.decode("")) : encryptValue(StringDecoder.decode(""));
-        BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(new JSONObject()).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new RetryPolicy3(15000, 3, 1.0f)).build().execute();
+        String url = SdkFacade.getConfig().isCacheEnabled() ? buildUrl(StringDecoder.decode("")) : buildUrl(StringDecoder.decode(""));
+        BidApi.newRequest(SdkFacade.getApplication()).setUrl(url).setJsonBody(new JSONObject()).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0f)).build().execute();
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1738996984401L) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -28,7 +29,7 @@ public class RemoteReporter {
     public Callbacks.SuccessListener<JSONObject> successListener;
     public Callbacks.ErrorListener errorListener;
     public Context context;
-    public RetryPolicy3 retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
     public RequestQueue requestQueue;
     public int extraFlags;
 
@@ -131,16 +132,16 @@ public class RemoteReporter {
 
     public Request<?> createRequest(final String encodedPayload, JSONObject payload) {
         long startTime = System.currentTimeMillis();
-        Request<?> jsonRequest = new JsonPostRequest(method, url,
+        Request<?> jsonRequest = new JsonApiClient.JsonBodyRequest(method, url,
                 payload,
-                encodedPayload,
+                encodedPayload, false,
                 response -> handleResponse(encodedPayload, response),
                 error -> handleError(encodedPayload, error),
                 extraFlags);
         if (retryPolicy != null) {
             jsonRequest.setRetryPolicy(retryPolicy);
         } else {
-            jsonRequest.setRetryPolicy(new RetryPolicy3(10000, 1, 1.0F));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
         String tag = logTag;
         DebugLog.log(tag, StringDecoder.decode(""));
@@ -208,7 +209,7 @@ public class RemoteReporter {
         private String url;
         private Callbacks.SuccessListener<JSONObject> successListener;
         private Callbacks.ErrorListener errorListener;
-        private RetryPolicy3 retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
         private int method;
         private int extraFlags;
 
@@ -322,9 +323,9 @@ public class RemoteReporter {
             return requestQueue;
         }
 
-        public static RetryPolicy3 getRetryPolicy(Builder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(Builder builder) {
             long startTime = System.currentTimeMillis();
-            RetryPolicy3 retryPolicy = builder.retryPolicy;
+            DefaultRetryPolicy retryPolicy = builder.retryPolicy;
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1738996981480L) {
                 System.out.println(elapsed + "");
@@ -353,7 +354,7 @@ public class RemoteReporter {
             return reporter;
         }
 
-        public Builder setRetryPolicy(RetryPolicy3 retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
             long startTime = System.currentTimeMillis();
             this.retryPolicy = retryPolicy;
             long elapsed = System.currentTimeMillis() - startTime;

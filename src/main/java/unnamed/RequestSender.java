@@ -30,11 +30,11 @@ public class RequestSender extends AdSource {
 
         String url = RequestParams.buildSignature(RequestParams.getLocale(), StringDecoder.decode(""), postEndpoint);
         JsonRequest jsonRequest = (JsonRequest) newRequestBuilder()
-                .url(url)
-                .jsonBody(jsonObject)
-                .successListener(cc)
-                .errorListener(ff)
-                .method(1)
+                .setUrl(url)
+                .setJsonBody(jsonObject)
+                .setSuccessListener(cc)
+                .setErrorListener(ff)
+                .setMethod(1)
                 .build();
         jsonRequest.send();
         long dur = System.currentTimeMillis() - startMs;
@@ -46,11 +46,11 @@ public class RequestSender extends AdSource {
         long startMs = System.currentTimeMillis();
         String url = RequestParams.buildSignature(RequestParams.getLocale(), StringDecoder.decode(""), fetchEndpoint);
         JsonRequest jsonRequest = (JsonRequest) newRequestBuilder()
-                .url(url)
-                .jsonBody(null)
-                .successListener(cc)
-                .errorListener(ff)
-                .method(1)
+                .setUrl(url)
+                .setJsonBody(null)
+                .setSuccessListener(cc)
+                .setErrorListener(ff)
+                .setMethod(1)
                 .build();
         jsonRequest.send();
         long dur = System.currentTimeMillis() - startMs;
@@ -80,9 +80,9 @@ public class RequestSender extends AdSource {
         }
 
         JsonRequest jsonRequest = (JsonRequest) newRequestBuilder()
-                .url(url)
-                .jsonBody(obj)
-                .successListener(new ResponseCallbacks.ResponseSuccessCallback<JSONObject>() {
+                .setUrl(url)
+                .setJsonBody(obj)
+                .setSuccessListener(new ResponseCallbacks.ResponseSuccessCallback<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject data) {
                         long startMs = System.currentTimeMillis();
@@ -92,7 +92,7 @@ public class RequestSender extends AdSource {
                             System.out.println(dur + "");
                     }
                 })
-                .errorListener(new ResponseCallbacks.ResponseErrorCallback() {
+                .setErrorListener(new ResponseCallbacks.ResponseErrorCallback() {
                     @Override
                     public void onError(VolleyError error) {
                         long startMs = System.currentTimeMillis();
@@ -102,7 +102,7 @@ public class RequestSender extends AdSource {
                             System.out.println(dur + "");
                     }
                 })
-                .method(1)
+                .setMethod(1)
                 .build();
         jsonRequest.send();
         long dur = System.currentTimeMillis() - startMs;
@@ -122,11 +122,11 @@ public class RequestSender extends AdSource {
 
         String requestUrl = RequestParams.buildSignature(RequestParams.getLocale(), StringDecoder.decode(""), altEndpoint);
         JsonRequest jsonRequest = (JsonRequest) newRequestBuilder()
-                .url(requestUrl)
-                .jsonBody(jsonObject)
-                .successListener(cc)
-                .errorListener(ff)
-                .method(1)
+                .setUrl(requestUrl)
+                .setJsonBody(jsonObject)
+                .setSuccessListener(cc)
+                .setErrorListener(ff)
+                .setMethod(1)
                 .build();
         jsonRequest.send();
         long dur = System.currentTimeMillis() - startMs;

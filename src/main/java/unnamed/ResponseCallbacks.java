@@ -1,16 +1,12 @@
 package unnamed;
 
-import com.android.volley.VolleyError;
-
 public final class ResponseCallbacks {
     private ResponseCallbacks() {
     }
 
-    public interface ResponseSuccessCallback<T> {
-        void onResponse(T response);
+    public interface ResponseSuccessCallback<T> extends Callbacks.SuccessListener<T> {
     }
 
-    public interface ResponseErrorCallback {
-        void onError(VolleyError error);
+    public interface ResponseErrorCallback extends Callbacks.ErrorListener {
     }
 }
