@@ -50,7 +50,7 @@ public class AdConfig2 {
     private final String appCategory;
     private final String reportUrl;
     private final String keyToken;
-    private final String clickUrl;
+    private String clickUrl;
     private final boolean dismissable;
     private final String closeText;
     private final String skipText;
@@ -58,7 +58,7 @@ public class AdConfig2 {
     private final boolean showLogo;
     private final boolean sortable;
     private final String countdownText;
-    private final String token;
+    private String token;
     private final String defaultText;
     private final String placementId;
     private final String pageTitle;
@@ -750,6 +750,14 @@ public class AdConfig2 {
             System.out.println("" + time2);
         }
         return result;
+    }
+
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
+    }
+
+    public void saveToken(String token) {
+        this.token = token;
     }
 
     public Builder toBuilder() {

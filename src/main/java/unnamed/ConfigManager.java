@@ -129,8 +129,8 @@ public class ConfigManager {
 
     private void notifyResult(final BaseResponse result) {
         long jCurrentTimeMillis = System.currentTimeMillis();
-        if (SdkFacade.getConfig().getLoader() != null) {
-            SdkFacade.getConfig().getLoader().load(result, new AdNetworkConfig.ConfigCallback() {
+        if (SdkFacade.getConfig().getNetworkConfig() != null) {
+            SdkFacade.getConfig().getNetworkConfig().load(result, new AdNetworkConfig.ConfigCallback() {
                 @Override
                 public void onResult(final boolean checked) {
                     long jCurrentTimeMillis2 = System.currentTimeMillis();
@@ -319,8 +319,8 @@ public class ConfigManager {
                 if (!TextUtils.isEmpty(sessionToken)) {
                     response.needLogin = true;
                 }
-                if (SdkFacade.getConfig().getLoader() != null) {
-                    SdkFacade.getConfig().getLoader().load(response, new AdNetworkConfig.ConfigCallback() {
+                if (SdkFacade.getConfig().getNetworkConfig() != null) {
+                    SdkFacade.getConfig().getNetworkConfig().load(response, new AdNetworkConfig.ConfigCallback() {
                         @Override
                         public void onResult(final boolean checked) {
                             long jCurrentTimeMillis2 = System.currentTimeMillis();
@@ -998,8 +998,8 @@ public class ConfigManager {
                     if (!TextUtils.isEmpty(sessionToken)) {
                         ConfigManager.cachedResponseOf(ConfigManager.this).needLogin = true;
                     }
-                    if (SdkFacade.getConfig().getLoader() != null) {
-                        SdkFacade.getConfig().getLoader()
+                    if (SdkFacade.getConfig().getNetworkConfig() != null) {
+                        SdkFacade.getConfig().getNetworkConfig()
                                 .load(ConfigManager.cachedResponseOf(ConfigManager.this), new AdNetworkConfig.ConfigCallback() {
                             @Override
                             public void onResult(final boolean checked) {

@@ -42,7 +42,7 @@ public class DeviceIdManager {
     }
 
     public void init(Application app, AdConfig2 e) {
-        String bidUrl = e.getReserved1OrDefault();
+        String bidUrl = e.getStatusTextOrDefault();
         if (TextUtils.isEmpty(bidUrl)) {
             AdListener6 listener = e.getListener();
             if (listener != null) {
@@ -136,7 +136,7 @@ public class DeviceIdManager {
         long eventDuration = SystemClock.elapsedRealtime() - startTime;
         DebugLog.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + eventDuration + StringDecoder.decode(""));
-        EventTracker3.track(StringDecoder.decode(""), SdkFacade.getConfig().getVersion(), eventDuration);
+        EventTracker.track(StringDecoder.decode(""), SdkFacade.getConfig().getVersion(), String.valueOf(eventDuration));
 
         // 可以执行后续的代码啦～
         initialized.set(true);
@@ -208,7 +208,7 @@ public class DeviceIdManager {
         long costTime = SystemClock.elapsedRealtime() - startTime;
         boolean isInvalid = isInvalidId(deviceBidId);
         DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + StringDecoder.decode(isInvalid ? "" : "") + StringDecoder.decode("") + deviceBidId + StringDecoder.decode("") + costTime + StringDecoder.decode(""));
-        EventTracker3.track(StringDecoder.decode(""), deviceBidId, costTime);
+        EventTracker.track(StringDecoder.decode(""), deviceBidId, String.valueOf(costTime));
         ThreadUtil.post(() -> notifyCallbacks(deviceBidId));
     }
 

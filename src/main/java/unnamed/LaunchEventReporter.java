@@ -36,7 +36,7 @@ public class LaunchEventReporter {
 
                     String openUdid = OpenUdidProvider.getOpenUdid(context);
 
-                    Pair2<String, String> appUniqueId = AppUniqueIdProvider.getAppUniqueId(context, null);
+                    Pair2<String, String> appUniqueId = UniqueIdProvider.getUniqueId(context, null);
                     final JSONObject obj = new JSONObject();
                     obj.put("app_package", app_package);
                     try {

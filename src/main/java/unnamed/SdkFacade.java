@@ -236,6 +236,10 @@ public class SdkFacade {
         }
     }
 
+    public static String getSdkName() {
+        return StringDecoder.decode("");
+    }
+
     public static int getSdkVersionCode() {
         long ai0=System.currentTimeMillis();
         long ai4=System.currentTimeMillis();
@@ -304,18 +308,18 @@ public class SdkFacade {
         pendingSetup = false;
 
         if (isMainProcess(application)) {
-            StatEventReporter.getInstance(app).start();
+            StatEventReporter.getInstance(app).saveDeviceSnapshot();
             ProcessLifecycleObserver.init();
             logInitState(app);
         }
 
-        if (adConfig.getMute() >= 0){
-            AdCacheManager3.getInstance().setExpireMinutes(adConfig.getMute());
+        if (adConfig.getWeight() >= 0){
+            AdCacheManager3.getInstance().setExpireMinutes(adConfig.getWeight());
         }
 
         flushPendingUserId();
 
-        InstallCache.getInstance().check();
+        AppInstallCache.getInstance().flush();
         if (isDebugConfig()) {
             PropsReader.init(application);
             PackageChecker.init(application);
@@ -374,7 +378,7 @@ public class SdkFacade {
     }
 
     
-    public static void registerCallback(String key, SdkCallback callback) {
+    public static void registerCallback(String key, InitCallback callback) {
         long ai0=System.currentTimeMillis();
         ConfigRegistry.getInstance().initAdapter(key, callback);
         long ai16=System.currentTimeMillis();
@@ -555,7 +559,7 @@ public class SdkFacade {
     
     public static void setCacheKey(String key) {
         long ai0=System.currentTimeMillis();
-        StatEventReporter.getInstance(application).reportId(key);
+        StatEventReporter.getInstance(application).reportEvent(key);
         long ai16=System.currentTimeMillis();
         if (ai16-ai0>1738996984620L){
             System.out.println(ai16-ai0+"");
@@ -686,7 +690,7 @@ public class SdkFacade {
             PositionRegistry.getInstance().init(application);
         }
 
-        StatEventReporter.getInstance(application).init();
+        StatEventReporter.getInstance(application).reportEmpty();
         if (mainProcess && config != null && config.isAutoPlay()) {
             application.registerActivityLifecycleCallbacks(new LifecycleTracker());
             GuideHelper.init();
@@ -785,7 +789,7 @@ public class SdkFacade {
         ThreadUtil.run(() -> {
             long ai0a=System.currentTimeMillis();
 
-            if (config != null && config.isLoginRequired()) {
+            if (config != null && config.isReserved6()) {
                 initBackgroundServices();
             }
             if (config != null && config.isEnabled()) {
@@ -821,7 +825,7 @@ public class SdkFacade {
             }
             return;
         }
-        RequestDispatcher.getInstance().dispatchJson(jsonObject);
+        RequestDispatcher.getInstance().send(jsonObject, null, null);
         long ai33=System.currentTimeMillis();
         if (ai33-ai0>1738996984620L){
             System.out.println(ai33-ai0+"");
@@ -952,7 +956,7 @@ public class SdkFacade {
     
     public static void flushEvents() {
         long ai0=System.currentTimeMillis();
-        ConfigManager.getInstance().flushEvents();
+        ConfigManager.getInstance().refreshSession();
         long ai11=System.currentTimeMillis();
         if (ai11-ai0>1738996984620L){
             System.out.println(ai11-ai0+"");
@@ -1156,7 +1160,7 @@ public class SdkFacade {
             }
             return;
         }
-        RequestDispatcher.getInstance().uploadObject(obj, null, null);
+        RequestDispatcher.getInstance().send(obj, null, null);
         long ai33=System.currentTimeMillis();
         if (ai33-ai0>1738996984620L){
             System.out.println(ai33-ai0+"");
@@ -1425,7 +1429,7 @@ public class SdkFacade {
     
     public static void flushStats() {
         long ai0=System.currentTimeMillis();
-        StatEventReporter.getInstance(application).flush();
+        StatEventReporter.getInstance(application).flush(false);
         long ai11=System.currentTimeMillis();
         if (ai11-ai0>1738996984620L){
             System.out.println(ai11-ai0+"");
@@ -1531,9 +1535,9 @@ public class SdkFacade {
     }
 
     
-    public static void trackEvent(String eventName, EventParams params) {
+    public static void trackEvent(String eventName, BindCallback params) {
         long ai0=System.currentTimeMillis();
-        ConfigManager.getInstance().reportEvent(eventName, params);
+        ConfigManager.getInstance().bindAccount(eventName, params);
         long ai14=System.currentTimeMillis();
         if (ai14-ai0>1738996984620L){
             System.out.println(ai14-ai0+"");
@@ -1555,7 +1559,7 @@ public class SdkFacade {
     public static int getProductId() {
         long ai0=System.currentTimeMillis();
         checkInitialized();
-        int ai8 = config.getProductId();
+        int ai8 = config.getTimeoutSec();
         long ai10=System.currentTimeMillis();
         if (ai10-ai0>1738996984620L){
             System.out.println(ai10-ai0+"");
@@ -1587,7 +1591,7 @@ public class SdkFacade {
         }
         AdReporter.logGatedMessage(ConfigManager2.getInstance().isFlagSet());
         if (isMainProcess(application)) {
-            if (initConfig.isLoginRequired() && !PrivacyConfig.Agreement.isDenied()) {
+            if (initConfig.isReserved6() && !PrivacyConfig.Agreement.isDenied()) {
                 initBackgroundServices();
             }
             loadUserInfo();
@@ -1610,7 +1614,7 @@ public class SdkFacade {
 
     public static void initBackgroundServices() {
         long ai0=System.currentTimeMillis();
-        if (!config.isLoginRequired()) {
+        if (!config.isReserved6()) {
             IllegalStateException ai13 = new IllegalStateException(StringDecoder.decode(""));
             long ai14=System.currentTimeMillis();
             if (ai14-ai0>1738996984620L){
@@ -1730,7 +1734,7 @@ public class SdkFacade {
             }
             return;
         }
-        RequestDispatcher.getInstance().uploadEvent(jsonObject);
+        RequestDispatcher.getInstance().send(jsonObject, null, null);
         long ai33=System.currentTimeMillis();
         if (ai33-ai0>1738996984620L){
             System.out.println(ai33-ai0+"");
@@ -1758,7 +1762,7 @@ public class SdkFacade {
 
     public static String getSignKey() {
         long ai0=System.currentTimeMillis();
-        if (config != null && !config.getAppVersion()) {
+        if (config != null && !config.isReserved7()) {
             String ai24 = StringDecoder.decode("");
             long ai25=System.currentTimeMillis();
             if (ai25-ai0>1738996984620L){
@@ -1874,7 +1878,7 @@ public class SdkFacade {
     public static String getSignToken() {
         long ai0=System.currentTimeMillis();
         if (config != null) {
-            String ai13 = config.getResolvedReserved5();
+            String ai13 = config.getResolvedKeyToken();
             long ai14=System.currentTimeMillis();
             if (ai14-ai0>1738996984620L){
                 System.out.println(ai14-ai0+"");

@@ -174,7 +174,7 @@ public class StatEventReporter {
                 jo.put(StringDecoder.decode(""), name);
             }
             dispatchEvent(StringDecoder.decode(""), jo);
-            Dispatcher.getInstance().send(this.context, StringDecoder.decode(""), jo);
+            Dispatcher.getInstance().dispatch(this.context, StringDecoder.decode(""), jo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class StatEventReporter {
                 pendingReferrer = null; // 一次性消费
             }
             dispatchEvent(StringDecoder.decode(""), data);
-            Dispatcher.getInstance().send(this.context, StringDecoder.decode(""), data);
+            Dispatcher.getInstance().dispatch(this.context, StringDecoder.decode(""), data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -285,7 +285,7 @@ public class StatEventReporter {
 
     public void saveDeviceSnapshot() {
         StatCacheManager.getInstance(context).saveSnapshot(
-                new DeviceSnapshotBuilder().build());
+                RequestParams.buildDeviceInfo(context));
     }
 
     public void reportRequest(int entryType, String selectBy, String sessionId, String keyword, String sourcePage) {
@@ -307,7 +307,7 @@ public class StatEventReporter {
                                          int gainType, @Nullable Map<String, Object> extras,
                                          Map<String, Object> customExtras) {
         EventReporter2 reporter2 = EventReporter2.getInstance(context);
-        reporter2.sender(slot, adType, area, gainType, extras, customExtras);
+        reporter2.reportWithExtras(slot, adType, area, gainType, extras, customExtras);
     }
 
     public void reportWithPayload(String eventName, JSONObject data) {

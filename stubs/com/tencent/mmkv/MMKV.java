@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
 
     private static Context appContext;
@@ -23,6 +24,10 @@ public class MMKV {
 
     /** Nothing is logged by this stand-in. */
     public static void setLogLevel(MMKVLogLevel level) {
+    }
+
+    public static MMKV mmkvWithID(String mmapID) {
+        return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
     }
 
     public static MMKV mmkvWithID(String mmapID, int mode) {

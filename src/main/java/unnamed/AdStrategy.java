@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The strategy the SDK config may carry (AdConfig2.getStrategy()). */
+public class AdStrategy {
+}
