@@ -49,7 +49,7 @@ public class AppInstallCache {
                 return;
             }
             DebugLog.info(LOG_TAG, StringDecoder.decode(""));
-            if (SdkFacade.isDebug()) {
+            if (SdkFacade.isDebugConfig()) {
                 DebugLog.info(LOG_TAG, StringDecoder.decode("") + entries);
             }
 
@@ -239,7 +239,7 @@ public class AppInstallCache {
 
     public void flush() {
             long startTime = System.currentTimeMillis();
-            if (!SdkFacade.getInstance().isEnabled()) {
+            if (!SdkFacade.getConfig().isEnabled()) {
                 DebugLog.info(LOG_TAG, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1738996984513L) {
@@ -266,7 +266,7 @@ public class AppInstallCache {
 
     public void register(InstallEvent installEvent) {
             long startTime = System.currentTimeMillis();
-            if (!SdkFacade.getInstance().isEnabled()) {
+            if (!SdkFacade.getConfig().isEnabled()) {
                 DebugLog.info(LOG_TAG, StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1738996984513L) {

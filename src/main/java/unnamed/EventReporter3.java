@@ -55,7 +55,7 @@ public class EventReporter3 extends AdSource {
     @Override
     public String getHost() {
         long startTime = System.currentTimeMillis();
-        if (AppConfig.getTargetType() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             String value = StringDecoder.decode("");
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1738996984673L) {

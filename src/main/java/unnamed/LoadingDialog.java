@@ -163,7 +163,7 @@ public class LoadingDialog extends Dialog {
 
     public Dialog createDialog() {
         final long begin = System.currentTimeMillis();
-        AlertDialog alertDialog = DialogFactory.create(activity);
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         long time_cost = System.currentTimeMillis() - begin;
         if (time_cost > 1738996984661L){
             System.out.println(time_cost+"");

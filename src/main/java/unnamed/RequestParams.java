@@ -47,23 +47,22 @@ public class RequestParams {
 
     public static String getAccessStatus() {
         long start1 = System.currentTimeMillis();
-        AppConfig appConfig = getDeviceInfoProvider();
         String s;
-        if (appConfig.getAccessMode() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 2) {
+        } else if (SdkFacade.getTargetType() == 2) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 3) {
+        } else if (SdkFacade.getTargetType() == 3) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
@@ -84,7 +83,6 @@ public class RequestParams {
         long start1 = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         //获取appConfig与userService
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
         UserService userService = ServiceLocator.get(UserService.class);
 
         try {
@@ -93,10 +91,10 @@ public class RequestParams {
                 try {
 
                     String deviceId;
-                    if (appConfig.isGuest()) {
+                    if (!PrivacyConfig.Agreement.isAgreed()) {
                         deviceId = StringDecoder.decode("");
                     } else {
-                        deviceId = appConfig.getSessionToken();
+                        deviceId = SdkFacade.getStatStore().getDeviceId();
                         if (TextUtils.isEmpty(deviceId)) {
                             deviceId = DeviceInfo2.getUniqueId(context);
                         }
@@ -119,17 +117,17 @@ public class RequestParams {
 
                     // get app
                     jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getAppId());
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getSdkName());
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getChannel());
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getSdkType());
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getSDKVersionCode());
+                    jsonObject.put(StringDecoder.decode(""), SdkFacade.getConfig().getAppId());
+                    jsonObject.put(StringDecoder.decode(""), SdkFacade.getSdkName());
+                    jsonObject.put(StringDecoder.decode(""), SdkFacade.getAppChannel());
+                    jsonObject.put(StringDecoder.decode(""), SdkFacade.getTargetType());
+                    jsonObject.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode());
                     jsonObject.put(StringDecoder.decode(""), PackageUtils.getVersionName(context, context.getPackageName()));
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getLocale());
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getBuildNumber());
+                    jsonObject.put(StringDecoder.decode(""), java.util.Locale.getDefault().toString());
+                    jsonObject.put(StringDecoder.decode(""), PackageUtils.getVersionCode(context, context.getPackageName()));
                     //获取RawId
                     try {
-                        String rawId = appConfig.getRawId();
+                        String rawId = DeviceInfo2.getCachedIdentifier();
                         if (!TextUtils.isEmpty(rawId)) {
                             String encodeRaw = RequestParams.encrypt(rawId);
                             jsonObject.put(StringDecoder.decode(""), encodeRaw);
@@ -138,7 +136,7 @@ public class RequestParams {
                         e.printStackTrace();
                     }
                     //获取UA信息
-                    String ua = appConfig.getUserAgentRaw();
+                    String ua = DeviceUtils.getUserAgent();
                     ua = TextUtils.isEmpty(ua) ? "" : URLEncoder.encode(ua, StringDecoder.decode(""));
                     jsonObject.put(StringDecoder.decode(""), ua);
                     jsonObject.put(StringDecoder.decode(""), Build.BRAND);
@@ -146,8 +144,8 @@ public class RequestParams {
                     jsonObject.put(StringDecoder.decode(""), Build.MODEL);
                     jsonObject.put(StringDecoder.decode(""), Build.VERSION.RELEASE);
                     jsonObject.put(StringDecoder.decode(""), context.getPackageName());
-                    if (!TextUtils.isEmpty(appConfig.getCustomTag())) {
-                        jsonObject.put(StringDecoder.decode(""), appConfig.getCustomTag());
+                    if (!TextUtils.isEmpty(SdkFacade.getSourceTag())) {
+                        jsonObject.put(StringDecoder.decode(""), SdkFacade.getSourceTag());
                     }
                     if (userService != null) {
                         UserInfo userInfo = userService.getUserInfo();
@@ -156,7 +154,7 @@ public class RequestParams {
                         }
                     }
                     // 版本标记
-                    jsonObject.put(StringDecoder.decode(""), appConfig.getVersionTag());
+                    jsonObject.put(StringDecoder.decode(""), SdkFacade.getConfig().getVersion());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -196,23 +194,22 @@ public class RequestParams {
 
     public static String getUserToken() {
         long start1 = System.currentTimeMillis();
-        AppConfig appConfig = getDeviceInfoProvider();
         String s;
-        if (appConfig.getAccessMode() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 2) {
+        } else if (SdkFacade.getTargetType() == 2) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 3) {
+        } else if (SdkFacade.getTargetType() == 3) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
@@ -283,23 +280,22 @@ public class RequestParams {
 
     public static String getChannelCode() {
         long start1 = System.currentTimeMillis();
-        AppConfig appConfig = getDeviceInfoProvider();
         String s;
-        if (appConfig.getAccessMode() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 2) {
+        } else if (SdkFacade.getTargetType() == 2) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 3) {
+        } else if (SdkFacade.getTargetType() == 3) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
@@ -339,8 +335,7 @@ public class RequestParams {
         long start1 = System.currentTimeMillis();
         String s;
         //查看设备ID
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        String deviceId = appConfig.getSessionToken();
+        String deviceId = SdkFacade.getStatStore().getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceInfo2.getUniqueId(context);
         }
@@ -373,23 +368,22 @@ public class RequestParams {
 
     public static String getSessionToken() {
         long start1 = System.currentTimeMillis();
-        AppConfig appConfig = getDeviceInfoProvider();
         String s;
-        if (appConfig.getAccessMode() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 2) {
+        } else if (SdkFacade.getTargetType() == 2) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 3) {
+        } else if (SdkFacade.getTargetType() == 3) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
@@ -407,23 +401,22 @@ public class RequestParams {
 
     public static String getLocale() {
         long start1 = System.currentTimeMillis();
-        AppConfig appConfig = getDeviceInfoProvider();
         String s;
-        if (appConfig.getAccessMode() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 2) {
+        } else if (SdkFacade.getTargetType() == 2) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 3) {
+        } else if (SdkFacade.getTargetType() == 3) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
@@ -441,23 +434,22 @@ public class RequestParams {
 
     public static String getCountryCode() {
         long start1 = System.currentTimeMillis();
-        AppConfig appConfig = getDeviceInfoProvider();
         String s;
-        if (appConfig.getAccessMode() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 2) {
+        } else if (SdkFacade.getTargetType() == 2) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 3) {
+        } else if (SdkFacade.getTargetType() == 3) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
@@ -494,35 +486,25 @@ public class RequestParams {
         return s;
     }
 
-    private static AppConfig getDeviceInfoProvider() {
-        long start1 = System.currentTimeMillis();
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        long time1 = System.currentTimeMillis() - start1;
-        if(time1>1738996981482L){
-        System.out.println(time1+"");
-        }
-        return appConfig;
-    }
 
     public static String getUserAgent() {
         long start1 = System.currentTimeMillis();
-        AppConfig appConfig = getDeviceInfoProvider();
         String s;
-        if (appConfig.getAccessMode() == 0) {
+        if (SdkFacade.getTargetType() == 0) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 2) {
+        } else if (SdkFacade.getTargetType() == 2) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){
             System.out.println(time1+"");
             }
             return s;
-        } else if (appConfig.getAccessMode() == 3) {
+        } else if (SdkFacade.getTargetType() == 3) {
             s = StringDecoder.decode("");
             long time1 = System.currentTimeMillis() - start1;
             if(time1>1738996981482L){

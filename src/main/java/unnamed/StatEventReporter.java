@@ -373,8 +373,7 @@ public class StatEventReporter {
     }
 
     public void dispatchEvent(String eventName, JSONObject jsonObject) {
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        if (appConfig.isCacheEnabled()) {
+        if (ConfigManager2.getInstance().isFlagSet()) {
             queuePending(eventName, jsonObject);
         } else {
             eventStore.save(eventName, jsonObject);
@@ -388,7 +387,7 @@ public class StatEventReporter {
     }
 
     /**
-     * 构造固定的两项数据并交给 AppConfig 保存
+     * 构造固定的两项数据并保存在本地
      */
     public void reportDefault() {
         JSONObject jo = new JSONObject();
@@ -398,8 +397,7 @@ public class StatEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        appConfig.putLocal(StringDecoder.decode(""), jo);
+        new PrefsStore(context, StringDecoder.decode("")).putString(StringDecoder.decode(""), jo.toString());
     }
 
     public void trackUrl(String gdtLink, long gdtLinkTime) {

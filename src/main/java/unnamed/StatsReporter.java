@@ -43,10 +43,9 @@ public class StatsReporter {
     public static void reportWithAlternateId(Context context) {
         long start,end;
         start=System.currentTimeMillis();
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        String packageName = appConfig.getPackageName();
-        String version = appConfig.getAppVersion();
-        String alternateId = appConfig.getAlternateId();
+        String packageName = context.getPackageName();
+        String version = PackageUtils.getVersionName(context, context.getPackageName());
+        String alternateId = RequestParams.getDeviceId(context);
         String compositeId;
         String userT = RequestParams.getUserToken();
         String scs1 = StringDecoder.decode("");
@@ -71,12 +70,11 @@ public class StatsReporter {
     public static void reportWithHashedDeviceId(Context context) {
         long start,end;
         start=System.currentTimeMillis();
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        String packageName = appConfig.getPackageName();
+        String packageName = context.getPackageName();
         String hashedDeviceId = "";
-        if (!TextUtils.isEmpty(appConfig.getDeviceId())) {
+        if (!TextUtils.isEmpty(RequestParams.getDeviceId(context))) {
             try {
-                hashedDeviceId = AESUtils.encrypt(appConfig.getDeviceId());
+                hashedDeviceId = AESUtils.encrypt(RequestParams.getDeviceId(context));
             } catch (Exception e) {
             RuntimeException runtimeException = new RuntimeException(e);
             end=System.currentTimeMillis();
@@ -120,9 +118,8 @@ public class StatsReporter {
     public static void reportWithIds(Context context) {
         long start,end;
         start=System.currentTimeMillis();
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        String packageName = appConfig.getPackageName();
-        String version = appConfig.getAppVersion();
+        String packageName = context.getPackageName();
+        String version = PackageUtils.getVersionName(context, context.getPackageName());
         String code;
         String userT = RequestParams.getUserToken();
         String scs1 = StringDecoder.decode("");
@@ -145,9 +142,8 @@ public class StatsReporter {
     public static void reportWithStoredIds(Context context) {
         long start,end;
         start=System.currentTimeMillis();
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        String packageName = appConfig.getPackageName();
-        String version = appConfig.getAppVersion();
+        String packageName = context.getPackageName();
+        String version = PackageUtils.getVersionName(context, context.getPackageName());
         String compositeId;
         String userT = RequestParams.getUserToken();
         String scs1 = StringDecoder.decode("");
@@ -171,9 +167,8 @@ public class StatsReporter {
     public static void reportWithStoredIdsFallback(Context context) {
         long start,end;
         start=System.currentTimeMillis();
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        String packageName = appConfig.getPackageName();
-        String version = appConfig.getAppVersion();
+        String packageName = context.getPackageName();
+        String version = PackageUtils.getVersionName(context, context.getPackageName());
         String compositeId;
         String userT = RequestParams.getUserToken();
         String scs1 = StringDecoder.decode("");
@@ -197,10 +192,9 @@ public class StatsReporter {
     public static void reportWithDeviceIdFallback(Context context) {
         long start,end;
         start=System.currentTimeMillis();
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        String packageName = appConfig.getPackageName();
-        String version = appConfig.getAppVersion();
-        String deviceId = appConfig.getOverrideId();
+        String packageName = context.getPackageName();
+        String version = PackageUtils.getVersionName(context, context.getPackageName());
+        String deviceId = RequestParams.getDeviceId(context);
         String compositeId;
         String userT = RequestParams.getUserToken();
         String scs1 = StringDecoder.decode("");

@@ -19,7 +19,6 @@ import unnamed.HeadersManager
 import unnamed.LabelProvider
 import unnamed.PackageUtils
 import unnamed.PrivacyConfig
-import unnamed.ConsentManager
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.UmengSdkInitializer

@@ -30,7 +30,6 @@ import unnamed.EventTracker2
 import unnamed.FirstMakeTracker
 import unnamed.LaunchFinisher
 import unnamed.PrivacyHelper
-import unnamed.ConsentManager
 import unnamed.RequestClient
 import unnamed.ResultCallback
 import unnamed.SdkFacade
