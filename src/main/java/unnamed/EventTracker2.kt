@@ -71,7 +71,7 @@ object EventTracker2 {
         popupTitle: Any? = null, contentType: Any? = null, clickContent: Any? = null, pageId: Any? = null,
         toPage: Any? = null, entranceName: Any? = null, p2: Any? = null, p3: Any? = null, p4: Any? = null,
         p1: Any? = null, functionId: Any? = null, scene: Any? = null, GestureType: Any? = null,
-        day: Any? = null
+        day: Any? = null, duration_predict: Any? = null, event_result: Any? = null, scene_type: Any? = null
     ): JSONObject = properties(
         values,
         "extTobatteryScene" to extTobatteryScene, "ckModule" to ckModule, "extTotargetId" to extTotargetId,
@@ -103,7 +103,8 @@ object EventTracker2 {
         "unlockTony" to unlockTony, "element" to element, "popupTitle" to popupTitle,
         "contentType" to contentType, "clickContent" to clickContent, "pageId" to pageId, "toPage" to toPage,
         "entranceName" to entranceName, "p2" to p2, "p3" to p3, "p4" to p4, "p1" to p1,
-        "functionId" to functionId, "scene" to scene, "GestureType" to GestureType, "day" to day
+        "functionId" to functionId, "scene" to scene, "GestureType" to GestureType, "day" to day, "duration_predict" to duration_predict, "event_result" to event_result,
+        "scene_type" to scene_type
     )
 
     fun buildEvent(

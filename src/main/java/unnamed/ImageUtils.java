@@ -27,6 +27,8 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -767,7 +769,7 @@ public class ImageUtils {
 			first.draw(canvas);
 
 			canvas.save();
-			canvas.translate(width - widthTag - DensityUtil.dp2px(5.0F), DensityUtil.dp2px(5.0F));
+			canvas.translate(width - widthTag - SizeUtils.dp2px(5.0F), SizeUtils.dp2px(5.0F));
 			second.setBounds(0, 0, widthTag, heightTag);
 			second.draw(canvas);
 

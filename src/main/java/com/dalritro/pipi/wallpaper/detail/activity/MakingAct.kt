@@ -37,7 +37,7 @@ import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.AbManager
 import unnamed.AppSession
-import unnamed.EventReporter
+import unnamed.EventTracker2
 import unnamed.FileConverter
 import unnamed.FirstMakeTracker
 import unnamed.ImageLoader
@@ -336,9 +336,9 @@ class MakingAct : BaseActivity() {
         val accountCode = AppSession.gender.code
         val eventType = SceneMapper.eventType(functionScene)
         val sceneCode = SceneMapper.sceneCode(functionScene)
-        EventReporter.report(
+        EventTracker2.report(
             eventName,
-            EventReporter.buildParams(
+            EventTracker2.buildParams(
                 StringDecoder.decode(""), pageName, object_id, url, categoryName, url2, accountCode,
                 style, eventType,
                 duration_predict = duration_predict,
