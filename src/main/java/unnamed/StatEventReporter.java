@@ -174,7 +174,7 @@ public class StatEventReporter {
                 jo.put(StringDecoder.decode(""), name);
             }
             dispatchEvent(StringDecoder.decode(""), jo);
-            Dispatcher.getInstance().send(this.context, StringDecoder.decode(""), jo);
+            Dispatcher.getInstance().dispatch(this.context, StringDecoder.decode(""), jo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class StatEventReporter {
                 pendingReferrer = null; // 一次性消费
             }
             dispatchEvent(StringDecoder.decode(""), data);
-            Dispatcher.getInstance().send(this.context, StringDecoder.decode(""), data);
+            Dispatcher.getInstance().dispatch(this.context, StringDecoder.decode(""), data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -285,7 +285,7 @@ public class StatEventReporter {
 
     public void saveDeviceSnapshot() {
         StatCacheManager.getInstance(context).saveSnapshot(
-                new DeviceSnapshotBuilder().build());
+                RequestParams.buildDeviceInfo(context));
     }
 
     public void reportRequest(int entryType, String selectBy, String sessionId, String keyword, String sourcePage) {
@@ -307,7 +307,7 @@ public class StatEventReporter {
                                          int gainType, @Nullable Map<String, Object> extras,
                                          Map<String, Object> customExtras) {
         EventReporter2 reporter2 = EventReporter2.getInstance(context);
-        reporter2.sender(slot, adType, area, gainType, extras, customExtras);
+        reporter2.reportWithExtras(slot, adType, area, gainType, extras, customExtras);
     }
 
     public void reportWithPayload(String eventName, JSONObject data) {
@@ -373,8 +373,7 @@ public class StatEventReporter {
     }
 
     public void dispatchEvent(String eventName, JSONObject jsonObject) {
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        if (appConfig.isCacheEnabled()) {
+        if (ConfigManager2.getInstance().isFlagSet()) {
             queuePending(eventName, jsonObject);
         } else {
             eventStore.save(eventName, jsonObject);
@@ -388,7 +387,7 @@ public class StatEventReporter {
     }
 
     /**
-     * 构造固定的两项数据并交给 AppConfig 保存
+     * 构造固定的两项数据并保存在本地
      */
     public void reportDefault() {
         JSONObject jo = new JSONObject();
@@ -398,8 +397,7 @@ public class StatEventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-        appConfig.putLocal(StringDecoder.decode(""), jo);
+        new PrefsStore(context, StringDecoder.decode("")).putString(StringDecoder.decode(""), jo.toString());
     }
 
     public void trackUrl(String gdtLink, long gdtLinkTime) {
