@@ -288,9 +288,9 @@ public class AdEventReporter {
         DebugLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         String envLog = StringDecoder.decode("") + StringDecoder.decode(sdkConfig.getType() == 1 ? "" : "")
-                + StringDecoder.decode(sdkConfig.getCacheEnabled() ? "" : "");
+                + StringDecoder.decode(sdkConfig.isCacheEnabled() ? "" : "");
 
-        if (sdkConfig.getType() == 1 && !sdkConfig.getCacheEnabled()) {
+        if (sdkConfig.getType() == 1 && !sdkConfig.isCacheEnabled()) {
             DebugLog.info(StringDecoder.decode(""), envLog);
         } else {
             DebugLog.error(StringDecoder.decode(""), envLog + StringDecoder.decode("") );
@@ -303,7 +303,7 @@ public class AdEventReporter {
                 "" : StringDecoder.decode(""));
         DebugLog.info(StringDecoder.decode(""), appTypeMsg);
 
-        String extType = StringDecoder.decode("") + StringDecoder.decode(sdkConfig.getReserved9() ? "" : "");
+        String extType = StringDecoder.decode("") + StringDecoder.decode(sdkConfig.isReserved14() ? "" : "");
         DebugLog.info(StringDecoder.decode(""), extType);
 
         // 检查是否使用 AndroidID

@@ -230,9 +230,9 @@ public class AdPositionManager
     {
         AdSourceRegistry.clear();
         loadCachedPositions();
-        if (SdkFacade.getConfig().isAutoRefreshEnabled())
+        if (SdkFacade.getConfig().isReserved10())
         {
-            if (SdkFacade.isPendingSetup() && !SdkFacade.getConfig().isDelayedStart())
+            if (SdkFacade.isPendingSetup() && !SdkFacade.getConfig().isReserved12())
             {
                 AdPositionManager tempThis = this;
                 final Runnable refreshTask = () -> tempThis.fetchPositions();

@@ -88,7 +88,7 @@ public class BannerAd extends GdtRewardBidSource {
             DebugLog.info(tag, info);
             clearState();
             recordError(info);
-            if (SdkFacade.getConfig().isToastEnabled()) {
+            if (SdkFacade.getConfig().isVisible()) {
                 String msg = StringDecoder.decode("") + toastText + " " + info;
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }

@@ -105,26 +105,26 @@ public class ConfigRegistry {
                 adapters.clear();
             }
 
-            loadAdapter(StringDecoder.decode(""), settings.getFirstAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getSecondAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getThirdAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getFourthAppId(), settings.getFourthAppKey());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedSourceName());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedAppKey());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedAppSecret());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedAppVersion(), settings.getResolvedAppPackage());
 
-            loadAdapter(StringDecoder.decode(""), settings.getFifthAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getSixthAppId(), settings.getSixthAppKey());
-            loadAdapter(StringDecoder.decode(""), settings.getSeventhAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getEighthAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getNinthAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getTenthAppId(), settings.getTenthAppKey());
-            loadAdapter(StringDecoder.decode(""), settings.getEleventhAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getTwelfthAppId());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedCreativeId());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedIconText(), settings.getResolvedAdDescription());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedImageUrl());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedCampaignId());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedAppCategory());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedReportUrl(), settings.getResolvedKeyToken());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedDefaultText());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedPlacementId());
             loadAdapter(StringDecoder.decode(""), StringDecoder.decode(""));
-            loadAdapter(StringDecoder.decode(""), settings.getFourteenthAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getFifteenthAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getSixteenthAppId(), settings.getSixteenthAppKey());
-            loadAdapter(StringDecoder.decode(""), settings.getSeventeenthAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getEighteenthAppId());
-            loadAdapter(StringDecoder.decode(""), settings.getNineteenthAppId(), settings.getNineteenthAppKey());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedPageDesc());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedDownloadUrl());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedShareUrl(), settings.getResolvedDeveloper());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedDeepLink());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedLandingUrl());
+            loadAdapter(StringDecoder.decode(""), settings.getResolvedErrorMsg(), settings.getResolvedAppName());
             // 检查是否允许加载广告平台, 如果允许则初始化默认广告平台
             if (isLoadAllowed()) {
                 initAllAdapters();
@@ -434,7 +434,7 @@ public class ConfigRegistry {
         long startTime = System.currentTimeMillis();
         try {
             // 获取广告平台配置列表
-            Map<String, AdSourceIDConfig> configMap = SourceConfigRegistry.getInstance().getConfigs();
+            Map<String, AdSourceIDConfig> configMap = AdSourceRegistry.getInstance().getSourceMap();
 
             // 遍历配置列表，根据策略加载广告平台适配器
             for (String platform : configMap.keySet()) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import androidx.core.text.util.AESUtils
 import com.brimelor.wallpaper.base.DeviceInformation
@@ -69,23 +70,23 @@ object ConsentManager {
     }
 
     private fun createRequestFactory(application: Application?): AdConfig2 {
-        val adClass = Class.forName(LabelProvider.adClassName)
-        return AdConfig2.builder().setAppId(AppManager.configId).setAppKey(AppManager.storedString).setDebug(true)
-            .setTargetType(1).setAppDisplayName(AppManager.appName)
-            .setTitle(application?.resources?.getString(R.string.app_name))
-            .setModel(LabelProvider.model).setOsVersion(LabelProvider.osVersion)
-            .setBrand(LabelProvider.brand).setManufacturer(LabelProvider.manufacturer)
-            .setDeviceName(LabelProvider.deviceName).setNetwork(LabelProvider.network)
-            .setLogEnabled(true).setFloatEnabled(AppManager.isFloatEnabled())
-            .setAdClass(adClass).setUserId(AppManager.configInt)
-            .setCallback { noOp() }.setReserved8(true)
-            .setLogEnabled(true).setAppSecret(StringDecoder.decode(""))
-            .setDeviceType(LabelProvider.deviceType).setScreenSize(LabelProvider.screenSize)
-            .setLanguage(LabelProvider.language).setCountry(LabelProvider.country)
-            .setTimeZone(LabelProvider.timeZone).setLocale(LabelProvider.locale)
+        val adClass = Class.forName(LabelProvider.adClassName).asSubclass(Activity::class.java)
+        return AdConfig2.builder().setAppId(AppManager.configId).setAppKey(AppManager.storedString).setCacheEnabled(true)
+            .setType(1).setChannel(AppManager.appName)
+            .setAdTitle(application?.resources?.getString(R.string.app_name))
+            .setSourceName(LabelProvider.model).setCreativeId(LabelProvider.osVersion)
+            .setIconText(LabelProvider.brand).setImageUrl(LabelProvider.manufacturer)
+            .setCampaignId(LabelProvider.deviceName).setAppCategory(LabelProvider.network)
+            .setReportEnabled(true).setVisible(AppManager.isFloatEnabled())
+            .setActivityClass(adClass).setTimeoutSec(AppManager.configInt)
+            .setVoidCallback { noOp() }.setReserved6(true)
+            .setReportEnabled(true).setAppSecret(StringDecoder.decode(""))
+            .setReportUrl(LabelProvider.deviceType).setDefaultText(LabelProvider.screenSize)
+            .setPlacementId(LabelProvider.language).setPageDesc(LabelProvider.country)
+            .setDownloadUrl(LabelProvider.timeZone).setShareUrl(LabelProvider.locale)
             .setSdkVersion(LabelProvider.sdkVersion).setAppVersion(LabelProvider.appVersion)
-            .setBuildId(LabelProvider.buildId).setDeviceId(LabelProvider.deviceId)
-            .setPlatform(LabelProvider.platform).build()
+            .setDeepLink(LabelProvider.buildId).setLandingUrl(LabelProvider.deviceId)
+            .setErrorMsg(LabelProvider.platform).build()
     }
 
     // App and device parameters; the encrypted fields stay empty without consent

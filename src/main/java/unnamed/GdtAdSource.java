@@ -188,7 +188,7 @@ public class GdtAdSource extends AdRequestParams {
             return;
         }
         String key = StringDecoder.decode("");
-        appId = config.getResolvedChannelName();
+        appId = config.getResolvedCreativeId();
         if (TextUtils.isEmpty(appId)) {
             List<String> values = config.getTagsFor(key);
             if (values != null && values.size() > 0) {

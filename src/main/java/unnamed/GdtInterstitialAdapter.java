@@ -71,7 +71,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidSource {
             DebugLog.info(tag, error);
             initAd();
             setError(error);
-            if (SdkFacade.getConfig().isToastEnabled()) {
+            if (SdkFacade.getConfig().isVisible()) {
                 String message = StringDecoder.decode("");
                 Toast.makeText(context, message + toastPrefix + " " + error, Toast.LENGTH_SHORT).show();
             }

@@ -11,8 +11,8 @@ public class ReportHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(""), value);
-            if (!TextUtils.isEmpty(SdkFacade.getConfig().getValue())) {
-                jsonObject.put(StringDecoder.decode(""), SdkFacade.getConfig().getValue());
+            if (!TextUtils.isEmpty(SdkFacade.getConfig().getClickUrl())) {
+                jsonObject.put(StringDecoder.decode(""), SdkFacade.getConfig().getClickUrl());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,9 +1,10 @@
 package unnamed
 
 import android.content.Context
+import com.luck.picture.lib.utils.ToastUtils
 
-/** Shows a short tip to the user as a toast, through [ToastUtils2]. */
+/** Shows a short tip to the user as a toast, through [ToastUtils]. */
 object TipHelper {
 
-    fun show(message: String, context: Context) = ToastUtils2.showToast(context, message)
+    fun show(message: String, context: Context) = ToastUtils.showToast(context, message)
 }

@@ -171,7 +171,7 @@ public class TtAdInitializer extends AdRequestParams {
 
             final String SLOT_REAL = StringDecoder.decode("");
 
-            String csjSlot = config.getResolvedAdTag();
+            String csjSlot = config.getResolvedSourceName();
             // 未直接配置时取标签列表中的第一个
             if (TextUtils.isEmpty(csjSlot)) {
                 final List<String> csjAppIdList = config.getTagsFor(SLOT_REAL);
@@ -193,10 +193,10 @@ public class TtAdInitializer extends AdRequestParams {
 
             TTAdConfig.Builder builder = new TTAdConfig.Builder()
                     .appId(csjSlot)
-                    .appName(config.getDeepLink())
+                    .appName(config.getAdTitle())
                     .titleBarTheme(1)
                     .allowShowNotify(true)//是否允许sdk展示通知栏提示
-                    .debug(config.getCacheEnabled())//是否开启调试
+                    .debug(config.isCacheEnabled())//是否开启调试
                     .directDownloadNetworkType(4, 3, 5, 2)//允许直接下载的网络状态集合
                     .supportMultiProcess(true);//是否支持多进程
             builder.customController(new PrivacyController(context));
