@@ -37,7 +37,7 @@ public class AdCounterStore implements AdCounterCallback {
     @Override
     public int getLimit() {
         long currentTimeMillis = System.currentTimeMillis();
-        int limit = AppConfig.isStateNormal() ? 78008 : 11614;
+        int limit = SdkFacade.isStateNormal() ? 78008 : 11614;
         if (System.currentTimeMillis() - currentTimeMillis > 1738996984628L) {
             System.out.println(System.currentTimeMillis() - currentTimeMillis + "");
         }

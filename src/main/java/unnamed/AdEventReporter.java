@@ -61,7 +61,7 @@ public class AdEventReporter {
             }
 
             reportedKeys.add(params.getPositionKey());
-            ConfigCache.AdResolveResult cacheData = ConfigCache.getCachedResult(params.getPositionKey());
+            AdResolver.AdResolveResult cacheData = AdResolver.resolveSystem(params.getPositionKey());
 
             DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + params.getPositionKey() +

@@ -1300,7 +1300,7 @@ public class AdLoadController {
         }
         if (chainHead != null) {
 
-            if (AppConfig.isDebugConfig()) {
+            if (SdkFacade.isDebugConfig()) {
                 AdLoader b = getAvailableLoader();
                 if (b != null && !b.hasShown() && !loading) {
                     DebugLog.error(logTag,
@@ -1328,7 +1328,7 @@ public class AdLoadController {
 
 
         Runnable runnable = () -> postOnScheduler(payload, cleanup);
-        if (AppConfig.getConfig().isAsyncLoad()) {
+        if (SdkFacade.getConfig().isSortable()) {
             TaskExecutor.execute(runnable);
         } else {
             runnable.run();

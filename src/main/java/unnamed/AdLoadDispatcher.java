@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brimelor.wallpaper.base.DeviceInformation;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.SystemClock;
@@ -802,7 +803,7 @@ long e = System.currentTimeMillis();
                 r.put(StringDecoder.decode(""), dr.getOriginUrl());
                 r.put(StringDecoder.decode(""), dr.getChannelName());
                 r.put(StringDecoder.decode(""), dr.getSource());
-                r.put(StringDecoder.decode(""), NetworkUtils2.getNetworkType(SdkFacade.getApplication()));
+                r.put(StringDecoder.decode(""), DeviceInformation.INSTANCE.getNetworkType());
                 r.put(StringDecoder.decode(""), ReportStateStore.getInstance().getSequence());
                 r.put(StringDecoder.decode(""), getTotalMemory());
             }

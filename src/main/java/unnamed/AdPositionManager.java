@@ -274,19 +274,19 @@ public class AdPositionManager
         refreshIfExpired();
         if (productList != null && productList.contains(positionName))
         {
-            DebugLog.debug(AdReporter.TAG, positionName + StringDecoder.decode(""));
+            DebugLog.debug(AdReporter.tag, positionName + StringDecoder.decode(""));
             return true;
         }
         int randomValue = new Random().nextInt(99);
         System.out.println(randomValue);
-        DebugLog.debug(AdReporter.TAG,
+        DebugLog.debug(AdReporter.tag,
                 positionName + StringDecoder.decode("") + sampleRate);
         if (randomValue < sampleRate)
         {
-            DebugLog.debug(AdReporter.TAG, positionName + StringDecoder.decode(""));
+            DebugLog.debug(AdReporter.tag, positionName + StringDecoder.decode(""));
             return true;
         }
-        DebugLog.debug(AdReporter.TAG, positionName + StringDecoder.decode(""));
+        DebugLog.debug(AdReporter.tag, positionName + StringDecoder.decode(""));
         return false;
     }
 
@@ -339,7 +339,7 @@ public class AdPositionManager
                 AdSettings.ConfigDetail detail = settings.detail;
                 if (detail != null)
                 {
-                    EventReporter.report(detail.eventKey, detail.eventName, detail.eventType, detail.eventValue);
+                    EventTracker.track(detail.eventKey, detail.eventName, detail.eventType, detail.eventValue);
                 }
             }
         });
@@ -349,7 +349,7 @@ public class AdPositionManager
     {
         if (DebugLog.getLoggingEnabled())
         {
-            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + ResultFormatter.format(config));
+            DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + JSON.toJSONString(config));
         }
         requestInFlight.set(false);
         AdDataCache.saveAdConfig(config);
@@ -436,7 +436,7 @@ public class AdPositionManager
             {
                 statisticsRequestBean.setStatus(-1);
                 statisticsRequestBean.setTimestamp(SystemClock.uptimeMillis());
-                AdReporter.reportLoadResult(statisticsRequestBean);
+                AdReporter.reportRecord(statisticsRequestBean);
             }
 
             @Override
@@ -453,7 +453,7 @@ public class AdPositionManager
                 }
                 statisticsRequestBean.setTimestamp(SystemClock.uptimeMillis());
                 statisticsRequestBean.setStatus(0);
-                AdReporter.reportLoadResult(statisticsRequestBean);
+                AdReporter.reportRecord(statisticsRequestBean);
                 try
                 {
                     cacheLock.writeLock().lock();
@@ -524,7 +524,7 @@ public class AdPositionManager
     {
         if (needsRefresh)
         {
-            DebugLog.info(AdReporter.TAG, StringDecoder.decode(""));
+            DebugLog.info(AdReporter.tag, StringDecoder.decode(""));
             return true;
         }
         AdSettings config = AdDataCache.getShowCountConfig();
@@ -654,7 +654,7 @@ public class AdPositionManager
                 lastRequestTime = SystemClock.elapsedRealtime();
                 return;
             }
-            final long lastCheckTime = MMKVHelper.getStore(StringDecoder.decode("")).decodeLong(StringDecoder.decode(""));
+            final long lastCheckTime = MmkvProvider.getMmkv(StringDecoder.decode("")).decodeLong(StringDecoder.decode(""));
             if (lastCheckTime > 0 && (System.currentTimeMillis() - lastCheckTime) < 7200000L)
             {
                 DebugLog.debug(null, StringDecoder.decode(""));

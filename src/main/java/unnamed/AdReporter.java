@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brimelor.wallpaper.base.DeviceInformation;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -368,7 +369,7 @@ public class AdReporter {
         long startTime = System.currentTimeMillis();
 
         JSONObject reportObj = new JSONObject(deviceInfo);
-        String networkName = NetworkUtils2.getNetworkName(SdkFacade.getApplication());
+        String networkName = DeviceInformation.INSTANCE.getNetworkType();
         reportObj.put(StringDecoder.decode(""), networkName);
         UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
         String userLocation = userInfo != null ? userInfo.getCurrentCity() : null;

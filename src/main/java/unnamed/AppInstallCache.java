@@ -72,7 +72,7 @@ public class AppInstallCache {
                     if (cachedReportData != null) {
                         DataRecord dataRecord = GsonUtils.fromJson(cachedReportData, DataRecord.class);
                         dataRecord.setInstalled(true);
-                        AdReporter.reportCode(dataRecord);
+                        AdReporter.reportRecord(dataRecord);
                     }
                     removeKeys.add(packageId);
                 } else {

@@ -188,7 +188,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
             return;
         }
 
-        if (AppConfig.getConfig().isAsyncLoad()) {
+        if (SdkFacade.getConfig().isSortable()) {
             mainHandler.post(() -> processHead());
         } else {
             AdLoader current = firstLoader;

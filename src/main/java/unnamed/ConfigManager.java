@@ -1117,7 +1117,7 @@ public class ConfigManager {
         this.dataLoader.reportEvent(eventId, new ResponseCallbacks.ResponseSuccessCallback() {
             public void onSuccess(JSONObject body) {
                 long jCurrentTimeMillis2 = System.currentTimeMillis();
-                AdEventReporter.reportSuccess(eventId, true);
+                AdEventReporter.logLevelMessage(eventId, true);
                 BindCallback bindCallback = callback;
                 if (bindCallback != null) {
                     bindCallback.onResult(true, "");
@@ -1141,7 +1141,7 @@ public class ConfigManager {
             @Override
             public void onError(VolleyError error) {
                 long jCurrentTimeMillis2 = System.currentTimeMillis();
-                AdEventReporter.reportSuccess(eventId, false);
+                AdEventReporter.logLevelMessage(eventId, false);
                 BindCallback bindCallback = callback;
                 if (bindCallback != null) {
                     bindCallback.onResult(false, error.getMessage());

@@ -256,7 +256,7 @@ public class ConfigRegistry {
     private boolean isLoadAllowed() {
         long startTime = System.currentTimeMillis();
         try {
-            if (AppConfig.getSdkParams() == null) {
+            if (SdkFacade.getConfig() == null) {
                 return false;
             }
 
@@ -283,7 +283,7 @@ public class ConfigRegistry {
         long startTime = System.currentTimeMillis();
         try {
             // 调试模式下检查版本号
-            if (AppConfig.isDebug()) {
+            if (SdkFacade.isDebugConfig()) {
                 AdResolver.AdResolveResult sysResult =
                         AdResolver.resolveSystem(platform);
                 AdResolver.AdResolveResult mavenResult =
@@ -403,7 +403,7 @@ public class ConfigRegistry {
             //未初始化的广告加载提供者加锁后初始化
             synchronized (platform) {
                 if (!adapter.isInitialized()) {
-                    adapter.initWithCallback(AppConfig.getApplication(), AppConfig.getSdkParams(), new AdRequestParams.Listener2() {
+                    adapter.initWithCallback(SdkFacade.getApplication(), SdkFacade.getConfig(), new AdRequestParams.Listener2() {
                         @Override
                         public void onResult(boolean isSuccess, String s) {
                             long startTime = System.currentTimeMillis();
@@ -462,7 +462,7 @@ public class ConfigRegistry {
                 String[] params = paramList.toArray(new String[0]);
 
                 // 打印调试信息
-                if (AppConfig.isDebug()) {
+                if (SdkFacade.isDebugConfig()) {
                     DebugLog.debug(StringDecoder.decode("")
                             , StringDecoder.decode("") + platform + " " + config.toString());
                     DebugLog.debug(StringDecoder.decode("")
@@ -586,7 +586,7 @@ public class ConfigRegistry {
             //未初始化的广告加载提供者加锁后初始化
             synchronized (platform) {
                 if (!adapter.isInitialized()) {
-                    adapter.initialize(AppConfig.getApplication(), AppConfig.getSdkParams());
+                    adapter.initialize(SdkFacade.getApplication(), SdkFacade.getConfig());
                 }
             }
         } finally {
@@ -617,7 +617,7 @@ public class ConfigRegistry {
                     if (adapter.isInitialized() || adapter.isInitializing()) {
                         continue;
                     }
-                    adapter.initialize(AppConfig.getApplication(), AppConfig.getSdkParams());
+                    adapter.initialize(SdkFacade.getApplication(), SdkFacade.getConfig());
                 }
             }
             // 标记为已执行，避免重复初始化

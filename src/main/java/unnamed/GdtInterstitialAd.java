@@ -61,7 +61,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
             DebugLog.info(logTag, errorMsg);
             loadAd();
             handleError(errorMsg);
-            if (AppConfig.getConfig().isShowToast()) {
+            if (SdkFacade.getConfig().isVisible()) {
                 Toast.makeText(context, StringDecoder.decode("") + sourceName + " " + errorMsg, Toast.LENGTH_SHORT).show();
             }
             return;

@@ -300,7 +300,7 @@ public class InnerBuyManager implements InnerBuyService {
                             @Override
                             public void onSuccess() {
                                 long listenerStartTime = System.currentTimeMillis();
-                                AdReporter.logMessage(orderId);
+                                AdEventReporter.logMessage(orderId);
 
                                 // 把支付结果返回给调用方
                                 PayResult 内购 = new PayResult();
@@ -317,7 +317,7 @@ public class InnerBuyManager implements InnerBuyService {
                             @Override
                             public void onFailure(int statusCode, String message) {
                                 long listenerStartTime = System.currentTimeMillis();
-                                AdReporter.logStatusCode(statusCode, message);
+                                AdEventReporter.logStatusCode(statusCode, message);
 
                                 // 通过失败回调返回给调用方
                                 errorCallback.onError(new BuyError(statusCode, message));
@@ -335,7 +335,7 @@ public class InnerBuyManager implements InnerBuyService {
                             @Override
                             public void onSuccess() {
                                 long listenerStartTime = System.currentTimeMillis();
-                                AdReporter.logMessage(orderId);
+                                AdEventReporter.logMessage(orderId);
 
                                 // 把支付结果返回给调用方
                                 PayResult 内购 = new PayResult();
@@ -352,7 +352,7 @@ public class InnerBuyManager implements InnerBuyService {
                             @Override
                             public void onFailure(int statusCode, String message) {
                                 long listenerStartTime = System.currentTimeMillis();
-                                AdReporter.logStatusCode(statusCode, message);
+                                AdEventReporter.logStatusCode(statusCode, message);
 
                                 // 处理支付失败结果的回调，返回到调用方
                                 errorCallback.onError(new BuyError(statusCode, message));
@@ -365,7 +365,7 @@ public class InnerBuyManager implements InnerBuyService {
                         });
                     }
                 } catch (Exception guardException) {
-                    AdReporter.logStatusCode(-1, StringDecoder.decode(""));
+                    AdEventReporter.logStatusCode(-1, StringDecoder.decode(""));
                     errorCallback.onError(new BuyError(-1, StringDecoder.decode("")));
                 }
                 if (System.currentTimeMillis() - callbackStartTime > 1738996986119L) {
@@ -376,7 +376,7 @@ public class InnerBuyManager implements InnerBuyService {
             long callbackStartTime = System.currentTimeMillis();
             BuyError buyError = BuyError.fromVolleyError(error);
             // 错误统计
-            AdReporter.logStatusCode(buyError.getCode(), StringDecoder.decode("") + buyError.getMessage());
+            AdEventReporter.logStatusCode(buyError.getCode(), StringDecoder.decode("") + buyError.getMessage());
             errorCallback.onError(buyError);
             if (System.currentTimeMillis() - callbackStartTime > 1738996986121L) {
                 System.out.println((System.currentTimeMillis() - callbackStartTime) + "");

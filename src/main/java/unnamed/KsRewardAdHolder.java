@@ -228,7 +228,7 @@ public class KsRewardAdHolder extends BidRewardAd {
             public void onAdClicked() {
                 DebugLog.info(getPositionText(KsRewardAdHolder.this), StringDecoder.decode(""));
                 if (getRewardListener(KsRewardAdHolder.this) != null) {
-                    getRewardDataProvider(KsRewardAdHolder.this).setFlagged(AdManager.getInstance().getFlag());
+                    getRewardDataProvider(KsRewardAdHolder.this).setFlagged(AdShowMonitor.getInstance().getFlagged());
                     getStartListener(KsRewardAdHolder.this).onAdClicked();
                 }
             }
@@ -237,7 +237,7 @@ public class KsRewardAdHolder extends BidRewardAd {
             public void onPageDismiss() {
                 DebugLog.info(getPositionTag(KsRewardAdHolder.this), StringDecoder.decode(""));
                 if (getClickListener(KsRewardAdHolder.this) != null) {
-                    getConfigProvider(KsRewardAdHolder.this).setFlagged(AdManager.getInstance().getFlag());
+                    getConfigProvider(KsRewardAdHolder.this).setFlagged(AdShowMonitor.getInstance().getFlagged());
                     getEventListener(KsRewardAdHolder.this).onAdClosed();
                     getPlayListener(KsRewardAdHolder.this).onAdClosed();
                 }
@@ -263,10 +263,10 @@ public class KsRewardAdHolder extends BidRewardAd {
             @Override
             public void onVideoPlayStart() {
                 DebugLog.info(getPositionRef(KsRewardAdHolder.this), StringDecoder.decode(""));
-                boolean checkPrice = AdManager.getInstance().checkFlag(getPositionKey(KsRewardAdHolder.this));
+                boolean checkPrice = AdShowMonitor.getInstance().consume(getPositionKey(KsRewardAdHolder.this));
                 getAdDataProvider(KsRewardAdHolder.this).setEnabled2(checkPrice);
 
-                boolean checkTag = AdManager.getInstance().checkTag(StringDecoder.decode(""), getAdConfigProvider(KsRewardAdHolder.this).getDescription2());
+                boolean checkTag = AdShowMonitor.getInstance().checkStatus(StringDecoder.decode(""), getAdConfigProvider(KsRewardAdHolder.this).getDescription2());
                 getDataProvider(KsRewardAdHolder.this).setEnabled(checkTag);
 
                 if (getCurrentListener(KsRewardAdHolder.this) != null) {
@@ -276,7 +276,7 @@ public class KsRewardAdHolder extends BidRewardAd {
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                AdManager.getInstance().checkFlag(getPositionKey(KsRewardAdHolder.this));
+                AdShowMonitor.getInstance().consume(getPositionKey(KsRewardAdHolder.this));
                 DebugLog.info(getPositionCode(KsRewardAdHolder.this), StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                 forwardPlayError(KsRewardAdHolder.this, code + StringDecoder.decode("") + extra);
                 notifyPlayError(code, StringDecoder.decode("") + extra);
@@ -325,7 +325,7 @@ public class KsRewardAdHolder extends BidRewardAd {
             config.setVideoSoundEnable(soundSetting != 1);
         }
 
-        AdManager.getInstance().reportShow(positionKey, tagList);
+        AdShowMonitor.getInstance().track(positionKey, tagList);
         rewardVideoAd.showRewardVideoAd(activity, config);
     }
 

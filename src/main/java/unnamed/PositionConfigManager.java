@@ -159,9 +159,9 @@ public class PositionConfigManager {
     private void loadPositionConfig(final AdRequest2 request, PositionConfigBean bean) {
         final long __st = System.currentTimeMillis();
 
-        AdDataCache.touchPosition(request.getPositionId());
+        AdDataCache.addPositionId(request.getPositionId());
         if (bean.getAdPositionType() > 0) {
-            PositionCache.recordPositionType(bean.getAdPositionType());
+            PositionCache.recordAdPositionType(bean.getAdPositionType());
         }
 
         PositionConfigBean cachedBean = null;
@@ -520,8 +520,8 @@ public class PositionConfigManager {
     public void requestPosition(final AdRequest2 params) {
         final long __st = System.currentTimeMillis();
 
-        final ConfigResponse.Listener<PositionConfigBean> callback = bean -> loadPositionConfig(params, bean);
-        final ConfigResponse.ErrorListener localCallback = error -> onRequestError(params, error);
+        final Callbacks.SuccessListener<PositionConfigBean> callback = bean -> loadPositionConfig(params, bean);
+        final Callbacks.ErrorListener localCallback = error -> onRequestError(params, error);
         DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         final CacheResult result = PositionRegistry.getInstance().findCache(params.getPositionId(), params.getSourceKey());
         PositionConfigBean bean;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brimelor.wallpaper.base.DeviceInformation;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -24,14 +25,14 @@ public class RemoteConfigApi extends AdSource {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(""), positionId);
             json.put(StringDecoder.decode(""), value);
-            json.put(StringDecoder.decode(""), NetworkUtils2.getNetworkType(SdkFacade.getApplication()));
+            json.put(StringDecoder.decode(""), DeviceInformation.INSTANCE.getNetworkType());
             json.put(StringDecoder.decode(""), ReportStateStore.getInstance().getReportCount());
             if (AdDataCache.containsPositionId(positionId)) {
                 json.put(StringDecoder.decode(""), AdDataCache.getStgId(positionId));
             } else {
                 DebugLog.debug(StringDecoder.decode("") + positionId, StringDecoder.decode("") + positionId + StringDecoder.decode(""));
             }
-            ConfigCache.AdResolveResult cachedResolveResult = ConfigCache.getResolveResult(StringDecoder.decode(""));
+            AdResolver.AdResolveResult cachedResolveResult = AdResolver.resolveSystem(StringDecoder.decode(""));
             if (cachedResolveResult != null && cachedResolveResult.version >= 220) {
                 json.put(StringDecoder.decode(""), true);
             }
@@ -123,7 +124,7 @@ public class RemoteConfigApi extends AdSource {
         }
 
         // 构造请求运行时数据
-        AdConfigProto.AdConfigRequest.Builder builder = AdConfigProto.AdConfigRequest.newBuilder().setPosition(NullSafeStrings.nullToEmpty(adRequest.getPositionId())).setSessionId(NullSafeStrings.nullToEmpty(adRequest.getSessionId())).setRealtimeBid(true).setNetworkType(NullSafeStrings.nullToEmpty(NetworkUtils2.getNetworkType(SdkFacade.getApplication()))).setOperationCount((int) ReportStateStore.getInstance().getReportCount()).setRealTimeBidType(adRequest.getRealTimeBidType());
+        AdConfigProto.AdConfigRequest.Builder builder = AdConfigProto.AdConfigRequest.newBuilder().setPosition(NullSafeStrings.nullToEmpty(adRequest.getPositionId())).setSessionId(NullSafeStrings.nullToEmpty(adRequest.getSessionId())).setRealtimeBid(true).setNetworkType(NullSafeStrings.nullToEmpty(DeviceInformation.INSTANCE.getNetworkType())).setOperationCount((int) ReportStateStore.getInstance().getReportCount()).setRealTimeBidType(adRequest.getRealTimeBidType());
 
         // 如果缓存中存在positionId，则使用缓存中的stgId
         if (AdDataCache.containsPositionId(adRequest.getPositionId())) {
@@ -134,7 +135,7 @@ public class RemoteConfigApi extends AdSource {
         }
 
         // 获取解析结果，判断广告版本
-        ConfigCache.AdResolveResult adResolveResult = ConfigCache.getResolveResult(StringDecoder.decode(""));
+        AdResolver.AdResolveResult adResolveResult = AdResolver.resolveSystem(StringDecoder.decode(""));
         if (adResolveResult != null && adResolveResult.version >= 220) {
             builder.setBidSupport(true);
         }

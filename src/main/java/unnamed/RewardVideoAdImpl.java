@@ -80,9 +80,9 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 long currentTimeMillis = System.currentTimeMillis();
                 RewardVideoAdImpl impl = RewardVideoAdImpl.this;
                 DebugLog.debug(getClickLogTag(impl), impl.toString() + StringDecoder.decode("") + getShowPositionId(impl) + StringDecoder.decode("") + getVideoCacheTag(impl));
-                boolean flag = AdManager.getInstance().consume(getAdKey(impl));
+                boolean flag = AdShowMonitor.getInstance().consume(getAdKey(impl));
                 getCallback(impl).setEnabled2(flag);
-                AdManager instance = AdManager.getInstance();
+                AdShowMonitor instance = AdShowMonitor.getInstance();
                 String keyTemp = StringDecoder.decode("");
                 String errorMsg = getErrorCallback(impl).getDescription2();
                 boolean checkFlag = instance.checkStatus(keyTemp, errorMsg);
@@ -129,7 +129,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 RewardVideoAdImpl impl = RewardVideoAdImpl.this;
                 DebugLog.debug(getExposeTag(impl), StringDecoder.decode(""));
                 if (getErrorCallbackListener(impl) != null) {
-                    getRewardCallback(impl).setFlagged(AdManager.getInstance().getFlagged());
+                    getRewardCallback(impl).setFlagged(AdShowMonitor.getInstance().getFlagged());
                     getLossListener(impl).onAdClicked();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
@@ -159,7 +159,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 DebugLog.debug(getCloseLogTag(impl), impl.toString() + StringDecoder.decode(""));
                 if (getShowListener(impl) != null) {
                     getVideoListener(impl).onAdClosed();
-                    getExposeCallback(impl).setFlagged(AdManager.getInstance().getFlagged());
+                    getExposeCallback(impl).setFlagged(AdShowMonitor.getInstance().getFlagged());
                     getErrorListener(impl).onAdClosed();
                 }
                 long l = System.currentTimeMillis() - currentTimeMillis;
@@ -181,7 +181,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 DebugLog.debug(getVideoTag(impl), impl.toString() + StringDecoder.decode("") + getCachePositionId(impl) + StringDecoder.decode("") + getLossMsgTag(impl) + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
                     if (isLoaded(impl)) {
-                        AdManager.getInstance().consume(getAdKey(impl));
+                        AdShowMonitor.getInstance().consume(getAdKey(impl));
                         notifyFailure(impl, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                         impl.notifyError(code, message);
                     } else {
@@ -215,7 +215,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
             if (impl.rewardVideoAD != null) {
                 if (!impl.rewardVideoAD.hasShown()) {
                     impl.showRequested = true;
-                    AdManager.getInstance().track(impl.adKey, impl.trackingTags);
+                    AdShowMonitor.getInstance().track(impl.adKey, impl.trackingTags);
                     impl.rewardVideoAD.showAD();
                 } else {
                     DebugLog.warn(null, StringDecoder.decode(""));

@@ -295,9 +295,9 @@ public class SdkFacade {
         }
 
         DeviceIdManager.getInstance().init(application, adConfig);
-        AdReporter.logEnvironmentInfo(adConfig);
+        AdEventReporter.logEnvironmentInfo(adConfig);
 
-        AdDataCache.init();
+        AdDataCache.refreshSessionId();
         AdPositionManager.getInstance().refreshConfig();
         AdPositionManager.getInstance().scheduleRefresh();
         AdPositionManager.getInstance().runPendingFetch();
@@ -549,7 +549,7 @@ public class SdkFacade {
             return;
         }
 
-        AdPreloadManager.getInstance().initCache();
+        AdPreloadManager.getInstance().startCacheInitPublic();
         long ai33=System.currentTimeMillis();
         if (ai33-ai0>1738996984620L){
             System.out.println(ai33-ai0+"");
@@ -686,7 +686,7 @@ public class SdkFacade {
         if (mainProcess) {
             ActivityTracker tracker = new ActivityTracker(config);
             application.registerActivityLifecycleCallbacks(tracker);
-            application.registerActivityLifecycleCallbacks(AdManager.getInstance());
+            application.registerActivityLifecycleCallbacks(AdShowMonitor.getInstance());
             PositionRegistry.getInstance().init(application);
         }
 
@@ -1589,7 +1589,7 @@ public class SdkFacade {
             pendingSetup = true;
             initSdks();
         }
-        AdReporter.logGatedMessage(ConfigManager2.getInstance().isFlagSet());
+        AdEventReporter.logGatedMessage(ConfigManager2.getInstance().isFlagSet());
         if (isMainProcess(application)) {
             if (initConfig.isReserved6() && !PrivacyConfig.Agreement.isDenied()) {
                 initBackgroundServices();

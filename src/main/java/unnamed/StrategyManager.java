@@ -129,8 +129,8 @@ public class StrategyManager {
             }
             return null;
         }
-        if (cachedConfig.getRecords() != null && cachedConfig.getRecords().size() > 0) {
-            for (AdConfig.AdPositionShowRecord linkedTable : cachedConfig.getRecords()) {
+        if (cachedConfig.getPositions() != null && cachedConfig.getPositions().size() > 0) {
+            for (AdConfig.AdPositionShowRecord linkedTable : cachedConfig.getPositions()) {
                 if (stgId.equals(linkedTable.getStgId())) {
                     ArrayList<AdConfig.StrategyRule> strategyRules = linkedTable.getStrategyRules();
                     long sdkC = System.currentTimeMillis();
@@ -141,8 +141,8 @@ public class StrategyManager {
                 }
             }
         }
-        if (cachedConfig.getSecondaryRecords() != null && cachedConfig.getSecondaryRecords().size() > 0) {
-            for (AdConfig.AdPositionShowRecord secondary : cachedConfig.getSecondaryRecords()) {
+        if (cachedConfig.getPages() != null && cachedConfig.getPages().size() > 0) {
+            for (AdConfig.AdPositionShowRecord secondary : cachedConfig.getPages()) {
                 if (stgId.equals(secondary.getStgId())) {
                     ArrayList<AdConfig.StrategyRule> rules = secondary.getStrategyRules();
                     long sdkB = System.currentTimeMillis();
