@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -28,9 +30,15 @@ public class AdCacheEntry {
     private boolean firstRequestDone;
     private boolean pendingRequest;
     private boolean retried;
+    /** The cached ad's price info at this position (AdManager reports it with a request); none is kept yet. */
+    private PositionConfigBean.PositionConfigItem priceInfo;
 
     public void setConfig(boolean config) {
         this.config = config;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPriceInfo() {
+        return priceInfo;
     }
 
     public DataRecord getRecord() {

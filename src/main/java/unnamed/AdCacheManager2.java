@@ -322,7 +322,7 @@ public class AdCacheManager2 {
                 }
 
                 String echoId = adLoader.getEchoId();
-                String channelId = adLoader.getSourceInfo().getUnitId();
+                String channelId = adLoader.getCodeId();
 
                 //判断条件
                 if (setId.equals(adLoader.getSourceConfig().getSourceName())

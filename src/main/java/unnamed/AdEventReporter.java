@@ -330,7 +330,7 @@ public class AdEventReporter {
         }
 
         // 检查SDK
-        TaskScheduler.runDelayed(new Runnable() {
+        ThreadUtil.runDelayed(new Runnable() {
             public void run() {
 
                 long startTime = System.currentTimeMillis();
@@ -346,7 +346,7 @@ public class AdEventReporter {
         }, 5000L);
 
         // 检查配置请求超时
-        TaskScheduler.runDelayed(new Runnable() {
+        ThreadUtil.runDelayed(new Runnable() {
             public void run() {
 
                 long startTime = System.currentTimeMillis();
@@ -382,7 +382,7 @@ public class AdEventReporter {
         String appChannel;
         if (isError) {
             appChannel = StringDecoder.decode("")
-                    + SdkFacade.getStatStore().getStatValue();
+                    + SdkFacade.getStatStore().getDeviceId();
             DebugLog.info(StringDecoder.decode(""), appChannel);
         } else {
             appChannel = StringDecoder.decode("");
@@ -414,7 +414,7 @@ public class AdEventReporter {
             String msg = StringDecoder.decode("") +
                     apiResponse.code +
                     StringDecoder.decode("") +
-                    apiResponse.message +
+                    apiResponse.content +
                     StringDecoder.decode("") +
                     apiResponse.title +
                     StringDecoder.decode("") +
@@ -494,7 +494,7 @@ public class AdEventReporter {
 
         if (adLoader != null && adLoader.getRequestParams() != null) {
             sb.append(StringDecoder.decode(""))
-                    .append(adLoader.getRequestParams().getPositionId());
+                    .append(adLoader.getPositionId());
         }
 
         DebugLog.info(StringDecoder.decode(""), sb.toString());

@@ -551,7 +551,7 @@ public class AdLoadDispatcher {
                 }
 
                 String loadPlatform = loader.getLoadTaskPlatform() != null
-                        ? loader.getLoadTaskPlatform().getAdPlatformName() : null;
+                        ? loader.getLoadTaskPlatform().getSourceName() : null;
                 if (StringDecoder.decode("").equals(loadPlatform)
                         && placeKey.equals(loader.getSceneKey()) && !loader.isPreloaded()) {
                     if (SdkFacade.isDebugConfig()) {
@@ -771,7 +771,7 @@ long e = System.currentTimeMillis();
                 + StringDecoder.decode("") + l.getSourceId()
                 + StringDecoder.decode("") + l.getPriority()
                 + StringDecoder.decode("")
-                + l.getLoadTaskPlatform().getAdPlatformName() + StringDecoder.decode("")
+                + l.getLoadTaskPlatform().getSourceName() + StringDecoder.decode("")
                 + l.getEcpm() + StringDecoder.decode("");
         long e = System.currentTimeMillis();
  long d = e - s;

@@ -242,7 +242,7 @@ public class AdLoaderFilter {
                 AdLoader loader = candidate.adLoader;
                 DebugLog.info(StringDecoder.decode(""),
                         StringDecoder.decode("") + sourceName + StringDecoder.decode("") + candidate.toString());
-                String platform = loader.getBidInfo() != null ? loader.getBidInfo().getPlatform() : StringDecoder.decode("");
+                String platform = loader.getBidInfo() != null ? loader.getBidInfo().getSourceName() : StringDecoder.decode("");
                 if (!platformMap.containsKey(platform.toLowerCase())) {
                     DebugLog.info(StringDecoder.decode(""),
                             StringDecoder.decode("") + sourceName + StringDecoder.decode("") + platform + StringDecoder.decode("") + platformMap.keySet().toString());

@@ -692,7 +692,7 @@ public class AdManager {
         DebugLog.debug(tag,
                 StringDecoder.decode("") + costTime
                 + StringDecoder.decode("") + waitTime);
-        AdPriceInfo priceInfo = controller.getOrCreatePositionState(cacheKey).getPriceInfo();
+        PositionConfigBean.PositionConfigItem priceInfo = controller.getOrCreatePositionState(cacheKey).getPriceInfo();
         if (priceInfo != null && !TextUtils.isEmpty(priceInfo.getAdKey())) {
             this.requestRecord.setEcpm(priceInfo.getEcpm());
             this.requestRecord.setBiddingPrice(priceInfo.getBiddingPrice());

@@ -347,11 +347,11 @@ if (bestLoader == null) {
 long elapsed = System.currentTimeMillis() - startMillis;
 if(elapsed > 1738996984546L) System.out.println(elapsed + "");
 return;}
-DebugLog.info(StringDecoder.decode("") + positionId, StringDecoder.decode("") + bestLoader.getAdRequest().getPosId() + StringDecoder.decode("") + bestLoader.getPlatformName() + StringDecoder.decode("") + bestLoader.getLoaderName());
+DebugLog.info(StringDecoder.decode("") + positionId, StringDecoder.decode("") + bestLoader.getPositionId() + StringDecoder.decode("") + bestLoader.getPlatformName() + StringDecoder.decode("") + bestLoader.getLoaderName());
 AdLoadController cloned = AdLoadController.cloneController(loaderManager);
 AdReportInfo reportInfo = new AdReportInfo();
 reportInfo.setPlatform(bestLoader.getPlatformName());
-reportInfo.setPosId(bestLoader.getAdRequest().getPosId());
+reportInfo.setPosId(bestLoader.getPositionId());
 reportInfo.setLoaderName(bestLoader.getLoaderName());
 reportInfo.setPositionType(bestLoader.getAdConfig().getPositionType());
 reportInfo.setLoadTime(bestLoader.getLoadTime());

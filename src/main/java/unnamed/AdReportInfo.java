@@ -34,4 +34,27 @@ public class AdReportInfo {
         return url;
     }
 
+    /** The preloaded ad's platform. */
+    public void setPlatform(String platform) {
+        this.label = platform;
+    }
+
+    /** The preloaded ad's position id. */
+    public void setPosId(String posId) {
+        this.url = posId;
+    }
+
+    /** The name of the loader that loaded it. */
+    public void setLoaderName(String loaderName) {
+        this.title = loaderName;
+    }
+
+    public void setPositionType(int positionType) {
+        this.threshold = String.valueOf(positionType);
+    }
+
+    /** When it was loaded. */
+    public void setLoadTime(long loadTime) {
+        this.startTime = loadTime;
+    }
 }

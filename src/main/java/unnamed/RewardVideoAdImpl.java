@@ -309,7 +309,7 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
         long currentTimeMillis = System.currentTimeMillis();
         RewardVideoAdImpl impl = RewardVideoAdImpl.this;
         if (impl.rewardVideoAD != null) {
-            DebugLog.debug(impl.logTag, StringDecoder.decode("") + getVideoAdKeyPlaceholder().getName() + StringDecoder.decode("") + impl.tag + StringDecoder.decode("") + reason + StringDecoder.decode("") + winnerPrice);
+            DebugLog.debug(impl.logTag, StringDecoder.decode("") + getVideoAdKeyPlaceholder().getSourceName() + StringDecoder.decode("") + impl.tag + StringDecoder.decode("") + reason + StringDecoder.decode("") + winnerPrice);
             impl.rewardVideoAD.sendLossNotification(winnerPrice, 1, reason);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;

@@ -50,9 +50,9 @@ public class SessionState2 {
     @Data
     public static class LeaseHandle {
         private volatile int count = 0;
-        private int size;
-        private AdSlot2 handle;
-        private long timestamp;
+        private int level;
+        private AdListener3 listener;
+        private long timeout;
 
         private void setCount(int count) {
 
@@ -62,6 +62,10 @@ public class SessionState2 {
         public synchronized void increment() {
 
             this.count++;
+        }
+
+        public synchronized void reset() {
+            this.count = 0;
         }
     }
 }

@@ -457,6 +457,16 @@ public class PositionConfigBean {
         }
 
         @JSONField(serialize = false)
+        public String getAdKey() {
+            return adId;
+        }
+
+        @JSONField(serialize = false)
+        public double getCacheEcpm() {
+            return ecpmPrice;
+        }
+
+        @JSONField(serialize = false)
         public String getSourceName() {
             return adPlatform;
         }

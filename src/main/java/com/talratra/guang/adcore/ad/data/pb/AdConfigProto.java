@@ -22,11 +22,18 @@ public final class AdConfigProto {
                     repeated(9, "customTag", "CustomTagEntry"),
                     field(10, "firstAdPosId", TYPE_INT32),
                     field(11, "firstAdPositionType", TYPE_INT32),
-                    field(12, "firstSessionId", TYPE_STRING)),
+                    field(12, "firstSessionId", TYPE_STRING),
+                    field(13, "stgType", TYPE_INT32),
+                    field(14, "cachePrice", TYPE_DOUBLE),
+                    repeated(15, "maxBidEcpm", "MaxBidEcpmEntry")),
             message("CustomTagEntry",
                     field(1, "key", TYPE_STRING),
                     field(2, "value", TYPE_STRING)),
-            message("AdConfigResp"));
+            message("MaxBidEcpmEntry",
+                    field(1, "key", TYPE_STRING),
+                    field(2, "value", TYPE_DOUBLE)),
+            message("AdConfigResp",
+                    field(1, "data", TYPE_STRING)));
 
     private AdConfigProto() {
     }
@@ -98,6 +105,22 @@ public final class AdConfigProto {
             public Builder setFirstSessionId(String value) {
                 return set("firstSessionId", value);
             }
+
+            public Builder setStgType(int value) {
+                return set("stgType", value);
+            }
+
+            public Builder setCachePrice(double value) {
+                return set("cachePrice", value);
+            }
+
+            /** Adds the highest bid prices (by platform) as key/value entries. */
+            public Builder putAllMaxBidEcpmMap(Map<String, Double> prices) {
+                for (Map.Entry<String, Double> price : prices.entrySet()) {
+                    add("maxBidEcpm", MaxBidEcpmEntry.KIND.newBuilder().set("key", price.getKey()).set("value", price.getValue()).build());
+                }
+                return this;
+            }
         }
     }
 
@@ -116,6 +139,22 @@ public final class AdConfigProto {
         }
     }
 
+    /** One entry of the request's highest bid prices. */
+    public static final class MaxBidEcpmEntry extends PbMessage<MaxBidEcpmEntry, MaxBidEcpmEntry.Builder> {
+        static final Kind<MaxBidEcpmEntry, Builder> KIND = new Kind<>(FILE, "MaxBidEcpmEntry", MaxBidEcpmEntry::new, Builder::new);
+
+        MaxBidEcpmEntry(DynamicMessage data) {
+            super(KIND, data);
+        }
+
+        public static final class Builder extends PbMessage.Builder<MaxBidEcpmEntry, Builder> {
+            Builder(DynamicMessage.Builder data) {
+                super(KIND, data);
+            }
+        }
+    }
+
+    /** The position's config, as the JSON text of its fields. */
     public static final class AdConfigResp extends PbMessage<AdConfigResp, AdConfigResp.Builder> {
         static final Kind<AdConfigResp, Builder> KIND = new Kind<>(FILE, "AdConfigResp", AdConfigResp::new, Builder::new);
 
@@ -125,6 +164,10 @@ public final class AdConfigProto {
 
         public static AdConfigResp getDefaultInstance() {
             return KIND.defaultInstance();
+        }
+
+        public String getData() {
+            return getString("data");
         }
 
         public static final class Builder extends PbMessage.Builder<AdConfigResp, Builder> {

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.talratra.guang.adsource.baidusource.BaiduSourceInitializer;
+import com.talratra.guang.adsource.csjsource.CsjSourceInitializer;
+import com.talratra.guang.adsource.gdtsource.GdtSourceInitializer;
+import com.talratra.guang.adsource.kuaishousource.KuaishouSourceInitializer;
+
+import androidx.startup.AppInitializer;
+
+/**
+ * Starts the app's ad platform modules (each registers its adapter with ConfigRegistry), before the SDK sets up
+ * its platform adapters. The modules are androidx.startup components; each starts once.
+ */
+public class AdBootstrap implements Runnable {
+    @Override
+    public void run() {
+        AppInitializer initializer = AppInitializer.getInstance(SdkFacade.getApplication());
+        initializer.initializeComponent(CsjSourceInitializer.class);
+        initializer.initializeComponent(GdtSourceInitializer.class);
+        initializer.initializeComponent(KuaishouSourceInitializer.class);
+        initializer.initializeComponent(BaiduSourceInitializer.class);
+    }
+}
