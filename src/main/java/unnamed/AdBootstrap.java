@@ -14,10 +14,14 @@ import androidx.startup.AppInitializer;
 public class AdBootstrap implements Runnable {
     @Override
     public void run() {
-        AppInitializer initializer = AppInitializer.getInstance(SdkFacade.getApplication());
-        initializer.initializeComponent(CsjSourceInitializer.class);
-        initializer.initializeComponent(GdtSourceInitializer.class);
-        initializer.initializeComponent(KuaishouSourceInitializer.class);
-        initializer.initializeComponent(BaiduSourceInitializer.class);
+        start(CsjSourceInitializer.class);
+        start(GdtSourceInitializer.class);
+        start(KuaishouSourceInitializer.class);
+        start(BaiduSourceInitializer.class);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void start(Class module) {
+        AppInitializer.getInstance(SdkFacade.getApplication()).initializeComponent(module);
     }
 }

@@ -220,7 +220,7 @@ public class AdCacheManager3 {
             return;
         }
         DebugLog.verbose(logTag, StringDecoder.decode("") + slotId);
-        RequestCallback callback = new RequestCallback();
+        AdContainer callback = new AdContainer();
         callback.setCacheRequest(true);
         callback.setPersistent(persistent);
         AdLoadController controller = new AdLoadController(activity, slot, callback);

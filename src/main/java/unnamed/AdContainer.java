@@ -16,6 +16,8 @@ public class AdContainer {
     private boolean skipBidding;
     /** 开屏广告关闭后是否以小窗（点睛）留在页面上 */
     private boolean clickEye;
+    /** 缓存预加载请求是否常驻（AdCacheManager3 设置，暂无读取） */
+    private boolean persistent;
 
     public AdContainer() {
     }
@@ -82,6 +84,15 @@ public class AdContainer {
         return skipBidding;
     }
 
+    /** 缓存预加载请求：加载结果不受已缓存广告的过滤 */
+    public void setCacheRequest(boolean cacheRequest) {
+        this.exempt = cacheRequest;
+    }
+
+    public void setPersistent(boolean persistent) {
+        this.persistent = persistent;
+    }
+
     public boolean isClickEyeEnabled() {
         return clickEye;
     }
@@ -94,6 +105,7 @@ public class AdContainer {
         c.exempt = exempt;
         c.skipBidding = skipBidding;
         c.clickEye = clickEye;
+        c.persistent = persistent;
         return c;
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.collection.LruCache;
 
+import androidx.core.text.util.AESUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.annotation.JSONField;
@@ -129,7 +131,7 @@ public class AdDataCache {
         long currentTimeMillis = System.currentTimeMillis();
         if (!TextUtils.isEmpty(str)) {
             try {
-                MmkvProvider.getMmkv(adStoreName).encode(sessionIdKey, ValueEncryptor.encrypt(str));
+                MmkvProvider.getMmkv(adStoreName).encode(sessionIdKey, AESUtils.encrypt(str));
             } catch (Exception unused) {
             }
         }

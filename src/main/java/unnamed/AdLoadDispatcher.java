@@ -76,7 +76,7 @@ public class AdLoadDispatcher {
         }
 
         long ts0 = SystemClock.uptimeMillis();
-        if (!AdPositionManager.getInstance().isDeprecatedFlagSet()) {
+        if (!AdPositionManager.getInstance().isFallbackEnabled()) {
             writeStepLog(STAGE_REQUEST_START,
                     StringDecoder.decode(""), tag,
                     callback, true, reportParams, null, initStamp, ts0,
@@ -400,7 +400,7 @@ public class AdLoadDispatcher {
                         List<Pair<String, Collection<? extends SortedSet<AdCandidate>>>> sources = new ArrayList<>();
                         if (loader.getLoadTask() != null) {
                             sources.add(new Pair<>(StringDecoder.decode(""),
-                                    loader.getLoadTask().getChainHead().getAllSets()));
+                                    loader.getLoadTask().getStatsReporter().getAllSets()));
                         }
                         sources.add(new Pair<>(StringDecoder.decode(""),
                                 AdCache.loadRemoteSource().getAllEntries()));
@@ -460,7 +460,7 @@ public class AdLoadDispatcher {
                     }
 
                     @Override
-                    public void onSuccess(Object resp) {
+                    public void onResponse(Object resp) {
                         long s = System.currentTimeMillis();
   handleSuccess((JSONObject) resp);
   long e = System.currentTimeMillis();
@@ -688,7 +688,7 @@ public class AdLoadDispatcher {
 
         List<Pair<String, Collection<? extends SortedSet<AdCandidate>>>> pairs = new ArrayList<>();
         if (loader.getLoadTask() != null) {
-            pairs.add(new Pair<>(StringDecoder.decode(""), loader.getLoadTask().getChainHead().getAllSets()));
+            pairs.add(new Pair<>(StringDecoder.decode(""), loader.getLoadTask().getStatsReporter().getAllSets()));
         }
         pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.loadRemoteSource().getAllEntries()));
         pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.getCacheStore().getAllLoaderSets()));
@@ -804,7 +804,7 @@ long e = System.currentTimeMillis();
                 r.put(StringDecoder.decode(""), dr.getChannelName());
                 r.put(StringDecoder.decode(""), dr.getSource());
                 r.put(StringDecoder.decode(""), DeviceInformation.INSTANCE.getNetworkType());
-                r.put(StringDecoder.decode(""), ReportStateStore.getInstance().getSequence());
+                r.put(StringDecoder.decode(""), ReportStateStore.getInstance().peekSequenceNumber());
                 r.put(StringDecoder.decode(""), getTotalMemory());
             }
         } catch (Exception ignored) {

@@ -242,8 +242,8 @@ public class AdReporter {
                 if (record.getLayout() != null) {
                     json.put(StringDecoder.decode(""), record.getLayout());
                 }
-                json.put(StringDecoder.decode(""), DeviceChecker.isDevelopmentEnabled(SdkFacade.getApplication()));
-                json.put(StringDecoder.decode(""), DeviceChecker.isAdbEnabled(SdkFacade.getApplication()));
+                json.put(StringDecoder.decode(""), DeviceInfo2.isDevelopmentEnabled(SdkFacade.getApplication()));
+                json.put(StringDecoder.decode(""), DeviceInfo2.isAdbEnabled(SdkFacade.getApplication()));
 
                 json.put(StringDecoder.decode(""), AppInfo2.getAppInfo());
 
@@ -767,7 +767,7 @@ public class AdReporter {
                 json.put(StringDecoder.decode(""), record.getUnitId());
                 json.put(StringDecoder.decode(""), record.getRecordId());
                 json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigId());
-                json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode().getVersionCode());
+                json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1437,7 +1437,7 @@ public class AdReporter {
             json.put(StringDecoder.decode(""), record.getTraceId());
             json.put(StringDecoder.decode(""), record.getPageName());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigId());
-            json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode().getVersionCode());
+            json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode());
             json.put(StringDecoder.decode(""), record.getStrategyId());
             if (!TextUtils.isEmpty(record.getStrategyName())) {
                 json.put(StringDecoder.decode(""), record.getStrategyName());
@@ -1663,7 +1663,7 @@ public class AdReporter {
         } catch (JSONException e) {
             // Ignore
         }
-        StatStoreFactory.getStore(SdkFacade.getApplication()).saveEvent(key, json);
+        new EventStore(SdkFacade.getApplication()).save(key, json);
 
         final JSONObject finalJson = json;
         ThreadUtil.runInThread(() -> {
@@ -1671,7 +1671,7 @@ public class AdReporter {
 
             if (key.equals(StringDecoder.decode(""))
                     || key.equals(StringDecoder.decode(""))) {
-                Dispatcher.getInstance().send(SdkFacade.getApplication(), key, finalJson);
+                Dispatcher.getInstance().dispatch(SdkFacade.getApplication(), key, finalJson);
             }
 
             long asyncElapsed = System.currentTimeMillis() - asyncStart;
@@ -1932,7 +1932,7 @@ public class AdReporter {
 
         try {
             JSONObject reportJson = buildReportObject(key, json);
-            StatStoreFactory.getStore(SdkFacade.getApplication()).saveEvent(key, reportJson);
+            new EventStore(SdkFacade.getApplication()).save(key, reportJson);
         } catch (JSONException e) {
             // ignore
         }

@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.googlecode.protobuf.format.JsonFormat;
@@ -21,6 +22,7 @@ import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -237,15 +239,15 @@ public final class BidRequester extends AdSource {
                     .setLanguage(StringDecoder.decode(""))
                     .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode("")).build())
                     .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                            .setOaid(NullSafeStrings.nullToEmpty(SdkFacade.getStatStore().getOaid()))
+                            .setOaid(NullSafeStrings.nullToEmpty(SdkFacade.getStatStore().getDeviceId()))
                             .setAndroidId(NullSafeStrings.nullToEmpty(RequestParams.getDeviceId(SdkFacade.getApplication())))
                             .build())
 
                     .build();
 
             // 请求参数
-            final ProtobufRequest.RequestBuilder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest
-                    .newBuilder(BID_PATH, GDTS2SBiddingBean.Resp.getDefaultInstance())
+            final BaseBuilder builder = ProtobufRequest
+                    .newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
                     .setMessage(GDTS2SBiddingBean.Req.newBuilder()
                             .setExt(ext)
                             .setApp(app)
@@ -253,9 +255,9 @@ public final class BidRequester extends AdSource {
                             .setSessionId(NullSafeStrings.nullToEmpty(sessionId))  // 会话id
                             .setDevice(device)
                             .build()) // body
-                    .setSignature(RequestParams.buildSignature(RequestParams.getAccessStatus(), StringDecoder.decode(""), StringDecoder.decode("")))
+                    .setUrl(RequestParams.buildSignature(RequestParams.getAccessStatus(), StringDecoder.decode(""), StringDecoder.decode("")))
                     .setMethod(Request.Method.POST)
-                    .setListener(new Response.Listener<GDTS2SBiddingBean.Resp>() {
+                    .setSuccessListener(new Callbacks.SuccessListener<GDTS2SBiddingBean.Resp>() {
 
                         @Override
                         public void onResponse(GDTS2SBiddingBean.Resp response) {
@@ -277,10 +279,10 @@ public final class BidRequester extends AdSource {
 
                         }
                     })
-                    .setErrorListener(new Response.ErrorListener() {
+                    .setErrorListener(new Callbacks.ErrorListener() {
 
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
 
                             long startTime = System.currentTimeMillis();
                             try {
@@ -316,7 +318,7 @@ public final class BidRequester extends AdSource {
         try {
             // body
             BidRequestBody body = new BidRequestBody();
-            body.id = IdGenerator.generateId();
+            body.id = UUID.randomUUID().toString();
 
             // imp -> Size
             BidRequestBody.Imp.Size size = new BidRequestBody.Imp.Size();
@@ -324,7 +326,7 @@ public final class BidRequester extends AdSource {
             size.width = ScreenUtils.getAppScreenWidth();
             // imp
             BidRequestBody.Imp imp = new BidRequestBody.Imp();
-            imp.id = IdGenerator.generateId();
+            imp.id = UUID.randomUUID().toString();
             imp.bidfloorcur = StringDecoder.decode("");
             imp.video = size;
             imp.tagid = posId;
@@ -347,7 +349,7 @@ public final class BidRequester extends AdSource {
             device.width = ScreenUtils.getAppScreenWidth();
             device.connectiontype = getNetworkTypeCode();
             device.imei = DeviceInfo2.getImei(SdkFacade.getApplication());
-            device.ifa = HashUtils.hash(device.imei);
+            device.ifa = EncryptUtils.encryptMD5ToString(device.imei);
             device.carrier = carrier;
 
             // device -> geo
@@ -364,7 +366,7 @@ public final class BidRequester extends AdSource {
 
             // device -> DeviceExt
             BidRequestBody.Device.DeviceExt deviceExt = new BidRequestBody.Device.DeviceExt();
-            deviceExt.oaid = SdkFacade.getStatStore().getOaid();
+            deviceExt.oaid = SdkFacade.getStatStore().getDeviceId();
             deviceExt.androidId = RequestParams.getDeviceId(SdkFacade.getApplication());
             device.ext = deviceExt;
 
@@ -379,14 +381,11 @@ public final class BidRequester extends AdSource {
 
             String path = StringDecoder.decode("");
             final JSONObject requestJson = new JSONObject(JSON.toJSONString(body));
-            BidApi.create(SdkFacade.getApplication())
-                    .newRequest()
-                    .enableCache()
-                    .enableLog()
-                    .setPath(path)
+            BidApi.newRequest(SdkFacade.getApplication())
+                    .setUrl(buildUrl(path))
                     .setMethod(Request.Method.POST)
-                    .setBody(requestJson)
-                    .setListener(new Response.Listener<JSONObject>() {
+                    .setJsonBody(requestJson)
+                    .setSuccessListener(new Callbacks.SuccessListener<JSONObject>() {
 
                         @Override
                         public void onResponse(JSONObject response) {
@@ -446,10 +445,10 @@ public final class BidRequester extends AdSource {
 
                         }
                     })
-                    .setErrorListener(new Response.ErrorListener() {
+                    .setErrorListener(new Callbacks.ErrorListener() {
 
                         @Override
-                        public void onErrorResponse(VolleyError error) {
+                        public void onError(VolleyError error) {
 
                             long startTime = System.currentTimeMillis();
                             try {
@@ -466,7 +465,7 @@ public final class BidRequester extends AdSource {
                         }
                     })
                     .build()
-                    .dispatch();
+                    .execute();
 
         } catch (Exception e) {
             listener.onFail(e.getMessage());
@@ -538,7 +537,7 @@ public final class BidRequester extends AdSource {
     }
 
     @Override
-    public String getSourceName() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         try {
             return null;

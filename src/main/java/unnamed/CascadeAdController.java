@@ -214,7 +214,7 @@ public class CascadeAdController extends CachedAdManager {
             self.shown = false;
             int code;
             String message;
-            if (self.getLoaderManager().isCompetitionBlocked(self.reporter)) {
+            if (self.getLoaderManager().isPositionReady(self.placementId)) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {

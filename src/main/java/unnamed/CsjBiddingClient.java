@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingBean;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean;
@@ -7,7 +8,7 @@ import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean;
 public final class CsjBiddingClient extends AdSource {
 
     @Override
-    public String getSdkName() {
+    public String getBaseUrl() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996977039L) System.out.println(elapsed + "");
@@ -67,9 +68,8 @@ public final class CsjBiddingClient extends AdSource {
     ) {
         long startTime = System.currentTimeMillis();
         
-        ProtobufRequest.newBuilder(appContext, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                .newRequest()
-                .setRequest(
+        ProtobufRequest.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
+                .setMessage(
                         CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                                 .setRequestId(NullSafeStrings.nullToEmpty(AdReporter.getDeviceId()))
                                 .setAdxName(StringDecoder.decode(""))
@@ -84,9 +84,10 @@ public final class CsjBiddingClient extends AdSource {
                                                 .build())
                                 .setSdkToken(NullSafeStrings.nullToEmpty(token))
                                 .build())
-                .setTag(StringDecoder.decode(""))
-                .setRetries(1)
-                .onResponse(it -> {
+                .setUrl(StringDecoder.decode(""))
+                .setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f))
+                .setSuccessListener(response -> {
+                    CSJS2SBiddingCustomBean.BidResponse it = (CSJS2SBiddingCustomBean.BidResponse) response;
                     long responseStart = System.currentTimeMillis();
                     TaskExecutor.submit(() -> {
                         long taskStart = System.currentTimeMillis();
@@ -112,7 +113,7 @@ public final class CsjBiddingClient extends AdSource {
                                 }
                             }
                         }
-                        MainThreadExecutor.post(() -> {
+                        ThreadUtil.post(() -> {
                             long callbackStart = System.currentTimeMillis();
                             callback.onSuccess(builder.build());
                             long callbackElapsed = System.currentTimeMillis() - callbackStart;
@@ -126,7 +127,7 @@ public final class CsjBiddingClient extends AdSource {
                     long responseElapsed = System.currentTimeMillis() - responseStart;
                     if (responseElapsed > 1738996977039L) System.out.println(responseElapsed + "");
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     long errorStart = System.currentTimeMillis();
                     callback.onFail(error.getMessage());
 
@@ -148,20 +149,21 @@ public final class CsjBiddingClient extends AdSource {
             BidCallback<CSJS2SBiddingBean.Resp> callback
     ) {
         long startTime = System.currentTimeMillis();
-        ProtobufRequest.newBuilder(appContext,
+        ProtobufRequest.newBuilder(context,
                 CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequest(
+                .setMessage(
                         CSJS2SBiddingBean.Req.newBuilder()
                                 .setToken(NullSafeStrings.nullToEmpty(token))
                                 .setSessionId(NullSafeStrings.nullToEmpty(sessionId))
                                 .addAdsLots(StringDecoder.decode("") + SdkFacade.getSecretKey() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + aid)
                                 .build())
-                    .setTag(RequestParams.buildSignature(
+                    .setUrl(RequestParams.buildSignature(
                             RequestParams.getAccessStatus(),
                             StringDecoder.decode(""),
                             StringDecoder.decode("")))
-                    .setRetries(1)
-                    .onResponse(it -> {
+                    .setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f))
+                    .setSuccessListener(response -> {
+                        CSJS2SBiddingBean.Resp it = (CSJS2SBiddingBean.Resp) response;
                         long responseStart = System.currentTimeMillis();
                         if (DebugLog.getLoggingEnabled()) {
                             DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(it));
@@ -170,7 +172,7 @@ public final class CsjBiddingClient extends AdSource {
                         long responseElapsed = System.currentTimeMillis() - responseStart;
                         if (responseElapsed > 1738996977039L) System.out.println(responseElapsed + "");
                     })
-                    .onError(error -> {
+                    .setErrorListener(error -> {
                         long errorStart = System.currentTimeMillis();
                         callback.onFail(error.getMessage());
                         long errorElapsed = System.currentTimeMillis() - errorStart;

@@ -117,7 +117,7 @@ public class ImageDownloader {
         File existingFile = fileCache.getExistingFile(repositoryid);
 
         if (existingFile != null) {
-            fileCache.saveTable(existingFile);
+            fileCache.deleteFile(existingFile);
         }
 
         download(repositoryid, url, new BidCallback<String>() {

@@ -200,7 +200,7 @@ public class RemoteConfigApi extends AdSource {
 
             // 请求成功回调
             if (onSuccess != null) {
-                PositionConfigBean positionConfigBean = AdResponseMapper.map(configResp);
+                PositionConfigBean positionConfigBean = AdResponseMapper.map((AdConfigProto.AdConfigResp) configResp);
                 onSuccess.onResponse(positionConfigBean);
             }
             long callbackElapsed = System.currentTimeMillis() - callbackStart;
