@@ -38,6 +38,16 @@ public abstract class AdDisplay<T> {
         return Collections.emptyList();
     }
 
+    /** 广告标题，没有时为 null */
+    public String getTitle() {
+        return null;
+    }
+
+    /** 广告描述，没有时为 null */
+    public String getDescription() {
+        return null;
+    }
+
     /** 广告视图放进容器后的绑定（点击、曝光区域） */
     public void onBindView(ViewGroup parent, View contentView) {
     }

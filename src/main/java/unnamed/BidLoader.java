@@ -131,6 +131,15 @@ public abstract class BidLoader extends AdLoader {
         return true;
     }
 
+    /** The listener to hand the platform in place of the given one; a loader may wrap it. */
+    public RewardListener wrapRewardListener(RewardListener rewardListener) {
+        return rewardListener;
+    }
+
+    public AdEventListener wrapAdEventListener(AdEventListener eventListener) {
+        return eventListener;
+    }
+
     public abstract void notifyWin();
 
     public abstract void notifyLoss();

@@ -453,7 +453,7 @@ public abstract class CsjBiddingAdLoader extends BidLoader {
         JSONObject jsonResult = null;
         StringBuilder sb = new StringBuilder();
         long t = System.currentTimeMillis();
-        Object jsonObject = JsonUtil.parseJson(StringDecoder.decode(""), response);
+        Object jsonObject = JsonUtil.parseValue(StringDecoder.decode(""), response);
         long post = System.currentTimeMillis();
         if (jsonObject != null) {
             jsonResult = (JSONObject) jsonObject;

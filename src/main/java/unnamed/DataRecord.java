@@ -153,6 +153,8 @@ public class DataRecord {
     private int batchSize;
     private boolean enabled;
     private boolean enabled2;
+    /** whether an ad page was in front at a click or close (set by reward loaders, not reported yet) */
+    private boolean flagged;
     private String flagBinaryString;
     private String flagString;
     private boolean installed;
@@ -830,6 +832,10 @@ public class DataRecord {
 
     public void setEnabled(boolean value) {
         this.enabled = value;
+    }
+
+    public void setFlagged(boolean value) {
+        this.flagged = value;
     }
 
     public void setEnabled2(boolean value) {

@@ -214,7 +214,7 @@ public class GdtAdSource extends AdRequestParams {
         Map<String, Boolean> optimizePrivacyStrategy = new HashMap<>();
         optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
         optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
-        if (SdkFacade.isOptimizeEnabled()) {
+        if (PrivacyConfig.settings.isPhoneInfoDenied()) {
             optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
             optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
         }

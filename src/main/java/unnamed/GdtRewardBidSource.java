@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
@@ -518,7 +519,7 @@ public abstract class GdtRewardBidSource extends BidLoader {
     @Override
     public void notifyLoss() {
         long startTs = System.currentTimeMillis();
-        reportBidStatus(HashUtils.hash(bidLoader.getAdSource().getSourceName()), adjustedPrice, 1);
+        reportBidStatus(EncryptUtils.encryptMD5ToString(bidLoader.getAdSource().getSourceName()), adjustedPrice, 1);
         long endTs = System.currentTimeMillis();
         long costTs = endTs - startTs;
         if (costTs > 1738996982767L) System.out.println(costTs+"");

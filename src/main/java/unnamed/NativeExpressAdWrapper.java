@@ -332,7 +332,7 @@ public class NativeExpressAdWrapper extends GdtRewardBidSource{
     public void onBidFailed(String message, int errNo) {
         long jjj = System.currentTimeMillis();
         if (nativeAdView != null) {
-            DebugLog.debug(posId, StringDecoder.decode("") + getBidInfo().getInfo() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + message + StringDecoder.decode("") + errNo);
+            DebugLog.debug(posId, StringDecoder.decode("") + getBidInfo().getSourceName() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + message + StringDecoder.decode("") + errNo);
 
             nativeAdView.sendLossNotification(errNo, 1, message);
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK's services. init registers the implementations the app holds (user, in-app purchase, Alipay and
- * WeChat pay); any other service is looked up through java.util.ServiceLoader, and one with no implementation
+ * WeChat pay, ad show counts); any other service is looked up through java.util.ServiceLoader, and one with no implementation
  * is null, for which callers take their own path.
  */
 public class ServiceLocator {
@@ -24,6 +24,7 @@ public class ServiceLocator {
         alipay.init(application);
         services.put(PaymentApi.class, alipay);
         services.put(PayService.class, new WxPayModule());
+        services.put(CounterService.class, new AdShowCountService());
     }
 
     public static <T> T get(Class<T> type) {

@@ -317,7 +317,7 @@ public class TtAdInitializer extends AdRequestParams {
         @Override
         public String getDevOaid() {
             final long startTime = System.currentTimeMillis();
-            String devOaid = SdkFacade.getStatStore().getOaid();
+            String devOaid = SdkFacade.getStatStore().getDeviceId();
             final long costTime = System.currentTimeMillis() - startTime;
             if (costTime > 1738996976999L) {
                 System.out.println(costTime + "");

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -127,7 +128,7 @@ public class TtBannerAd extends CsjBiddingAdLoader {
             ViewGroup container = adViewHolder.getViewGroup();
             int width = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (width > 0) {
-                adWidth = DisplayUtils.pxToDp(width);
+                adWidth = SizeUtils.px2dp(width);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -161,7 +162,7 @@ public class TtBannerAd extends CsjBiddingAdLoader {
                 public void onSelected(int position, String value, boolean enforce) {
                     DebugLog.info(sourceTag, StringDecoder.decode(""));
                     if (expressAd != null) {
-                        ViewHelper2.detachView(expressAd.getExpressAdView());
+                        ViewHelper.detachView(expressAd.getExpressAdView());
                     }
                     if (adListener != null) {
                         adListener.onAdClosed();

@@ -6,9 +6,14 @@ import com.talratra.guang.adcore.ad.data.pb.PbMessage;
 import static com.google.protobuf.DescriptorProtos.FieldDescriptorProto.Type.*;
 import static com.talratra.guang.adcore.ad.data.pb.PbMessage.*;
 
-/** Server-to-server bidding with Kuaishou: the app server's response wrapping Kuaishou's own (the ad bids). */
+/** Server-to-server bidding with Kuaishou: the app's request, and the app server's response wrapping Kuaishou's own (the ad bids). */
 public final class KuaiShouS2SBiddingBean {
     private static final com.google.protobuf.Descriptors.FileDescriptor FILE = file("kss2sbidding",
+            message("Req",
+                    field(1, "token", TYPE_STRING),
+                    field(2, "posId", TYPE_STRING),
+                    field(3, "adType", TYPE_INT32),
+                    field(4, "scene", TYPE_STRING)),
             message("Resp",
                     field(1, "ksOriginResponse", "KsOriginResponse")),
             message("KsOriginResponse",
@@ -22,6 +27,41 @@ public final class KuaiShouS2SBiddingBean {
                     field(4, "lossNoticeUrl", TYPE_STRING)));
 
     private KuaiShouS2SBiddingBean() {
+    }
+
+    /** The app's request: Kuaishou's bid token for the ad slot, the slot, its ad type and scene. */
+    public static final class Req extends PbMessage<Req, Req.Builder> {
+        static final Kind<Req, Builder> KIND = new Kind<>(FILE, "Req", Req::new, Builder::new);
+
+        Req(DynamicMessage data) {
+            super(KIND, data);
+        }
+
+        public static Builder newBuilder() {
+            return KIND.newBuilder();
+        }
+
+        public static final class Builder extends PbMessage.Builder<Req, Builder> {
+            Builder(DynamicMessage.Builder data) {
+                super(KIND, data);
+            }
+
+            public Builder setToken(String value) {
+                return set("token", value);
+            }
+
+            public Builder setPosId(String value) {
+                return set("posId", value);
+            }
+
+            public Builder setAdType(int value) {
+                return set("adType", value);
+            }
+
+            public Builder setScene(String value) {
+                return set("scene", value);
+            }
+        }
     }
 
     public static final class Resp extends PbMessage<Resp, Resp.Builder> {
