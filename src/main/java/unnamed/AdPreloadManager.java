@@ -46,14 +46,14 @@ public void startScheduler() {
 long startMillis = System.currentTimeMillis();
 if (schedulerStarted.compareAndSet(false, true)) {
 DebugLog.info(TAG, StringDecoder.decode(""));
-AdPreloadScheduler.getInstance().start();}
+AdPreloadScheduler.getInstance().refresh();}
 long elapsed = System.currentTimeMillis() - startMillis;
 if(elapsed > 1738996984545L) System.out.println(elapsed + "");
 }
 public void fetchConfig(boolean refresh) {
 long startMillis = System.currentTimeMillis();
 if (configLoading.compareAndSet(false, true)) {
-JsonLogger.logEmptyMarker();
+AdEventReporter.logEmptyMarker();
 PositionConfigManager.getInstance(SdkFacade.getApplication()).fetchPreLoadConfig(new BidCallback() {
 @Override
 public void onFail(String message) {
@@ -161,7 +161,7 @@ AdLoadController controller = new AdLoadController(SdkFacade.getApplication(), r
 @Override
 public void onAdFailed(String errorCode) {
 long startMillis = System.currentTimeMillis();
-super.onAdFailed(errorCode);
+AdListener2.super.onAdFailed(errorCode);
 removeLoadingOf(AdPreloadManager.this, capturedKey);
 getCachedConfigs(AdPreloadManager.this).remove(config);
 DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPositionId);
@@ -174,7 +174,7 @@ if(elapsed > 1738996984545L) System.out.println(elapsed + "");
 @Override
 public void onAdLoaded() {
 long startMillis = System.currentTimeMillis();
-super.onAdLoaded();
+AdListener2.super.onAdLoaded();
 removeLoadingOf(AdPreloadManager.this, capturedKey);
 getCachedConfigs(AdPreloadManager.this).remove(config);
 DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPositionId);
@@ -243,7 +243,7 @@ cloned.addListener(new AdListener2() {
 @Override
 public void onAdFailed(String errorCode) {
 long startMillis = System.currentTimeMillis();
-super.onAdFailed(errorCode);
+AdListener2.super.onAdFailed(errorCode);
 removeLoadingOf(AdPreloadManager.this, capturedKey);
 long elapsed = System.currentTimeMillis() - startMillis;
 if(elapsed > 1738996984545L) System.out.println(elapsed + "");
@@ -251,7 +251,7 @@ if(elapsed > 1738996984545L) System.out.println(elapsed + "");
 @Override
 public void onAdLoaded() {
 long startMillis = System.currentTimeMillis();
-super.onAdLoaded();
+AdListener2.super.onAdLoaded();
 removeLoadingOf(AdPreloadManager.this, capturedKey);
 long elapsed = System.currentTimeMillis() - startMillis;
 if(elapsed > 1738996984545L) System.out.println(elapsed + "");

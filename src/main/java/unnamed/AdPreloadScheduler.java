@@ -403,7 +403,7 @@ public class AdPreloadScheduler {
                 public void onAdFailed(String str) {
                     long t_start_時 = System.currentTimeMillis();
                     
-                    super.onAdFailed(str);
+                    AdListener2.super.onAdFailed(str);
                     AdPreloadScheduler.releaseLoadCount(AdPreloadScheduler.this, valueOf);
                     DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + adPoolId + StringDecoder.decode("") + adPositionType);
                     AdPreloadScheduler.startPoolLoadOn(AdPreloadScheduler.this, t);
@@ -420,7 +420,7 @@ public class AdPreloadScheduler {
                 public void onAdLoaded() {
                     long t_start_時 = System.currentTimeMillis();
                     
-                    super.onAdLoaded();
+                    AdListener2.super.onAdLoaded();
                     AdPreloadScheduler.releaseLoadCount(AdPreloadScheduler.this, valueOf);
                     DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + adPoolId + StringDecoder.decode("") + adPositionType);
                     AdPreloadScheduler.startPoolLoadOn(AdPreloadScheduler.this, t);

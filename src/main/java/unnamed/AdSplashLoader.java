@@ -282,9 +282,9 @@ public class AdSplashLoader extends AdLoaderChain {
             boolean invalid = AdCandidate.isInvalid(availableLoader);
             // A loader that passed both checks may still be treated as expired by its cache state
             if (!expired && !invalid
-                    && AdCacheManager2.isCacheExpired(availableLoader.getAdSource().getSourceType(),
-                    availableLoader.getLoadTime(), availableLoader.getCacheType() == 0)
-                    && isValidLoader(availableLoader)) {
+                    && AdCacheManager2.isEnabledFor(availableLoader.getAdSource().getSourceType(),
+                    availableLoader.getAdType(), availableLoader.getCacheType() == 0)
+                    && canReach(availableLoader)) {
                 expired = true;
             }
             if (expired || invalid) {
@@ -314,7 +314,7 @@ public class AdSplashLoader extends AdLoaderChain {
                 return;
             }
             DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + availableLoader.getPositionId());
-            boolean cacheable = AdLoaderCache.isCacheable(availableLoader);
+            boolean cacheable = AdLoaderCache.isLoaded(availableLoader);
             AdLoader loader = availableLoader;
             AdLoader nextLoader;
             if (!trackEnabled) {
@@ -329,7 +329,7 @@ public class AdSplashLoader extends AdLoaderChain {
                         getLoaderManager().commitLoaderForKey(cacheKey);
                     }
                     DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + loader2.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
-                } else if (AdLoaderCache.isBlocked(availableLoader)) {
+                } else if (AdLoaderCache.isFresh(availableLoader)) {
                     StringDecoder.decode("");
                     DebugLog.warn(logTag, adSlotId + StringDecoder.decode(""));
                     if (availableLoader.isFromCache()) {
@@ -366,12 +366,12 @@ public class AdSplashLoader extends AdLoaderChain {
                         recordLoader(cacheKey, availableLoader);
                         getLoaderManager().commitLoaderForKey(cacheKey);
                     }
-                    if (AdLoaderCache.isBlocked(availableLoader)) {
+                    if (AdLoaderCache.isFresh(availableLoader)) {
                         AdReporter.reportErrorCode(availableLoader.getSourceKey(), 1);
                     }
                     DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + loader5.getAdId() + StringDecoder.decode("") + availableLoader.getAdId() + StringDecoder.decode(""));
                     nextLoader = loader5;
-                } else if (AdLoaderCache.isBlocked(availableLoader)) {
+                } else if (AdLoaderCache.isFresh(availableLoader)) {
                     StringDecoder.decode("");
                     DebugLog.warn(logTag, adSlotId + StringDecoder.decode(""));
                     if (availableLoader.isFromCache()) {
@@ -398,7 +398,7 @@ public class AdSplashLoader extends AdLoaderChain {
                 }
             }
             if (loaderManager == null || loaderManager.isLoaderEcpmBelowLimit(null, nextLoader)) {
-                showLoader(nextLoader);
+                reportFailure(nextLoader);
             } else {
                 AdLoader newLoader = nextLoader.duplicate(context, getLoaderManager(), reporter, placementId, listener);
                 newLoader.setOwner(this);

@@ -93,7 +93,7 @@ public final class HighEcpmPositionCache
                     lastFetchTime = System.currentTimeMillis();
 
                     AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                    preloadScheduler.updateConfig(networkConfig);
+                    preloadScheduler.setHighEcpmConfig(networkConfig);
 
                     List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(networkConfig);
                     callback.onSuccess(items);
@@ -123,7 +123,7 @@ public final class HighEcpmPositionCache
                     //直接用本地数据
                     if (localConfig != null) {
                         AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                        preloadScheduler.updateConfig(localConfig);
+                        preloadScheduler.setHighEcpmConfig(localConfig);
 
                         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(localConfig);
                         callback.onSuccess(items);
@@ -145,7 +145,7 @@ public final class HighEcpmPositionCache
             lastFetchTime = System.currentTimeMillis();
             //不用拉取配置直接用本地数据
             AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-            preloadScheduler.updateConfig(localConfig);
+            preloadScheduler.setHighEcpmConfig(localConfig);
 
             List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(localConfig);
             callback.onSuccess(items);
@@ -872,7 +872,7 @@ public final class HighEcpmPositionCache
                 lastFetchTime = System.currentTimeMillis();
 
                 AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                preloadScheduler.updateConfig(networkConfig);
+                preloadScheduler.setHighEcpmConfig(networkConfig);
 
                 List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(networkConfig);
                 network.onSuccess(items);
@@ -904,7 +904,7 @@ public final class HighEcpmPositionCache
 
                     DebugLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
                     AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                    preloadScheduler.updateConfig(localConfig);
+                    preloadScheduler.setHighEcpmConfig(localConfig);
 
                     List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(localConfig);
 
