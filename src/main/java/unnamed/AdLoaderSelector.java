@@ -75,7 +75,7 @@ public class AdLoaderSelector {
         AdLoader[] imitationAdLoader = null;
         AdLoader[] bottomAdLoader = null;
         AdLoader[] remoteAdLoader = null;
-        if (AdLoaderManager.getInstance().isPositionAllowed(positionId, positionConfig)) {
+        if (HighEcpmPositionCache.getInstance().isPositionAllowed(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
             otherTypeLoader = AdCache.getCacheStore().findLoaders(otherType, currentLoader, preferFresh);
             if (otherTypeLoader != null && otherTypeLoader[0] != null) {
@@ -113,7 +113,7 @@ public class AdLoaderSelector {
             DebugLog.debug(TAG, StringDecoder.decode(""));
         }
 
-        if (BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig)) {
+        if (AdPreloadScheduler.getInstance().isPositionAllowed(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
             bottomAdLoader = AdCache.getFileSource().buildLoaderArray(bottomSource, currentLoader, preferFresh);
 
@@ -127,14 +127,14 @@ public class AdLoaderSelector {
             DebugLog.debug(TAG, StringDecoder.decode(""));
         }
 
-        NavigableSet<LoaderEntry> entryList = new TreeSet<>();
+        NavigableSet<AdCandidate> entryList = new TreeSet<>();
 
         addLoaders(entryList, remoteAdLoader);
         addLoaders(entryList, otherTypeLoader);
         addLoaders(entryList, bottomAdLoader);
         addLoaders(entryList, imitationAdLoader);
         AdLoader betterLoader = null;
-        LoaderEntry bestEntry = null;
+        AdCandidate bestEntry = null;
         if (!entryList.isEmpty()) {
             bestEntry = entryList.first();
         }
@@ -146,7 +146,7 @@ public class AdLoaderSelector {
         AdLoader validSameAd = null;
         if (bestEntry != null) {
             if (entryList.size() > 1) {
-                for (LoaderEntry entry : entryList) {
+                for (AdCandidate entry : entryList) {
                     if (entry == null || bestEntry.equals(entry)) {
                         continue;
                     }
@@ -245,7 +245,7 @@ public class AdLoaderSelector {
         AdLoader imitationAdLoader = null;
         AdLoader bottomAdLoader = null;
         AdLoader remoteAdLoader = null;
-        if (AdLoaderManager.getInstance().isPositionAllowed(positionId, positionConfig)) {
+        if (HighEcpmPositionCache.getInstance().isPositionAllowed(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
             otherTypeLoader = AdCache.getCacheStore().getOrCreateLoader(otherType, currentLoader, preferFresh, true);
             if (otherTypeLoader != null) {
@@ -284,7 +284,7 @@ public class AdLoaderSelector {
             DebugLog.debug(TAG, StringDecoder.decode(""));
         }
 
-        if (BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig)) {
+        if (AdPreloadScheduler.getInstance().isPositionAllowed(positionId, positionConfig)) {
             DebugLog.debug(TAG, StringDecoder.decode(""));
             bottomAdLoader = AdCache.getFileSource().buildLoaders(bottomSource, currentLoader, preferFresh);
             if (bottomAdLoader != null) {
@@ -384,7 +384,7 @@ public class AdLoaderSelector {
      * @param positionId      指定广告位ID
      * @param controller_type 用作各缓存池查询键的类型
      */
-    public static List<AdEvent> buildLoaderList(@NonNull String positionId, int controller_type) {
+    public static List<AdCandidate> buildLoaderList(@NonNull String positionId, int controller_type) {
         long tm_起始时间 = System.currentTimeMillis();
         PositionConfigBean positionConfig = AdDataCache.getPositionConfig(positionId);
         String vAdPosId = positionConfig != null ? positionConfig.getVAdPosId() : null;
@@ -393,11 +393,11 @@ public class AdLoaderSelector {
         String imitationAdType = String.valueOf(controller_type);
         String bottomSource = String.valueOf(controller_type);
 
-        ArrayList<AdEvent> loaderInfos = new ArrayList<>();
-        boolean allow_source_pool = AdLoaderManager.getInstance().isPositionAllowed(positionId, positionConfig);
+        ArrayList<AdCandidate> loaderInfos = new ArrayList<>();
+        boolean allow_source_pool = HighEcpmPositionCache.getInstance().isPositionAllowed(positionId, positionConfig);
         boolean enableTypePool = AdPositionManager.getInstance().isFeatureEnabled();
         boolean enableCache = positionConfig != null && positionConfig.isEnableCache();
-        boolean shouldPreload = BottomAdPoolManager.getInstance().shouldPreload(positionId, positionConfig);
+        boolean shouldPreload = AdPreloadScheduler.getInstance().isPositionAllowed(positionId, positionConfig);
 
         if (enableCache) {
             Set<AdCandidate> adLoaderSet = AdCache.loadRemoteSource().getEntries(remoteKey, true);
@@ -434,7 +434,7 @@ public class AdLoaderSelector {
             }
             addLoaderInfos(loaderInfos, adLoaderSet);
         }
-        Collections.sort(loaderInfos, new LoaderSortComparator());
+        Collections.sort(loaderInfos);
         long tm_结束时间 = System.currentTimeMillis() - tm_起始时间;
         if(tm_结束时间>1738996984558L){
 
@@ -443,12 +443,12 @@ public class AdLoaderSelector {
         return loaderInfos;
     }
 
-    private static void addLoaders(Collection<LoaderEntry> set, AdLoader... loaders) {
+    private static void addLoaders(Collection<AdCandidate> set, AdLoader... loaders) {
         long tm_起始时间 = System.currentTimeMillis();
         if (loaders != null) {
             for (AdLoader loader : loaders) {
                 if (loader != null) {
-                    set.add(new LoaderEntry(loader));
+                    set.add(AdCandidate.of(loader));
                 }
             }
         }
@@ -459,7 +459,7 @@ public class AdLoaderSelector {
         }
     }
 
-    private static void addLoaderInfos(List<AdEvent> list, Set<AdCandidate> set) {
+    private static void addLoaderInfos(List<AdCandidate> list, Set<AdCandidate> set) {
         long tm_起始时间 = System.currentTimeMillis();
         if (set == null || set.size() == 0) {
             long tm_结束时间 = System.currentTimeMillis() - tm_起始时间;
@@ -470,7 +470,7 @@ public class AdLoaderSelector {
             return;
         }
         for (AdCandidate item : set) {
-            list.add(new AdEvent(item.loader));
+            list.add(AdCandidate.of(item.loader));
         }
         long tm_结束时间 = System.currentTimeMillis() - tm_起始时间;
         if(tm_结束时间>1738996984558L){

@@ -115,7 +115,7 @@ public final class HighEcpmPositionCache
                     //记录本次拉取广告位配置的时间
                     lastFetchTime = System.currentTimeMillis();
 
-                    ErrorReport errorReport = new ErrorReport();
+                    ErrorInfo errorReport = new ErrorInfo();
                     errorReport.tag = StringDecoder.decode("");
                     errorReport.message = error;
                     AdReporter.reportObject(errorReport);
@@ -584,7 +584,7 @@ public final class HighEcpmPositionCache
         //统计缓存量
         final AdCacheStore adCache = AdCache.getCacheStore();
 
-        int size = adCache.getCount(positionType,true);
+        int size = adCache.countLoaders3(positionType,true);
 
         //计算是否补充缓存
         boolean needRetry = size >= positionConfigItem.minCacheCount;
@@ -894,7 +894,7 @@ public final class HighEcpmPositionCache
                 //记录本次拉取广告位配置的时间
                 lastFetchTime = System.currentTimeMillis();
 
-                ErrorReport errorReport = new ErrorReport();
+                ErrorInfo errorReport = new ErrorInfo();
                 errorReport.tag = StringDecoder.decode("");
                 errorReport.message = code;
                 AdReporter.reportObject(errorReport);
