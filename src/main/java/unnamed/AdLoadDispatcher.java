@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brimelor.wallpaper.base.DeviceInformation;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.SystemClock;
@@ -8,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.android.volley.VolleyError;
+import com.brimelor.wallpaper.base.DeviceInformation;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.base.net.YGServerError;

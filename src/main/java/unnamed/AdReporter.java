@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.brimelor.wallpaper.base.DeviceInformation;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Build;
@@ -12,6 +11,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.JsonUtils;
+import com.brimelor.wallpaper.base.DeviceInformation;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.base.beans.UserInfo;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.brimelor.wallpaper.base.DeviceInformation;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
+import com.brimelor.wallpaper.base.DeviceInformation;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
 
