@@ -61,7 +61,7 @@ public class AdEventReporter {
             }
 
             reportedKeys.add(params.getPositionKey());
-            ConfigCache.AdResolveResult cacheData = ConfigCache.getCachedResult(params.getPositionKey());
+            AdResolver.AdResolveResult cacheData = AdResolver.resolveSystem(params.getPositionKey());
 
             DebugLog.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + params.getPositionKey() +
@@ -288,9 +288,9 @@ public class AdEventReporter {
         DebugLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         String envLog = StringDecoder.decode("") + StringDecoder.decode(sdkConfig.getType() == 1 ? "" : "")
-                + StringDecoder.decode(sdkConfig.getCacheEnabled() ? "" : "");
+                + StringDecoder.decode(sdkConfig.isCacheEnabled() ? "" : "");
 
-        if (sdkConfig.getType() == 1 && !sdkConfig.getCacheEnabled()) {
+        if (sdkConfig.getType() == 1 && !sdkConfig.isCacheEnabled()) {
             DebugLog.info(StringDecoder.decode(""), envLog);
         } else {
             DebugLog.error(StringDecoder.decode(""), envLog + StringDecoder.decode("") );
@@ -303,7 +303,7 @@ public class AdEventReporter {
                 "" : StringDecoder.decode(""));
         DebugLog.info(StringDecoder.decode(""), appTypeMsg);
 
-        String extType = StringDecoder.decode("") + StringDecoder.decode(sdkConfig.getReserved9() ? "" : "");
+        String extType = StringDecoder.decode("") + StringDecoder.decode(sdkConfig.isReserved14() ? "" : "");
         DebugLog.info(StringDecoder.decode(""), extType);
 
         // 检查是否使用 AndroidID
@@ -330,7 +330,7 @@ public class AdEventReporter {
         }
 
         // 检查SDK
-        TaskScheduler.runDelayed(new Runnable() {
+        ThreadUtil.runDelayed(new Runnable() {
             public void run() {
 
                 long startTime = System.currentTimeMillis();
@@ -346,7 +346,7 @@ public class AdEventReporter {
         }, 5000L);
 
         // 检查配置请求超时
-        TaskScheduler.runDelayed(new Runnable() {
+        ThreadUtil.runDelayed(new Runnable() {
             public void run() {
 
                 long startTime = System.currentTimeMillis();
@@ -382,7 +382,7 @@ public class AdEventReporter {
         String appChannel;
         if (isError) {
             appChannel = StringDecoder.decode("")
-                    + SdkFacade.getStatStore().getStatValue();
+                    + SdkFacade.getStatStore().getDeviceId();
             DebugLog.info(StringDecoder.decode(""), appChannel);
         } else {
             appChannel = StringDecoder.decode("");
@@ -414,7 +414,7 @@ public class AdEventReporter {
             String msg = StringDecoder.decode("") +
                     apiResponse.code +
                     StringDecoder.decode("") +
-                    apiResponse.message +
+                    apiResponse.content +
                     StringDecoder.decode("") +
                     apiResponse.title +
                     StringDecoder.decode("") +
@@ -494,7 +494,7 @@ public class AdEventReporter {
 
         if (adLoader != null && adLoader.getRequestParams() != null) {
             sb.append(StringDecoder.decode(""))
-                    .append(adLoader.getRequestParams().getPositionId());
+                    .append(adLoader.getPositionId());
         }
 
         DebugLog.info(StringDecoder.decode(""), sb.toString());

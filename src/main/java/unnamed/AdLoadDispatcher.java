@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.android.volley.VolleyError;
+import com.brimelor.wallpaper.base.DeviceInformation;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.base.net.YGServerError;
@@ -75,7 +76,7 @@ public class AdLoadDispatcher {
         }
 
         long ts0 = SystemClock.uptimeMillis();
-        if (!AdPositionManager.getInstance().isDeprecatedFlagSet()) {
+        if (!AdPositionManager.getInstance().isFallbackEnabled()) {
             writeStepLog(STAGE_REQUEST_START,
                     StringDecoder.decode(""), tag,
                     callback, true, reportParams, null, initStamp, ts0,
@@ -399,7 +400,7 @@ public class AdLoadDispatcher {
                         List<Pair<String, Collection<? extends SortedSet<AdCandidate>>>> sources = new ArrayList<>();
                         if (loader.getLoadTask() != null) {
                             sources.add(new Pair<>(StringDecoder.decode(""),
-                                    loader.getLoadTask().getChainHead().getAllSets()));
+                                    loader.getLoadTask().getStatsReporter().getAllSets()));
                         }
                         sources.add(new Pair<>(StringDecoder.decode(""),
                                 AdCache.loadRemoteSource().getAllEntries()));
@@ -459,7 +460,7 @@ public class AdLoadDispatcher {
                     }
 
                     @Override
-                    public void onSuccess(Object resp) {
+                    public void onResponse(Object resp) {
                         long s = System.currentTimeMillis();
   handleSuccess((JSONObject) resp);
   long e = System.currentTimeMillis();
@@ -550,7 +551,7 @@ public class AdLoadDispatcher {
                 }
 
                 String loadPlatform = loader.getLoadTaskPlatform() != null
-                        ? loader.getLoadTaskPlatform().getAdPlatformName() : null;
+                        ? loader.getLoadTaskPlatform().getSourceName() : null;
                 if (StringDecoder.decode("").equals(loadPlatform)
                         && placeKey.equals(loader.getSceneKey()) && !loader.isPreloaded()) {
                     if (SdkFacade.isDebugConfig()) {
@@ -687,7 +688,7 @@ public class AdLoadDispatcher {
 
         List<Pair<String, Collection<? extends SortedSet<AdCandidate>>>> pairs = new ArrayList<>();
         if (loader.getLoadTask() != null) {
-            pairs.add(new Pair<>(StringDecoder.decode(""), loader.getLoadTask().getChainHead().getAllSets()));
+            pairs.add(new Pair<>(StringDecoder.decode(""), loader.getLoadTask().getStatsReporter().getAllSets()));
         }
         pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.loadRemoteSource().getAllEntries()));
         pairs.add(new Pair<>(StringDecoder.decode(""), AdCache.getCacheStore().getAllLoaderSets()));
@@ -770,7 +771,7 @@ long e = System.currentTimeMillis();
                 + StringDecoder.decode("") + l.getSourceId()
                 + StringDecoder.decode("") + l.getPriority()
                 + StringDecoder.decode("")
-                + l.getLoadTaskPlatform().getAdPlatformName() + StringDecoder.decode("")
+                + l.getLoadTaskPlatform().getSourceName() + StringDecoder.decode("")
                 + l.getEcpm() + StringDecoder.decode("");
         long e = System.currentTimeMillis();
  long d = e - s;
@@ -802,8 +803,8 @@ long e = System.currentTimeMillis();
                 r.put(StringDecoder.decode(""), dr.getOriginUrl());
                 r.put(StringDecoder.decode(""), dr.getChannelName());
                 r.put(StringDecoder.decode(""), dr.getSource());
-                r.put(StringDecoder.decode(""), NetworkUtils2.getNetworkType(SdkFacade.getApplication()));
-                r.put(StringDecoder.decode(""), ReportStateStore.getInstance().getSequence());
+                r.put(StringDecoder.decode(""), DeviceInformation.INSTANCE.getNetworkType());
+                r.put(StringDecoder.decode(""), ReportStateStore.getInstance().peekSequenceNumber());
                 r.put(StringDecoder.decode(""), getTotalMemory());
             }
         } catch (Exception ignored) {

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.JsonUtils;
+import com.brimelor.wallpaper.base.DeviceInformation;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.base.beans.UserInfo;
 
@@ -241,8 +242,8 @@ public class AdReporter {
                 if (record.getLayout() != null) {
                     json.put(StringDecoder.decode(""), record.getLayout());
                 }
-                json.put(StringDecoder.decode(""), DeviceChecker.isDevelopmentEnabled(SdkFacade.getApplication()));
-                json.put(StringDecoder.decode(""), DeviceChecker.isAdbEnabled(SdkFacade.getApplication()));
+                json.put(StringDecoder.decode(""), DeviceInfo2.isDevelopmentEnabled(SdkFacade.getApplication()));
+                json.put(StringDecoder.decode(""), DeviceInfo2.isAdbEnabled(SdkFacade.getApplication()));
 
                 json.put(StringDecoder.decode(""), AppInfo2.getAppInfo());
 
@@ -368,7 +369,7 @@ public class AdReporter {
         long startTime = System.currentTimeMillis();
 
         JSONObject reportObj = new JSONObject(deviceInfo);
-        String networkName = NetworkUtils2.getNetworkName(SdkFacade.getApplication());
+        String networkName = DeviceInformation.INSTANCE.getNetworkType();
         reportObj.put(StringDecoder.decode(""), networkName);
         UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
         String userLocation = userInfo != null ? userInfo.getCurrentCity() : null;
@@ -766,7 +767,7 @@ public class AdReporter {
                 json.put(StringDecoder.decode(""), record.getUnitId());
                 json.put(StringDecoder.decode(""), record.getRecordId());
                 json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigId());
-                json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode().getVersionCode());
+                json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1436,7 +1437,7 @@ public class AdReporter {
             json.put(StringDecoder.decode(""), record.getTraceId());
             json.put(StringDecoder.decode(""), record.getPageName());
             json.put(StringDecoder.decode(""), AdPositionManager.getInstance().getConfigId());
-            json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode().getVersionCode());
+            json.put(StringDecoder.decode(""), SdkFacade.getSdkVersionCode());
             json.put(StringDecoder.decode(""), record.getStrategyId());
             if (!TextUtils.isEmpty(record.getStrategyName())) {
                 json.put(StringDecoder.decode(""), record.getStrategyName());
@@ -1662,7 +1663,7 @@ public class AdReporter {
         } catch (JSONException e) {
             // Ignore
         }
-        StatStoreFactory.getStore(SdkFacade.getApplication()).saveEvent(key, json);
+        new EventStore(SdkFacade.getApplication()).save(key, json);
 
         final JSONObject finalJson = json;
         ThreadUtil.runInThread(() -> {
@@ -1670,7 +1671,7 @@ public class AdReporter {
 
             if (key.equals(StringDecoder.decode(""))
                     || key.equals(StringDecoder.decode(""))) {
-                Dispatcher.getInstance().send(SdkFacade.getApplication(), key, finalJson);
+                Dispatcher.getInstance().dispatch(SdkFacade.getApplication(), key, finalJson);
             }
 
             long asyncElapsed = System.currentTimeMillis() - asyncStart;
@@ -1931,7 +1932,7 @@ public class AdReporter {
 
         try {
             JSONObject reportJson = buildReportObject(key, json);
-            StatStoreFactory.getStore(SdkFacade.getApplication()).saveEvent(key, reportJson);
+            new EventStore(SdkFacade.getApplication()).save(key, reportJson);
         } catch (JSONException e) {
             // ignore
         }

@@ -188,7 +188,7 @@ public class GdtAdSource extends AdRequestParams {
             return;
         }
         String key = StringDecoder.decode("");
-        appId = config.getResolvedChannelName();
+        appId = config.getResolvedCreativeId();
         if (TextUtils.isEmpty(appId)) {
             List<String> values = config.getTagsFor(key);
             if (values != null && values.size() > 0) {
@@ -214,7 +214,7 @@ public class GdtAdSource extends AdRequestParams {
         Map<String, Boolean> optimizePrivacyStrategy = new HashMap<>();
         optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
         optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
-        if (SdkFacade.isOptimizeEnabled()) {
+        if (PrivacyConfig.settings.isPhoneInfoDenied()) {
             optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
             optimizePrivacyStrategy.put(StringDecoder.decode(""), false);
         }

@@ -93,7 +93,7 @@ public final class HighEcpmPositionCache
                     lastFetchTime = System.currentTimeMillis();
 
                     AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                    preloadScheduler.updateConfig(networkConfig);
+                    preloadScheduler.setHighEcpmConfig(networkConfig);
 
                     List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(networkConfig);
                     callback.onSuccess(items);
@@ -115,7 +115,7 @@ public final class HighEcpmPositionCache
                     //记录本次拉取广告位配置的时间
                     lastFetchTime = System.currentTimeMillis();
 
-                    ErrorReport errorReport = new ErrorReport();
+                    ErrorInfo errorReport = new ErrorInfo();
                     errorReport.tag = StringDecoder.decode("");
                     errorReport.message = error;
                     AdReporter.reportObject(errorReport);
@@ -123,7 +123,7 @@ public final class HighEcpmPositionCache
                     //直接用本地数据
                     if (localConfig != null) {
                         AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                        preloadScheduler.updateConfig(localConfig);
+                        preloadScheduler.setHighEcpmConfig(localConfig);
 
                         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(localConfig);
                         callback.onSuccess(items);
@@ -145,7 +145,7 @@ public final class HighEcpmPositionCache
             lastFetchTime = System.currentTimeMillis();
             //不用拉取配置直接用本地数据
             AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-            preloadScheduler.updateConfig(localConfig);
+            preloadScheduler.setHighEcpmConfig(localConfig);
 
             List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(localConfig);
             callback.onSuccess(items);
@@ -584,7 +584,7 @@ public final class HighEcpmPositionCache
         //统计缓存量
         final AdCacheStore adCache = AdCache.getCacheStore();
 
-        int size = adCache.getCount(positionType,true);
+        int size = adCache.countLoaders3(positionType,true);
 
         //计算是否补充缓存
         boolean needRetry = size >= positionConfigItem.minCacheCount;
@@ -872,7 +872,7 @@ public final class HighEcpmPositionCache
                 lastFetchTime = System.currentTimeMillis();
 
                 AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                preloadScheduler.updateConfig(networkConfig);
+                preloadScheduler.setHighEcpmConfig(networkConfig);
 
                 List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(networkConfig);
                 network.onSuccess(items);
@@ -894,7 +894,7 @@ public final class HighEcpmPositionCache
                 //记录本次拉取广告位配置的时间
                 lastFetchTime = System.currentTimeMillis();
 
-                ErrorReport errorReport = new ErrorReport();
+                ErrorInfo errorReport = new ErrorInfo();
                 errorReport.tag = StringDecoder.decode("");
                 errorReport.message = code;
                 AdReporter.reportObject(errorReport);
@@ -904,7 +904,7 @@ public final class HighEcpmPositionCache
 
                     DebugLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
                     AdPreloadScheduler preloadScheduler = AdPreloadScheduler.getInstance();
-                    preloadScheduler.updateConfig(localConfig);
+                    preloadScheduler.setHighEcpmConfig(localConfig);
 
                     List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = collectItems(localConfig);
 
