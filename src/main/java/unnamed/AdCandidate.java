@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * 缓存池中的一个候选广告：持有加载器及其在瀑布流中的位置，按 eCPM 从高到低排序。
  */
@@ -12,9 +14,8 @@ public class AdCandidate implements Comparable<AdCandidate> {
 
     public AdLoader loader;
     public PositionConfigBean.PositionConfigItem item;
-    public int index;
     public int rank;
-    public boolean dispatched;
+    public final AtomicBoolean dispatched = new AtomicBoolean();
     private final long createTime = SystemClock.uptimeMillis();
     private boolean used;
 

@@ -24,7 +24,7 @@ public class AdDispatcher implements AdLoaderPool {
     private static final int SOURCE_NORMAL = 1;
     private static final int STATUS_LOADED = 2;
 
-    private final CachedAdManager manager;
+    private final AdLoadChain manager;
     private final AtomicBoolean loading;
     private final AtomicBoolean stopped;
     public final Handler handler;
@@ -38,7 +38,7 @@ public class AdDispatcher implements AdLoaderPool {
     public List<AdCandidate> entries;
     private String slotId;
 
-    public AdDispatcher(CachedAdManager manager) {
+    public AdDispatcher(AdLoadChain manager) {
         this.manager = manager;
         this.loading = new AtomicBoolean(false);
         this.stopped = new AtomicBoolean(false);
@@ -143,7 +143,7 @@ public class AdDispatcher implements AdLoaderPool {
         enqueue(loader, false);
         containsLoader(loader);
         DebugLog.debug(tag, logPrefix + StringDecoder.decode(""));
-        manager.handleLoaderResult(loader);
+        manager.addObserverLoader(loader);
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1738996984554L) System.out.println(elapsed + "");
     }
@@ -161,8 +161,8 @@ public class AdDispatcher implements AdLoaderPool {
         for (AdCandidate entry : entries) {
             AdLoader ref = entry.loader;
             if (ref.ready && ref.valid && !ref.isExpired()) {
-                DebugLog.debug(tag, logPrefix + StringDecoder.decode("") + entry.loader.getSource() + StringDecoder.decode("") + entry.index + StringDecoder.decode(""));
-                int result = entry.index;
+                DebugLog.debug(tag, logPrefix + StringDecoder.decode("") + entry.loader.getSource() + StringDecoder.decode("") + entry.rank + StringDecoder.decode(""));
+                int result = entry.rank;
                 long elapsed = System.currentTimeMillis() - t0;
                 if (elapsed > 1738996984554L) System.out.println(elapsed + "");
                 return result;
@@ -176,7 +176,7 @@ public class AdDispatcher implements AdLoaderPool {
     private void scheduleLoader(AdLoader loader) {
         long t0 = System.currentTimeMillis();
         Handler h = getHandler();
-        h.sendMessageDelayed(h.obtainMessage(MSG_SCHEDULE, loader), manager.loadDelay);
+        h.sendMessageDelayed(h.obtainMessage(MSG_SCHEDULE, loader), manager.expireTime);
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1738996984554L) System.out.println(elapsed + "");
     }
@@ -312,7 +312,7 @@ public class AdDispatcher implements AdLoaderPool {
         boolean checkNext = false;
         int prevIdx = 0;
         for (AdCandidate entry : entries) {
-            int curIdx = entry.index;
+            int curIdx = entry.rank;
             if (checkNext) {
                 if (isDebug()) {
                     DebugLog.debug(warnTag, logPrefix + StringDecoder.decode("") + prevIdx + StringDecoder.decode(""));
@@ -409,25 +409,25 @@ public class AdDispatcher implements AdLoaderPool {
     public void loadRange(int rangeStart, int rangeEnd) {
         long t0 = System.currentTimeMillis();
         for (AdCandidate entry : entries) {
-            int idx = entry.index;
+            int idx = entry.rank;
             if (idx < rangeStart || idx > rangeEnd) continue;
             if (entry.dispatched.get()) {
                 if (DebugLog.getLoggingEnabled()) {
                     String key = getLoaderKey(entry.loader);
-                    DebugLog.debug(warnTag, logPrefix + StringDecoder.decode("") + entry.loader.getName() + StringDecoder.decode("") + entry.index + StringDecoder.decode("") + key + StringDecoder.decode(""));
+                    DebugLog.debug(warnTag, logPrefix + StringDecoder.decode("") + entry.loader.getName() + StringDecoder.decode("") + entry.rank + StringDecoder.decode("") + key + StringDecoder.decode(""));
                 }
                 continue;
             }
             AdChannel channel = getChannel(entry.loader);
             boolean success = channel.tryLoad(entry.loader);
             if (!success) {
-                DebugLog.debug(tag, logPrefix + StringDecoder.decode("") + entry.loader.getName() + StringDecoder.decode("") + entry.index + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+                DebugLog.debug(tag, logPrefix + StringDecoder.decode("") + entry.loader.getName() + StringDecoder.decode("") + entry.rank + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
                 continue;
             }
-            manager.getCacheManager().recordShown(manager.placementId);
+            manager.getLoaderManager().increaseLoadCount(manager.placementId);
             entry.dispatched.set(true);
             scheduleLoader(entry.loader);
-            DebugLog.info(tag, logPrefix + StringDecoder.decode("") + entry.loader.getName() + StringDecoder.decode("") + entry.index + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
+            DebugLog.info(tag, logPrefix + StringDecoder.decode("") + entry.loader.getName() + StringDecoder.decode("") + entry.rank + StringDecoder.decode("") + channel.getChannelName() + StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1738996984554L) System.out.println(elapsed + "");
@@ -451,7 +451,7 @@ public class AdDispatcher implements AdLoaderPool {
             if (DebugLog.getLoggingEnabled()) {
                 int displayEnd = rangeEnd;
                 if (rangeEnd == NO_INDEX) {
-                    displayEnd = entries.get(entries.size() - 1).index;
+                    displayEnd = entries.get(entries.size() - 1).rank;
                 }
                 String suffix = rangeEnd > 0
                         ? (StringDecoder.decode("") + displayEnd + StringDecoder.decode(""))
@@ -464,18 +464,18 @@ public class AdDispatcher implements AdLoaderPool {
         }
 
         if (rangeEnd > 0) {
-            range[0] = candidate.index;
+            range[0] = candidate.rank;
             range[1] = rangeEnd;
             long elapsedA2 = System.currentTimeMillis() - t0;
             if (elapsedA2 > 1738996984554L) System.out.println(elapsedA2 + "");
             return range;
         }
 
-        int start = candidate.index;
+        int start = candidate.rank;
         AdSettings config = AdDataCache.getShowCountConfig();
         int prefetch = config != null ? config.prefetchCount : 3;
         int end = start + prefetch;
-        int maxIndex = entries.get(entries.size() - 1).index;
+        int maxIndex = entries.get(entries.size() - 1).rank;
         end = Math.min(maxIndex, end);
         if (DebugLog.getLoggingEnabled()) {
             DebugLog.debug(tag, logPrefix + StringDecoder.decode("") + candidate.loader.getName() + StringDecoder.decode("") + candidate.loader.getSource() + StringDecoder.decode("") + start + StringDecoder.decode("") + prefetch + StringDecoder.decode("") + start + StringDecoder.decode("") + end + StringDecoder.decode(""));
@@ -510,7 +510,7 @@ public class AdDispatcher implements AdLoaderPool {
                 return entry;
             }
             if (endIndex > 0) {
-                int currentIndex = entry.index;
+                int currentIndex = entry.rank;
                 if (currentIndex > endIndex) {
                     DebugLog.info(tag, logPrefix + StringDecoder.decode(""));
                     break;
@@ -561,7 +561,7 @@ public class AdDispatcher implements AdLoaderPool {
     }
 
     @Override
-    public void onLoaderFinished(AdLoader loader, boolean immediate) {
+    public void addLoader(AdLoader loader, boolean immediate) {
         long t0 = System.currentTimeMillis();
         cancelScheduled(loader);
         containsLoader(loader);

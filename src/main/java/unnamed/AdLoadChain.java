@@ -12,11 +12,12 @@ public abstract class AdLoadChain extends CachedAdManager {
     public AdProvider scheduler;
     public String requestId;
     public List<AdCandidate> loadedAds;
+    public RemoteAdInfoFactory.RemoteAdInfo remoteInfo;
 
     public AdLoadChain(SessionState2 psConfig, PositionConfigBean freqLimit) {
         super(psConfig);
-        this.useLoaderPool = true;
-        adStore = new ChainLoaderPool(this);
+        this.enabled = true;
+        adStore = new AdDispatcher(this);
     }
 
 
@@ -27,7 +28,7 @@ public abstract class AdLoadChain extends CachedAdManager {
         long startTime = System.currentTimeMillis();
 
         loadedAds = ads;
-        adStore.parse(ads);
+        adStore.addAds(ads);
         startRequest();
 
         long duration = System.currentTimeMillis() - startTime;
@@ -37,10 +38,10 @@ public abstract class AdLoadChain extends CachedAdManager {
     }
 
     @Override
-    public void moboBuy() {
+    public void release() {
         long startTime = System.currentTimeMillis();
 
-        DebugLog.debug(logTag, logPrefix + StringDecoder.decode("") + requestId + StringDecoder.decode(""));
+        DebugLog.debug(logTag, adSlotId + StringDecoder.decode("") + requestId + StringDecoder.decode(""));
         //清除字段数据
         reset();
         // 过期则返回
@@ -65,7 +66,7 @@ public abstract class AdLoadChain extends CachedAdManager {
         }
 
         // 请求广告，结果交给onAdsLoaded
-        scheduler.requestAds(ads -> {
+        scheduler.loadAds(ads -> {
             onAdsLoaded(ads);
         });
 
@@ -79,7 +80,7 @@ public abstract class AdLoadChain extends CachedAdManager {
      * 清除广告池
      */
     @Override
-    public void clear() {
+    public void onIdle() {
         long startTime = System.currentTimeMillis();
 
         adStore.release();
@@ -129,19 +130,19 @@ public abstract class AdLoadChain extends CachedAdManager {
     }
 
     @Override
-    public void 处理加载结果(AdLoader loader) {
+    public void addObserverLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
 
         //当前loader个数小于最大允许loader个数时放入广告池
-        if (loaderStats.getLoadedCount() < maxLoaders && isFillEnabled()) {
-            DebugLog.infoBanner(logTag, logPrefix +
-                    StringDecoder.decode("") + loaderStats.getLoadedCount() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode(""));
-            adStore.putLoader(loader, loaderStats.getLoadedCount());
-        } else if (isFillEnabled() && maxLoaders > 1 && loaderStats.getLoadedCount() >= maxLoaders) {
-            DebugLog.infoBanner(logTag, logPrefix +
-                    StringDecoder.decode("") + loaderStats.getLoadedCount() + StringDecoder.decode("") + maxLoaders + StringDecoder.decode(""));
-        } else if (isFillEnabled() && maxLoaders <= 1) {
-            DebugLog.info(logTag, logPrefix + StringDecoder.decode(""));
+        if (strategy.getCount() < sortOrder && hasNoCycle()) {
+            DebugLog.infoBanner(logTag, adSlotId +
+                    StringDecoder.decode("") + strategy.getCount() + StringDecoder.decode("") + sortOrder + StringDecoder.decode(""));
+            adStore.updateLoader(loader, strategy.getCount());
+        } else if (hasNoCycle() && sortOrder > 1 && strategy.getCount() >= sortOrder) {
+            DebugLog.infoBanner(logTag, adSlotId +
+                    StringDecoder.decode("") + strategy.getCount() + StringDecoder.decode("") + sortOrder + StringDecoder.decode(""));
+        } else if (hasNoCycle() && sortOrder <= 1) {
+            DebugLog.info(logTag, adSlotId + StringDecoder.decode(""));
         }
 
         long duration = System.currentTimeMillis() - startTime;
@@ -163,22 +164,22 @@ public abstract class AdLoadChain extends CachedAdManager {
     }
 
     @Override
-    public void fetchAds() {
+    public void initialize() {
         long startTime = System.currentTimeMillis();
 
         if (isNetworkAvailable()) {
-            DebugLog.debug(getTag(), logPrefix + StringDecoder.decode(""));
+            DebugLog.debug(getTag(), adSlotId + StringDecoder.decode(""));
             for (AdLoader loader = firstLoader; loader != null; loader = loader.曓嚫嚫嚫垜嚫()) {
 
                 String itemId = adStore.getLoaderKey(loader);
-                DebugLog.debug(getTag(), logPrefix + StringDecoder.decode("") + loader.曓垜曓垜嚫() + StringDecoder.decode("") + loader.嚫垜嚫渆渆曓嚫嚫 + StringDecoder.decode("") + itemId);
+                DebugLog.debug(getTag(), adSlotId + StringDecoder.decode("") + loader.曓垜曓垜嚫() + StringDecoder.decode("") + loader.嚫垜嚫渆渆曓嚫嚫 + StringDecoder.decode("") + itemId);
             }
             if (bestLoader != null) {
-                DebugLog.info(getTag(), logPrefix + StringDecoder.decode("") + bestLoader.曓垜曓垜嚫() + StringDecoder.decode("") + bestLoader.嚫垜嚫渆渆曓嚫嚫 + StringDecoder.decode("") + bestLoader.曓曓嚫曓() + StringDecoder.decode(""));
+                DebugLog.info(getTag(), adSlotId + StringDecoder.decode("") + bestLoader.曓垜曓垜嚫() + StringDecoder.decode("") + bestLoader.嚫垜嚫渆渆曓嚫嚫 + StringDecoder.decode("") + bestLoader.曓曓嚫曓() + StringDecoder.decode(""));
             }
-            DebugLog.debug(getTag(), logPrefix + StringDecoder.decode(""));
+            DebugLog.debug(getTag(), adSlotId + StringDecoder.decode(""));
         }
-        super.fetchAds();
+        super.initialize();
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984525L) {
@@ -200,11 +201,11 @@ public abstract class AdLoadChain extends CachedAdManager {
     }
 
     @Override
-    public void remove(AdLoader loader) {
+    public void onLoaderRemoved(AdLoader loader) {
         long startTime = System.currentTimeMillis();
 
         adStore.markLoaded(loader, false);
-        super.remove(loader);
+        super.onLoaderRemoved(loader);
         adStore.addLoader(loader, false);
 
         long duration = System.currentTimeMillis() - startTime;
@@ -236,11 +237,11 @@ public abstract class AdLoadChain extends CachedAdManager {
     }
 
     @Override
-    public void onPressActive(AdLoader ad) {
+    public void onLoaderAttached(AdLoader ad) {
         long startTime = System.currentTimeMillis();
 
         adStore.markLoaded(ad, true);
-        super.onPressActive(ad);
+        super.onLoaderAttached(ad);
         adStore.addLoader(ad, true);
 
         long duration = System.currentTimeMillis() - startTime;
@@ -253,8 +254,8 @@ public abstract class AdLoadChain extends CachedAdManager {
         long startTime = System.currentTimeMillis();
 
         adStore.clear();
-        adStore.bindLoader(logTag, logPrefix, getTag());
-        scheduler.cancelRequest(getTag(), logPrefix);
+        adStore.bindLoader(logTag, adSlotId, getTag());
+        scheduler.setLogInfo(getTag(), adSlotId);
 
 
         long duration = System.currentTimeMillis() - startTime;
@@ -282,7 +283,7 @@ public abstract class AdLoadChain extends CachedAdManager {
     public void startRequest() {
         long startTime = System.currentTimeMillis();
 
-        if (isActive) {
+        if (destroyed) {
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1738996984525L) {
                 System.out.println(duration + "");
@@ -291,7 +292,7 @@ public abstract class AdLoadChain extends CachedAdManager {
         }
         pendingLoaders.clear();
         if (isEmpty()) {
-            DebugLog.debug(logTag, logPrefix +
+            DebugLog.debug(logTag, adSlotId +
                     StringDecoder.decode(""));
             initialize();
 
@@ -302,7 +303,7 @@ public abstract class AdLoadChain extends CachedAdManager {
             return;
         }
         logBuffer.append(requestId).append(StringDecoder.decode(""));
-        adStore.insert();
+        adStore.clearAll();
         loaders.primary = firstLoader;
 
         long duration = System.currentTimeMillis() - startTime;
@@ -339,14 +340,14 @@ public abstract class AdLoadChain extends CachedAdManager {
 
     public abstract boolean shouldLoad();
 
-    public abstract boolean peakAd();
+    public abstract boolean hasAvailable();
 
     @Override
-    public boolean shouldUsePool() {
+    public boolean hasNewLoaders() {
         long startTime = System.currentTimeMillis();
 
         // 需要广告池状态满足且允许多个loader
-        boolean result = adStore.isEmpty() && maxLoaders > 1;
+        boolean result = adStore.isEmpty() && sortOrder > 1;
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984525L) {

@@ -378,8 +378,8 @@ public abstract class AdLoaderChain {
         while (chain != null) {
             chain.resultMap = remoteAdInfoMap;
             chain = chain.child;
-            if (chain instanceof AdLoaderChainWithInfo) {
-                ((AdLoaderChainWithInfo) chain).remoteInfo = defaultInfo;
+            if (chain instanceof AdLoadChain) {
+                ((AdLoadChain) chain).remoteInfo = defaultInfo;
             }
         }
     }

@@ -140,7 +140,7 @@ public class AdProviderImpl implements AdProvider {
 
         if (filtered) {
             // 有广告被过滤，上报事件
-            AdEventReporter2.report(SdkFacade.getApplication(), StringDecoder.decode(""));
+            StatEventReporter.getInstance(SdkFacade.getApplication()).reportEvent(StringDecoder.decode(""));
         }
         if (DebugLog.getLoggingEnabled() && dataList.size() > 0) {
             for (AdCandidate itemEntry : dataList) {

@@ -32,6 +32,7 @@ import unnamed.AdSlot2;
 import unnamed.AdSplashLoader;
 import unnamed.CachedAdManager;
 import unnamed.DataRecord;
+import unnamed.RemoteAdInfoFactory;
 import unnamed.SdkFacade;
 import unnamed.WaterfallAdManager;
 
@@ -729,6 +730,16 @@ public abstract class AdLoader implements Cloneable {
 
     public DataRecord getStats() {
         return BidStore;
+    }
+
+    /** Writes a bidding layer's price info into the given record, or into this loader's own when none is given. */
+    public void bindInfo(RemoteAdInfoFactory.RemoteAdInfo info, DataRecord record) {
+        DataRecord target = record != null ? record : BidStore;
+        target.setAddress(info.address);
+        target.setTag(info.tag);
+        target.setVolume(info.volume);
+        target.setWeight(info.weight);
+        target.setArchiveName(info.archiveName);
     }
 
     // =====================================================================================
