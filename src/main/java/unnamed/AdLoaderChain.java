@@ -80,6 +80,7 @@ public abstract class AdLoaderChain {
         reporter = request.getProfile();
         context = request.getContext();
         timeout = request.getVersion();
+        expireTime = AdPositionManager.getInstance().getConfigById(timeout).count; // 本广告类型配置的加载超时（毫秒）
         strategy = request.getLease();
         sortOrder = request.getRevision();
 

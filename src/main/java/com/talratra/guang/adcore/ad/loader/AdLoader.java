@@ -806,7 +806,7 @@ public abstract class AdLoader implements Cloneable {
     }
 
     public AdLoader getNextCandidate() {
-        return findNextShowable();
+        return getReadyLoader();
     }
 
     public AdLoader pickResultLoader() {
