@@ -107,6 +107,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
         }
     }
 
+    @JvmName("readLocalMedia")
     private fun getLocalMedia(): LocalMedia? {
         return localMedia
     }
