@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 object AdStatsReporter {
 
-    private val key = StringDecoder.decode("")
+    private const val key = "ad_stats"
 
     @Synchronized
     fun start() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 public class ExtraConfigStore {
     public static void update(String extraConfig) {
         if (!TextUtils.isEmpty(extraConfig)) {
-            new PrefsStore(SdkFacade.getApplication(), StringDecoder.decode("")).putString(StringDecoder.decode(""), extraConfig);
+            new PrefsStore(SdkFacade.getApplication(), "sdk_store").putString("extra_config", extraConfig);
         }
     }
 }

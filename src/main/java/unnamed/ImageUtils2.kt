@@ -24,7 +24,7 @@ import java.io.IOException
 
 object ImageUtils2 {
     val spUtils: SPUtils
-        get() = SPUtils.getInstance()
+        get() = SPUtils.getInstance("sdk")
     @JvmField
     val CONSTANT_TEXT: String = StringDecoder.decode("")
 

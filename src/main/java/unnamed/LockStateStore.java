@@ -8,7 +8,7 @@ public class LockStateStore {
     private final PrefsStore store;
 
     private LockStateStore(Context context) {
-        store = new PrefsStore(context, StringDecoder.decode(""));
+        store = new PrefsStore(context, "lock_state");
     }
 
     public static synchronized LockStateStore getInstance(Context context) {
@@ -19,8 +19,8 @@ public class LockStateStore {
     }
 
     public void update(boolean locked, boolean queueable, long delay) {
-        store.putBoolean(StringDecoder.decode(""), locked);
-        store.putBoolean(StringDecoder.decode(""), queueable);
-        store.putLong(StringDecoder.decode(""), System.currentTimeMillis() + delay);
+        store.putBoolean("locked", locked);
+        store.putBoolean("queueable", queueable);
+        store.putLong("until", System.currentTimeMillis() + delay);
     }
 }

@@ -8,7 +8,7 @@ public class SdkStore {
     private final PrefsStore store;
 
     private SdkStore(Context context) {
-        store = new PrefsStore(context, StringDecoder.decode(""));
+        store = new PrefsStore(context, "sdk_store");
     }
 
     public static synchronized SdkStore getInstance(Context context) {
@@ -19,6 +19,6 @@ public class SdkStore {
     }
 
     public void setUserId(String userId) {
-        store.putString(StringDecoder.decode(""), userId);
+        store.putString("user_id", userId);
     }
 }
