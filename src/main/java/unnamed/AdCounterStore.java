@@ -50,7 +50,7 @@ public class AdCounterStore implements AdCounterCallback {
         // 检查是否同一天
         UserService ps = ServiceLocator.get(UserService.class);
         if (ps != null) {
-            if (!TimeStampHelper.isSamePeriod(ps.getRegisterTime(), System.currentTimeMillis())) {
+            if (!TimeStampHelper.isSamePeriod(ps.getCtime(), System.currentTimeMillis())) {
                 DebugLog.debug(KEY_A, StringDecoder.decode(""));
                 if (System.currentTimeMillis() - currentTimeMillis > 1738996984628L) {
                     System.out.println(System.currentTimeMillis() - currentTimeMillis + "");

@@ -51,6 +51,8 @@ public class AdSettings {
         public List<String> whitelist;
         public List<String> allowedProducts;
         public List<AdSourceConfig> sourceConfigs;
+        /** 缓存的加载器放了这么多分钟后算过期（LoaderCache.TimeoutFilter） */
+        public int timeoutMinutes;
         public String eventKey;
         public String eventName;
         public String eventType;

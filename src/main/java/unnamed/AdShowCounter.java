@@ -17,7 +17,7 @@ public class AdShowCounter implements AdCounterCallback {
     private int count;
 
     public AdShowCounter() {
-        store = MMKVHelper.getMmkv(StringDecoder.decode(""));
+        store = MmkvProvider.getMmkv(StringDecoder.decode(""));
         count = store.getInt(StringDecoder.decode(""), 0);
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.talratra.guang.pack.view.RoundImageView;
 import com.talratra.guang.pack.view.banner_render.ImageStyle;
@@ -83,7 +84,7 @@ public class BannerImageView extends AdListener4 {
 
     private void requestImage(ImageRequest imageRequest) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader3.getInstance().loadImage(imageUrl, ConfigProvider.getOptions(), imageRequest);
+            ImageLoader.getInstance().loadImage(imageUrl, ConfigProvider.getOptions(), imageRequest);
         }
     }
 
@@ -279,7 +280,7 @@ public class BannerImageView extends AdListener4 {
         }
         View view = display.getView();
         if (view != null) {
-            ViewHelper2.prepareView(view);
+            ViewHelper.detachView(view);
 
             container.addView(view, -1, -1);
             if (videoMode == VIDEO_MODE_ADJUST) {

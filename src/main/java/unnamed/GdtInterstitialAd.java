@@ -213,7 +213,7 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
     @Override
     public void onBidFailed(String lossInfo, int resultCode) {
         if (interstitialAD != null) {
-            DebugLog.debug(logTag, StringDecoder.decode("") + getBidResult().onExposure() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + lossInfo + StringDecoder.decode("") + resultCode);
+            DebugLog.debug(logTag, StringDecoder.decode("") + getBidResult().getSourceName() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + lossInfo + StringDecoder.decode("") + resultCode);
             interstitialAD.sendLossNotification(resultCode, 1, lossInfo);
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.List;
 
 public class ImageAdCallback extends AdListener4 {
@@ -18,7 +20,7 @@ public class ImageAdCallback extends AdListener4 {
         if (imageView != null) {
             List<String> urls = ad.getUrls();
             if (urls != null && !urls.isEmpty()) {
-                ImageLoader3.getInstance().load(urls.get(0), imageView, ConfigProvider.getOptions());
+                ImageLoader.getInstance().displayImage(urls.get(0), imageView, ConfigProvider.getOptions());
             }
         }
         long duration = System.currentTimeMillis() - startTime;

@@ -133,7 +133,7 @@ public class LoaderCache {
         @Override
         public HashMap<Integer, AdCandidate> collectLoaders(LoaderFilter loaderFilter, boolean shouldStatsLoader) {
             long ms1 = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdCandidate>> collection = AdCacheProvider.loadConfigSource().getEntries();
+            Collection<? extends SortedSet<AdCandidate>> collection = AdCache.getFileSource().getAllEntries();
             if (collection.size() == 0) {
                 DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
             }
@@ -185,7 +185,7 @@ public class LoaderCache {
         @Override
         public HashMap<Integer, AdCandidate> collectLoaders(LoaderFilter loaderFilter, boolean shouldStatsLoader) {
             long ms1 = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdCandidate>> collection = AdCacheProvider.loadSecondaryConfigSource().getEntries();
+            Collection<? extends SortedSet<AdCandidate>> collection = AdCache.loadRemoteSource().getAllEntries();
             if (collection.size() == 0) {
                 DebugLog.debug(StringDecoder.getHostString(""), StringDecoder.getHostString(""));
             }

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.luck.picture.lib.utils.DateUtils;
+
 public class MediaContentValues {
 
     public static final String DEFAULT_IMAGE_PATH = StringDecoder.decode("");
@@ -24,10 +26,10 @@ public class MediaContentValues {
         final String date = String.valueOf(System.currentTimeMillis());
         ContentValues values = new ContentValues(3);
         if (TextUtils.isEmpty(path)) {
-            values.put(StringDecoder.decode(""), MediaDefaults.getDefault(StringDecoder.decode("")));
+            values.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
         } else {
             if (path.lastIndexOf(StringDecoder.decode("")) == -1) {
-                String name = MediaDefaults.getDefault(StringDecoder.decode(""));
+                String name = DateUtils.getCreateFileName(StringDecoder.decode(""));
                 values.put(StringDecoder.decode(""), name);
             } else {
                 String child = path.substring(path.lastIndexOf(StringDecoder.decode("")));
@@ -50,10 +52,10 @@ public class MediaContentValues {
         final String date = String.valueOf(System.currentTimeMillis());
         ContentValues values = new ContentValues(3);
         if (TextUtils.isEmpty(path)) {
-            values.put(StringDecoder.decode(""), MediaDefaults.getDefault(StringDecoder.decode("")));
+            values.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
         } else {
             if (path.lastIndexOf(StringDecoder.decode("")) == -1) {
-                String name = MediaDefaults.getDefault(StringDecoder.decode(""));
+                String name = DateUtils.getCreateFileName(StringDecoder.decode(""));
                 values.put(StringDecoder.decode(""), name);
             } else {
                 String child = path.substring(path.lastIndexOf(StringDecoder.decode("")));

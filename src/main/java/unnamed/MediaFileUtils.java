@@ -7,6 +7,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+
 import java.io.File;
 
 public class MediaFileUtils {
@@ -15,13 +19,13 @@ public class MediaFileUtils {
         String displayName = (TextUtils.isEmpty(request.videoName)) ? "" :
                 (request.keepName ? request.videoName : System.currentTimeMillis() + StringDecoder.decode("") + request.videoName);
         Uri videoUri;
-        if (VersionChecker.isAndroidQ() && TextUtils.isEmpty(request.relativePath)) {
+        if (SdkVersionUtils.isQ() && TextUtils.isEmpty(request.relativePath)) {
             videoUri = insertVideo(context, displayName, request.videoPath);
             request.outputPath = (videoUri == null)? "" : videoUri.toString();
         } else {
-            File saveFile = FileSaver.createFile(context, 2, displayName, request.videoDirectory, request.relativePath);
+            File saveFile = PictureFileUtils.createCameraFile(context, 2, displayName, request.videoDirectory, request.relativePath);
             request.outputPath = saveFile.getAbsolutePath();
-            videoUri = FileSaver.getUriForFile(context, saveFile);
+            videoUri = PictureFileUtils.parUri(context, saveFile);
         }
         return videoUri;
     }
@@ -30,13 +34,13 @@ public class MediaFileUtils {
         String displayName = (TextUtils.isEmpty(request.imageName)) ? "" :
                 (request.keepName ? request.imageName : System.currentTimeMillis() + StringDecoder.decode("") + request.imageName);
         Uri imageUri;
-        if (VersionChecker.isAndroidQ() && TextUtils.isEmpty(request.relativePath)) {
+        if (SdkVersionUtils.isQ() && TextUtils.isEmpty(request.relativePath)) {
             imageUri = insertImage(context, displayName, request.imagePath);
             request.outputPath = (imageUri == null)? "" : imageUri.toString();
         } else {
-            File saveFile = FileSaver.createFile(context, 1, displayName, request.imageDirectory, request.relativePath);
+            File saveFile = PictureFileUtils.createCameraFile(context, 1, displayName, request.imageDirectory, request.relativePath);
             request.outputPath = saveFile.getAbsolutePath();
-            imageUri = FileSaver.getUriForFile(context, saveFile);
+            imageUri = PictureFileUtils.parUri(context, saveFile);
         }
         return imageUri;
     }
@@ -71,10 +75,10 @@ public class MediaFileUtils {
         String time = TimeFormatter.format(System.currentTimeMillis());
         final ContentValues beforeAndroidQCv = new ContentValues(3);
         if (TextUtils.isEmpty(displayName)) {
-            beforeAndroidQCv.put(StringDecoder.decode(""), MimeTypes.getMimeType(StringDecoder.decode("")));
+            beforeAndroidQCv.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
         } else {
             if (displayName.lastIndexOf(StringDecoder.decode("")) == -1) {
-                beforeAndroidQCv.put(StringDecoder.decode(""), MimeTypes.getMimeType(StringDecoder.decode("")));
+                beforeAndroidQCv.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
             } else {
                 String substring = displayName.substring(displayName.lastIndexOf(StringDecoder.decode("")));
                 String trimmedName = displayName.replaceAll(substring, "");
@@ -87,7 +91,7 @@ public class MediaFileUtils {
         } else {
             beforeAndroidQCv.put(StringDecoder.decode(""), filePath);
         }
-        if (VersionChecker.isAndroidQ()) {
+        if (SdkVersionUtils.isQ()) {
             beforeAndroidQCv.put(StringDecoder.decode(""), time);
             beforeAndroidQCv.put(StringDecoder.decode(""), Environment.DIRECTORY_MOVIES);
         }
@@ -99,10 +103,10 @@ public class MediaFileUtils {
         String time = TimeFormatter.format(System.currentTimeMillis());
         final ContentValues beforeAndroidQCv = new ContentValues(3);
         if (TextUtils.isEmpty(displayName)) {
-            beforeAndroidQCv.put(StringDecoder.decode(""), MimeTypes.getMimeType(StringDecoder.decode("")));
+            beforeAndroidQCv.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
         } else {
             if (displayName.lastIndexOf(StringDecoder.decode("")) == -1) {
-                beforeAndroidQCv.put(StringDecoder.decode(""), MimeTypes.getMimeType(StringDecoder.decode("")));
+                beforeAndroidQCv.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
             } else {
                 String substring = displayName.substring(displayName.lastIndexOf(StringDecoder.decode("")));
                 String trimmedName = displayName.replaceAll(substring, "");
@@ -115,7 +119,7 @@ public class MediaFileUtils {
         } else {
             beforeAndroidQCv.put(StringDecoder.decode(""), filePath);
         }
-        if (VersionChecker.isAndroidQ()) {
+        if (SdkVersionUtils.isQ()) {
             beforeAndroidQCv.put(StringDecoder.decode(""), time);
             beforeAndroidQCv.put(StringDecoder.decode(""), StringDecoder.decode(""));
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of constant holders (ConstantsHolder). */
+public class BaseProvider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value a {@link ValueProvider} provides. */
+public class Value {
+}
