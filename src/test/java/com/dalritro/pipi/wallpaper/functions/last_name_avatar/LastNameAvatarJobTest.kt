@@ -1,0 +1,65 @@
+package com.dalritro.pipi.wallpaper.functions.last_name_avatar
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.buildNatureScreen
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarInfo
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+
+@RunWith(RobolectricTestRunner::class)
+class LastNameAvatarJobTest {
+
+    private fun find(view: View, cls: Class<*>): View? {
+        if (cls.isInstance(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), cls)?.let { return it }
+        return null
+    }
+
+    /** As the list's item click starts the editor (LastNameAvatarListFragment → LastNameAvatarEditActivity.start). */
+    private fun openEditor(): LastNameAvatarEditActivity {
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val material = LastNameAvatarMaterial(
+            baseImgUrl = "${System.getProperty("app.baseUrl")}/media/photo.png", name = "Red",
+            info = LastNameAvatarInfo("#ffffff", 200, "#000000", "#000000", 2, 200, 100, 100)
+        )
+        LastNameAvatarEditActivity.start(list, material)
+        val intent = shadowOf(list).nextStartedActivity
+        val editor = buildNatureScreen(LastNameAvatarEditActivity::class.java, intent).setup().get()
+        settle()
+        editor.findViewById<View>(R.id.avatar_view)!!.layout(0, 0, 400, 400)
+        // The name filter's pattern is a hidden string (read as ""), so it refuses every letter
+        // (LastNameAvatarEditActivity.NameInputFilter): the test types its name after that filter.
+        editor.findViewById<EditText>(R.id.et_name)!!.apply { filters = arrayOf() }.setText("W")
+        return editor
+    }
+
+    @Test
+    fun savingANameOffersVipToANonVipUser() {
+        val editor = openEditor()
+        assertEquals("Red", editor.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        editor.findViewById<View>(R.id.tv_save)!!.performClick()
+        assertNotNull(find(editor.window.decorView, GrantVipDialog::class.java))
+    }
+
+    companion object {
+        init {
+            LocalServer.startForApp()
+        }
+    }
+}

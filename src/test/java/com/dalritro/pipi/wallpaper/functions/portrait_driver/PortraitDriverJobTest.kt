@@ -1,0 +1,39 @@
+package com.dalritro.pipi.wallpaper.functions.portrait_driver
+
+import androidx.recyclerview.widget.RecyclerView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+import com.dalritro.pipi.wallpaper.functions.settle
+
+@RunWith(RobolectricTestRunner::class)
+class PortraitDriverJobTest {
+
+    /** The portrait driver screen lists its materials from the backend; a material opens the detail screen in its scene. */
+    @Test
+    fun materialOpensDetailInPortraitDriverScene() {
+        val activity = Robolectric.buildActivity(PortraitDriverAct::class.java).setup().get()
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.listHomeTab)!!
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EffectsDetailAct::class.java.name, next.component!!.className)
+        assertEquals(FunctionScene.PORTRAIT_DRIVER, (next.getSerializableExtra("params") as EffectsDetailAct.Params).scene)
+    }
+
+    companion object {
+        init {
+            LocalServer.startForApp()
+        }
+    }
+}
