@@ -5,6 +5,8 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +19,9 @@ import com.dalritro.pipi.wallpaper.functions.settle
 @RunWith(RobolectricTestRunner::class)
 class PortraitDriverJobTest {
 
-    /** The portrait driver screen lists its materials from the backend; a material opens the detail screen in its scene. */
+    /** The portrait driver list comes from the backend; a material opens its detail in the portrait driver scene, whose "set" offers the ad unlock. */
     @Test
-    fun materialOpensDetailInPortraitDriverScene() {
+    fun materialOpensDetailAndItsMakeOffersAdUnlock() {
         val activity = Robolectric.buildActivity(PortraitDriverAct::class.java).setup().get()
         settle()
         val list = activity.findViewById<RecyclerView>(R.id.listHomeTab)!!
@@ -29,6 +31,13 @@ class PortraitDriverJobTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(EffectsDetailAct::class.java.name, next.component!!.className)
         assertEquals(FunctionScene.PORTRAIT_DRIVER, (next.getSerializableExtra("params") as EffectsDetailAct.Params).scene)
+        val detail = Robolectric.buildActivity(EffectsDetailAct::class.java, next).setup().get()
+        settle()
+        val pages = detail.findViewById<RecyclerView>(R.id.rvEffectsDetail)!!
+        pages.measure(1080, 1920); pages.layout(0, 0, 1080, 1920)
+        pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvSet)!!.performClick()
+        settle()
+        assertNotNull(detail.window.decorView.findViewById<View>(R.id.llSet)) // the ad-unlock offer (AdsUnlockedDialog)
     }
 
     companion object {
