@@ -25,6 +25,8 @@ class PortraitDriverJobTest {
         val activity = Robolectric.buildActivity(PortraitDriverAct::class.java).setup().get()
         settle()
         val list = activity.findViewById<RecyclerView>(R.id.listHomeTab)!!
+        var round = 0
+        while (list.adapter!!.itemCount == 0 && ++round < 300) settle(1) // the backend's answer
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle()
