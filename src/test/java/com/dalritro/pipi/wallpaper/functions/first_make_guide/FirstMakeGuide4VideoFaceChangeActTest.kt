@@ -1,0 +1,44 @@
+package com.dalritro.pipi.wallpaper.functions.first_make_guide
+
+import android.os.Looper
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+
+/**
+ * Nothing in the tree opens this guide: it is started as its own start() does. Its make button stops in
+ * SpecialEffectsModuleHelper.chooseFace: the saved face list is read under a hidden key with a hidden default
+ * (""), which parses to null (SpecialEffectsModuleHelper.kt:342).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FirstMakeGuide4VideoFaceChangeActTest {
+
+    @Test
+    fun guideLoadsTheFirstMakeMaterialsAndCloses() {
+        val guide = Robolectric.buildActivity(FirstMakeGuide4VideoFaceChangeAct::class.java).setup().get()
+        settle()
+        assertEquals("/requestVerify", LocalServer.lastRequest!!.path)
+
+        guide.findViewById<View>(R.id.rlBack).performClick()
+        assertTrue(guide.isFinishing)
+    }
+
+    private fun settle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(30)
+    }
+
+    companion object {
+        init {
+            LocalServer.startForApp()
+        }
+    }
+}
