@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
+import com.blankj.utilcode.util.SPUtils
 import unnamed.AppSession
 import unnamed.InnerBuyService
 import unnamed.PageTracker
@@ -48,6 +49,7 @@ class GrantVipDialogTest {
     @After
     fun restoreBilling() {
         unpaidBilling?.let { services()[InnerBuyService::class.java] = it }
+        SPUtils.getInstance().clear() // the user info the login refresh stored
     }
 
     /**
