@@ -80,6 +80,7 @@ class GrantVipDialogTest {
         assertTrue(offer.findViewById<CheckBox>(R.id.cbAgree).isChecked)
         assertEquals("/postProfile", LocalServer.lastRequest!!.path) // the profile upload before the order
         assertNull(popup<PaySuccessfulDialog>(activity.window.decorView))
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount()) // the failed payment's message
         assertNotNull(popup<GrantVipDialog>(activity.window.decorView)) // the offer stays for another try
         assertFalse(AppSession.isVip())
     }
