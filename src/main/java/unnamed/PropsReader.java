@@ -2,10 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.talratra.guang.base.log.LogConfigE;
+import com.zentavo.xiu.main.NatureMainRoute;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,11 +55,10 @@ public class PropsReader {
         return configs;
     }
 
-    /** Opens the app's main page from the debug screen. */
+    /** Opens the nature style's main page (its ARouter route) from the debug screen. */
     public static void startMain(Activity activity) {
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        if (intent != null) {
-            activity.startActivity(intent);
-        }
+        NatureMainRoute.INSTANCE.register();
+        // the app has no ARouter interceptors (and on the JVM ARouter finds no interceptor service)
+        ARouter.getInstance().build(NatureMainRoute.PATH).greenChannel().navigation(activity);
     }
 }

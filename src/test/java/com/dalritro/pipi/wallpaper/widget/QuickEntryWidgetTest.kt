@@ -1,0 +1,78 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.mine.MineWorkAct
+import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+import unnamed.LaunchFinisher
+import unnamed.StringDecoder
+
+@RunWith(RobolectricTestRunner::class)
+class QuickEntryWidgetTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun settle(until: () -> Boolean = { false }) {
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun widgetShowsTheFirstCategoryAndItsMineTapGoesThroughTheLaunch() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        // the home screen adds the widget: Android calls the provider's onUpdate with the new id
+        val id = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget)
+        settle { widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text.isNotEmpty() }
+
+        val view = widgets.getViewFor(id)
+        assertTrue(view.findViewById<TextView>(R.id.tvCategory).text.matches(Regex("#.+#")))
+        view.findViewById<TextView>(R.id.tvMyProduct).performClick()
+        val tap = shadowOf(app).nextStartedActivity
+        assertEquals(LaunchDispatchAct::class.java.name, tap.component!!.className)
+        Robolectric.buildActivity(LaunchDispatchAct::class.java, tap).setup()
+        assertEquals(MyLauncherActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun launchEndsOnThePageTheWidgetAsksFor() {
+        fun next(type: String?): String {
+            val intent = Intent(app, MyLauncherActivity::class.java)
+            if (type != null) intent.putExtra(StringDecoder.decode(""), type)
+            val launcher = Robolectric.buildActivity(Activity::class.java, intent).get()
+            LaunchFinisher.clearLaunch(launcher)
+            return shadowOf(launcher).nextStartedActivity.component!!.className
+        }
+        assertEquals(EffectsDetailAct::class.java.name, next("detail"))
+        assertEquals(MineWorkAct::class.java.name, next("mine"))
+        assertEquals(MainActivity::class.java.name, next("category"))
+        // no page asked for: the launch ends as it always does (the transition page or the main screen)
+        assertTrue(next(null) in listOf(TransitionPageAct::class.java.name, MainActivity::class.java.name))
+    }
+
+    companion object {
+        init {
+            LocalServer.startForApp()
+        }
+    }
+}
