@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.cacheFileName
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -23,6 +24,8 @@ object MediaSelectorHelper {
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     val media = result.firstOrNull()
+                    // the callers upload the picked photo from its cache file name: the picked file itself
+                    if (media != null && media.cacheFileName.isEmpty()) media.cacheFileName = media.realPath
                     if (media != null) callback.onResult(media) else callback.cancel()
                 }
 
