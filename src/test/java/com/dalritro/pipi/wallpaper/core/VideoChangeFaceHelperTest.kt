@@ -1,0 +1,88 @@
+package com.dalritro.pipi.wallpaper.core
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.cacheFileName
+import com.luck.picture.lib.entity.LocalMedia
+import unnamed.TaskConstants
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+
+
+
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
+
+@RunWith(RobolectricTestRunner::class)
+class VideoChangeFaceHelperTest {
+    companion object { init { LocalServer.startForApp() } }
+
+    private class Recorder : SubmitTaskCallback {
+        var submitted: SubmitTaskBean? = null
+        var result: FaceTaskVideoInfo? = null
+        var failure: TaskFailure? = null
+        override fun onTaskSubmitted(bean: SubmitTaskBean) { submitted = bean }
+        override fun onTaskSucceeded(info: FaceTaskVideoInfo) { result = info }
+        override fun onTaskFailed(failure: TaskFailure) { this.failure = failure }
+    }
+
+    private fun settleUntil(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun photo() = LocalMedia().apply {
+        val file = File("stubs/server/media/photo.png")
+        path = file.absolutePath
+        realPath = file.absolutePath
+        fileName = "photo.png"
+        cacheFileName = file.absolutePath
+    }
+
+    private fun start(recorder: Recorder) = VideoChangeFaceHelper.startFaceChange(
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
+        RequestTaskParams("a1", "v101", "101", TaskConstants.TaskType.videoFaceChange()),
+        photo(), FunctionScene.VIDEO_FACE_CHANGE, recorder
+    )
+
+    @Test
+    fun uploadedPhotoIsSubmittedAndPolledToItsResult() {
+        val recorder = Recorder()
+        start(recorder)
+        settleUntil(20) { recorder.result != null || recorder.failure != null }
+
+        assertNull(recorder.failure)
+        assertTrue(recorder.submitted!!.jobId.isNotEmpty())
+        // the stand-in hands back the uploaded photo as the result
+        assertTrue(recorder.result!!.videoUrl.endsWith("photo.png"))
+        assertEquals("/postBlock", LocalServer.lastRequest!!.path)
+    }
+
+    @Test
+    fun cancelStopsPollingAndCancelsTheTaskOnTheServer() {
+        val recorder = Recorder()
+        start(recorder)
+        settleUntil(20) { recorder.submitted != null }
+        VideoChangeFaceHelper.cancel()
+        settleUntil(1) { false }
+        assertEquals("/postReport", LocalServer.lastRequest!!.path)
+        settleUntil(4) { false }
+
+        assertNull(recorder.result)
+        assertNull(recorder.failure)
+        assertNull(VideoChangeFaceHelper.pendingTask)
+    }
+}
