@@ -1,0 +1,71 @@
+package com.dalritro.pipi.wallpaper.detail.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+
+/**
+ * The detail page as the home list opens it (EffectsDetailAct.start), making the material on screen. Making itself
+ * stops at MakingAct.start: its three extras go under one hidden name, so MakingAct reads no material and finishes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EffectsDetailActTest {
+    companion object { init { LocalServer.startForApp() } }
+
+    private fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+
+    private fun base() = System.getProperty("app.baseUrl")
+
+    private fun material(name: String, vipStatus: Int) = MaterialBean(
+        modelCode = "m1", activityId = "a1", materialId = "101", name = name, thumbUrl = "${base()}/media/photo.png",
+        videoNo = "v101", videoUrl = "${base()}/media/clip.mp4", vipStatus = vipStatus
+    )
+
+    /** Opens the detail of [material] in [scene] and clicks its make button; returns the page's popups. */
+    private fun make(material: MaterialBean, scene: FunctionScene): List<View> {
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        EffectsDetailAct.start(home, MaterialListBean(CategoryBean(), arrayListOf(material), 0), EffectsDetailAct.Params(scene))
+        val intent: Intent = shadowOf(home).nextStartedActivity
+        val activity = Robolectric.buildActivity(EffectsDetailAct::class.java, intent).setup().get()
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.rvEffectsDetail)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvSet).performClick()
+        settle()
+        val decor = activity.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }
+    }
+
+    @Test
+    fun videoFaceChangeOfAnAdMaterialAsksToUnlockWithAnAd() {
+        val popups = make(material("Blue", vipStatus = 0), FunctionScene.VIDEO_FACE_CHANGE)
+        assertEquals(1, popups.filterIsInstance<AdsUnlockedDialog>().size)
+    }
+
+    @Test
+    fun imageFaceChangeOfAnAdMaterialAsksToUnlockWithAnAd() {
+        val popups = make(material("Frame", vipStatus = 0), FunctionScene.IMG_FACE_CHANGE)
+        assertEquals(1, popups.filterIsInstance<AdsUnlockedDialog>().size)
+    }
+}
