@@ -12,7 +12,9 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.blankj.utilcode.util.SPUtils
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SpecialEffectsModuleHelperTest {
+    /** SPUtils keeps its preferences across tests: the free counts written here go. */
+    @After
+    fun clearStore() = SPUtils.getInstance().clear()
 
     private fun settle() = repeat(10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -22,6 +22,7 @@ import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,6 +65,11 @@ class HomeItemFragmentTest {
         list!!.measure(1080, 1920)
         list!!.layout(0, 0, 1080, 1920)
         return list!!
+    }
+
+    @After
+    fun restoreStyle() {
+        AppSession.mainTab = null
     }
 
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
