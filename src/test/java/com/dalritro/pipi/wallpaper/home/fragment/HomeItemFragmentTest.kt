@@ -96,6 +96,7 @@ class HomeItemFragmentTest {
         val list = openHomeList()
         val banners = list.findViewById<RecyclerView>(R.id.rvTopBanner)
         val bannerAdapter = banners.adapter as HomeBannerAdapter
+        settleUntil(10) { bannerAdapter.data.isNotEmpty() }
         assertEquals(1, bannerAdapter.data.size) // the backend's banner
 
         fun clickBanner(redirect: RedirectInfo?) {
