@@ -1,0 +1,71 @@
+package com.dalritro.pipi.wallpaper.functions
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.blankj.utilcode.util.SPUtils
+import com.luck.picture.lib.cacheFileName
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+
+/** What the photo-effect job tests share: a fresh install, the photo a run provides, the clock, the screens shown. */
+object EffectsJobs {
+
+    /** SPUtils keeps its preferences object across tests: start each from empty stores, as a fresh install. */
+    fun freshInstall() = SPUtils.getInstance().clear()
+
+    /** The run's photo as the picker hands it back: copied to the app's cache. */
+    fun photo(): LocalMedia {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "face.png").apply { writeBytes(File("stubs/server/media/photo.png").readBytes()) }
+        return LocalMedia.generateLocalMedia(app, file.absolutePath).apply {
+            fileName = file.name
+            cacheFileName = file.absolutePath
+        }
+    }
+
+    /** Lets the main looper's clock run [ms] while background threads answer. */
+    fun settle(ms: Long = 1000) = repeat((ms / 100).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    /** Waits (without running the main looper) until the backend stand-in got a request at [path]. */
+    fun awaitRequest(path: String): LocalServer.Recorded? {
+        repeat(100) {
+            LocalServer.lastRequest?.takeIf { it.path == path }?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** Runs the looper (without its clock) until the backend stand-in got a request at [path] and its answer is handled. */
+    fun runUntilRequest(path: String): LocalServer.Recorded? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            LocalServer.lastRequest?.takeIf { it.path == path }?.let {
+                Thread.sleep(300)
+                shadowOf(Looper.getMainLooper()).idle()
+                return it
+            }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** The views of class [cls] laid over the activity (popups). */
+    fun <T : View> shown(activity: Activity, cls: Class<T>): List<T> {
+        val found = ArrayList<T>()
+        fun walk(v: View) {
+            if (cls.isInstance(v) && v.visibility == View.VISIBLE) found.add(cls.cast(v))
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+}

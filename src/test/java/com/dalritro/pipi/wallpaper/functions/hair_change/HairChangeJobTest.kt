@@ -1,0 +1,70 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change
+
+import android.content.Intent
+import android.widget.TextView
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.EffectsJobs
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMakingLoading
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.LocalServer
+import unnamed.AppSession
+import unnamed.PageTagUtils
+
+/**
+ * Hairstyle change (job 15). HairChangeExecAct.start puts the photo and the gender under one hidden extra name (the
+ * gender overwrites the photo), so the exec screen is started here as that line would have started it with the photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HairChangeJobTest {
+
+    @Before
+    fun fresh() {
+        EffectsJobs.freshInstall()
+        AppSession.gender // read at launch, before anything else is stored under its hidden key
+    }
+
+    private fun openExec(): HairChangeExecAct {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, HairChangeExecAct::class.java).apply {
+            PageTagUtils.putPageTag(this, PageTag("home"))
+            putExtra("", EffectsJobs.photo())
+        }
+        return Robolectric.buildActivity(HairChangeExecAct::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun vipMakeUploadsThePhotoAndAsksTheBackendForTheHairstyle() {
+        AppSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
+        val act = openExec()
+        act.findViewById<TextView>(R.id.tvMake)!!.performClick()
+        val request = EffectsJobs.runUntilRequest("/postShare")
+        assertEquals(1, EffectsJobs.shown(act, HairChangeMakingLoading::class.java).size)
+        assertNotNull("the hairstyle request reaches the backend", request)
+    }
+
+    @Test
+    fun makeWithoutVipOffersVipAndSendsNothing() {
+        val act = openExec()
+        act.findViewById<TextView>(R.id.tvMake)!!.performClick()
+        assertEquals(1, EffectsJobs.shown(act, GrantVipDialog::class.java).size)
+        assertEquals(0, EffectsJobs.shown(act, HairChangeMakingLoading::class.java).size)
+        assertNull(EffectsJobs.awaitRequest("/postShare"))
+    }
+
+    companion object {
+        init {
+            LocalServer.startForApp()
+        }
+    }
+}
