@@ -6,6 +6,7 @@ import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.EffectsJobs
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMakingLoading
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import org.junit.Assert.assertEquals
@@ -41,6 +42,19 @@ class HairChangeJobTest {
             putExtra("", EffectsJobs.photo())
         }
         return Robolectric.buildActivity(HairChangeExecAct::class.java, intent).setup().get()
+    }
+
+    /**
+     * The hairstyle screen as MainActivity's vChangeHair opens it (MainActivity itself stops before its buttons, at
+     * MainTabManager's hidden route). Without a gender chosen it asks for one first. Its onStart then stops (the
+     * Boolean onCreate stores under a hidden key is read back as the gender), so only its creation runs here.
+     */
+    @Test
+    fun hairstyleScreenAsksForTheGenderFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, HairChangeDetailAct::class.java).apply { PageTagUtils.putPageTag(this, PageTag("")) }
+        val act = Robolectric.buildActivity(HairChangeDetailAct::class.java, intent).create().get()
+        assertEquals(1, EffectsJobs.shown(act, GenderSelectDialog::class.java).size)
     }
 
     @Test
