@@ -44,15 +44,11 @@ object EffectsJobs {
         return null
     }
 
-    /** Runs the looper (without its clock) until the backend stand-in got a request at [path] and its answer is handled. */
+    /** Runs the looper (without its clock) until the backend stand-in got a request at [path]; its answer is left queued. */
     fun runUntilRequest(path: String): LocalServer.Recorded? {
         repeat(100) {
+            LocalServer.lastRequest?.takeIf { it.path == path }?.let { return it }
             shadowOf(Looper.getMainLooper()).idle()
-            LocalServer.lastRequest?.takeIf { it.path == path }?.let {
-                Thread.sleep(300)
-                shadowOf(Looper.getMainLooper()).idle()
-                return it
-            }
             Thread.sleep(50)
         }
         return null

@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.hair_change
 
 import android.content.Intent
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -62,9 +64,9 @@ class HairChangeJobTest {
         AppSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
         val act = openExec()
         act.findViewById<TextView>(R.id.tvMake)!!.performClick()
-        val request = EffectsJobs.runUntilRequest("/postShare")
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, EffectsJobs.shown(act, HairChangeMakingLoading::class.java).size)
-        assertNotNull("the hairstyle request reaches the backend", request)
+        assertNotNull("the hairstyle request reaches the backend", EffectsJobs.runUntilRequest("/postShare"))
     }
 
     @Test
