@@ -28,6 +28,7 @@ object LocalServer {
 
     private val dir = File("stubs/server")
     private var server: HttpServer? = null
+    private var lastPort = 0
 
     /** Starts the server on [port] (0: any free port) and returns its base URL. */
     fun start(port: Int = 0): String {
@@ -46,11 +47,15 @@ object LocalServer {
         }
         http.start()
         server = http
+        lastPort = http.address.port
         return base
     }
 
-    /** Starts the server and points the app in this process at it. */
-    fun startForApp(port: Int = 0): String = start(port).also {
+    /**
+     * Starts the server and points the app in this process at it. Started again (port 0), it keeps the port it had:
+     * the app keeps what the server handed it for a while (the upload endpoint, for ten minutes).
+     */
+    fun startForApp(port: Int = 0): String = start(if (port == 0) lastPort else port).also {
         System.setProperty("app.baseUrl", it)
         System.setProperty("app.tcUrl", "$it/tc")
     }
