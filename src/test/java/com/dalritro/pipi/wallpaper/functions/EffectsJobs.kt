@@ -35,19 +35,27 @@ object EffectsJobs {
         Thread.sleep(50)
     }
 
-    /** Waits (without running the main looper) until the backend stand-in got a request at [path]. */
-    fun awaitRequest(path: String): LocalServer.Recorded? {
+    /** Lets the main looper's clock run, 100 ms at a time, until [done] (at most 20 s of it). */
+    fun settleUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            settle(100)
+        }
+    }
+
+    /** Waits (without running the main looper) until the backend stand-in got a request at [path] (other than [seen]). */
+    fun awaitRequest(path: String, seen: LocalServer.Recorded? = null): LocalServer.Recorded? {
         repeat(100) {
-            LocalServer.lastRequest?.takeIf { it.path == path }?.let { return it }
+            LocalServer.lastRequest?.takeIf { it.path == path && it !== seen }?.let { return it }
             Thread.sleep(50)
         }
         return null
     }
 
-    /** Runs the looper (without its clock) until the backend stand-in got a request at [path]; its answer is left queued. */
-    fun runUntilRequest(path: String): LocalServer.Recorded? {
-        repeat(100) {
-            LocalServer.lastRequest?.takeIf { it.path == path }?.let { return it }
+    /** Runs the looper (without its clock) until the backend stand-in got a request at [path] (other than [seen]); its answer is left queued. */
+    fun runUntilRequest(path: String, seen: LocalServer.Recorded?): LocalServer.Recorded? {
+        repeat(200) {
+            LocalServer.lastRequest?.takeIf { it.path == path && it !== seen }?.let { return it }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }

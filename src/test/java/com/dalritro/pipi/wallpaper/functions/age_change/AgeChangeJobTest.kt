@@ -63,17 +63,19 @@ class AgeChangeJobTest {
     fun vipAgeUploadsThePhotoAndAsksTheBackend() {
         AppSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
         val act = openExec()
+        val seen = LocalServer.lastRequest
         clickAge(act, 1)
-        assertNotNull("the age request reaches the backend", EffectsJobs.runUntilRequest("/postComment"))
+        assertNotNull("the age request reaches the backend", EffectsJobs.runUntilRequest("/postComment", seen))
         assertEquals(0, EffectsJobs.shown(act, GrantVipDialog::class.java).size)
     }
 
     @Test
     fun ageWithoutVipOffersVipAndSendsNothing() {
         val act = openExec()
+        val seen = LocalServer.lastRequest
         clickAge(act, 1)
         assertEquals(1, EffectsJobs.shown(act, GrantVipDialog::class.java).size)
-        assertNull(EffectsJobs.awaitRequest("/postComment"))
+        assertNull(EffectsJobs.awaitRequest("/postComment", seen))
     }
 
     companion object {

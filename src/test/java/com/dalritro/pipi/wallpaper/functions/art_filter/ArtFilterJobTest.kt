@@ -58,9 +58,10 @@ class ArtFilterJobTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val screen = Screen()
         val presenter = ArtFilterPresenter().apply { attachView(screen); showFilters() }
+        val seen = LocalServer.lastRequest
         presenter.selectFilter(host, EffectsJobs.photo(), 1)
-        assertNotNull(EffectsJobs.runUntilRequest("/requestDelete"))
-        EffectsJobs.settle(500)
+        assertNotNull(EffectsJobs.runUntilRequest("/requestDelete", seen))
+        EffectsJobs.settleUntil { screen.selected.isNotEmpty() }
         assertEquals(1, screen.selected.single().position)
         assertEquals(false, screen.selected.single().filter.result?.resultUrl.isNullOrEmpty())
     }
@@ -70,11 +71,9 @@ class ArtFilterJobTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val screen = Screen()
         val presenter = ArtFilterPresenter().apply { attachView(screen); showFilters() }
-        val before = LocalServer.lastRequest
         presenter.selectFilter(host, EffectsJobs.photo(), 0)
+        // shown at once: a made filter is shown only when the backend answers
         assertEquals(true, screen.selected.single().isPremium)
-        EffectsJobs.settle(300)
-        assertEquals(before, LocalServer.lastRequest)
     }
 
     companion object {

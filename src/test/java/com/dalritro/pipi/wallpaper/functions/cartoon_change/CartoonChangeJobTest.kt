@@ -55,21 +55,23 @@ class CartoonChangeJobTest {
     @Test
     fun cartoonIsMadeByTheBackendAndShown() {
         val act = openExec()
+        val seen = LocalServer.lastRequest
         val adapter = click(act, 1)
-        assertNotNull(EffectsJobs.runUntilRequest("/postDelete"))
-        EffectsJobs.settle(1000)
-        assertEquals(1, adapter.selectedPosition)
+        assertNotNull(EffectsJobs.runUntilRequest("/postDelete", seen))
         // the preview loads the result: the stand-in serves the uploaded photo back
+        EffectsJobs.settleUntil { LocalServer.lastRequest!!.path.endsWith("/face.png") }
         assertTrue(LocalServer.lastRequest!!.path.endsWith("/face.png"))
+        assertEquals(1, adapter.selectedPosition)
     }
 
     @Test
     fun aMadeCartoonAndTheOriginalAreShownWithoutANewRequest() {
         val act = openExec()
+        val seen = LocalServer.lastRequest
         click(act, 1)
-        val made = EffectsJobs.runUntilRequest("/postDelete")
+        val made = EffectsJobs.runUntilRequest("/postDelete", seen)
         assertNotNull(made)
-        EffectsJobs.settle(1000)
+        EffectsJobs.settleUntil { LocalServer.lastRequest !== made }
         val adapter = click(act, 0)
         EffectsJobs.settle(300)
         assertEquals(0, adapter.selectedPosition)

@@ -63,19 +63,21 @@ class HairChangeJobTest {
     fun vipMakeUploadsThePhotoAndAsksTheBackendForTheHairstyle() {
         AppSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
         val act = openExec()
+        val seen = LocalServer.lastRequest
         act.findViewById<TextView>(R.id.tvMake)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, EffectsJobs.shown(act, HairChangeMakingLoading::class.java).size)
-        assertNotNull("the hairstyle request reaches the backend", EffectsJobs.runUntilRequest("/postShare"))
+        assertNotNull("the hairstyle request reaches the backend", EffectsJobs.runUntilRequest("/postShare", seen))
     }
 
     @Test
     fun makeWithoutVipOffersVipAndSendsNothing() {
         val act = openExec()
+        val seen = LocalServer.lastRequest
         act.findViewById<TextView>(R.id.tvMake)!!.performClick()
         assertEquals(1, EffectsJobs.shown(act, GrantVipDialog::class.java).size)
         assertEquals(0, EffectsJobs.shown(act, HairChangeMakingLoading::class.java).size)
-        assertNull(EffectsJobs.awaitRequest("/postShare"))
+        assertNull(EffectsJobs.awaitRequest("/postShare", seen))
     }
 
     companion object {

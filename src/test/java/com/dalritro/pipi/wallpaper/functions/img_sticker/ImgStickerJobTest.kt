@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.LocalServer
 import unnamed.AppSession
 import unnamed.ImgStickerDetailView
+import unnamed.StickerCallback
 
 /**
  * Image sticker (job 21): nothing in the tree opens ImgStickerDetailAct, so it is started as its own start() does.
@@ -41,24 +42,32 @@ class ImgStickerJobTest {
     @Test
     fun stickerScreenAsksTheBackendForItsCategories() {
         val app = RuntimeEnvironment.getApplication()
+        val seen = LocalServer.lastRequest
         Robolectric.buildActivity(ImgStickerDetailAct::class.java, Intent(app, ImgStickerDetailAct::class.java)).create()
-        assertNotNull(EffectsJobs.awaitRequest("/fetchCategories"))
+        assertNotNull(EffectsJobs.awaitRequest("/fetchCategories", seen))
     }
 
     @Test
     fun theFirstStickerOfTheFirstPageIsSelectedOnlyThere() {
         val screen = Screen()
         val presenter = ImgStickerDetailPresenter().apply { attachView(screen) }
+        val seen = LocalServer.lastRequest
         presenter.loadCategories()
-        assertNotNull(EffectsJobs.runUntilRequest("/fetchCategories"))
-        EffectsJobs.settle(500)
+        assertNotNull(EffectsJobs.runUntilRequest("/fetchCategories", seen))
+        EffectsJobs.settleUntil { screen.categories != null }
         val category = screen.categories!!.single()
+        var pages = 0
+        presenter.addStickerCallback(object : StickerCallback { // as each category's page does
+            override fun onStickersLoaded(category: CategoryBean, stickers: ArrayList<ImgStickerBean>) { pages++ }
+            override fun onStickersLoadFailed(category: CategoryBean) {}
+            override fun onLoadError(code: Int) {}
+        })
         presenter.loadStickers(category, type = 1, page = 1)
-        assertNotNull(EffectsJobs.runUntilRequest("/fetchStickers"))
-        EffectsJobs.settle(500)
+        EffectsJobs.settleUntil { pages == 1 }
+        assertEquals(1, pages)
         assertEquals(0, screen.selected.size)
         presenter.loadStickers(category, type = 1, page = 0)
-        EffectsJobs.settle(1000)
+        EffectsJobs.settleUntil { screen.selected.isNotEmpty() }
         assertEquals("401", screen.selected.single().materialId)
     }
 
