@@ -245,7 +245,7 @@ class AdController private constructor(private var adId: String, private var adD
 
             })
             adHandle?.let {
-                if(!TextUtils.isEmpty(adHandle!!.positionId)) {
+                if(!TextUtils.isEmpty(adHandle!!.getPositionId())) {
                     it.preloadAds()
                 }
             }
