@@ -32,15 +32,21 @@ class AppStart {
         var step = 0
         while (intent != null && step < 12) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            settle()
-            // the agreement and other questions: answered yes, as a user who goes on would
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
-                it.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-                settle()
-            }
-            save(activity, File(out, "%02d-%s.png".format(step, cls.simpleName)))
             println("screen ${step}: ${cls.name}")
+            try {
+                val activity = Robolectric.buildActivity(cls, intent).setup().get()
+                settle()
+                save(activity, File(out, "%02d-%s.png".format(step, cls.simpleName)))
+                // the agreement and other questions: answered yes, as a user who goes on would
+                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
+                    it.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                    settle()
+                }
+            } catch (e: Throwable) {
+                // where the app stops (README, "Hidden strings")
+                println("the app stopped on screen ${step}: $e\n  at ${e.stackTrace.take(4).joinToString("\n  at ")}")
+                return
+            }
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             step++
         }
