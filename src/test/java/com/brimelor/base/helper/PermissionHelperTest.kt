@@ -1,29 +1,28 @@
 package com.brimelor.base.helper
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.brimelor.base.dialog.PermissionHintDialog
 import com.brimelor.base.dialog.RequestPermissionDialog
-import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
-import java.time.Duration
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.Before
-import org.junit.Assert.fail
-import org.junit.Test
-import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import unnamed.AppSession
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.popup
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
+import unnamed.AppSession
 
 /**
  * The permission names are hidden strings (""), which no grant can match: every request is answered denied, as by a
@@ -79,16 +78,6 @@ class PermissionHelperTest {
         assertEquals(2, denied)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
-
-    private fun settle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(30)
-    }
-
-    private inline fun <reified T : View> popup(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         init {

@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.functions
 import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import java.lang.reflect.ParameterizedType
 import java.time.Duration
@@ -31,3 +33,9 @@ fun settle(rounds: Int = 30) = repeat(rounds) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     Thread.sleep(30)
 }
+
+/** The first view of type [T] in [root]'s tree (a popup laid over a page's decor view). */
+inline fun <reified T : View> popup(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
+
+fun views(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -1,17 +1,16 @@
 package com.dalritro.pipi.wallpaper.new_user_guide
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import androidx.core.view.isVisible
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.popup
+import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import androidx.core.view.isVisible
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,16 +45,6 @@ class NewUserOnboardingTest {
     }
 
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    private fun settle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(30)
-    }
-
-    private inline fun <reified T : View> popup(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         init {

@@ -1,14 +1,15 @@
 package com.dalritro.pipi.wallpaper.vip
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.popup
+import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.vip.adapter.VipProductAdapter
 import com.dalritro.pipi.wallpaper.vip.bean.PayChannel
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
@@ -18,7 +19,6 @@ import com.dalritro.pipi.wallpaper.vip.dialog.MakeSureAgree4PayDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.PaySuccessfulDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.VipStateDialog
 import java.lang.reflect.Proxy
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,9 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
-import com.blankj.utilcode.util.SPUtils
 import unnamed.AppSession
 import unnamed.InnerBuyService
 import unnamed.PageTracker
@@ -176,16 +174,6 @@ class GrantVipDialogTest {
     @Suppress("UNCHECKED_CAST")
     private fun services(): MutableMap<Class<*>, Any> =
         ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }.get(null) as MutableMap<Class<*>, Any>
-
-    private fun settle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(30)
-    }
-
-    private inline fun <reified T : View> popup(root: View): T? = views(root).filterIsInstance<T>().firstOrNull()
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         init {
