@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.LocalServer
+import unnamed.AppSession
 import unnamed.ConsentManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,27 @@ class LaunchFlowTest {
         idle()
         assertTrue(launcher.isFinishing)
         assertFalse(ConsentManager.hasConsent())
+    }
+
+    /**
+     * The launch's steps after the remote config and the ad switch (the start stops before them on hidden keys, README):
+     * the app config from the backend, read back through AppSession, then the device login, stored and reported (a new
+     * device, not VIP). The splash ad's step after it reads the launch count under the user info's hidden key
+     * (AppSession.kt:125/130): the launch is let go once the login is stored.
+     */
+    @Test
+    fun appConfigThenTheDeviceLoginIsStored() {
+        val presenter = LauncherPresenter(openLauncher())
+        presenter.requestAppConfig()
+        val looper = shadowOf(Looper.getMainLooper())
+        for (i in 0 until 500) {
+            if (AppSession.getUserInfo() != null) break
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+        presenter.release()
+        assertEquals(10, AppSession.appConfig!!.outTime4LoadAd)
+        assertTrue(AppSession.getUserInfo()!!.userId.isNotEmpty())
+        assertFalse(AppSession.isVip())
     }
 
     companion object {

@@ -1,0 +1,73 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Looper
+import com.brimelor.base.ad.AdStateEnum
+import com.brimelor.base.ad.AdTag
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.LocalServer
+
+@RunWith(RobolectricTestRunner::class)
+class AdControllerTest {
+
+    private val heard = ArrayList<String>()
+
+    @After
+    fun switchOn() = AdFrequencyManager.enable()
+
+    private fun request(tag: AdTag): AdController {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ad = AdController.Builder(tag).timeoutEnabled().listener(object : AdListener() {
+            override fun onAdLoaded(ad: AdController) { heard += "loaded" }
+            override fun onAdFailed(ad: AdController) { heard += "failed" }
+            override fun onAdTimeout(ad: AdController) { heard += "timeout" }
+        }).build()
+        ad.loadAndShow(activity)
+        return ad
+    }
+
+    private fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
+    /**
+     * A slot's load asks the ad server for the position's config. Its address and path are hidden
+     * (RemoteConfigApi.java:84, 120-123: the request can't be sent), and no ad platform is registered (their keys are
+     * hidden: CsjSourceInitializer.java:26 and the other three), so the load ends failed and the app's callback hears
+     * it once.
+     */
+    @Test
+    fun aSlotWhoseConfigCantBeHadReportsTheFailure() {
+        val ad = request(AdTag.AD_44009)
+        settle()
+        assertEquals(listOf("failed"), heard)
+        assertEquals(AdStateEnum.LOAD_FAILED, ad.state)
+    }
+
+    /** With the ad switch off (the backend's adOpenState 0, LauncherPresenter.requestAdOpenState) nothing is asked for. */
+    @Test
+    fun theSwitchOffAsksNothing() {
+        AdFrequencyManager.disable()
+        val seen = LocalServer.lastRequest
+        val ad = request(AdTag.AD_44009)
+        settle()
+        assertEquals(listOf("failed"), heard)
+        assertEquals(AdStateEnum.INITIAL, ad.state)
+        assertSame(seen, LocalServer.lastRequest)
+    }
+
+    companion object {
+        init {
+            LocalServer.startForApp()
+        }
+    }
+}
