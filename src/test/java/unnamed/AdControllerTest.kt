@@ -1,10 +1,9 @@
 package unnamed
 
 import android.app.Activity
-import android.os.Looper
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
-import java.time.Duration
+import com.dalritro.pipi.wallpaper.functions.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,6 @@ class AdControllerTest {
         return ad
     }
 
-    private fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-    }
-
     /**
      * A slot's load asks the ad server for the position's config. Its address and path are hidden
      * (RemoteConfigApi.java:84, 120-123: the request can't be sent), and no ad platform is registered (their keys are
@@ -48,7 +41,7 @@ class AdControllerTest {
     @Test
     fun aSlotWhoseConfigCantBeHadReportsTheFailure() {
         val ad = request(AdTag.AD_44009)
-        settle()
+        settle(40)
         assertEquals(listOf("failed"), heard)
         assertEquals(AdStateEnum.LOAD_FAILED, ad.state)
     }
@@ -59,7 +52,7 @@ class AdControllerTest {
         AdFrequencyManager.disable()
         val seen = LocalServer.lastRequest
         val ad = request(AdTag.AD_44009)
-        settle()
+        settle(40)
         assertEquals(listOf("failed"), heard)
         assertEquals(AdStateEnum.INITIAL, ad.state)
         assertSame(seen, LocalServer.lastRequest)

@@ -2,6 +2,8 @@ package androidx.core.text.util;
 
 import android.util.Base64;
 
+import com.talratra.guang.convert.Convert;
+
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
@@ -21,12 +23,7 @@ public class EncodeUtils {
 
     /** Encrypts a request body; null when it can't be done (e.g. no key). */
     public static String aEn3(String content) {
-        try {
-            return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(content.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return Convert.aes(content, KEY);
     }
 
     /** Decrypts a response body; null when it can't be done (no body, no key, or not this encoding). */

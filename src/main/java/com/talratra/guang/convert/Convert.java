@@ -52,12 +52,14 @@ public final class Convert {
     }
 
     public static String encrypt(String text) {
-        if (text == null) {
-            return null;
-        }
+        return text == null ? null : aes(text, KEY);
+    }
+
+    /** AES/ECB/PKCS5 of the text with the key, Base64 without wrapping; null when it can't be done. */
+    public static String aes(String text, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
             return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,9 +72,13 @@ public final class Convert {
     }
 
     public static String signRequestBody(String body) {
+        return md5Hex((body != null ? body : "") + SECRET);
+    }
+
+    /** Lower-case hex MD5 of the text's UTF-8 bytes. */
+    public static String md5Hex(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest(((body != null ? body : "") + SECRET).getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b & 0xff));

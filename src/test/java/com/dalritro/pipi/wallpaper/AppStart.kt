@@ -5,10 +5,9 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
+import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import java.io.File
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,12 +34,12 @@ class AppStart {
             println("screen ${step}: ${cls.name}")
             try {
                 val activity = Robolectric.buildActivity(cls, intent).setup().get()
-                settle()
+                settle(40)
                 save(activity, File(out, "%02d-%s.png".format(step, cls.simpleName)))
                 // the agreement and other questions: answered yes, as a user who goes on would
                 (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
                     it.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-                    settle()
+                    settle(40)
                 }
             } catch (e: Throwable) {
                 // where the app stops (README, "Hidden strings")
@@ -49,14 +48,6 @@ class AppStart {
             }
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             step++
-        }
-    }
-
-    /** Lets the main looper's clock run 4 s (posted and delayed work) while background threads answer. */
-    private fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
         }
     }
 

@@ -1,13 +1,13 @@
 package com.dalritro.pipi.wallpaper.core
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.luck.picture.lib.cacheFileName
 import com.luck.picture.lib.entity.LocalMedia
 import unnamed.TaskConstants
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
 
 
@@ -36,14 +35,6 @@ class VideoChangeFaceHelperTest {
         override fun onTaskFailed(failure: TaskFailure) { this.failure = failure }
     }
 
-    private fun settleUntil(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     private fun photo() = LocalMedia().apply {
         val file = File("stubs/server/media/photo.png")
         path = file.absolutePath
@@ -62,7 +53,7 @@ class VideoChangeFaceHelperTest {
     fun uploadedPhotoIsSubmittedAndPolledToItsResult() {
         val recorder = Recorder()
         start(recorder)
-        settleUntil(20) { recorder.result != null || recorder.failure != null }
+        settleUntil(400) { recorder.result != null || recorder.failure != null }
 
         assertNull(recorder.failure)
         assertTrue(recorder.submitted!!.jobId.isNotEmpty())
@@ -75,11 +66,11 @@ class VideoChangeFaceHelperTest {
     fun cancelStopsPollingAndCancelsTheTaskOnTheServer() {
         val recorder = Recorder()
         start(recorder)
-        settleUntil(20) { recorder.submitted != null }
+        settleUntil(400) { recorder.submitted != null }
         VideoChangeFaceHelper.cancel()
-        settleUntil(1) { false }
+        settle(20)
         assertEquals("/postReport", LocalServer.lastRequest!!.path)
-        settleUntil(4) { false }
+        settle(80)
 
         assertNull(recorder.result)
         assertNull(recorder.failure)

@@ -1,14 +1,13 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
+import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,18 +17,12 @@ import com.blankj.utilcode.util.SPUtils
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SpecialEffectsModuleHelperTest {
     /** SPUtils keeps its preferences across tests: the free counts written here go. */
     @After
     fun clearStore() = SPUtils.getInstance().clear()
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
 
     private fun popups(activity: Activity): List<View> {
         val decor = activity.window.decorView as ViewGroup
@@ -45,7 +38,7 @@ class SpecialEffectsModuleHelperTest {
         SpecialEffectsModuleHelper.unlockWithAd(activity, params, object : SpecialEffectsModuleHelper.UnlockCallback {
             override fun onUnlocked() { unlocked = true }
         })
-        settle()
+        settle(10)
         return { unlocked }
     }
 

@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.SPUtils
 import com.luck.picture.lib.cacheFileName
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
@@ -26,20 +25,6 @@ object EffectsJobs {
         return LocalMedia.generateLocalMedia(app, file.absolutePath).apply {
             fileName = file.name
             cacheFileName = file.absolutePath
-        }
-    }
-
-    /** Lets the main looper's clock run [ms] while background threads answer. */
-    fun settle(ms: Long = 1000) = repeat((ms / 100).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
-
-    /** Lets the main looper's clock run, 100 ms at a time, until [done] (at most 20 s of it). */
-    fun settleUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            settle(100)
         }
     }
 

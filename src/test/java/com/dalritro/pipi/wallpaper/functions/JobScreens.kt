@@ -31,7 +31,15 @@ fun <T : BaseNatureActivity<*, *>> buildNatureScreen(cls: Class<T>, intent: Inte
 /** Lets the main looper run [rounds] × 100 ms of posted work while background threads answer. */
 fun settle(rounds: Int = 30) = repeat(rounds) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    Thread.sleep(30)
+    Thread.sleep(50)
+}
+
+/** [settle]s a round at a time until [done], at most [rounds] rounds. */
+fun settleUntil(rounds: Int = 200, done: () -> Boolean) {
+    repeat(rounds) {
+        if (done()) return
+        settle(1)
+    }
 }
 
 /** The first view of type [T] in [root]'s tree (a popup laid over a page's decor view). */

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.launcher
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
-import java.time.Duration
+import com.dalritro.pipi.wallpaper.functions.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,11 +21,6 @@ import unnamed.ConsentManager
 @RunWith(RobolectricTestRunner::class)
 class LaunchFlowTest {
 
-    private fun idle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-    }
-
     /** The launcher entry hands on to the launch page, which asks for the agreement first. */
     private fun openLauncher(): MyLauncherActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -33,7 +28,7 @@ class LaunchFlowTest {
         assertTrue(dispatch.isFinishing)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MyLauncherActivity::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(MyLauncherActivity::class.java, next).setup().get().also { idle() }
+        return Robolectric.buildActivity(MyLauncherActivity::class.java, next).setup().get().also { settle(10) }
     }
 
     @Test
@@ -42,7 +37,7 @@ class LaunchFlowTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idle()
+        settle(10)
         assertTrue(launcher.isFinishing)
         assertFalse(ConsentManager.hasConsent())
     }

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.main
 
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,7 +7,7 @@ import androidx.core.view.children
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.MainPopHelper
 import com.dalritro.pipi.wallpaper.dialog.ExitDialog
-import java.time.Duration
+import com.dalritro.pipi.wallpaper.functions.settle
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -16,16 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
 class ExitFlowTest {
-
-    private fun idle(steps: Int) = repeat(steps) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-    }
 
     /**
      * Back on the main screen (MainActivity.onBackPressed -> MainPopHelper.showPopups): the exit ad's turn, then the exit
@@ -37,12 +30,12 @@ class ExitFlowTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).get()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         MainPopHelper(main).showPopups(host)
-        idle(150)
+        settle(150)
         val decor = host.window.decorView as ViewGroup
         val dialog = decor.children.filterIsInstance<ExitDialog>().firstOrNull()
         assertNotNull(dialog)
         dialog!!.findViewById<TextView>(R.id.tvCancel).performClick()
-        idle(10)
+        settle(10)
         assertNull(decor.children.filterIsInstance<ExitDialog>().firstOrNull())
         assertFalse(host.isFinishing)
     }

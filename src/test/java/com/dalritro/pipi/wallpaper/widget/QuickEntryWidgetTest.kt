@@ -3,17 +3,16 @@ package com.dalritro.pipi.wallpaper.widget
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.launcher.TransitionPageAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,20 +29,12 @@ import unnamed.StringDecoder
 class QuickEntryWidgetTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun widgetShowsTheFirstCategoryAndItsMineTapGoesThroughTheLaunch() {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         // the home screen adds the widget: Android calls the provider's onUpdate with the new id
         val id = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget)
-        settle { widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text.isNotEmpty() }
+        settleUntil(60) { widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text.isNotEmpty() }
 
         val view = widgets.getViewFor(id)
         assertTrue(view.findViewById<TextView>(R.id.tvCategory).text.matches(Regex("#.+#")))

@@ -1,37 +1,27 @@
 package com.zentavo.xiu.playway.vm
 
-import android.os.Looper
 import androidx.lifecycle.Observer
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.zentavo.xiu.pickPhoto
 import com.zentavo.xiu.playway.bean.ZentaVoPlayWayItemType
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
 
 // The play-way screens stop at BaseNatureActivity's binding (its inflate method's name is a hidden string):
 // the job is run from the edit page's view model, as the page hands it the picked photo and the chosen style.
 @RunWith(RobolectricTestRunner::class)
 class ZentaVoPlayWayEditVMTest {
-    private fun settle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun convert(vm: ZentaVoPlayWayEditVM, item: ZentaVoPlayWayItemType): String {
         var shown = 0
         val count = Observer<String> { shown++ }
         vm.previewPathLiveData.observeForever(count)
         shown = 0
         vm.selectItem(item)
-        settle { shown > 0 }
+        settleUntil(100) { shown > 0 }
         vm.previewPathLiveData.removeObserver(count)
         return LocalServer.lastRequest!!.path
     }
@@ -41,7 +31,7 @@ class ZentaVoPlayWayEditVMTest {
         val vm = ZentaVoPlayWayEditVM()
         vm.setOriginTypeValue(1)
         vm.setOriginImage(pickPhoto())
-        settle { vm.base64Image.isNotEmpty() }
+        settleUntil(100) { vm.base64Image.isNotEmpty() }
 
         assertEquals("/cartoonize", convert(vm, ZentaVoPlayWayItemType.JPCARTOON_HEAD))
         // the stand-in answers a style with the image it was given
@@ -54,7 +44,7 @@ class ZentaVoPlayWayEditVMTest {
         val vm = ZentaVoPlayWayEditVM()
         vm.setOriginTypeValue(4)
         vm.setOriginImage(pickPhoto())
-        settle { vm.base64Image.isNotEmpty() }
+        settleUntil(100) { vm.base64Image.isNotEmpty() }
 
         assertEquals("/convertOldPhoto", convert(vm, ZentaVoPlayWayItemType.PHOTO_RESTORATION))
         assertEquals("/postComment", convert(vm, ZentaVoPlayWayItemType.ELDER))

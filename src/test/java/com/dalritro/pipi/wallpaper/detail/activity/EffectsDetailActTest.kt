@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -9,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
+import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +28,6 @@ import stubserver.LocalServer
 class EffectsDetailActTest {
     companion object { init { LocalServer.startForApp() } }
 
-    private fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-
     private fun base() = System.getProperty("app.baseUrl")
 
     private fun material(name: String, vipStatus: Int) = MaterialBean(
@@ -47,12 +41,12 @@ class EffectsDetailActTest {
         EffectsDetailAct.start(home, MaterialListBean(CategoryBean(), arrayListOf(material), 0), EffectsDetailAct.Params(scene))
         val intent: Intent = shadowOf(home).nextStartedActivity
         val activity = Robolectric.buildActivity(EffectsDetailAct::class.java, intent).setup().get()
-        settle()
+        settle(20)
         val list = activity.findViewById<RecyclerView>(R.id.rvEffectsDetail)
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvSet).performClick()
-        settle()
+        settle(20)
         val decor = activity.window.decorView as ViewGroup
         return (0 until decor.childCount).map { decor.getChildAt(it) }
     }

@@ -1,19 +1,18 @@
 package com.dalritro.pipi.wallpaper.detail.elment
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
-import java.time.Duration
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
 
 /** The feedback asked after a save (MakeResultAct.showFeedbackDialog), with the ideas the backend hands out. */
@@ -21,16 +20,10 @@ import stubserver.LocalServer
 class SaveSuccessCustomerFeedbackDialogTest {
     companion object { init { LocalServer.startForApp() } }
 
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-    }
-
     @Test
     fun feedbackAfterSaveTellsTheChoiceAndTheBackendsIdeasAreOffered() {
         SpecialEffectsModuleHelper.fetchFeedbackConfig()
-        val end = System.currentTimeMillis() + 10_000
-        while (SpecialEffectsModuleHelper.isFeedbackConfigNull() && System.currentTimeMillis() < end) settle()
+        settleUntil { !SpecialEffectsModuleHelper.isFeedbackConfigNull() }
         assertEquals(listOf("Looks real", "Fun"), SpecialEffectsModuleHelper.getGoodIdeas())
         assertEquals(listOf("Face looks wrong", "Too slow"), SpecialEffectsModuleHelper.getBadIdeas())
 
@@ -40,14 +33,14 @@ class SaveSuccessCustomerFeedbackDialogTest {
         val closes = ArrayList<Boolean>()
         fun show(): View {
             SaveSuccessCustomerFeedbackDialog.show(activity, false, FunctionScene.VIDEO_FACE_CHANGE, { choices.add(it) }, { closes.add(it) })
-            settle()
+            settle(10)
             return (0 until decor.childCount).map { decor.getChildAt(it) }.last { it is SaveSuccessCustomerFeedbackDialog }
         }
 
         show().findViewById<View>(R.id.clSatisfy).performClick()
         show().findViewById<View>(R.id.clDispleasure).performClick()
         show().findViewById<View>(R.id.ivClose).performClick()
-        settle()
+        settle(10)
 
         assertEquals(listOf(true, false), choices)
         assertEquals(listOf(true), closes)

@@ -7,6 +7,7 @@ import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.EffectsJobs
+import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,7 +55,7 @@ class AgeChangeJobTest {
         val intent = Intent(app, AgeChangeDetailAct::class.java).apply { putExtra("", AgeChangeExecAct.Type.CHANGE_TO_OLD.code) }
         val act = Robolectric.buildActivity(AgeChangeDetailAct::class.java, intent).setup().get()
         act.findViewById<View>(R.id.ivSet)!!.performClick()
-        EffectsJobs.settle(300)
+        settle(3)
         assertEquals(1, EffectsJobs.shown(act, Before2RequestPermissionDialog::class.java).size)
     }
 

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.EffectsJobs
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.dalritro.pipi.wallpaper.nature.NatureHomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,10 +48,10 @@ class ArtFilterJobTest {
     fun natureHomeItemAsksBeforeOpeningThePicker() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, NatureHomeFragment()).commitNow()
-        EffectsJobs.settle(300)
+        settle(3)
         val list = host.findViewById<RecyclerView>(R.id.rvList)!!
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        EffectsJobs.settle(300)
+        settle(3)
         assertEquals(1, EffectsJobs.shown(host, Before2RequestPermissionDialog::class.java).size)
     }
 
@@ -61,7 +63,7 @@ class ArtFilterJobTest {
         val seen = LocalServer.lastRequest
         presenter.selectFilter(host, EffectsJobs.photo(), 1)
         assertNotNull(EffectsJobs.runUntilRequest("/requestDelete", seen))
-        EffectsJobs.settleUntil { screen.selected.isNotEmpty() }
+        settleUntil { screen.selected.isNotEmpty() }
         assertEquals(1, screen.selected.single().position)
         assertEquals(false, screen.selected.single().filter.result?.resultUrl.isNullOrEmpty())
     }

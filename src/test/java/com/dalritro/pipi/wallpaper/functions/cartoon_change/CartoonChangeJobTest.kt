@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.EffectsJobs
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -48,7 +50,7 @@ class CartoonChangeJobTest {
         val app = RuntimeEnvironment.getApplication()
         val act = Robolectric.buildActivity(CartoonChangeDetailAct::class.java, Intent(app, CartoonChangeDetailAct::class.java)).setup().get()
         act.findViewById<View>(R.id.ivSet)!!.performClick()
-        EffectsJobs.settle(300)
+        settle(3)
         assertEquals(1, EffectsJobs.shown(act, Before2RequestPermissionDialog::class.java).size)
     }
 
@@ -59,7 +61,7 @@ class CartoonChangeJobTest {
         val adapter = click(act, 1)
         assertNotNull(EffectsJobs.runUntilRequest("/postDelete", seen))
         // the preview loads the result: the stand-in serves the uploaded photo back
-        EffectsJobs.settleUntil { LocalServer.lastRequest!!.path.endsWith("/face.png") }
+        settleUntil { LocalServer.lastRequest!!.path.endsWith("/face.png") }
         assertTrue(LocalServer.lastRequest!!.path.endsWith("/face.png"))
         assertEquals(1, adapter.selectedPosition)
     }
@@ -71,16 +73,16 @@ class CartoonChangeJobTest {
         click(act, 1)
         val made = EffectsJobs.runUntilRequest("/postDelete", seen)
         assertNotNull(made)
-        EffectsJobs.settleUntil { LocalServer.lastRequest !== made }
+        settleUntil { LocalServer.lastRequest !== made }
         val adapter = click(act, 0)
-        EffectsJobs.settle(300)
+        settle(3)
         assertEquals(0, adapter.selectedPosition)
         click(act, 1)
         assertEquals(1, adapter.selectedPosition) // shown at once
         repeat(40) { // and nothing is made again
             val last = LocalServer.lastRequest
             assertTrue("no second cartoon request", last === made || last!!.path != "/postDelete")
-            EffectsJobs.settle(100)
+            settle(1)
         }
     }
 

@@ -1,16 +1,14 @@
 package com.dalritro.pipi.wallpaper.functions.first_make_guide
 
-import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
-import java.time.Duration
+import com.dalritro.pipi.wallpaper.functions.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
 
 /**
@@ -29,11 +27,6 @@ class FirstMakeGuide4VideoFaceChangeActTest {
 
         guide.findViewById<View>(R.id.rlBack).performClick()
         assertTrue(guide.isFinishing)
-    }
-
-    private fun settle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(30)
     }
 
     companion object {

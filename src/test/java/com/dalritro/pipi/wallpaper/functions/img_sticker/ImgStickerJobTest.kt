@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img_sticker
 import android.content.Intent
 import com.dalritro.pipi.wallpaper.functions.EffectsJobs
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,7 +55,7 @@ class ImgStickerJobTest {
         val seen = LocalServer.lastRequest
         presenter.loadCategories()
         assertNotNull(EffectsJobs.runUntilRequest("/fetchCategories", seen))
-        EffectsJobs.settleUntil { screen.categories != null }
+        settleUntil { screen.categories != null }
         val category = screen.categories!!.single()
         var pages = 0
         presenter.addStickerCallback(object : StickerCallback { // as each category's page does
@@ -63,11 +64,11 @@ class ImgStickerJobTest {
             override fun onLoadError(code: Int) {}
         })
         presenter.loadStickers(category, type = 1, page = 1)
-        EffectsJobs.settleUntil { pages == 1 }
+        settleUntil { pages == 1 }
         assertEquals(1, pages)
         assertEquals(0, screen.selected.size)
         presenter.loadStickers(category, type = 1, page = 0)
-        EffectsJobs.settleUntil { screen.selected.isNotEmpty() }
+        settleUntil { screen.selected.isNotEmpty() }
         assertEquals("401", screen.selected.single().materialId)
     }
 

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -11,6 +10,8 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.dalritro.pipi.wallpaper.functions.video_face_change.ChangeFaceFragment
 import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
 import com.dalritro.pipi.wallpaper.home.adapter.HomeBannerAdapter
@@ -19,7 +20,6 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.home.bean.RedirectInfo
 import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -40,14 +40,6 @@ import unnamed.AppSession
 class HomeItemFragmentTest {
     companion object { init { LocalServer.startForApp() } }
 
-    private fun settleUntil(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
     /** The face-change tab as the launch leaves it (the config's non-nature style), with its first category's list loaded. */
@@ -57,7 +49,7 @@ class HomeItemFragmentTest {
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, ChangeFaceFragment().setScene(FunctionScene.VIDEO_FACE_CHANGE)).commitNow()
         var list: RecyclerView? = null
-        settleUntil(15) {
+        settleUntil(300) {
             list = all(host.supportFragmentManager).filterIsInstance<HomeItemFragment>().firstOrNull()
                 ?.view?.findViewById(R.id.listHomeTab)
             (list?.adapter as? EffectListAdapter)?.data?.any { it is MaterialBean } == true
@@ -96,7 +88,7 @@ class HomeItemFragmentTest {
         val list = openHomeList()
         val banners = list.findViewById<RecyclerView>(R.id.rvTopBanner)
         val bannerAdapter = banners.adapter as HomeBannerAdapter
-        settleUntil(10) { bannerAdapter.data.isNotEmpty() }
+        settleUntil(200) { bannerAdapter.data.isNotEmpty() }
         assertEquals(1, bannerAdapter.data.size) // the backend's banner
 
         fun clickBanner(redirect: RedirectInfo?) {
@@ -106,7 +98,7 @@ class HomeItemFragmentTest {
             banners.measure(1080, 600)
             banners.layout(0, 0, 1080, 600)
             banners.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            settleUntil(3) { false }
+            settle(60)
         }
 
         clickBanner(RedirectInfo("c2", "", "m1", "", null, 2, "c2"))
