@@ -16,10 +16,7 @@ import unnamed.MediaSelectorHelper
 fun pickPhoto(): LocalMedia {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     var picked: LocalMedia? = null
-    // the selector ignores an open within 600 ms of its last (its double-click guard, a static that outlives a test
-    // while each test's clock starts anew)
-    DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    readySelector()
     MediaSelectorHelper.select(activity, object : MediaCallback {
         override fun onResult(results: LocalMedia) {
             picked = results
@@ -28,8 +25,22 @@ fun pickPhoto(): LocalMedia {
         override fun cancel() {
         }
     })
+    answerSelector(activity)
+    return picked!!
+}
+
+/**
+ * The selector ignores an open within 600 ms of its last (its double-click guard, a static that outlives a test while
+ * each test's clock starts anew): call before a screen opens it.
+ */
+fun readySelector() {
+    DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
+
+/** The user picks the run's photo in the open selector. */
+fun answerSelector(activity: Activity) {
     val file = File("stubs/server/media/photo.png").absoluteFile
     val media = LocalMedia.generateLocalMedia(activity, file.path).apply { realPath = file.path; fileName = file.name }
     SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
-    return picked!!
 }

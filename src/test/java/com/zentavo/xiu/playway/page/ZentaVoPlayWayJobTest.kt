@@ -1,20 +1,27 @@
-package com.zentavo.xiu.playway.vm
+package com.zentavo.xiu.playway.page
 
 import androidx.lifecycle.Observer
+import com.dalritro.pipi.wallpaper.functions.buildNatureScreen
 import com.dalritro.pipi.wallpaper.functions.settleUntil
+import com.zentavo.xiu.answerSelector
+import com.zentavo.xiu.main.NatureNice1410141MainActivity
 import com.zentavo.xiu.pickPhoto
 import com.zentavo.xiu.playway.bean.ZentaVoPlayWayItemType
+import com.zentavo.xiu.playway.vm.ZentaVoPlayWayEditVM
+import com.zentavo.xiu.readySelector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
 
-// The play-way screens stop at BaseNatureActivity's binding (its inflate method's name is a hidden string):
-// the job is run from the edit page's view model, as the page hands it the picked photo and the chosen style.
+// The play-way screens' binding lookup stops on a hidden name (BaseNatureActivity.kt:29): buildNatureScreen hands it
+// in. The edit page's style rows stop on a hidden colour (ZentaVoPlayWayEditItemAdapter.kt:36) once drawn, so the page
+// is created but not shown, and a style is chosen through its view model, as a row's click chooses it.
 @RunWith(RobolectricTestRunner::class)
-class ZentaVoPlayWayEditVMTest {
+class ZentaVoPlayWayJobTest {
     private fun convert(vm: ZentaVoPlayWayEditVM, item: ZentaVoPlayWayItemType): String {
         var shown = 0
         val count = Observer<String> { shown++ }
@@ -26,11 +33,17 @@ class ZentaVoPlayWayEditVMTest {
         return LocalServer.lastRequest!!.path
     }
 
+    /** Comic avatar from the hub: the preview page's pick opens the edit page with the photo; a style's result is shown. */
     @Test
     fun comicAvatarOfAPickedPhotoIsShownFromTheServersAnswer() {
-        val vm = ZentaVoPlayWayEditVM()
-        vm.setOriginTypeValue(1)
-        vm.setOriginImage(pickPhoto())
+        val hub = buildNatureScreen(NatureNice1410141MainActivity::class.java).setup().get()
+        hub.binding.navPlayWay1.performClick()
+        val preview = buildNatureScreen(ZentaVoPlayWayPreviewActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        readySelector()
+        preview.binding.pickButton.performClick()
+        answerSelector(preview)
+        val edit = buildNatureScreen(ZentaVoPlayWayEditActivity::class.java, shadowOf(preview).nextStartedActivity).create().get()
+        val vm = edit.viewModel
         settleUntil(100) { vm.base64Image.isNotEmpty() }
 
         assertEquals("/cartoonize", convert(vm, ZentaVoPlayWayItemType.JPCARTOON_HEAD))
