@@ -11,12 +11,19 @@ import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
+import unnamed.AppSession
 
 /** What the photo-effect job tests share: a fresh install, the photo a run provides, the clock, the screens shown. */
 object EffectsJobs {
 
-    /** SPUtils keeps its preferences object across tests: start each from empty stores, as a fresh install. */
-    fun freshInstall() = SPUtils.getInstance().clear()
+    /**
+     * SPUtils keeps its preferences object across tests: start each from empty stores, as a fresh install, with the
+     * gender read as the launch reads it, before anything else is stored under its hidden key.
+     */
+    fun freshInstall() {
+        SPUtils.getInstance().clear()
+        AppSession.gender
+    }
 
     /** The run's photo as the picker hands it back: copied to the app's cache. */
     fun photo(): LocalMedia {

@@ -32,7 +32,6 @@ class AgeChangeJobTest {
     @Before
     fun fresh() {
         EffectsJobs.freshInstall()
-        AppSession.gender // read at launch, before anything else is stored under its hidden key
     }
 
     private fun openExec(): AgeChangeExecAct {

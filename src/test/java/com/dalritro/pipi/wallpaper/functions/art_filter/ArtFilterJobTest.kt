@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.LocalServer
-import unnamed.AppSession
 import unnamed.ArtFilterView
 import unnamed.FilterCategory
 import unnamed.FilterItem
@@ -33,7 +32,6 @@ class ArtFilterJobTest {
     @Before
     fun fresh() {
         EffectsJobs.freshInstall()
-        AppSession.gender // read at launch, before anything else is stored under its hidden key
     }
 
     private class Screen : ArtFilterView {

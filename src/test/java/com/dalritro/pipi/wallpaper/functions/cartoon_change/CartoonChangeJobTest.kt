@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.LocalServer
-import unnamed.AppSession
 
 /** Cartoon change (job 19): nothing in the tree opens CartoonChangeDetailAct, so it is started as its own start() does. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,6 @@ class CartoonChangeJobTest {
     @Before
     fun fresh() {
         EffectsJobs.freshInstall()
-        AppSession.gender // read at launch, before anything else is stored under its hidden key
     }
 
     private fun openExec(): CartoonChangeExecAct {

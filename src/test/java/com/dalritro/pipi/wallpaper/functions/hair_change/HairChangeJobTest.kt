@@ -34,7 +34,6 @@ class HairChangeJobTest {
     @Before
     fun fresh() {
         EffectsJobs.freshInstall()
-        AppSession.gender // read at launch, before anything else is stored under its hidden key
     }
 
     private fun openExec(): HairChangeExecAct {

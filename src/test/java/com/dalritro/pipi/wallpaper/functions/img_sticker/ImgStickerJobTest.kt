@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.LocalServer
-import unnamed.AppSession
 import unnamed.ImgStickerDetailView
 import unnamed.StickerCallback
 
@@ -29,7 +28,6 @@ class ImgStickerJobTest {
     @Before
     fun fresh() {
         EffectsJobs.freshInstall()
-        AppSession.gender // read at launch, before anything else is stored under its hidden key
     }
 
     private class Screen : ImgStickerDetailView {
