@@ -88,10 +88,11 @@ public abstract class AdCache implements AdStatsReporter2 {
             return null;
         }
         int priority = -1;
-        boolean removed = false;
+        boolean anyRemoved = false;
         ArrayList<AdLoader> releasedList = new ArrayList<>();
         for (AdCandidate candidate : candidateSet) {
             AdLoader loader = candidate.loader;
+            boolean removed = false;
             boolean zeroRemaining = loader.getRemainingCount() == 0;
             priority = loader.getPriority();
             boolean ret;
@@ -137,13 +138,14 @@ public abstract class AdCache implements AdStatsReporter2 {
             if(removed && !ret){
                 releasedList.add(loader);
             }
+            anyRemoved |= removed;
         }
         ConcurrentSkipListSet<AdCandidate> retSet = candidateSet;
         if(releasedList.size()!=0){
             retSet = excludeLoaders(candidateSet, releasedList);
             releasedList.clear();
         }
-        if (removed) {
+        if (anyRemoved) {
             if (retSet == null || retSet.size() == 0) {
                 onCacheTick(priority);
             }

@@ -3,9 +3,12 @@ package unnamed
 import android.app.Activity
 import com.brimelor.base.ad.AdStateEnum
 import com.brimelor.base.ad.AdTag
+import com.talratra.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem
+import com.talratra.guang.adcore.ad.loader.AdLoader
 import com.dalritro.pipi.wallpaper.functions.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +59,23 @@ class AdControllerTest {
         assertEquals(listOf("failed"), heard)
         assertEquals(AdStateEnum.INITIAL, ad.state)
         assertSame(seen, LocalServer.lastRequest)
+    }
+
+    /** The cache pool hands out loaded ads by price, highest first (the waterfall), and drops one that was released. */
+    @Test
+    fun theCacheHandsOutTheHighestPriceFirstAndDropsAReleasedAd() {
+        fun loaded(price: Double, id: String) = object : AdLoader(null, null, PositionConfigItem().apply { adId = id }, null, null, "pos") {}.apply {
+            applyResult(null)
+            setEcpm(price)
+        }
+        val cheap = loaded(10.0, "a")
+        val dear = loaded(30.0, "b")
+        val cache = AdLoaderRegistry()
+        cache.putEntries("slot", setOf(AdCandidate.of(cheap), AdCandidate.of(dear)))
+        val look = AdRequest.ConfigBuilder.create("slot").setSlot("pos").build()
+        assertArrayEquals(arrayOf(dear, cheap), cache.takeLoaders(look))
+        dear.release()
+        assertSame(cheap, cache.takeLoader(look))
     }
 
     companion object {
