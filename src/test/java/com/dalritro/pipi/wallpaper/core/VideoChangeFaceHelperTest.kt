@@ -20,17 +20,21 @@ import stubserver.LocalServer
 
 
 import unnamed.SubmitTaskCallback
+import com.dalritro.pipi.wallpaper.base.TaskError
 import unnamed.TaskFailure
 
 @RunWith(RobolectricTestRunner::class)
 class VideoChangeFaceHelperTest {
     companion object { init { LocalServer.startForApp() } }
 
-    private class Recorder : SubmitTaskCallback {
+    private class Recorder(val pollLimit: Int? = null) : SubmitTaskCallback {
         var submitted: SubmitTaskBean? = null
         var result: FaceTaskVideoInfo? = null
         var failure: TaskFailure? = null
-        override fun onTaskSubmitted(bean: SubmitTaskBean) { submitted = bean }
+        override fun onTaskSubmitted(bean: SubmitTaskBean) {
+            submitted = bean
+            pollLimit?.let { VideoChangeFaceHelper.retryCount = it }
+        }
         override fun onTaskSucceeded(info: FaceTaskVideoInfo) { result = info }
         override fun onTaskFailed(failure: TaskFailure) { this.failure = failure }
     }
@@ -75,5 +79,16 @@ class VideoChangeFaceHelperTest {
         assertNull(recorder.result)
         assertNull(recorder.failure)
         assertNull(VideoChangeFaceHelper.pendingTask)
+    }
+
+    /** A task the server still reports processing when the polls run out fails as timed out, with no result. */
+    @Test
+    fun aTaskStillProcessingWhenThePollsRunOutFailsAsTimedOut() {
+        val recorder = Recorder(pollLimit = 1)
+        start(recorder)
+        settleUntil(400) { recorder.result != null || recorder.failure != null }
+
+        assertNull(recorder.result)
+        assertEquals(TaskError.TASK_TIME_OUT, recorder.failure!!.error)
     }
 }
