@@ -11,6 +11,7 @@ import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.dalritro.pipi.wallpaper.nature.NatureHomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,23 @@ class ArtFilterJobTest {
         presenter.selectFilter(host, EffectsJobs.photo(), 0)
         // shown at once: a made filter is shown only when the backend answers
         assertEquals(true, screen.selected.single().isPremium)
+    }
+
+    /** A filter once made counts as unlocked: chosen again, it is shown at once and not made again. */
+    @Test
+    fun aMadeFilterIsShownAgainWithoutANewRequest() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = Screen()
+        val presenter = ArtFilterPresenter().apply { attachView(screen); showFilters() }
+        val seen = LocalServer.lastRequest
+        presenter.selectFilter(host, EffectsJobs.photo(), 1)
+        val made = EffectsJobs.runUntilRequest("/requestDelete", seen)
+        assertNotNull(made)
+        settleUntil { screen.selected.isNotEmpty() }
+        presenter.selectFilter(host, EffectsJobs.photo(), 0)
+        presenter.selectFilter(host, EffectsJobs.photo(), 1)
+        assertEquals(listOf(1, 0, 1), screen.selected.map { it.position }) // shown at once
+        assertNull("not made again", EffectsJobs.awaitRequest("/requestDelete", made))
     }
 
     companion object {

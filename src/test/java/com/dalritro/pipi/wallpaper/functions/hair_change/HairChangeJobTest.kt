@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.functions.hair_change
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -10,10 +12,14 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.EffectsJobs
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMakingLoading
+import com.dalritro.pipi.wallpaper.functions.popup
+import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.vip.dialog.PaySuccessfulDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.LocalServer
+import java.lang.reflect.Proxy
 import unnamed.AppSession
+import unnamed.InnerBuyService
 import unnamed.PageTagUtils
+import unnamed.PayResult
+import unnamed.ServiceLocator
+import unnamed.SuccessCallback
 
 /**
  * Hairstyle change (job 15). HairChangeExecAct.start puts the photo and the gender under one hidden extra name (the
@@ -36,13 +47,14 @@ class HairChangeJobTest {
         EffectsJobs.freshInstall()
     }
 
-    private fun openExec(): HairChangeExecAct {
+    private fun openExec(drawn: Boolean = true): HairChangeExecAct {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, HairChangeExecAct::class.java).apply {
             PageTagUtils.putPageTag(this, PageTag("home"))
             putExtra("", EffectsJobs.photo())
         }
-        return Robolectric.buildActivity(HairChangeExecAct::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(HairChangeExecAct::class.java, intent)
+        return (if (drawn) screen.setup() else screen.create().start().resume()).get()
     }
 
     /**
@@ -78,6 +90,48 @@ class HairChangeJobTest {
         assertEquals(0, EffectsJobs.shown(act, HairChangeMakingLoading::class.java).size)
         assertNull(EffectsJobs.awaitRequest("/postShare", seen))
     }
+
+    /**
+     * The VIP offer the make opens: once bought there, the hairstyle is made without another click. The screen is
+     * not drawn: a drawn offer stops on a hidden colour of its product rows (VipProductAdapter.kt:44).
+     */
+    @Test
+    fun buyingVipInTheOfferGoesOnToMakeTheHairstyle() {
+        payAlways()
+        val act = openExec(drawn = false)
+        val seen = LocalServer.lastRequest
+        act.findViewById<TextView>(R.id.tvMake)!!.performClick()
+        settle() // the offer's products arrive
+        val offer = EffectsJobs.shown(act, GrantVipDialog::class.java).single()
+        offer.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        offer.findViewById<View>(R.id.rl_grant_vip).performClick()
+        settle()
+        assertNull("nothing is made before the purchase is done", EffectsJobs.awaitRequest("/postShare", seen))
+        popup<PaySuccessfulDialog>(act.window.decorView)!!.findViewById<View>(R.id.tvFinish).performClick()
+        assertNotNull(EffectsJobs.runUntilRequest("/postShare", seen))
+        assertEquals(1, EffectsJobs.shown(act, HairChangeMakingLoading::class.java).size)
+    }
+
+    @After
+    fun restoreBilling() {
+        unpaidBilling?.let { services()[InnerBuyService::class.java] = it }
+    }
+
+    private var unpaidBilling: Any? = null
+
+    /** Test-only switch (as GrantVipDialogTest's): billing that answers paid. */
+    @Suppress("UNCHECKED_CAST")
+    private fun payAlways() {
+        unpaidBilling = services()[InnerBuyService::class.java]
+        services()[InnerBuyService::class.java] = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InnerBuyService::class.java)) { _, method, args ->
+            if (method.name == "payByType") (args[3] as SuccessCallback<PayResult>).onSuccess(PayResult().apply { orderId = "o1" })
+            null
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun services(): MutableMap<Class<*>, Any> =
+        ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }.get(null) as MutableMap<Class<*>, Any>
 
     companion object {
         init {
