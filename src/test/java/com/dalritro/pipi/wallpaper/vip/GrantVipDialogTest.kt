@@ -18,7 +18,6 @@ import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.MakeSureAgree4PayDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.PaySuccessfulDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.VipStateDialog
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,22 +30,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.LocalServer
 import unnamed.AppSession
-import unnamed.InnerBuyService
 import unnamed.PageTracker
-import unnamed.PayParams
-import unnamed.PayResult
-import unnamed.ServiceLocator
-import unnamed.SuccessCallback
 import unnamed.VipGrantCallback
 
 @RunWith(RobolectricTestRunner::class)
 class GrantVipDialogTest {
 
-    private var unpaidBilling: Any? = null
-
     @After
     fun restoreBilling() {
-        unpaidBilling?.let { services()[InnerBuyService::class.java] = it }
+        PaidBilling.restore()
         SPUtils.getInstance().clear() // the user info the login refresh stored
     }
 
@@ -86,7 +78,7 @@ class GrantVipDialogTest {
     @Test
     fun aPaidPurchaseShowsSuccessThenTheVipStateAndRefreshesTheLogin() {
         val bought = ArrayList<String>()
-        payAlways(bought)
+        PaidBilling.payAlways(bought)
         val (activity, offer) = openOffer()
         offer.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
         offer.findViewById<View>(R.id.rl_grant_vip).performClick()
@@ -127,7 +119,7 @@ class GrantVipDialogTest {
 
         // the order is for the discount's real goods id
         val bought = ArrayList<String>()
-        payAlways(bought)
+        PaidBilling.payAlways(bought)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
         unnamed.PayTask2(activity, aliOnly, PayType.ALI).let { PayManager.pay2(it) }
         settle()
@@ -154,26 +146,6 @@ class GrantVipDialogTest {
         commodityProperty = "common"
         payChannel = ArrayList(channels.map { c -> PayChannel().apply { channelCode = c } })
     }
-
-    /** Test-only switch: billing that answers paid, recording the goods ids ordered. */
-    @Suppress("UNCHECKED_CAST")
-    private fun payAlways(bought: MutableList<String>) {
-        val services = services()
-        if (unpaidBilling == null) unpaidBilling = services[InnerBuyService::class.java]
-        services[InnerBuyService::class.java] = Proxy.newProxyInstance(
-            javaClass.classLoader, arrayOf(InnerBuyService::class.java)
-        ) { _, method, args ->
-            if (method.name == "payByType") {
-                bought.add((args[2] as PayParams).productId)
-                (args[3] as SuccessCallback<PayResult>).onSuccess(PayResult().apply { orderId = "o1" })
-            }
-            null
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun services(): MutableMap<Class<*>, Any> =
-        ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }.get(null) as MutableMap<Class<*>, Any>
 
     companion object {
         init {

@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDial
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMakingLoading
 import com.dalritro.pipi.wallpaper.functions.popup
 import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.vip.PaidBilling
 import com.dalritro.pipi.wallpaper.vip.dialog.PaySuccessfulDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import org.junit.Assert.assertEquals
@@ -27,13 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.LocalServer
-import java.lang.reflect.Proxy
 import unnamed.AppSession
-import unnamed.InnerBuyService
 import unnamed.PageTagUtils
-import unnamed.PayResult
-import unnamed.ServiceLocator
-import unnamed.SuccessCallback
 
 /**
  * Hairstyle change (job 15). HairChangeExecAct.start puts the photo and the gender under one hidden extra name (the
@@ -97,7 +93,7 @@ class HairChangeJobTest {
      */
     @Test
     fun buyingVipInTheOfferGoesOnToMakeTheHairstyle() {
-        payAlways()
+        PaidBilling.payAlways()
         val act = openExec(drawn = false)
         val seen = LocalServer.lastRequest
         act.findViewById<TextView>(R.id.tvMake)!!.performClick()
@@ -113,25 +109,7 @@ class HairChangeJobTest {
     }
 
     @After
-    fun restoreBilling() {
-        unpaidBilling?.let { services()[InnerBuyService::class.java] = it }
-    }
-
-    private var unpaidBilling: Any? = null
-
-    /** Test-only switch (as GrantVipDialogTest's): billing that answers paid. */
-    @Suppress("UNCHECKED_CAST")
-    private fun payAlways() {
-        unpaidBilling = services()[InnerBuyService::class.java]
-        services()[InnerBuyService::class.java] = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InnerBuyService::class.java)) { _, method, args ->
-            if (method.name == "payByType") (args[3] as SuccessCallback<PayResult>).onSuccess(PayResult().apply { orderId = "o1" })
-            null
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun services(): MutableMap<Class<*>, Any> =
-        ServiceLocator::class.java.getDeclaredField("services").apply { isAccessible = true }.get(null) as MutableMap<Class<*>, Any>
+    fun restoreBilling() = PaidBilling.restore()
 
     companion object {
         init {
