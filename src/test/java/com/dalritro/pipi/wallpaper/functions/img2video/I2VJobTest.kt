@@ -11,12 +11,22 @@ import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
 import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.i2VSampleId
+import com.luck.picture.lib.i2VSampleOriginUrl
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.Before
-import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.bean.DeviceUserInfo
+import com.dalritro.pipi.wallpaper.functions.EffectsJobs
+import android.view.WindowManagerGlobal
+import com.dalritro.pipi.wallpaper.functions.settleUntil
+import com.dalritro.pipi.wallpaper.functions.views
+import unnamed.AppSession
 import com.brimelor.base.dialog.Before2RequestPermissionDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +42,10 @@ class I2VJobTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), cls)?.let { return it }
         return null
     }
+
+    /** The root views of the shown windows (a popup window is one of its own). */
+    private fun windows(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews")
+        .apply { isAccessible = true }.get(WindowManagerGlobal.getInstance()).let { (it as List<*>).filterIsInstance<View>() }
 
     private val base get() = System.getProperty("app.baseUrl")
 
@@ -54,20 +68,73 @@ class I2VJobTest {
         assertNotNull(find(detail.window.decorView, Before2RequestPermissionDialog::class.java))
     }
 
+    /** The making screen as the detail starts it with the picked image. */
+    private fun openMaking(picked: LocalMedia): I2VMakingActivity {
+        val detail = Robolectric.buildActivity(Activity::class.java).setup().get()
+        I2VMakingActivity.start(detail, I2VHelper.buildRawMaterial(listOf(picked), item()))
+        return buildNatureScreen(I2VMakingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+            .also { settle() }
+    }
+
     /** The making screen (as the detail starts it with the chosen photo): a non-VIP user's "generate" offers VIP. */
     @Test
     fun generateOffersVipToANonVipUser() {
-        val detail = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val photo = LocalMedia().apply { path = "$base/media/photo.png" }
-        I2VMakingActivity.start(detail, I2VHelper.buildRawMaterial(listOf(photo), item()))
-        val making = buildNatureScreen(I2VMakingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
-        settle()
+        val making = openMaking(LocalMedia().apply { path = "$base/media/photo.png" })
         making.findViewById<View>(R.id.generate_button)!!.performClick()
         assertNotNull(find(making.window.decorView, GrantVipDialog::class.java))
     }
 
+    /**
+     * A VIP's make, as the making screen's generate runs it: its first line (switchToMakingUI) stops on a hidden colour
+     * (I2VMakingActivity.kt:332), so the test goes on with the next, the view model's submit. The picked photo (not one
+     * of the item's samples) is uploaded, then its URL goes to the task service. The service's answer can't be read
+     * (the response body is decrypted with the hidden key), and a refusal (queue full, no makes left) ends the same way:
+     * the failure is told, the making screen closes cancelled and no longer counts as making. While it is making, back
+     * asks first (the task would go on without the screen).
+     */
+    @Test
+    fun makeUploadsThePhotoSubmitsItAndAFailedSubmitClosesTheMakingScreen() {
+        AppSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
+        val making = openMaking(EffectsJobs.photo())
+        val seen = LocalServer.lastRequest
+
+        making.viewModel.submitTask(making)
+        assertTrue(making.viewModel.submitting)
+        making.onBackPressed()
+        assertTrue(windows().flatMap { views(it) }.any { it.id == R.id.iv_close_dialog && it.isShown })
+        val submit = EffectsJobs.runUntilRequest("/submitTask", seen)
+        assertTrue(submit!!.body, Regex("\"startImg\":\"[^\"]+/face\\.png\"").containsMatchIn(submit.body))
+
+        settleUntil { making.isFinishing }
+        assertTrue(making.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(making).resultCode)
+        assertFalse(making.viewModel.submitting)
+    }
+
+    /**
+     * Picking only the item's own sample images (as the picker hands them back, preselected) makes a sample: it goes to
+     * the sample task, so the photo is neither uploaded nor queued as a task. The sample request itself can't be sent
+     * (its body is encrypted with the hidden key), so after the sample wait the empty answer is told as a failure.
+     */
+    @Test
+    fun aPickOfTheItemsSamplesIsNotUploadedNorQueued() {
+        AppSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
+        val sample = LocalMedia.generateHttpAsLocalMedia("$base/media/photo.png").apply {
+            i2VSampleOriginUrl = "$base/media/photo.png"
+            i2VSampleId = 11
+        }
+        val making = openMaking(sample)
+        val seen = LocalServer.lastRequest
+
+        making.viewModel.submitTask(making)
+        settleUntil { making.isFinishing }
+        assertTrue(making.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(making).resultCode)
+        assertSame(seen, LocalServer.lastRequest)
+    }
+
     @Before
-    fun freshInstall() = SPUtils.getInstance().clear()
+    fun freshInstall() = EffectsJobs.freshInstall()
 
     companion object {
         init {
