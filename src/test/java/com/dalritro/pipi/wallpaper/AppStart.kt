@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import java.io.File
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.LocalServer
@@ -23,6 +25,7 @@ import stubserver.LocalServer
  * target/screens/. Not a test of the suite: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @Test
     fun start() {
@@ -35,9 +38,10 @@ class AppStart {
             try {
                 val activity = Robolectric.buildActivity(cls, intent).setup().get()
                 settle(40)
-                save(activity, File(out, "%02d-%s.png".format(step, cls.simpleName)))
-                // the agreement and other questions: answered yes, as a user who goes on would
+                save(activity.window.decorView, File(out, "%02d-%s.png".format(step, cls.simpleName)))
+                // the agreement and other questions: saved, then answered yes, as a user who goes on would
                 (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
+                    save(it.window!!.decorView, File(out, "%02d-%s-dialog.png".format(step, cls.simpleName)))
                     it.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
                     settle(40)
                 }
@@ -51,8 +55,7 @@ class AppStart {
         }
     }
 
-    private fun save(activity: Activity, file: File) {
-        val view = activity.window.decorView
+    private fun save(view: View, file: File) {
         val w = view.width.takeIf { it > 0 } ?: 1080
         val h = view.height.takeIf { it > 0 } ?: 1920
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
