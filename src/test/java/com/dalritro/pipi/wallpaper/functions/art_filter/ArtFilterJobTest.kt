@@ -54,17 +54,24 @@ class ArtFilterJobTest {
         assertEquals(1, EffectsJobs.shown(host, Before2RequestPermissionDialog::class.java).size)
     }
 
+    /** A filter is made by the backend; once made it counts as unlocked: chosen again, it is shown at once and not made again. */
     @Test
-    fun filterIsMadeByTheBackend() {
+    fun filterIsMadeByTheBackendAndShownAgainWithoutANewRequest() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val screen = Screen()
         val presenter = ArtFilterPresenter().apply { attachView(screen); showFilters() }
         val seen = LocalServer.lastRequest
         presenter.selectFilter(host, EffectsJobs.photo(), 1)
-        assertNotNull(EffectsJobs.runUntilRequest("/requestDelete", seen))
+        val made = EffectsJobs.runUntilRequest("/requestDelete", seen)
+        assertNotNull(made)
         settleUntil { screen.selected.isNotEmpty() }
         assertEquals(1, screen.selected.single().position)
         assertEquals(false, screen.selected.single().filter.result?.resultUrl.isNullOrEmpty())
+
+        presenter.selectFilter(host, EffectsJobs.photo(), 0)
+        presenter.selectFilter(host, EffectsJobs.photo(), 1)
+        assertEquals(listOf(1, 0, 1), screen.selected.map { it.position }) // shown at once
+        assertNull("not made again", EffectsJobs.awaitRequest("/requestDelete", made))
     }
 
     @Test
@@ -75,23 +82,6 @@ class ArtFilterJobTest {
         presenter.selectFilter(host, EffectsJobs.photo(), 0)
         // shown at once: a made filter is shown only when the backend answers
         assertEquals(true, screen.selected.single().isPremium)
-    }
-
-    /** A filter once made counts as unlocked: chosen again, it is shown at once and not made again. */
-    @Test
-    fun aMadeFilterIsShownAgainWithoutANewRequest() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screen = Screen()
-        val presenter = ArtFilterPresenter().apply { attachView(screen); showFilters() }
-        val seen = LocalServer.lastRequest
-        presenter.selectFilter(host, EffectsJobs.photo(), 1)
-        val made = EffectsJobs.runUntilRequest("/requestDelete", seen)
-        assertNotNull(made)
-        settleUntil { screen.selected.isNotEmpty() }
-        presenter.selectFilter(host, EffectsJobs.photo(), 0)
-        presenter.selectFilter(host, EffectsJobs.photo(), 1)
-        assertEquals(listOf(1, 0, 1), screen.selected.map { it.position }) // shown at once
-        assertNull("not made again", EffectsJobs.awaitRequest("/requestDelete", made))
     }
 
     companion object {

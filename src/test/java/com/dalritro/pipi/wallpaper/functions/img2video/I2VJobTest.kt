@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.img2video
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.buildNatureScreen
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
@@ -16,6 +15,7 @@ import com.luck.picture.lib.i2VSampleOriginUrl
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.dalritro.pipi.wallpaper.functions.popup
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -36,12 +36,6 @@ import stubserver.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
 class I2VJobTest {
-
-    private fun find(view: View, cls: Class<*>): View? {
-        if (cls.isInstance(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), cls)?.let { return it }
-        return null
-    }
 
     /** The root views of the shown windows (a popup window is one of its own). */
     private fun windows(): List<View> = WindowManagerGlobal::class.java.getDeclaredField("mViews")
@@ -65,7 +59,7 @@ class I2VJobTest {
         settle()
         assertEquals("Wave", detail.findViewById<android.widget.TextView>(R.id.title)!!.text.toString())
         detail.findViewById<View>(R.id.make_button)!!.performClick()
-        assertNotNull(find(detail.window.decorView, Before2RequestPermissionDialog::class.java))
+        assertNotNull(popup<Before2RequestPermissionDialog>(detail.window.decorView))
     }
 
     /** The making screen as the detail starts it with the picked image. */
@@ -81,7 +75,7 @@ class I2VJobTest {
     fun generateOffersVipToANonVipUser() {
         val making = openMaking(LocalMedia().apply { path = "$base/media/photo.png" })
         making.findViewById<View>(R.id.generate_button)!!.performClick()
-        assertNotNull(find(making.window.decorView, GrantVipDialog::class.java))
+        assertNotNull(popup<GrantVipDialog>(making.window.decorView))
     }
 
     /**

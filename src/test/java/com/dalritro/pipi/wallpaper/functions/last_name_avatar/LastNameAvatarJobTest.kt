@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.last_name_avatar
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
@@ -13,6 +12,7 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvata
 import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import org.junit.Assert.assertEquals
+import com.dalritro.pipi.wallpaper.functions.popup
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +24,6 @@ import stubserver.LocalServer
 
 @RunWith(RobolectricTestRunner::class)
 class LastNameAvatarJobTest {
-
-    private fun find(view: View, cls: Class<*>): View? {
-        if (cls.isInstance(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), cls)?.let { return it }
-        return null
-    }
 
     /** As the list's item click starts the editor (LastNameAvatarListFragment → LastNameAvatarEditActivity.start). */
     private fun openEditor(): LastNameAvatarEditActivity {
@@ -54,7 +48,7 @@ class LastNameAvatarJobTest {
         val editor = openEditor()
         assertEquals("Red", editor.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         editor.findViewById<View>(R.id.tv_save)!!.performClick()
-        assertNotNull(find(editor.window.decorView, GrantVipDialog::class.java))
+        assertNotNull(popup<GrantVipDialog>(editor.window.decorView))
     }
 
     companion object {
