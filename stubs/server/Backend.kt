@@ -83,7 +83,8 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
             materials.firstOrNull { str(it, "materialId") in c.values || str(it, "videoNo") in c.values }
                 ?.let { ok(it) } ?: fail(404, "no such material")
         },
-        "requestStickers" to { _ -> ok(JsonArray(materials.filter { it["layoutInfos"] != null })) },
+        // a home tab's list (MaterialRepository.loadStickers): its hidden keys leave only the last value, so all are listed
+        "requestStickers" to { _ -> ok(JsonArray(materials)) },
         "requestBlock" to { _ -> ok(JsonArray(materials.filter { it["firstMake"] == JsonPrimitive(true) })) },
         "requestVerify" to { _ -> ok(JsonArray(materials.filter { it["firstMake"] == JsonPrimitive(true) })) },
         // image sticker (StickerApi)

@@ -14,12 +14,14 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.assist.ImageSize
+import com.nostra13.universalimageloader.core.assist.ViewScaleType
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader
 import com.nostra13.universalimageloader.core.download.ImageDownloader
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import java.net.HttpURLConnection
 
@@ -110,7 +112,12 @@ object ImageLoader2 {
                 return
             }
             val displayOptions = displayOptions()
-            loader(context).loadImage(uri, size, displayOptions, object : SimpleImageLoadingListener() {
+            val metrics = context.resources.displayMetrics
+            // one aware per load: the loader cancels a load whose aware id (by default the URL) another load has taken
+            val aware = object : NonViewAware(uri, size ?: ImageSize(metrics.widthPixels, metrics.heightPixels), ViewScaleType.CROP) {
+                override fun getId() = System.identityHashCode(this)
+            }
+            loader(context).displayImage(uri, aware, displayOptions, object : SimpleImageLoadingListener() {
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                     if (loadedImage != null) target.onResourceReady(convert(loadedImage), null)
                     else target.onLoadFailed(displayOptions.getImageOnFail(context.resources))

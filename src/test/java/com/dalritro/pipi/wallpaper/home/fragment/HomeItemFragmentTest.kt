@@ -71,7 +71,7 @@ class HomeItemFragmentTest {
         val list = openHomeList()
         val adapter = list.adapter as EffectListAdapter
         val materials = adapter.data.filterIsInstance<MaterialBean>()
-        assertEquals(listOf("Frame"), materials.map { it.name })
+        assertEquals(listOf("Blue", "Orange", "Pair", "Frame"), materials.map { it.name })
 
         list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + adapter.data.indexOf(materials[0]))!!
             .itemView.performClick()
@@ -79,7 +79,7 @@ class HomeItemFragmentTest {
         val intent = nextStarted()!!
         assertEquals(EffectsDetailAct::class.java.name, intent.component!!.className)
         val opened = intent.getSerializableExtra("materialList") as MaterialListBean
-        assertEquals(listOf("Frame"), opened.dataList.map { it.name })
+        assertEquals(listOf("Blue", "Orange", "Pair", "Frame"), opened.dataList.map { it.name })
         assertEquals(0, opened.pos)
     }
 
