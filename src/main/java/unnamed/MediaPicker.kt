@@ -2,14 +2,20 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.brimelor.base.message.CloseImgSelectMessage
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.luck.picture.lib.DualFaceMediaExecHelper
 import com.luck.picture.lib.MediaExecError
 import com.luck.picture.lib.MediaExecuteHelper
+import com.luck.picture.lib.MultiMediaExecuteHelper
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.detectResponse
@@ -24,7 +30,9 @@ import org.greenrobot.eventbus.EventBus
  * Opens the photo picker (the served PictureSelector) for an activity. The picker gets a host fragment on the
  * activity; [onConfigure] is handed that fragment, the screen height and the request code, and starts the selector
  * for it with a [SelectorLauncher]. The picked photo is copied to the cache and face-checked ([MediaExecuteHelper])
- * before it goes to [forResult]; image-to-video and dual-face picks have checks of their own. Closing the picker without a pick posts [CloseImgSelectMessage].
+ * before it goes to [forResult]; image-to-video picks go through [MultiMediaExecuteHelper] (the face check as the caller's
+ * enableOriginal asks) and dual-face picks through [DualFaceMediaExecHelper] (uploaded and detected), on the host
+ * fragment; a pick that fails its check opens the picker again. Closing the picker without a pick posts [CloseImgSelectMessage].
  */
 class MediaPicker private constructor(private val activity: Activity) {
 
@@ -103,9 +111,41 @@ class MediaPicker private constructor(private val activity: Activity) {
         configure?.invoke(host, activity.resources.displayMetrics.heightPixels, REQUEST_CODE)
     }
 
-    private fun onPicked(result: ArrayList<LocalMedia>, callback: ResultCallback2<LocalMedia>) {
+    private fun onPicked(result: ArrayList<LocalMedia>, callback: ResultCallback2<LocalMedia>, host: Host) {
         val media = result.firstOrNull()
-        if (media == null || scene == FunctionScene.IMG_TO_VIDEO || scene == FunctionScene.DUAL_FACE_IMG) {
+        if (media != null && scene == FunctionScene.IMG_TO_VIDEO) {
+            val params = MultiMediaExecuteHelper.MultiMediaParams(result, scene, openType, page, enableOriginal ?: true)
+            MultiMediaExecuteHelper.execI2VMediaCheck(host, params, object : MultiMediaExecuteHelper.MediaCheckCallback {
+                override fun onCheckResults(results: MutableList<MultiMediaExecuteHelper.MediaCheckResult>) {
+                    host.remove()
+                    forResult(callback)
+                }
+
+                override fun onMediaListReady(mediaList: List<LocalMedia>) {
+                    host.remove()
+                    callback.onResult(ArrayList(mediaList))
+                }
+            })
+            return
+        }
+        if (media != null && scene == FunctionScene.DUAL_FACE_IMG) {
+            val params = DualFaceMediaExecHelper.DualFaceParams(media, openType, page)
+            DualFaceMediaExecHelper.execMediaCheck(host, params, object : DualFaceMediaExecHelper.ExecCallback {
+                override fun onSuccess(response: DetectResponse) {
+                    host.remove()
+                    media.detectResponse = response
+                    callback.onResult(result)
+                }
+
+                override fun onFail(failMsg: String) {
+                    host.remove()
+                    forResult(callback)
+                }
+            })
+            return
+        }
+        host.remove()
+        if (media == null) {
             callback.onResult(result)
             return
         }
@@ -139,15 +179,26 @@ class MediaPicker private constructor(private val activity: Activity) {
         internal var picker: MediaPicker? = null
         internal var callback: ResultCallback2<LocalMedia>? = null
 
+        /** A bare view: the image-to-video and dual-face checks run in the view's lifecycle. */
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+            View(inflater.context)
+
+        internal fun remove() = parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+
         @Deprecated("Deprecated in Java")
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
             if (requestCode != REQUEST_CODE) return
-            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
-            val callback = callback ?: return
+            val callback = callback
+            val picker = picker
+            if (callback == null || picker == null) {
+                remove()
+                return
+            }
             if (resultCode == Activity.RESULT_OK && data != null) {
-                picker?.onPicked(PictureSelector.obtainSelectorList(data), callback)
+                picker.onPicked(PictureSelector.obtainSelectorList(data), callback, this)
             } else {
+                remove()
                 callback.onCancel()
                 EventBus.getDefault().post(CloseImgSelectMessage())
             }

@@ -10,7 +10,8 @@ import com.luck.picture.lib.engine.ImageEngine
 
 /**
  * Starts the served selector from a fragment, for a request code. Started from a [MediaPicker]'s host fragment it
- * takes that picker's settings, over which its own (camera, count, image loading) apply.
+ * takes that picker's settings, over which its own camera and image loading apply; its count applies where the picker
+ * sets none (image to video asks the picker for two, with its own minimum).
  */
 class SelectorLauncher private constructor() {
 
@@ -39,7 +40,7 @@ class SelectorLauncher private constructor() {
         val picker = (fragment as? MediaPicker.Host)?.picker
         val model = PictureSelector.create(fragment).openGallery(picker?.mimeType ?: SelectMimeType.ofImage())
         picker?.style?.let { model.setSelectorUIStyle(it) }
-        (maxSelectNum ?: picker?.maxSelectNum)?.let { model.setMaxSelectNum(it) }
+        (picker?.maxSelectNum ?: maxSelectNum)?.let { model.setMaxSelectNum(it) }
         picker?.minSelectNum?.let { model.setMinSelectNum(it) }
         picker?.spanCount?.let { model.setImageSpanCount(it) }
         (enableCamera ?: picker?.showCamera)?.let { model.isDisplayCamera(it) }
