@@ -2,6 +2,7 @@
 // name of the calling method (calls whose path is a hidden string arrive at "/", which can't be told apart: they get
 // the plain 404). Answers come from the seed data (seed.json) and from the request; what the calls make is kept in
 // memory: users (one per device, registered at device login), face-change tasks, works, image-to-video tasks and quota.
+// The seed's material model codes are "", as the app's hidden model codes read (it opens a material by its model).
 // Billing is not rebuilt: an order check answers unpaid.
 package stubserver
 
@@ -234,7 +235,7 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
         return ok(buildJsonObject {
             put("jobId", "job${task.id}")
             put("processId", "process${task.id}")
-            put("processTime", System.currentTimeMillis())
+            put("processTime", 10) // the expected making time, in seconds
         })
     }
 

@@ -22,6 +22,7 @@ import com.dalritro.pipi.wallpaper.home.bean.RedirectInfo
 import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,24 +93,27 @@ class HomeItemFragmentTest {
         assertEquals(1, bannerAdapter.data.size) // the backend's banner
 
         fun clickBanner(redirect: RedirectInfo?) {
-            val banner = HomeBannerBean("c1", "m1", "Hot", redirect?.let { mutableListOf(it) }, "101", 0,
-                "${System.getProperty("app.baseUrl")}/media/banner.json", "", 0)
-            bannerAdapter.setList(listOf(banner))
+            if (redirect != null) bannerAdapter.setList(listOf(HomeBannerBean("c1", "m1", "Hot", mutableListOf(redirect),
+                "101", 0, "${System.getProperty("app.baseUrl")}/media/banner.json", "", 0)))
             banners.measure(1080, 600)
             banners.layout(0, 0, 1080, 600)
             banners.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             settle(60)
         }
 
-        clickBanner(RedirectInfo("c2", "", "m1", "", null, 2, "c2"))
-        assertEquals(EffectsSubjectListAct::class.java.name, nextStarted()!!.component!!.className)
+        // the backend's banner leads to its subject
+        clickBanner(null)
+        val subject = nextStarted()!!
+        assertEquals(EffectsSubjectListAct::class.java.name, subject.component!!.className)
+        assertTrue(subject.extras!!.keySet().any { subject.extras!!.get(it) == "c2" })
 
         clickBanner(RedirectInfo("", "", "", "", null, 4, ""))
         assertEquals(HairChangeDetailAct::class.java.name, nextStarted()!!.component!!.className)
 
-        // a material redirect loads the material from the backend first
+        // a material redirect loads the material from the backend first, then opens its detail
         clickBanner(RedirectInfo("", "101", "m1", "", null, 3, ""))
         assertEquals("/postLogout", LocalServer.lastRequest!!.path)
+        assertEquals(EffectsDetailAct::class.java.name, nextStarted()!!.component!!.className)
 
         // a subject redirect without its id goes nowhere
         clickBanner(RedirectInfo("c2", "", "m1", "", null, 2, ""))

@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
 import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import java.time.Duration
@@ -38,5 +40,16 @@ class EffectsSubjectListActTest {
         val adapter = list!!.adapter as EffectListAdapter
         val materials = adapter.data.filterIsInstance<MaterialBean>()
         assertEquals(listOf("Pair", "Frame"), materials.map { it.name })
+
+        // a tap opens the material's detail, by the material's model (the dual-face one its own)
+        list!!.measure(1080, 1920)
+        list!!.layout(0, 0, 1080, 1920)
+        fun tap(name: String): String? {
+            val position = adapter.headerLayoutCount + adapter.data.indexOf(materials.first { it.name == name })
+            list!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            return shadowOf(activity).nextStartedActivity?.component?.className
+        }
+        assertEquals(EffectsDetailAct::class.java.name, tap("Frame"))
+        assertEquals(DualFaceDetailActivity::class.java.name, tap("Pair"))
     }
 }
