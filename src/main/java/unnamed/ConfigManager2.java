@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 /**
- * The privacy-agreement gate of the SDK: whether the user agreed (set through SdkFacade.initializeAppState),
- * and the agreement dialog the launch shows (SdkFacade.showFeatureDialog). Until the user agrees, the SDK
- * loads no user info and shows no ads.
+ * The privacy-agreement gate of the SDK: whether it is gated (set through SdkFacade.initializeAppState: the app's
+ * start gates it, the full start after the agreement opens it), and the agreement dialog the launch shows
+ * (SdkFacade.showFeatureDialog). While gated, the SDK loads no user info or ad config and holds its events.
  */
 public class ConfigManager2 {
     private static final ConfigManager2 instance = new ConfigManager2();
@@ -19,8 +19,8 @@ public class ConfigManager2 {
         return instance;
     }
 
-    public void setFlags(boolean agreed, boolean enabled) {
-        this.gated = !agreed;
+    public void setFlags(boolean gated, boolean enabled) {
+        this.gated = gated;
         this.enabled = enabled;
     }
 
