@@ -34,8 +34,9 @@ open class PageRefreshLayout @JvmOverloads constructor(
         return this
     }
 
-    /** Reloads from the first page. */
+    /** Reloads from the first page, unless a page is loading (as the real layout refreshes only when idle). */
     fun autoRefresh() {
+        if (loading) return
         index = 1
         load()
     }
