@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.LocalServer
 import unnamed.AppSession
 import unnamed.ConsentManager
+import unnamed.SdkFacade
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchFlowTest {
@@ -40,6 +41,14 @@ class LaunchFlowTest {
         settle(10)
         assertTrue(launcher.isFinishing)
         assertFalse(ConsentManager.hasConsent())
+    }
+
+    /** The app's start gates the SDK (no user info, ad config or event flush) until the launch loads its config. */
+    @Test
+    fun theSdkIsGatedFromTheStartUntilTheLaunchLoadsItsConfig() {
+        assertTrue(SdkFacade.isAdFree())
+        ConsentManager.loadConfig() // as LauncherPresenter.initApplication does after the agreement
+        assertFalse(SdkFacade.isAdFree())
     }
 
     /**
