@@ -228,13 +228,15 @@ object DualFaceMediaExecHelper {
 
             when (detectResult) {
                 is CheckResult.SuccessResult -> {
+                    // the faces are found on the uploaded cache file; its width, else the picked photo's
+                    val width = getImageWidth(params.localMedia.cacheFileName).takeIf { it > 0 } ?: params.localMedia.width
                     if (detectResult.detections.isEmpty()) {
                         Logger2.logDebug(logTag, StringDecoder.曓嚫曓嚫曓(""))
-                        callback.onSuccess(DetectResponse.create(params.localMedia.width, detectResult.detections, imageUrl))
+                        callback.onSuccess(DetectResponse.create(width, detectResult.detections, imageUrl))
                         return@launch
                     }
 
-                    callback.onSuccess(DetectResponse.create(params.localMedia.width, detectResult.detections, imageUrl))
+                    callback.onSuccess(DetectResponse.create(width, detectResult.detections, imageUrl))
                 }
 
                 is CheckResult.Failure -> {
