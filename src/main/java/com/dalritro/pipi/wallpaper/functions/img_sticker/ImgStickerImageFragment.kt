@@ -55,10 +55,8 @@ class ImgStickerImageFragment : BaseFragment(), StickerCallback {
         presenter.addStickerCallback(this)
         presenter.selectedCategory.observe(viewLifecycleOwner) { selected ->
             val category = bean ?: return@observe
-            if (selected == category && !loaded) {
-                loaded = true
-                presenter.loadStickers(category, 1, page = 0)
-            }
+            // loaded once its stickers came (the presenter tells no failure, so a failed load is asked again)
+            if (selected == category && !loaded) presenter.loadStickers(category, 1, page = 0)
         }
     }
 
@@ -68,7 +66,9 @@ class ImgStickerImageFragment : BaseFragment(), StickerCallback {
     }
 
     override fun onStickersLoaded(category: CategoryBean, stickers: ArrayList<ImgStickerBean>) {
-        if (category == bean) adapter.setList(stickers)
+        if (category != bean) return
+        loaded = true
+        adapter.setList(stickers)
     }
 
     override fun onStickersLoadFailed(category: CategoryBean) {
