@@ -155,7 +155,7 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
         "queryTaskById" to { c -> pollI2V(c) },
         "queryTaskInQueue" to { c -> bare(JsonArray(queued(c.device).map { workItem(it) })) },
         "requestI2VWorks" to { c ->
-            bare(JsonArray(page(c, i2vTasks.filter { it.device == c.device && it.done }).map { workItem(it) }))
+            bare(JsonArray(page(c, i2vTasks.filter { it.device == c.device }).map { workItem(it) })) // making ones too, as status 0
         },
         "deleteI2VWorks" to { c ->
             val ids = ids(c)
