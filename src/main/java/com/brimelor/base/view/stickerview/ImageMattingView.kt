@@ -123,9 +123,11 @@ class ImageMattingView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** 清空画布：元素与背景图 */
     fun clearStickers() {
         elements.clear()
         selected = null
+        bgBitmap = null
         invalidate()
     }
 

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
 import android.content.Context
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
@@ -514,7 +515,11 @@ object SpecialEffectsModuleHelper {
 
     }
 
+    /** The first make that succeeds (the one use counted so far) gets the first-success dialog. */
     fun handleFirstSuccess(params: MakeSuccess4FirstDialog.Params) {
+        if (getUsageCount() != 1) return
+        val activity = ActivityUtils.getTopActivity() ?: return
+        MakeSuccess4FirstDialog.show(activity, params)
     }
 
     /** The scene of the make in progress, counted by [onMakeFinished]. */

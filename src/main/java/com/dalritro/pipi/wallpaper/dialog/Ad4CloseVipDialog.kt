@@ -67,6 +67,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
 
                     override fun onAdFailed(nj: AdController) {
                         super.onAdFailed(nj)
+                        AdManager2.hideLoading()
                         trackAdEvent()
                         AdFrequencyManager.showHint()
                     }

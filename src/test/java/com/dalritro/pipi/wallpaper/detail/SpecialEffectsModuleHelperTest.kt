@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
+import com.dalritro.pipi.wallpaper.dialog.MakeSuccess4FirstDialog
 import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import org.junit.Assert.assertEquals
@@ -71,5 +72,22 @@ class SpecialEffectsModuleHelperTest {
         SpecialEffectsModuleHelper.consumeFreeCount()
         assertFalse(SpecialEffectsModuleHelper.hasFreeCount())
         assertTrue(SpecialEffectsModuleHelper.canUseFreeUnlock())
+    }
+
+    /** The hook the result pages call on a made result (MakeResultAct, HairChangeExecAct): only the first make gets it. */
+    @Test
+    fun onlyTheFirstCountedMakeGetsTheFirstSuccessDialog() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val params = MakeSuccess4FirstDialog.Params(FunctionScene.HAIR_CHANGE)
+        SpecialEffectsModuleHelper.handleFirstSuccess(params)
+        assertEquals(0, popups(activity).count { it is MakeSuccess4FirstDialog }) // nothing made yet
+
+        SpecialEffectsModuleHelper.addUsageCount(FunctionScene.HAIR_CHANGE)
+        SpecialEffectsModuleHelper.handleFirstSuccess(params)
+        assertEquals(1, popups(activity).count { it is MakeSuccess4FirstDialog })
+
+        SpecialEffectsModuleHelper.addUsageCount(FunctionScene.IMG_FACE_CHANGE)
+        SpecialEffectsModuleHelper.handleFirstSuccess(params)
+        assertEquals(1, popups(activity).count { it is MakeSuccess4FirstDialog })
     }
 }

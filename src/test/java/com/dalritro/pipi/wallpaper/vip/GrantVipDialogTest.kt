@@ -40,6 +40,7 @@ class GrantVipDialogTest {
     fun restoreBilling() {
         PaidBilling.restore()
         SPUtils.getInstance().clear() // the user info the login refresh stored
+        SPUtils.getInstance("first_make_tracker").clear()
     }
 
     /**
@@ -91,6 +92,14 @@ class GrantVipDialogTest {
         assertNull(popup<GrantVipDialog>(activity.window.decorView))
         assertNotNull(popup<VipStateDialog>(activity.window.decorView))
         assertEquals("/requestTokenRefresh", LocalServer.lastRequest!!.path)
+    }
+
+    @Test
+    fun theCloseButtonClosesTheOfferAfterTheFirstMakeWithNoTrialMaterial() {
+        unnamed.FirstMakeTracker.onFirstMakeDone() // the trial is open, but no first-make material was loaded for it
+        val (activity, offer) = openOffer()
+        offer.findViewById<View>(R.id.img_back).performClick()
+        assertNull(popup<GrantVipDialog>(activity.window.decorView))
     }
 
     @Test

@@ -237,7 +237,7 @@ class MakeResultAct : BaseActivity() {
             sHolder?.isMaterial() == true -> {
                 reportGeneralEvent(StringDecoder.decode(""))
                 if (isSaving) {
-                    finish()
+                    showFeedbackDialog(false)
                 } else {
                     finish()
                 }

@@ -26,7 +26,7 @@ class EffectsDetailAdapter(var mActivity: AppCompatActivity, var scene: Function
     BaseDetailAdapter(mActivity, R.layout.item_detail_face_change_video), EffectsPlayer {
 
     override fun getCurrentBean(): MaterialBean? {
-        return getItem(getCurrentPosition())
+        return getItemOrNull(getCurrentPosition())
     }
 
     override fun showAdjacentCovers() {

@@ -414,7 +414,7 @@ class GrantVipDialog private constructor(
                     scene = SceneMapper.toCode(params.functionScene)
                 )
             )
-            onBackPressed()
+            if (!onBackPressed()) dismiss()
         }
 
         productAdapter.setOnItemClickListener { _, _, position ->

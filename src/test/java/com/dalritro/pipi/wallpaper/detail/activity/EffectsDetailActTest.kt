@@ -7,12 +7,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.adapter.EffectsDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
 import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,19 +37,25 @@ class EffectsDetailActTest {
         videoNo = "v101", videoUrl = "${base()}/media/clip.mp4", vipStatus = vipStatus
     )
 
-    /** Opens the detail of [material] in [scene] and clicks its make button; returns the page's popups. */
-    private fun make(material: MaterialBean, scene: FunctionScene): List<View> {
+    /** Opens the detail of [materials] in [scene]; returns its laid-out list. */
+    private fun open(materials: ArrayList<MaterialBean>, scene: FunctionScene): RecyclerView {
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        EffectsDetailAct.start(home, MaterialListBean(CategoryBean(), arrayListOf(material), 0), EffectsDetailAct.Params(scene))
+        EffectsDetailAct.start(home, MaterialListBean(CategoryBean(), materials, 0), EffectsDetailAct.Params(scene))
         val intent: Intent = shadowOf(home).nextStartedActivity
         val activity = Robolectric.buildActivity(EffectsDetailAct::class.java, intent).setup().get()
         settle(20)
         val list = activity.findViewById<RecyclerView>(R.id.rvEffectsDetail)
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /** Opens the detail of [material] in [scene] and clicks its make button; returns the page's popups. */
+    private fun make(material: MaterialBean, scene: FunctionScene): List<View> {
+        val list = open(arrayListOf(material), scene)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvSet).performClick()
         settle(20)
-        val decor = activity.window.decorView as ViewGroup
+        val decor = list.rootView as ViewGroup
         return (0 until decor.childCount).map { decor.getChildAt(it) }
     }
 
@@ -61,5 +69,15 @@ class EffectsDetailActTest {
     fun imageFaceChangeOfAnAdMaterialAsksToUnlockWithAnAd() {
         val popups = make(material("Frame", vipStatus = 0), FunctionScene.IMG_FACE_CHANGE)
         assertEquals(1, popups.filterIsInstance<AdsUnlockedDialog>().size)
+    }
+
+    /** A touch while a swipe settles between two videos (no page fully shown) finds no current material. */
+    @Test
+    fun aVideoListBetweenTwoPagesHasNoCurrentMaterial() {
+        val list = open(arrayListOf(material("Blue", 0), material("Red", 0)), FunctionScene.VIDEO_FACE_CHANGE)
+        list.scrollBy(0, 960)
+        val adapter = list.adapter as EffectsDetailAdapter
+        adapter.showAdjacentCovers() // as the list's drag start runs it
+        assertNull(adapter.getCurrentBean())
     }
 }

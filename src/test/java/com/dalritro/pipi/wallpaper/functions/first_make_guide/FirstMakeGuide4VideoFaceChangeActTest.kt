@@ -1,9 +1,17 @@
 package com.dalritro.pipi.wallpaper.functions.first_make_guide
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.brimelor.wallpaper.base.LoadingDialog
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
+import com.dalritro.pipi.wallpaper.functions.popup
 import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +35,17 @@ class FirstMakeGuide4VideoFaceChangeActTest {
 
         guide.findViewById<View>(R.id.rlBack).performClick()
         assertTrue(guide.isFinishing)
+    }
+
+    /** The close-VIP reward offer: its ad fails (no ad loads here), and the loading it showed for the ad goes. */
+    @Test
+    fun aFailedRewardAdTakesItsLoadingAway() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume().get()
+        Ad4CloseVipDialog.showDialog(activity, Ad4CloseVipDialog.Params(MaterialBean(), LocalMedia(), "", FunctionScene.VIDEO_FACE_CHANGE),
+            object : Ad4CloseVipDialog.RewardCallback { override fun close() = Unit; override fun onRewarded() = Unit })
+        popup<Ad4CloseVipDialog>(activity.window.decorView)!!.findViewById<View>(R.id.clPlayAd).performClick()
+        settle()
+        assertNull(popup<LoadingDialog>(activity.window.decorView))
     }
 
     companion object {
