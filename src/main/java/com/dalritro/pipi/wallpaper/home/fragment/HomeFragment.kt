@@ -95,7 +95,9 @@ class HomeFragment : BaseFragment(), CategoryCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: SelectHomeListCategoryMessage) {
-        val index = categories.indexOfFirst { it.categoryCode == message.categoryCode }
+        val index = categories.indexOfFirst {
+            it.categoryCode == message.categoryCode && (message.modelCode == null || it.modelCode == message.modelCode)
+        }
         if (index >= 0 && view != null) {
             requireView().findViewById<ViewPager2>(R.id.vpHomeCategory).setCurrentItem(index, false)
         }

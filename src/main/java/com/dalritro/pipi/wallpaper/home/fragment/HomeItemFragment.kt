@@ -496,7 +496,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun onLoadError(code: Int) {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).finishRefresh()
-        effectAdapter.loadMoreModule.loadMoreComplete()
+        effectAdapter.loadMoreModule.loadMoreFail()
     }
 
     override fun onListData(items: List<ItemTyped>) {

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.brimelor.wallpaper.base.bean.MainTabBean
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
@@ -82,6 +83,16 @@ class HomeItemFragmentTest {
         val opened = intent.getSerializableExtra("materialList") as MaterialListBean
         assertEquals(listOf("Blue", "Orange", "Pair", "Frame"), opened.dataList.map { it.name })
         assertEquals(0, opened.pos)
+    }
+
+    /** A next page that fails leaves load-more failed (tap to retry): left complete, the list would ask again at once. */
+    @Test
+    fun aFailedNextPageLeavesLoadMoreFailed() {
+        val list = openHomeList()
+        val fragment = FragmentManager.findFragment<HomeItemFragment>(list)
+        fragment.onListData(List(26) { MaterialBean(name = "m$it") }) // a full first page: more may come
+        fragment.onLoadError(0)
+        assertEquals(LoadMoreStatus.Fail, (list.adapter as EffectListAdapter).loadMoreModule.loadMoreStatus)
     }
 
     @Test
