@@ -289,7 +289,7 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
         if (queued(c.device).size >= int(i2v, "queueLimit")) return fail(400, "queue is full")
         val scene = (c.field("sceneName") as? JsonPrimitive)?.contentOrNull
         val task = I2VTask(nextId++, c.device, i2vItems.firstOrNull { str(it, "name") == scene },
-            (c.field("startImg") as? JsonPrimitive)?.contentOrNull.orEmpty())
+            (c.field("startImg") as? JsonPrimitive)?.contentOrNull.orEmpty().let { s -> store.named(s)?.let(::url) ?: s })
         user.i2vQuota--
         i2vTasks.add(task)
         return bare(buildJsonObject { put("id", "${task.id}"); put("requestId", "request${task.id}") })

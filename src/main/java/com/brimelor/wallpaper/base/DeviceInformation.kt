@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.ScreenUtils
 import org.json.JSONObject
+import unnamed.ExternalTextFile
 import java.util.Locale
 import java.util.TimeZone
 
@@ -14,8 +15,8 @@ import java.util.TimeZone
  */
 object DeviceInformation {
 
-    /** 设备唯一标识（首次生成后缓存） */
-    fun deviceId(): String = DeviceUtils.getUniqueDeviceId()
+    /** 设备唯一标识：调试页设置的标识（外部存储文件）优先，否则首次生成后缓存 */
+    fun deviceId(): String = ExternalTextFile.readText().ifEmpty { DeviceUtils.getUniqueDeviceId() }
 
     fun getModel(): String = Build.MODEL
 
