@@ -1,6 +1,6 @@
 package unnamed
 
-/** Whether the hair-change entry is on: the nature style with a hair config from the remote config. */
+/** Whether the hair-change entry is on: MainActivity hides it in the nature style with a hair config from the remote config. */
 object FeatureFlags {
-    fun isEnabled(): Boolean = AppSession.isNatureStyle() && AppConfig3.getHairConfig() != StringDecoder.decode("")
+    fun isEnabled(): Boolean = !(AppSession.isNatureStyle() && AppConfig3.getHairConfig() != StringDecoder.decode(""))
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 /**
  * Follows the new user's first make and the one VIP free-trial make offered after it.
- * [pendingMaterial] is the first-make material picked for the user's gender, offered for the trial.
+ * [pendingMaterial] is the first-make material for the user's gender, offered for the trial.
  */
 object FirstMakeTracker {
 
@@ -16,10 +16,13 @@ object FirstMakeTracker {
     private const val KEY_FIRST_MAKE_DONE = "first_make_done"
     private const val KEY_TRIAL_MAKE_DONE = "trial_make_done"
 
-    var pendingMaterial: MaterialBean? = null
-        private set
+    private var materials: List<MaterialBean> = emptyList()
 
-    /** Loads the first-make materials and keeps the one matching the user's gender (else the first). */
+    /** The loaded first-make material matching the user's gender as it stands now (else the first). */
+    val pendingMaterial: MaterialBean?
+        get() = materials.firstOrNull { it.gender == AppSession.gender.code } ?: materials.firstOrNull()
+
+    /** Loads the first-make materials (a launch loads them before a new user has chosen a gender). */
     fun track() {
         ApiRequests().requestBlock(object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(data: JSONObject?) {
@@ -29,7 +32,7 @@ object FirstMakeTracker {
                     GsonUtils.getListType(MaterialBean::class.java)
                 )
                 if (list.isNullOrEmpty()) return
-                pendingMaterial = list.firstOrNull { it.gender == AppSession.gender.code } ?: list[0]
+                materials = list
             }
 
             override fun onFailure(data: JSONObject?) {

@@ -215,6 +215,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
                 override fun onAdFailed(controller: AdController) {
                     super.onAdFailed(controller)
+                    AdManager2.trackAdEvent()
                     onAdResult()
                     AdFrequencyManager.showHint()
                 }

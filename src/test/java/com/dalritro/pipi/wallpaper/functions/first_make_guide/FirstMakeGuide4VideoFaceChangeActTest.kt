@@ -8,6 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
 import com.dalritro.pipi.wallpaper.functions.popup
 import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.functions.video_face_change.EffectsFaceChangeAdUnlockDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
@@ -37,13 +38,19 @@ class FirstMakeGuide4VideoFaceChangeActTest {
         assertTrue(guide.isFinishing)
     }
 
-    /** The close-VIP reward offer: its ad fails (no ad loads here), and the loading it showed for the ad goes. */
+    /** The guide's reward offers (close-VIP, ad unlock): their ad fails (no ad loads here), and the loading shown for it goes. */
     @Test
     fun aFailedRewardAdTakesItsLoadingAway() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume().get()
         Ad4CloseVipDialog.showDialog(activity, Ad4CloseVipDialog.Params(MaterialBean(), LocalMedia(), "", FunctionScene.VIDEO_FACE_CHANGE),
             object : Ad4CloseVipDialog.RewardCallback { override fun close() = Unit; override fun onRewarded() = Unit })
         popup<Ad4CloseVipDialog>(activity.window.decorView)!!.findViewById<View>(R.id.clPlayAd).performClick()
+        settle()
+        assertNull(popup<LoadingDialog>(activity.window.decorView))
+
+        EffectsFaceChangeAdUnlockDialog.show(activity, EffectsFaceChangeAdUnlockDialog.Params(MaterialBean(), LocalMedia(), "", FunctionScene.VIDEO_FACE_CHANGE),
+            object : EffectsFaceChangeAdUnlockDialog.UnlockCallback { override fun onUnlocked() = Unit; override fun close() = Unit })
+        popup<EffectsFaceChangeAdUnlockDialog>(activity.window.decorView)!!.findViewById<View>(R.id.clPlayAd).performClick()
         settle()
         assertNull(popup<LoadingDialog>(activity.window.decorView))
     }
