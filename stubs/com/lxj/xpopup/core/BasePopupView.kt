@@ -75,6 +75,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     open fun dismiss() {
         val host = parent as? ViewGroup ?: return
         host.removeView(this)
+        // the popup still showing below takes the back key again
+        (host.childCount - 1 downTo 0).map(host::getChildAt).firstOrNull { it is BasePopupView }?.requestFocus()
         onDismiss()
         渆垜渆垜曓嚫()
         afterDismiss?.run()
