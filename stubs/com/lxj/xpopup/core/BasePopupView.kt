@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.children
 
 abstract class BasePopupView(context: Context) : FrameLayout(context) {
 
@@ -76,7 +77,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         val host = parent as? ViewGroup ?: return
         host.removeView(this)
         // the popup still showing below takes the back key again
-        (host.childCount - 1 downTo 0).map(host::getChildAt).firstOrNull { it is BasePopupView }?.requestFocus()
+        host.children.lastOrNull { it is BasePopupView }?.requestFocus()
         onDismiss()
         渆垜渆垜曓嚫()
         afterDismiss?.run()
