@@ -10,9 +10,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.adapter.EffectsDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
 import com.dalritro.pipi.wallpaper.functions.settle
+import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -69,6 +72,14 @@ class EffectsDetailActTest {
     fun imageFaceChangeOfAnAdMaterialAsksToUnlockWithAnAd() {
         val popups = make(material("Frame", vipStatus = 0), FunctionScene.IMG_FACE_CHANGE)
         assertEquals(1, popups.filterIsInstance<AdsUnlockedDialog>().size)
+    }
+
+    @Test
+    fun theMaterialOnScreenPlaysItsVideo() {
+        val list = open(arrayListOf(material("Blue", 0)), FunctionScene.VIDEO_FACE_CHANGE)
+        val player = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).player!!
+        settleUntil { player.playbackState == Player.STATE_READY }
+        assertEquals(Player.STATE_READY, player.playbackState)
     }
 
     /** A touch while a swipe settles between two videos (no page fully shown) finds no current material. */
