@@ -1,7 +1,8 @@
 // Stands in for the app's backend (a server that can't be had). Each route is the path a call of the app posts to: the
 // name of the calling method (calls whose path is a hidden string arrive at "/", which can't be told apart: they get
 // the plain 404). Answers come from the seed data (seed.json) and from the request; what the calls make is kept in
-// memory: users (one per device, registered at device login), face-change tasks, works, image-to-video tasks and quota.
+// memory: users (one per device, registered at device login), face-change tasks, works, image-to-video tasks and quota,
+// and the messages each device has read.
 // The seed's material model codes are "", as the app's hidden model codes read (it opens a material by its model).
 // Billing is not rebuilt: an order check answers unpaid.
 package stubserver
@@ -67,8 +68,10 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
     private val tasks = ArrayList<Task>()
     private val works = ArrayList<Work>()
     private val i2vTasks = ArrayList<I2VTask>()
+    private val readMessages = HashMap<String, MutableSet<String>>()
 
     private val materials = list("materials").map { it.jsonObject }
+    private val messages = list("messages").map { it.jsonObject }
     private val i2v = seed["i2v"]?.jsonObject
     private val i2vItems = i2v?.get("items")?.jsonArray.orEmpty().map { it.jsonObject }
 
@@ -161,6 +164,12 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
             val ids = ids(c)
             i2vTasks.removeAll { it.device == c.device && it.id in ids }
             bare(JsonPrimitive(true))
+        },
+        // the SDK's message centre (stubs/unnamed/MessageModule.kt): the seed's messages, read by a device once listed
+        "checkUnreadMessage" to { c -> ok(JsonPrimitive(messages.any { str(it, "id") !in read(c.device) })) },
+        "openMessageCenter" to { c ->
+            read(c.device).addAll(messages.map { str(it, "id") })
+            ok(JsonArray(messages))
         },
     )
 
@@ -278,6 +287,8 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
         val image = c.field("image") ?: return fail(400, "no image")
         return ok(buildJsonObject { put("data", buildJsonObject { put("image", image) }) })
     }
+
+    private fun read(device: String) = readMessages.getOrPut(device) { HashSet() }
 
     private fun queued(device: String) = i2vTasks.filter { it.device == device && !it.done }
 
