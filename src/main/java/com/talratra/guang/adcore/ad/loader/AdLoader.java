@@ -152,7 +152,7 @@ public abstract class AdLoader implements Cloneable {
     public double price;
     public String lossUrl;
     public String extraParam;
-    public final LoadTimer loadTimer = new LoadTimer();
+    public LoadTimer loadTimer = new LoadTimer();
 
     private int flags;
     private int status;
@@ -1862,6 +1862,8 @@ public abstract class AdLoader implements Cloneable {
         copy.prev = null;
         copy.chain = null;
         copy.attached = false;
+        copy.loadTimer = new LoadTimer();
+        copy.loadTimer.setStartTime(loadTimer.getStartTime());
         return copy;
     }
 
