@@ -111,7 +111,7 @@ object ImageLoader2 {
                 if (bitmap != null) target.onResourceReady(convert(bitmap), null) else target.onLoadFailed(null)
                 return
             }
-            val displayOptions = displayOptions()
+            val displayOptions = DisplayImageOptions.Builder().cloneFrom(displayOptions()).displayer(SimpleBitmapDisplayer()).build()
             val metrics = context.resources.displayMetrics
             // one aware per load: the loader cancels a load whose aware id (by default the URL) another load has taken
             val aware = object : NonViewAware(uri, size ?: ImageSize(metrics.widthPixels, metrics.heightPixels), ViewScaleType.CROP) {
