@@ -35,16 +35,16 @@ object ImageUtils2 {
         if (fileExists(newPath!!))
             return true
         val oldFile = File(oldPath)
-        val fileInputStream = FileInputStream(oldFile) //读入原文件
-        val buffer = ByteArray(1024)
-        val fileOutputStream = FileOutputStream(File(newPath))
-        var length = fileInputStream.read(buffer)
-        while (length != -1) {
-            fileOutputStream.write(buffer, 0, length)//文件写操作
-            length = fileInputStream.read(buffer)
+        FileInputStream(oldFile).use { fileInputStream -> //读入原文件
+            val buffer = ByteArray(1024)
+            FileOutputStream(File(newPath)).use { fileOutputStream ->
+                var length = fileInputStream.read(buffer)
+                while (length != -1) {
+                    fileOutputStream.write(buffer, 0, length)//文件写操作
+                    length = fileInputStream.read(buffer)
+                }
+            }
         }
-        fileInputStream.close()
-        fileOutputStream.close()
 
         return true
     }
@@ -197,10 +197,11 @@ object ImageUtils2 {
         if (file1.exists()) {
             return true
         }
-        val fileOutputStream = FileOutputStream(file1)
-        val compress = thumb.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-        fileOutputStream!!.flush()
-        fileOutputStream.close()
+        val compress = FileOutputStream(file1).use { fileOutputStream ->
+            val compressed = thumb.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            fileOutputStream.flush()
+            compressed
+        }
         return compress
     }
 
