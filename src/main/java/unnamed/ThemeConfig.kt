@@ -9,4 +9,8 @@ class ThemeConfig : PictureSelectorStyle() {
             field = value
             selectMainStyle = value
         }
+
+    init {
+        selectMainStyle = options
+    }
 }
