@@ -17,10 +17,10 @@ object ScreenshotHelper {
         return try {
             val filePath = getJpgPath(fileName)
 
-            val fos = FileOutputStream(filePath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(filePath).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             if (!bitmap.isRecycled) {
                 bitmap.recycle()
             }

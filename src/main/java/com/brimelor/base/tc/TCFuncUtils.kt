@@ -15,10 +15,12 @@ object TCFuncUtils {
         runOnCachedThread {
             try {
                 val inputFile = File(path)
-                val instream: FileInputStream = FileInputStream(inputFile)
-                val buffer: ByteArray = ByteArray(instream.available())
-                var size: Int = instream.read(buffer)
-                instream.close();
+                val buffer: ByteArray
+                val size: Int
+                FileInputStream(inputFile).use { instream ->
+                    buffer = ByteArray(instream.available())
+                    size = instream.read(buffer)
+                }
                 val encodeToString = Base64.encodeToString(buffer, 0, size, Base64.DEFAULT)
                 runOnMainThread {
                     media2Base64Call.onSuccess(encodeToString)

@@ -23,20 +23,19 @@ class CopyToCacheTask(
 
             // 创建或打开目标文件的输出流
             val destFile = File(targetFilePath)
-            val outputStream = FileOutputStream(destFile)
+            // 读写结束或出错时关闭流
+            inputStream!!.use {
+                FileOutputStream(destFile).use { outputStream ->
+                    // 创建缓冲区
+                    val buffer = ByteArray(1024)
+                    var length: Int
 
-            // 创建缓冲区
-            val buffer = ByteArray(1024)
-            var length: Int
-
-            // 从输入流读取数据并写入输出流
-            while (inputStream!!.read(buffer).also { length = it } != -1) {
-                outputStream.write(buffer, 0, length)
+                    // 从输入流读取数据并写入输出流
+                    while (inputStream.read(buffer).also { length = it } != -1) {
+                        outputStream.write(buffer, 0, length)
+                    }
+                }
             }
-
-            // 关闭流
-            inputStream.close()
-            outputStream.close()
 
             // 回调成功
             runOnMainThread(CopyToCacheSuccess(callBack, destFile))

@@ -61,14 +61,15 @@ object MediaExecuteHelper {
                 val uri = Uri.parse(localMedia.availablePath)
                 val inputStream = context.contentResolver.openInputStream(uri)
                 val destFile = File(targetFilePath)
-                val outputStream = FileOutputStream(destFile)
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
-                while ((inputStream!!.read(buffer).also { bytesRead = it }) != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
+                inputStream!!.use {
+                    FileOutputStream(destFile).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var bytesRead: Int
+                        while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                    }
                 }
-                inputStream.close()
-                outputStream.close()
                 runOnMainThread {
                     callBack.onSuccess(destFile)
                 }

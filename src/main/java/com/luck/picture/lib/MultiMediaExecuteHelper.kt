@@ -184,15 +184,15 @@ object MultiMediaExecuteHelper {
                 val uri = Uri.parse(localMedia.availablePath)
                 val inputStream = context.getContentResolver().openInputStream(uri)
                 val destFile = File(targetFilePath)
-                val fos = FileOutputStream(destFile)
-
-                val buffer = ByteArray(1024)
-                var len: Int
-                while ((inputStream!!.read(buffer).also { len = it }) != -1) {
-                    fos.write(buffer, 0, len)
+                inputStream!!.use {
+                    FileOutputStream(destFile).use { fos ->
+                        val buffer = ByteArray(1024)
+                        var len: Int
+                        while ((inputStream.read(buffer).also { len = it }) != -1) {
+                            fos.write(buffer, 0, len)
+                        }
+                    }
                 }
-                inputStream.close()
-                fos.close()
 
                 runOnMainThread { callBack.onSuccess(destFile) }
             } catch (e: Exception) {

@@ -155,10 +155,10 @@ class ZentaVoImageMattingDetailActivity :
     private fun writeBitmapToFile(context: Context, bitmap: Bitmap, name: String): String? {
         return try {
             val outputPath = buildOutputPath(name)
-            val file = FileOutputStream(outputPath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, file)
-            file.flush()
-            file.close()
+            FileOutputStream(outputPath).use { file ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, file)
+                file.flush()
+            }
             if (!bitmap.isRecycled) bitmap.recycle()
             val uri = Uri.parse(StringDecoder.decode("") + outputPath)
             val intent = Intent(StringDecoder.decode(""))

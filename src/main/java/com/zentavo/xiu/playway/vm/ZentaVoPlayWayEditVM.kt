@@ -485,11 +485,11 @@ class ZentaVoPlayWayEditVM : ViewModel() {
             val fileName = "${getDcimDirPath()}${getScanAction()}_${System.currentTimeMillis()}$suffix"
             val file = File(fileName)
             return@withContext try {
-                val fos = FileOutputStream(file)
                 val bytes = Base64.decode(base64, Base64.NO_WRAP)
-                fos.write(bytes)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(bytes)
+                    fos.flush()
+                }
                 broadcastScan(file.absolutePath)
                 true
             } catch (e: Exception) {
