@@ -27,7 +27,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         isFocusableInTouchMode = true
         setOnKeyListener { _, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK) return@setOnKeyListener false
-            if (event.action == KeyEvent.ACTION_UP && !onBackPressed() && !垜渆渆嚫嚫渆曓渆渆() && popupInfo.isDismissOnBackPressed) dismiss()
+            if (event.action == KeyEvent.ACTION_UP && !onBackPressed() && !consumeBackPress() && popupInfo.isDismissOnBackPressed) dismiss()
             true
         }
         setOnClickListener { if (popupInfo.isDismissOnTouchOutside) dismiss() }
@@ -63,15 +63,15 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
             popupImplView.translationX = popupInfo.offsetX.toFloat()
             content.addView(popupImplView)
             onCreate()
-            渆渆嚫曓嚫曓曓垜渆垜()
+            onCreated()
         }
         requestFocus()
         onShow()
-        曓嚫嚫渆渆嚫曓()
+        onShown()
         return this
     }
 
-    fun 曓嚫垜曓曓曓(): BasePopupView = show()
+    fun showPopup(): BasePopupView = show()
 
     open fun dismiss() {
         val host = parent as? ViewGroup ?: return
@@ -79,17 +79,17 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         // the popup still showing below takes the back key again
         host.children.lastOrNull { it is BasePopupView }?.requestFocus()
         onDismiss()
-        渆垜渆垜曓嚫()
+        onDismissed()
         afterDismiss?.run()
         afterDismiss = null
         onDestroy()
-        嚫渆垜曓嚫()
+        onDestroyed()
     }
 
-    open fun 嚫垜曓嚫垜垜() = dismiss()
+    open fun dismissPopup() = dismiss()
 
     /** Dismisses, then runs [runnable]. */
-    fun 嚫垜曓渆垜渆嚫曓嚫嚫(runnable: Runnable?) {
+    fun dismissWith(runnable: Runnable?) {
         afterDismiss = runnable
         dismiss()
     }
@@ -99,25 +99,25 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     /** Back key: true when handled here, false to let the popup close (if allowed). */
     open fun onBackPressed(): Boolean = false
 
-    open fun 垜渆渆嚫嚫渆曓渆渆(): Boolean = false
+    open fun consumeBackPress(): Boolean = false
 
     /** Once, when the content has been inflated. */
     protected open fun onCreate() {}
 
-    protected open fun 渆渆嚫曓嚫曓曓垜渆垜() {}
+    protected open fun onCreated() {}
 
     /** Each time the popup is shown. */
     protected open fun onShow() {}
 
-    protected open fun 曓嚫嚫渆渆嚫曓() {}
+    protected open fun onShown() {}
 
     /** When the popup has been taken off the window. */
     protected open fun onDismiss() {}
 
-    protected open fun 渆垜渆垜曓嚫() {}
+    protected open fun onDismissed() {}
 
     /** Last, after the dismiss callbacks. */
     protected open fun onDestroy() {}
 
-    protected open fun 嚫渆垜曓嚫() {}
+    protected open fun onDestroyed() {}
 }

@@ -73,11 +73,11 @@ object PermissionHelper {
     }
 
     private fun dismissHintDialog() {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismissPopup()
     }
 
     private fun showHintDialog(context: Context, message: String) {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismissPopup()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
         PopupBuilder.Builder(context).shadowBgColor(0)
             .popupAnimation(PopupAnimation.NoAnimation)

@@ -7,13 +7,13 @@ import unnamed.EventBusManager
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
-    override fun 嚫垜曓嚫垜垜() {
+    override fun dismissPopup() {
         EventBusManager.instance.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.dismissPopup()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismissed() {
+        super.onDismissed()
         EventBusManager.instance.unregister(this)
     }
 

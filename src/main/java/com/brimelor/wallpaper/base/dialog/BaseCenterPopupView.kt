@@ -6,13 +6,13 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.EventBusManager
 
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    override fun dismissPopup() {
+        super.dismissPopup()
         EventBusManager.instance.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismissed() {
+        super.onDismissed()
         EventBusManager.instance.unregister(this)
     }
 

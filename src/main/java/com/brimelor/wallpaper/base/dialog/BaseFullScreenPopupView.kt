@@ -6,13 +6,13 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import unnamed.EventBusManager
 
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onShown() {
+        super.onShown()
         EventBusManager.instance.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismissed() {
+        super.onDismissed()
         EventBusManager.instance.unregister(this)
     }
 

@@ -25,8 +25,8 @@ class AdsUnlockedDialog(context: Context,
         return R.layout.dialog_ads_unlocked
     }
 
-    override fun 嚫渆垜曓嚫() {
-        super.嚫渆垜曓嚫()
+    override fun onDestroyed() {
+        super.onDestroyed()
         if(resultCode == 0){
             callback.onClose()
         }else if(resultCode == 1){
@@ -40,21 +40,21 @@ class AdsUnlockedDialog(context: Context,
         fun onConfirm()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismissed() {
+        super.onDismissed()
         reportClick("", tag = StringDecoder.decode(""))
     }
 
-    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
-        super.渆渆嚫曓嚫曓曓垜渆垜()
+    override fun onCreated() {
+        super.onCreated()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             reportClick(StringDecoder.decode(""))
-            嚫垜曓嚫垜垜()
+            dismissPopup()
         }
         findViewById<LinearLayout>(R.id.llSet).setOnClickListener {
             reportClick(StringDecoder.decode(""))
             resultCode = 1
-            嚫垜曓嚫垜垜()
+            dismissPopup()
         }
     }
 

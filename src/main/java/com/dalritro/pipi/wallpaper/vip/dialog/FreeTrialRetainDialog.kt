@@ -30,7 +30,7 @@ class FreeTrialRetainDialog(
             PopupBuilder.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .asCustom(FreeTrialRetainDialog(activity, imageUrl, callback))
-                .曓嚫垜曓曓曓()
+                .showPopup()
     }
 
     private lateinit var binding: DialogFreeTrialRetainBinding
@@ -39,12 +39,12 @@ class FreeTrialRetainDialog(
         return R.layout.dialog_free_trial_retain
     }
 
-    override fun 垜渆渆嚫嚫渆曓渆渆(): Boolean {
+    override fun consumeBackPress(): Boolean {
         callback.onConfirm()
-        return super.垜渆渆嚫嚫渆曓渆渆()
+        return super.consumeBackPress()
     }
 
-    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
+    override fun onCreated() {
         binding = DialogFreeTrialRetainBinding.bind(popupImplView)
 
         ImageLoader.loadRoundedImage(
@@ -54,13 +54,13 @@ class FreeTrialRetainDialog(
         )
 
         binding.btnConfirm.setOnClickListener {
-            嚫垜曓渆垜渆嚫曓嚫嚫 {
+            dismissWith {
                 callback.onConfirm()
             }
         }
 
         binding.btnClose.setOnClickListener {
-            嚫垜曓渆垜渆嚫曓嚫嚫 {
+            dismissWith {
                 callback.onClose()
             }
         }

@@ -382,8 +382,8 @@ class GrantVipDialog private constructor(
     }
 
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onShown() {
+        super.onShown()
         binding.flCover.postDelayed({startVideo()},0)
         payViewHelper.successCallback = object : SuccessCallback<Unit> {
             override fun onSuccess(result: Unit) {

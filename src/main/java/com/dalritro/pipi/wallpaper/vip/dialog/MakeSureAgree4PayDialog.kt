@@ -27,7 +27,7 @@ class MakeSureAgree4PayDialog(
                     activity,
                     agreeCallback
                 )
-            ).曓嚫垜曓曓曓()
+            ).showPopup()
         }
     }
 
@@ -35,14 +35,14 @@ class MakeSureAgree4PayDialog(
 
     }
 
-    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
-        super.渆渆嚫曓嚫曓曓垜渆垜()
+    override fun onCreated() {
+        super.onCreated()
         initViews()
         bindClickListeners()
     }
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onShown() {
+        super.onShown()
 
     }
 
@@ -84,7 +84,7 @@ class MakeSureAgree4PayDialog(
                 StringDecoder.decode(""),
             )
         )
-        dialog.嚫垜曓嚫垜垜()
+        dialog.dismissPopup()
     }
 
     private fun onAgreeClick(dialog: MakeSureAgree4PayDialog, view: View) {
@@ -97,7 +97,7 @@ class MakeSureAgree4PayDialog(
                 StringDecoder.decode(""),
             )
         )
-        dialog.嚫垜曓嚫垜垜()
+        dialog.dismissPopup()
         dialog.agreeCallback.invoke()
     }
 
@@ -119,8 +119,8 @@ class MakeSureAgree4PayDialog(
         )
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismissed() {
+        super.onDismissed()
         EventTracker2.track(
             StringDecoder.decode(""),
             EventTracker2.params(

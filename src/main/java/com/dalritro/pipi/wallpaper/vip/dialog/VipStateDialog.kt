@@ -54,8 +54,8 @@ class VipStateDialog private constructor(
         })
     }
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onShown() {
+        super.onShown()
         findViewById<FrameLayout>(R.id.flCover).postDelayed({
             findViewById<FrameLayout>(R.id.flCover).setVisibility(View.GONE)
             findViewById<StyledPlayerView>(R.id.playerView).setVisibility(View.VISIBLE)
