@@ -49,9 +49,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         id.forEach { clickListeners[it] = block }
     }
 
-    fun 嚫嚫曓垜(@IdRes vararg id: Int, block: BindingViewHolder.() -> Unit) = onClick(*id, block = block)
+    fun onItemClick(@IdRes vararg id: Int, block: BindingViewHolder.() -> Unit) = onClick(*id, block = block)
 
-    fun Int.嚫嚫曓垜(block: BindingViewHolder.() -> Unit) = onClick(this, block = block)
+    fun Int.onItemClick(block: BindingViewHolder.() -> Unit) = onClick(this, block = block)
 
     fun Int.onLongClick(block: BindingViewHolder.() -> Unit) {
         longClickListeners[this] = block
@@ -61,9 +61,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         onToggle = block
     }
 
-    fun 垜嚫嚫嚫嚫嚫曓(block: (position: Int, toggleMode: Boolean, end: Boolean) -> Unit) = onToggle(block)
+    fun onToggleChanged(block: (position: Int, toggleMode: Boolean, end: Boolean) -> Unit) = onToggle(block)
 
-    fun 曓嚫嚫嚫垜嚫(block: (position: Int, checked: Boolean, allChecked: Boolean) -> Unit) {
+    fun onChecked(block: (position: Int, checked: Boolean, allChecked: Boolean) -> Unit) {
         onChecked = block
     }
 

@@ -20,7 +20,7 @@ class DefaultDecoration : RecyclerView.ItemDecoration() {
     }
 
     /** Whether the gap is also put before the first and after the last items. */
-    fun 嚫嚫垜曓曓嚫渆垜渆垜(visible: Boolean) {
+    fun setEdgeVisible(visible: Boolean) {
         edgeVisible = visible
     }
 

@@ -41,7 +41,7 @@ open class PageRefreshLayout @JvmOverloads constructor(
         load()
     }
 
-    fun 垜曓渆曓嚫嚫嚫渆垜() = autoRefresh()
+    fun refresh() = autoRefresh()
 
     private fun load() {
         loading = true

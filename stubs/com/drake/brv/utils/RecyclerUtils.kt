@@ -15,7 +15,7 @@ fun RecyclerView.grid(spanCount: Int): RecyclerView = apply {
     layoutManager = GridLayoutManager(context, spanCount)
 }
 
-fun RecyclerView.嚫垜垜嚫垜曓渆曓(spanCount: Int): RecyclerView = grid(spanCount)
+fun RecyclerView.gridLayout(spanCount: Int): RecyclerView = grid(spanCount)
 
 fun RecyclerView.divider(block: DefaultDecoration.() -> Unit): RecyclerView = apply {
     addItemDecoration(DefaultDecoration().apply(block))

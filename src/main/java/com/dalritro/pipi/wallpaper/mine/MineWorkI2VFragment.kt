@@ -12,7 +12,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
-import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.brv.utils.gridLayout
 import com.drake.net.utils.scope
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -47,12 +47,12 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         binding.deleteButton.setOnClickListener { onDeleteClick(it) }
 
         viewModel.refreshState().observe(viewLifecycleOwner) {
-            binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+            binding.refreshLayout.refresh()
         }
     }
 
     private fun setupList() {
-        binding.recyclerView.嚫垜垜嚫垜曓渆曓(2).divider {
+        binding.recyclerView.gridLayout(2).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(8.dpIntToPxInt(binding.recyclerView.context))
         }.divider {
@@ -60,13 +60,13 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             setDivider(12.dpIntToPxInt(binding.recyclerView.context))
         }.setup {
             addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
-            嚫嚫曓垜(R.id.iv_cover) {
+            onItemClick(R.id.iv_cover) {
                 val item = _data as I2VWorkItem
 
                 if (toggleMode) {
                     viewModel.toggleSelect(item.id)
                     setChecked(layoutPosition, viewModel.isSelected(item.id))
-                    return@嚫嚫曓垜
+                    return@onItemClick
                 }
                 EventTracker2.trackEvent(
                     StringDecoder.decode(""),
@@ -78,10 +78,10 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                         paramString1 = StringDecoder.decode("")
                     )
                 )
-                if (item.status != 1) return@嚫嚫曓垜
+                if (item.status != 1) return@onItemClick
                 launchResultPage(item)
             }
-            垜嚫嚫嚫嚫嚫曓 { position, _, _ ->
+            onToggleChanged { position, _, _ ->
                 notifyItemChanged(position)
             }
 
@@ -135,7 +135,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     if (toggleMode) View.VISIBLE else View.GONE
                 vb.selectView.isSelected = viewModel.isSelected(item.id)
             }
-            曓嚫嚫嚫垜嚫 { position, _, _ ->
+            onChecked { position, _, _ ->
                 notifyItemChanged(position)
             }
         }
@@ -159,8 +159,8 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
 
     override fun onViewReady() {
         // 注册刷新回调
-        I2VHelper.trackCallback = { binding.refreshLayout.post { binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜() } }
-        binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        I2VHelper.trackCallback = { binding.refreshLayout.post { binding.refreshLayout.refresh() } }
+        binding.refreshLayout.refresh()
     }
 
     private fun launchResultPage(item: I2VWorkItem) {

@@ -62,7 +62,7 @@ class DualFaceDetailActivity :
                 binding.ivPreview.loadImage(materialBean.thumbUrl ?: materialBean.videoUrl ?: "", 0)
             }
 
-            R.id.tv_btn_set.嚫嚫曓垜 {
+            R.id.tv_btn_set.onItemClick {
                 logEvent(StringDecoder.decode(""), toPage = StringDecoder.decode(""))
                 DualFaceSelectingDialog.show(
                     this@DualFaceDetailActivity,

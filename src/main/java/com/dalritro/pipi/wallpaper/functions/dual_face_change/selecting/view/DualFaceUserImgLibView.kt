@@ -126,7 +126,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView.linear(RecyclerView.HORIZONTAL).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(12.dpIntToPxInt(this@DualFaceUserImgLibView.context))
-            嚫嚫垜曓曓嚫渆垜渆垜(true)
+            setEdgeVisible(true)
         }.setup {
             addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
             onClick(R.id.csl_user_img) {
