@@ -14,7 +14,7 @@ object NetConfig {
     var debug: Boolean = false
 
     /** Initialises Net: base url of relative request paths, the app, and the okhttp client built by [config]. */
-    fun 嚫垜垜嚫垜曓渆曓(host: String, context: Context, config: (OkHttpClient.Builder) -> Unit) {
+    fun initialize(host: String, context: Context, config: (OkHttpClient.Builder) -> Unit) {
         app = context.applicationContext as Application
         this.host = host
         okHttpClient = OkHttpClient.Builder().also(config).build()

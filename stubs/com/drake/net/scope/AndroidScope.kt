@@ -43,7 +43,7 @@ open class AndroidScope(
         return this
     }
 
-    fun 嚫渆曓垜渆垜嚫(block: AndroidScope.(e: Throwable) -> Unit): AndroidScope = catch(block)
+    fun onError(block: AndroidScope.(e: Throwable) -> Unit): AndroidScope = catch(block)
 
     private fun handleError(e: Throwable) {
         val handler = catch

@@ -15,7 +15,7 @@ fun scope(block: suspend CoroutineScope.() -> Unit): AndroidScope = AndroidScope
 fun scopeNet(block: suspend CoroutineScope.() -> Unit): AndroidScope = NetCoroutineScope().launch(block)
 
 /** Network scope cancelled when this owner is destroyed. */
-fun LifecycleOwner.渆嚫曓渆嚫垜嚫(block: suspend CoroutineScope.() -> Unit): AndroidScope =
+fun LifecycleOwner.scopeNetLife(block: suspend CoroutineScope.() -> Unit): AndroidScope =
     NetCoroutineScope(this).launch(block)
 
 /** Network scope of a paged list: cancelled with the view's lifecycle; a failure ends the load. */

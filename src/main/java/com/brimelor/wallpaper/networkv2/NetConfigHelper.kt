@@ -16,7 +16,7 @@ object NetConfigHelper {
     /**
      * 进行全局网络请求配置
      */
-    fun init(ctx: Context) = NetConfig.嚫垜垜嚫垜曓渆曓(AppInfo.baseUrl(), ctx) { builder ->
+    fun init(ctx: Context) = NetConfig.initialize(AppInfo.baseUrl(), ctx) { builder ->
         builder.connectTimeout(10, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
         builder.writeTimeout(30, TimeUnit.SECONDS)

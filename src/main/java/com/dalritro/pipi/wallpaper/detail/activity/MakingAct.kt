@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ab.ABType
 import com.brimelor.base.ad.AdTag
@@ -237,7 +237,7 @@ class MakingAct : BaseActivity() {
                 downloadVideo(data, info)
             }
             businessScene == BusinessScene.VIP_MAKE_FREE_TRIAL -> {
-                渆嚫曓渆嚫垜嚫 {
+                scopeNetLife {
                     val targetFilePath = "${getExternalFilesDir(StringDecoder.decode(""))?.absolutePath}${File.separator}${StringDecoder.decode("")}"
                     val file = File(targetFilePath)
                     if (file.exists()) file.delete()
@@ -248,7 +248,7 @@ class MakingAct : BaseActivity() {
                     }.await()
                     FirstMakeTracker.onTrialMakeDone()
                     finish()
-                }.嚫渆曓垜渆垜嚫 {
+                }.onError {
                     ToastUtils.showShort(StringDecoder.decode(""))
                     Tag.log(StringDecoder.decode(""))
                 }
@@ -401,7 +401,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun downloadVideo(data: MakingParams, info: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             val path = "${getExternalFilesDir(StringDecoder.decode(""))?.absolutePath}${File.separator}${StringDecoder.decode("")}"
             val file = File(path)
             if (file.exists()) file.delete()
@@ -412,7 +412,7 @@ class MakingAct : BaseActivity() {
             }.await()
             showGrantDialog(data, info)
         }
-            .嚫渆曓垜渆垜嚫 {
+            .onError {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 Tag.log(StringDecoder.decode(""))
                 finish()

@@ -73,7 +73,7 @@ class DualFaceMakingVM : ViewModel() {
             submitTimeMillis = System.currentTimeMillis()
             visionProcessId = res.visionProcessId
             startTaskCheckLoop()
-        }.嚫渆曓垜渆垜嚫 {
+        }.onError {
             _uiState.postValue(UiState.Fail(StringDecoder.decode("")))
         }
     }
@@ -155,7 +155,7 @@ class DualFaceMakingVM : ViewModel() {
                 }.await()
                 Logger2.log(StringDecoder.decode(""), res.toString())
                 coroutine.resume(res)
-            }.嚫渆曓垜渆垜嚫 {
+            }.onError {
                 coroutine.resume(null)
             }
         }
