@@ -104,24 +104,24 @@ public class RequestBuilder {
         setDownloadDir(new File(dir));
     }
 
-    public void 渆渆渆嚫垜渆嚫嚫曓渆(String dir) {
+    public void downloadDir(String dir) {
         setDownloadDir(dir);
     }
 
-    public void 渆渆渆嚫垜渆嚫嚫曓渆(File dir) {
+    public void downloadDir(File dir) {
         setDownloadDir(dir);
     }
 
     /** Name of the downloaded file in the download directory. */
-    public void 曓嚫垜曓嚫嚫曓曓(String name) {
+    public void setDownloadFileName(String name) {
         okHttpRequest.tag(DownloadFileName.class, new DownloadFileName(name));
     }
 
-    public void 垜嚫嚫渆垜渆嚫曓曓曓(RequestBody body) {
+    public void body(RequestBody body) {
         setBody(body);
     }
 
-    public void 曓垜曓渆嚫嚫渆渆嚫(Converter converter) {
+    public void converter(Converter converter) {
         setConverter(converter);
     }
 

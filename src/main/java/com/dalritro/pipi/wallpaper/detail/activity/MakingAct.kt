@@ -242,9 +242,9 @@ class MakingAct : BaseActivity() {
                     val file = File(targetFilePath)
                     if (file.exists()) file.delete()
                     Get<File>(info.videoUrl) {
-                        曓垜曓渆嚫嚫渆渆嚫(FileConverter())
-                        曓嚫垜曓嚫嚫曓曓(StringDecoder.decode(""))
-                        渆渆渆嚫垜渆嚫嚫曓渆(targetFilePath)
+                        converter(FileConverter())
+                        setDownloadFileName(StringDecoder.decode(""))
+                        downloadDir(targetFilePath)
                     }.await()
                     FirstMakeTracker.onTrialMakeDone()
                     finish()
@@ -406,9 +406,9 @@ class MakingAct : BaseActivity() {
             val file = File(path)
             if (file.exists()) file.delete()
             Get<File>(info.videoUrl) {
-                曓垜曓渆嚫嚫渆渆嚫(FileConverter())
-                曓嚫垜曓嚫嚫曓曓(StringDecoder.decode(""))
-                渆渆渆嚫垜渆嚫嚫曓渆(path)
+                converter(FileConverter())
+                setDownloadFileName(StringDecoder.decode(""))
+                downloadDir(path)
             }.await()
             showGrantDialog(data, info)
         }

@@ -23,7 +23,7 @@ class I2VListVM : ViewModel() {
     suspend fun fetchList(page: Int): Pair<List<I2VListItem>, Boolean> = suspendCoroutine { cont ->
         scopeNetLife {
             val list = Post<List<I2VListItem>>(StringDecoder.decode("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(
+                body(
                     JsonRequestBody(
                         StringDecoder.decode("") to page,
                         StringDecoder.decode("") to pageSize,

@@ -68,8 +68,8 @@ class LastNameAvatarEditVM : ViewModel() {
 
             // 缓存中没有，发起网络请求
             val fontFile = Get<File>(getMaterial()?.resourceUrl ?: "") {
-                曓垜曓渆嚫嚫渆渆嚫(FileConverter())
-                渆渆渆嚫垜渆嚫嚫曓渆(fontCache.渆渆渆渆渆())
+                converter(FileConverter())
+                downloadDir(fontCache.渆渆渆渆渆())
             }.await()
             cont.resume(fontFile)
         }.catch {

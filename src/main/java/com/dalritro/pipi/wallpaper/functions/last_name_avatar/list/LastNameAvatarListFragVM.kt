@@ -26,7 +26,7 @@ class LastNameAvatarListFragVM : ViewModel() {
         return suspendCoroutine { cont ->
             scopeNetLife {
                 val res = Post<List<LastNameAvatarMaterial>>(StringDecoder.decode("")) {
-                    垜嚫嚫渆垜渆嚫曓曓曓(
+                    body(
                         JsonRequestBody(
                             StringDecoder.decode("") to lastName,
                             StringDecoder.decode("") to "",
