@@ -169,13 +169,13 @@ public abstract class AdLoadChain extends CachedAdManager {
 
         if (isNetworkAvailable()) {
             DebugLog.debug(getTag(), adSlotId + StringDecoder.decode(""));
-            for (AdLoader loader = firstLoader; loader != null; loader = loader.曓嚫嚫嚫垜嚫()) {
+            for (AdLoader loader = firstLoader; loader != null; loader = loader.nextLoader()) {
 
                 String itemId = adStore.getLoaderKey(loader);
-                DebugLog.debug(getTag(), adSlotId + StringDecoder.decode("") + loader.曓垜曓垜嚫() + StringDecoder.decode("") + loader.嚫垜嚫渆渆曓嚫嚫 + StringDecoder.decode("") + itemId);
+                DebugLog.debug(getTag(), adSlotId + StringDecoder.decode("") + loader.loaderName() + StringDecoder.decode("") + loader.platformAdId + StringDecoder.decode("") + itemId);
             }
             if (bestLoader != null) {
-                DebugLog.info(getTag(), adSlotId + StringDecoder.decode("") + bestLoader.曓垜曓垜嚫() + StringDecoder.decode("") + bestLoader.嚫垜嚫渆渆曓嚫嚫 + StringDecoder.decode("") + bestLoader.曓曓嚫曓() + StringDecoder.decode(""));
+                DebugLog.info(getTag(), adSlotId + StringDecoder.decode("") + bestLoader.loaderName() + StringDecoder.decode("") + bestLoader.platformAdId + StringDecoder.decode("") + bestLoader.loaderPrice() + StringDecoder.decode(""));
             }
             DebugLog.debug(getTag(), adSlotId + StringDecoder.decode(""));
         }
@@ -268,7 +268,7 @@ public abstract class AdLoadChain extends CachedAdManager {
     public boolean isLoaderReady(AdLoader loader) {
         long startTime = System.currentTimeMillis();
 
-        boolean result = super.isLoaderReady(loader) || loader.嚫嚫渆垜渆();
+        boolean result = super.isLoaderReady(loader) || loader.isShowable();
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1738996984525L) {

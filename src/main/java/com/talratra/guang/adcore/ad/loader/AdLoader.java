@@ -97,7 +97,7 @@ public abstract class AdLoader implements Cloneable {
     public final String slotId;
     public final String adSourceId;
     /** The platform ad id under the name the loader chain logs it by. */
-    public final String 嚫垜嚫渆渆曓嚫嚫;
+    public final String platformAdId;
     public final String sourceName;
     public final String appId;
     public final String sdkVersion;
@@ -224,7 +224,7 @@ public abstract class AdLoader implements Cloneable {
         this.primeRit = platformAdId;
         String platform = config != null ? config.getAdPlatform() : null;
         this.adSourceId = platform;
-        this.嚫垜嚫渆渆曓嚫嚫 = platformAdId;
+        this.platformAdId = platformAdId;
         this.sourceName = platform;
         this.toastPrefix = platform;
         this.toastText = platform;
@@ -763,19 +763,19 @@ public abstract class AdLoader implements Cloneable {
     }
 
     /** The chain's names for: the next loader, whether this one can be shown, its name and its price. */
-    public AdLoader 曓嚫嚫嚫垜嚫() {
+    public AdLoader nextLoader() {
         return next;
     }
 
-    public boolean 嚫嚫渆垜渆() {
+    public boolean isShowable() {
         return isReadyToShow();
     }
 
-    public String 曓垜曓垜嚫() {
+    public String loaderName() {
         return sourceName;
     }
 
-    public double 曓曓嚫曓() {
+    public double loaderPrice() {
         return getPrice();
     }
 
