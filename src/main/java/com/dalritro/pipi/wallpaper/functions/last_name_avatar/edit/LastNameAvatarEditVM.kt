@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.do1
 import unnamed.StringDecoder
 import unnamed.FileConverter
-import unnamed.s53
+import unnamed.FontCache
 
 /**
  * 姓氏头像编辑页面VM
@@ -23,7 +23,7 @@ class LastNameAvatarEditVM : ViewModel() {
     private var material: LastNameAvatarMaterial? = null
     
     /** 字体缓存管理器 */
-    private lateinit var fontCache: s53
+    private lateinit var fontCache: FontCache
 
     /**
      * 设置素材
@@ -43,7 +43,7 @@ class LastNameAvatarEditVM : ViewModel() {
      * 初始化字体缓存
      */
     fun initFontCache(context: Context) {
-        fontCache = s53(context)
+        fontCache = FontCache(context)
     }
 
     /**
@@ -59,7 +59,7 @@ class LastNameAvatarEditVM : ViewModel() {
             val fontUrl = getMaterial()?.resourceUrl?.split(StringDecoder.曓嚫曓嚫曓(""))?.firstOrNull()
             if (do1.渆渆渆渆渆(fontUrl)) {
                 // 先从缓存中查找
-                val cachedFont = fontCache.曓嚫曓嚫曓(fontUrl ?: "")
+                val cachedFont = fontCache.cachedFile(fontUrl ?: "")
                 if (cachedFont != null) {
                     cont.resume(cachedFont)
                     return@scopeNetLife
@@ -69,7 +69,7 @@ class LastNameAvatarEditVM : ViewModel() {
             // 缓存中没有，发起网络请求
             val fontFile = Get<File>(getMaterial()?.resourceUrl ?: "") {
                 converter(FileConverter())
-                downloadDir(fontCache.渆渆渆渆渆())
+                downloadDir(fontCache.cacheDir())
             }.await()
             cont.resume(fontFile)
         }.catch {
