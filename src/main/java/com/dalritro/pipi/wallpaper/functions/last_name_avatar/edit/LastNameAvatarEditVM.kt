@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvata
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.do1
+import unnamed.TextChecks
 import unnamed.StringDecoder
 import unnamed.FileConverter
 import unnamed.FontCache
@@ -57,7 +57,7 @@ class LastNameAvatarEditVM : ViewModel() {
                 return@scopeNetLife
             }
             val fontUrl = getMaterial()?.resourceUrl?.split(StringDecoder.曓嚫曓嚫曓(""))?.firstOrNull()
-            if (do1.渆渆渆渆渆(fontUrl)) {
+            if (TextChecks.isNotEmpty(fontUrl)) {
                 // 先从缓存中查找
                 val cachedFont = fontCache.cachedFile(fontUrl ?: "")
                 if (cachedFont != null) {

@@ -1,9 +1,9 @@
 package unnamed
 
 /** Text checks. */
-object do1 {
+object TextChecks {
 
     /** True when [text] holds at least one character. */
     @JvmStatic
-    fun 渆渆渆渆渆(text: String?): Boolean = !text.isNullOrEmpty()
+    fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 }
