@@ -35,19 +35,19 @@ public final class WheelScrollTask extends TimerTask {
         }
 
         if (Math.abs(remainingDistance) <= 1) {
-            wheelView.渆渆渆渆渆();
+            wheelView.cancelScroll();
             wheelView.getHandler().sendEmptyMessage(3000);
         } else {
             wheelView.setTotalScrollY(wheelView.getTotalScrollY() + stepSize);
 
             // 超出首尾项范围时回退本次偏移并结束滚动
-            if (!wheelView.曓曓渆渆曓嚫曓()) {
+            if (!wheelView.isLoop()) {
                 float itemHeight = wheelView.getItemHeight();
                 float top = (-wheelView.getInitPosition()) * itemHeight;
                 float bottom = (wheelView.getItemsCount() - 1 - wheelView.getInitPosition()) * itemHeight;
                 if (wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom) {
                     wheelView.setTotalScrollY(wheelView.getTotalScrollY() - stepSize);
-                    wheelView.渆渆渆渆渆();
+                    wheelView.cancelScroll();
                     wheelView.getHandler().sendEmptyMessage(3000);
                     return;
                 }

@@ -30,11 +30,11 @@ public class WheelView extends View {
     }
 
     /** Stops a running scroll: nothing is scheduled by this view itself. */
-    public void 渆渆渆渆渆() {
+    public void cancelScroll() {
     }
 
     /** Whether the items wrap around. */
-    public boolean 曓曓渆渆曓嚫曓() {
+    public boolean isLoop() {
         return loop;
     }
 
