@@ -10,7 +10,7 @@ public final class DevUtils {
     }
 
     /** The application context. */
-    public static Context 渆垜垜曓垜嚫曓渆嚫垜() {
+    public static Context getContext() {
         return Utils.getApp();
     }
 }

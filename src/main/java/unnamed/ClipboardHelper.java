@@ -28,7 +28,7 @@ public final class ClipboardHelper {
             if (clip != null) {
                 if (clip.getItemCount() > 0) {
                     ClipData.Item item = clip.getItemAt(0);
-                    return item.coerceToText(DevUtils.渆垜垜曓垜嚫曓渆嚫垜());
+                    return item.coerceToText(DevUtils.getContext());
                 }
             }
         } catch (Exception e) {
