@@ -96,7 +96,7 @@ public class ConvertSdk {
         private ClickIdReceiver() {}
 
         public @Override
-        void 曓嚫曓嚫曓(ClickIdFrom from, String data) {
+        void onReceive(ClickIdFrom from, String data) {
             JSONObject json;
             switch (from) {
                 case StickyBroadcast: {

@@ -2,5 +2,5 @@
 package com.bytedance.ads.convert;
 
 public interface IClickIdReceiver {
-    void 曓嚫曓嚫曓(ClickIdFrom from, String data);
+    void onReceive(ClickIdFrom from, String data);
 }
