@@ -12,12 +12,12 @@ public final class Mp4ExtractorFactory implements ew {
   public static final Mp4ExtractorFactory INSTANCE = new Mp4ExtractorFactory();
 
   @Override
-  public Extractor[] 渆渆渆渆渆() {
+  public Extractor[] createExtractors() {
     return FragmentedMp4Extractor.曓嚫嚫渆渆嚫曓();
   }
 
   @Override
-  public Extractor[] 曓嚫曓嚫曓(Uri uri, Map responseHeaders) {
+  public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
     return ExtractorFactoryHelper.createExtractors(this, uri, responseHeaders);
   }
 }

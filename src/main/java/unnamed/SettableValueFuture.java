@@ -23,8 +23,8 @@ public final class SettableValueFuture<V> extends AbstractFuture.TrustedFuture<V
 
     @Override // com.google.common.util.concurrent.AbstractFuture
     @CanIgnoreReturnValue
-    public boolean 曓嚫垜曓嚫嚫曓曓(ExecutorFuture<? extends V> executorFuture) {
-        return super.曓嚫垜曓嚫嚫曓曓(executorFuture);
+    public boolean setFuture(ExecutorFuture<? extends V> executorFuture) {
+        return super.setFuture(executorFuture);
     }
 
     private SettableValueFuture() {
