@@ -6,6 +6,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.buildNatureScreen
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VDetailActivity
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VListActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.PageRefreshLayout
 import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingActivity
 import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
@@ -62,10 +65,25 @@ class I2VJobTest {
         assertNotNull(popup<Before2RequestPermissionDialog>(detail.window.decorView))
     }
 
-    /** The making screen as the detail starts it with the picked image. */
-    private fun openMaking(picked: LocalMedia): I2VMakingActivity {
+    /**
+     * The list screen: a tap on an item's image opens that item's detail. The list's own fetch goes to a hidden path
+     * and comes back empty, so the page is handed to the list as that fetch hands its page on.
+     */
+    @Test
+    fun tappingAListItemsImageOpensItsDetail() {
+        val list = buildNatureScreen(I2VListActivity::class.java).setup().get()
+        settle()
+        list.findViewById<PageRefreshLayout>(R.id.refresh_layout)!!.addData(listOf(item())) { false }
+        settle(5)
+        val items = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        items.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_img).performClick()
+        assertEquals(I2VDetailActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+
+    /** The making screen as the detail starts it with the picked images. */
+    private fun openMaking(vararg picked: LocalMedia): I2VMakingActivity {
         val detail = Robolectric.buildActivity(Activity::class.java).setup().get()
-        I2VMakingActivity.start(detail, I2VHelper.buildRawMaterial(listOf(picked), item()))
+        I2VMakingActivity.start(detail, I2VHelper.buildRawMaterial(picked.toList(), item()))
         return buildNatureScreen(I2VMakingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
             .also { settle() }
     }
@@ -101,6 +119,18 @@ class I2VJobTest {
 
         settleUntil { making.isFinishing }
         assertTrue(making.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(making).resultCode)
+        assertFalse(making.viewModel.submitting)
+    }
+
+    /** Two picked photos are joined before the upload: a photo that can't be downloaded ends the make as a failure. */
+    @Test
+    fun aPhotoThatCantBeDownloadedFailsTheMake() {
+        AppSession.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
+        val making = openMaking(LocalMedia().apply { path = "$base/media/gone.png" }, EffectsJobs.photo())
+
+        making.viewModel.submitTask(making)
+        settleUntil { making.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(making).resultCode)
         assertFalse(making.viewModel.submitting)
     }

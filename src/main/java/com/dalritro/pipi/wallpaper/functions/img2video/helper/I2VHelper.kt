@@ -275,7 +275,7 @@ object I2VHelper {
         trackSuccess()
         Logger2.logDebug(logTag, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
         if (taskId.isEmpty()) return
-        val callback = findCallback(taskId) ?: return
+        val callback = findCallback(taskId) ?: return clearCurrentTask()
         Logger2.logDebug(logTag, StringDecoder.decode(""))
         callback.onSuccess(result)
         clearCurrentTask()
@@ -286,7 +286,7 @@ object I2VHelper {
         trackFailed(msg)
         Logger2.logDebug(logTag, StringDecoder.decode("") + taskId + StringDecoder.decode("") + findCallback(taskId))
         if (taskId.isEmpty()) return
-        val callback = findCallback(taskId) ?: return
+        val callback = findCallback(taskId) ?: return clearCurrentTask()
         Logger2.logDebug(logTag, StringDecoder.decode(""))
         callback.onFailed(taskId, msg)
         clearCurrentTask()

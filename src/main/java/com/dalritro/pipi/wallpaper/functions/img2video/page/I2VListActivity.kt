@@ -52,7 +52,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
                 addType<I2VListItem> { R.layout.item_activity_i2v_list }
 
                 // 图片点击事件
-                R.id.iv_img.onLongClick {
+                onClick(R.id.iv_img) {
                     val model = getModel<I2VListItem>()
                     EventTracker.trackClickEvent(
                         viewModel.mINPUT,

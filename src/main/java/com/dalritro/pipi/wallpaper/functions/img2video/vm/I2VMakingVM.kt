@@ -90,7 +90,11 @@ class I2VMakingVM : ViewModel() {
         )
 
         viewModelScope.launch {
-            val ossUrl = preProcessUserImg(context)
+            val ossUrl = try {
+                preProcessUserImg(context)
+            } catch (e: Exception) {
+                return@launch reportError(null, e.message.orEmpty())
+            }
 
             helperListener = object : I2VHelper.TaskCallback {
                 override fun onFailed(id: String, msg: String) {
