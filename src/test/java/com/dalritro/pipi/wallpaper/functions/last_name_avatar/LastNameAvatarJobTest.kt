@@ -9,6 +9,9 @@ import com.dalritro.pipi.wallpaper.functions.buildNatureScreen
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarInfo
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import androidx.lifecycle.MutableLiveData
 import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import org.junit.Assert.assertEquals
@@ -49,6 +52,23 @@ class LastNameAvatarJobTest {
         assertEquals("Red", editor.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         editor.findViewById<View>(R.id.tv_save)!!.performClick()
         assertNotNull(popup<GrantVipDialog>(editor.window.decorView))
+    }
+
+    /**
+     * A single category is shown without tabs, in one list fragment, however often the category list comes (the view
+     * model keeps it and hands it to a recreated screen, which fetches it again). The list's fetch path is hidden, so
+     * the category is handed on as the fetch posts it.
+     */
+    @Test
+    fun aSingleCategoryIsShownInOneFragment() {
+        val list = buildNatureScreen(LastNameAvatarListActivity::class.java).setup().get()
+        settle()
+        val tabs = list.viewModel.getTabList() as MutableLiveData<List<CategoryBean>>
+        repeat(2) {
+            tabs.value = listOf(CategoryBean().apply { categoryCode = "c1"; categoryName = "Red" })
+            settle(5)
+        }
+        assertEquals(1, list.supportFragmentManager.fragments.count { it.id == R.id.fragment_container })
     }
 
     companion object {

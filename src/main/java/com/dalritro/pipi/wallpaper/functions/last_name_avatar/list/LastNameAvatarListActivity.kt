@@ -122,7 +122,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
         binding.avatarList.visibility = View.GONE
         binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .add(binding.fragmentContainer.id, LastNameAvatarListFragment.newInstance(bean.categoryCode ?: "", bean.categoryName ?: ""))
+            .replace(binding.fragmentContainer.id, LastNameAvatarListFragment.newInstance(bean.categoryCode ?: "", bean.categoryName ?: ""))
             .commit()
     }
 

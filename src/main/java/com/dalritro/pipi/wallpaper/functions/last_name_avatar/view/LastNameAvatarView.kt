@@ -211,7 +211,7 @@ class LastNameAvatarView @JvmOverloads constructor(
     fun setStroke(width: Float, color: Int) {
         this.strokeWidth = width
         this.strokeColor = color
-        invalidate()
+        overlayView.invalidate()
     }
 
     fun setOverlayRect(x: Int, y: Int, width: Int, height: Int) {
