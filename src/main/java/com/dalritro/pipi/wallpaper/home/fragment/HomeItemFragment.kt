@@ -495,6 +495,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     }
 
     override fun onLoadError(code: Int) {
+        if (view == null) return
         requireView().findViewById<SmartRefreshLayout>(R.id.srlHomeTab).finishRefresh()
         effectAdapter.loadMoreModule.loadMoreFail()
     }

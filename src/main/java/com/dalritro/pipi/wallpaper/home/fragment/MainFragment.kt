@@ -222,6 +222,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun addTabFragments() {
+        if (fragments.isNotEmpty()) return // the tabs stay: a retry adds none again
         fragments.add(HomeFragment().setScene(FunctionScene.VIDEO_FACE_CHANGE).setPosition(0))
         fragments.add(HomeFragment().setScene(FunctionScene.IMG_FACE_CHANGE).setPosition(1))
         pagerAdapter.replaceFragments(fragments)

@@ -85,7 +85,10 @@ class HomeItemFragmentTest {
         assertEquals(0, opened.pos)
     }
 
-    /** A next page that fails leaves load-more failed (tap to retry): left complete, the list would ask again at once. */
+    /**
+     * A next page that fails leaves load-more failed (tap to retry): left complete, the list would ask again at once.
+     * A failure that comes after the tab's view is gone (the user went on) is dropped.
+     */
     @Test
     fun aFailedNextPageLeavesLoadMoreFailed() {
         val list = openHomeList()
@@ -93,6 +96,8 @@ class HomeItemFragmentTest {
         fragment.onListData(List(26) { MaterialBean(name = "m$it") }) // a full first page: more may come
         fragment.onLoadError(0)
         assertEquals(LoadMoreStatus.Fail, (list.adapter as EffectListAdapter).loadMoreModule.loadMoreStatus)
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        fragment.onLoadError(0)
     }
 
     @Test
