@@ -99,6 +99,7 @@ open class DragViewLayout @JvmOverloads constructor(
                     // 靠边
                     animateToEdge()
                     isDrag = false
+                    event.action = MotionEvent.ACTION_CANCEL
                 }
             }
         }

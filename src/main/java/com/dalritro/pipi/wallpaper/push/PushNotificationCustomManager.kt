@@ -99,12 +99,12 @@ object PushNotificationCustomManager {
                 it.setInt(
                     R.id.pusRooView, StringDecoder.decode(""), Color.parseColor(pushData.backgroundColor)
                 )
-                ts.invoke()
             }
 
             !TextUtils.isEmpty(pushData.backgroundImage) -> {
             }
         }
+        ts.invoke()
     }
 
     @SuppressLint("RemoteViewLayout")

@@ -133,7 +133,7 @@ class MyFaceListDialog private constructor(
     private var mediaChanged = false
 
     override fun dismiss() {
-        if (mediaChanged) {
+        if (!mediaChanged) {
             callback.onCancel()
         }
         super.dismiss()
