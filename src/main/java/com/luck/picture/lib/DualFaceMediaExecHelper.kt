@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import unnamed.AppManager
@@ -261,23 +262,26 @@ object DualFaceMediaExecHelper {
             while (retryCount < maxRetryCount) {
                 try {
                     // 超时控制 30 秒
-                    withTimeout(30000) {
-                        PhotoUploadHelper.uploadPhoto(
-                            context, localMedia, object : PhotoUploadCallback {
-                                override fun onUploadSuccess(url: String?) {
-                                    if (url != null) {
-                                        Tag.log(url)
-                                        continuation.resume(url)
-                                    } else {
-                                        continuation.resume(null)
+                    val url = withTimeout(30000) {
+                        suspendCancellableCoroutine<String?> { upload ->
+                            PhotoUploadHelper.uploadPhoto(
+                                context, localMedia, object : PhotoUploadCallback {
+                                    override fun onUploadSuccess(url: String?) {
+                                        if (url != null) {
+                                            Tag.log(url)
+                                            upload.resume(url)
+                                        } else {
+                                            upload.resume(null)
+                                        }
                                     }
-                                }
 
-                                override fun onUploadError() {
-                                    continuation.resume(null)
-                                }
-                            })
+                                    override fun onUploadError() {
+                                        upload.resume(null)
+                                    }
+                                })
+                        }
                     }
+                    continuation.resume(url)
                     return@launch
                 } catch (e: Exception) {
                     if (e is TimeoutCancellationException) {

@@ -2,7 +2,7 @@ package com.luck.picture.lib
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import unnamed.ApiRequest
 
@@ -14,7 +14,7 @@ object DualFacePicFilterHelper {
 
     suspend fun checkMaleNormalPhotoBean(content: String) = check("checkMaleNormalPhoto", content)
 
-    private suspend fun check(path: String, content: String): Unit = suspendCoroutine { continuation ->
+    private suspend fun check(path: String, content: String): Unit = suspendCancellableCoroutine { continuation ->
         ApiRequest.post(path, JSONObject().put("url", content), object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(json: JSONObject?) = continuation.resume(Unit)
 

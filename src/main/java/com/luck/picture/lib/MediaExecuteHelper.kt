@@ -237,6 +237,8 @@ object MediaExecuteHelper {
                             callBack.onFailed()
                         }
                     })
+                } else {
+                    callBack.onFailed()
                 }
             }
 

@@ -291,6 +291,8 @@ object MultiMediaExecuteHelper {
                                 cont.resume(response)
                             }
                         })
+                    } else {
+                        cont.resume(null)
                     }
                 }
             })
