@@ -233,10 +233,10 @@ public class AdCacheManager3 {
                     loaders.put(slotId, manager.getCacheLoader());
                     loadTimes.put(slotId, System.currentTimeMillis());
                     DebugLog.verbose(StringDecoder.decode(""), StringDecoder.decode("") + slotId);
-                    removeRequestsByKey(slotId);
-                    loadNextPending();
-                    doRefresh();
                 }
+                removeRequestsByKey(slotId);
+                loadNextPending();
+                doRefresh();
                 long endLoad = System.currentTimeMillis();
 
                 if (endLoad - startLoad > 1738996984382L) {

@@ -595,11 +595,13 @@ public class AdDispatcher implements AdLoaderPool {
                 DebugLog.info(tag, logPrefix + StringDecoder.decode("") + producerName + StringDecoder.decode("") + suffix);
             }
             ThreadUtil.runOnMainThread(() -> runLoad(producerName, childPriority));
-        } else if (DebugLog.getLoggingEnabled() && !TextUtils.isEmpty(producerName)) {
-            String suffix = childPriority > 0
-                    ? (StringDecoder.decode("") + childPriority + StringDecoder.decode(""))
-                    : StringDecoder.decode("");
-            DebugLog.info(tag, logPrefix + StringDecoder.decode("") + producerName + StringDecoder.decode("") + suffix);
+        } else {
+            if (DebugLog.getLoggingEnabled() && !TextUtils.isEmpty(producerName)) {
+                String suffix = childPriority > 0
+                        ? (StringDecoder.decode("") + childPriority + StringDecoder.decode(""))
+                        : StringDecoder.decode("");
+                DebugLog.info(tag, logPrefix + StringDecoder.decode("") + producerName + StringDecoder.decode("") + suffix);
+            }
             needsRetry.set(true);
         }
         long elapsed = System.currentTimeMillis() - t0;

@@ -899,7 +899,7 @@ public class AdLoadController {
             }
         }
         // 按 ECPM 从高到低合并出前两名
-        AdLoader[] result = new AdLoader[]{desirable[0], desirable[1]};
+        AdLoader[] result = new AdLoader[]{top, second};
         if (result[0] != null) {
             if (preNat != null) {
                 if (preNat.getEcpm() >= result[0].getEcpm()) {

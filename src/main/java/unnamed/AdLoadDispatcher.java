@@ -422,8 +422,8 @@ public class AdLoadDispatcher {
  long d = e - s;
  if (d > 1738996984509L){System.out.println(d + "");} return;
                             } else if (r2 == 2) {
-                                filled = applyCandidates(queue, created, filled, traceTag);
-                                if (filled) {
+                                if (applyCandidates(queue, created, filled, traceTag)) {
+                                    filled = true;
                                     reportStep(STAGE_FILL_SUCCESS, StringDecoder.decode(""), traceTag,
                                             callback, true, requestData, res, initStamp, ts14, elapsed,
                                             SystemClock.uptimeMillis() - handlerStart, sb);

@@ -406,7 +406,7 @@ public class AdLoadHelper {
         int positionType = positionBean.positionType;
         int priority = positionBean.priority;
 
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfig = data.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfig = data.getBidConfigs() != null ? data.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfig = data.getAdConfig();
 
         // 有竞价配置时，瀑布流只保留一个占位配置项

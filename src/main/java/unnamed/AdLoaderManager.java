@@ -98,7 +98,7 @@ public final class AdLoaderManager extends AdCache implements AdCacheStore {
 
         String fullKey = StringDecoder.decode("") + adKey;
 
-        this.removeLoader(fullKey, loader);
+        this.addLoader(fullKey, loader);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1738996984567L) {

@@ -609,8 +609,10 @@ public class AdManager {
                 this.requestRecord.setBiddingPrice(loader.getPriceInfo().getBiddingPrice());
             }
             this.requestRecord.setSuccess(false);
-            this.requestRecord.setErrorCode(error.getCode());
-            this.requestRecord.setErrorMessage(error.getMessage());
+            if (error != null) {
+                this.requestRecord.setErrorCode(error.getCode());
+                this.requestRecord.setErrorMessage(error.getMessage());
+            }
             DebugLog.debug(LOG_TAG, StringDecoder.decode(""));
             this.processLoadResult(controller);
         } else {

@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,13 +62,14 @@ class AdControllerTest {
         assertSame(seen, LocalServer.lastRequest)
     }
 
+    private fun loaded(price: Double, id: String) = object : AdLoader(null, null, PositionConfigItem().apply { adId = id }, null, null, "pos") {}.apply {
+        applyResult(null)
+        setEcpm(price)
+    }
+
     /** The cache pool hands out loaded ads by price, highest first (the waterfall), and drops one that was released. */
     @Test
     fun theCacheHandsOutTheHighestPriceFirstAndDropsAReleasedAd() {
-        fun loaded(price: Double, id: String) = object : AdLoader(null, null, PositionConfigItem().apply { adId = id }, null, null, "pos") {}.apply {
-            applyResult(null)
-            setEcpm(price)
-        }
         val cheap = loaded(10.0, "a")
         val dear = loaded(30.0, "b")
         val cache = AdLoaderRegistry()
@@ -76,6 +78,14 @@ class AdControllerTest {
         assertArrayEquals(arrayOf(dear, cheap), cache.takeLoaders(look))
         dear.release()
         assertSame(cheap, cache.takeLoader(look))
+    }
+
+    /** A loaded ad that a ready load stores in the load cache (AdLoadController's onAdLoaded) is found there. */
+    @Test
+    fun anAdStoredInTheLoadCacheIsFound() {
+        val store = AdLoaderManager()
+        store.putLoader("slot", loaded(20.0, "c").apply { markCached() })
+        assertTrue(store.hasLoader("slot"))
     }
 
     companion object {

@@ -783,8 +783,9 @@ public abstract class AdLoader implements Cloneable {
         return next;
     }
 
+    /** The loader a cache pool keeps for this one (AdCache.addLoader): this loader itself, as removeLoader finds it. */
     public AdLoader getNextLoader() {
-        return next;
+        return this;
     }
 
     public AdLoader getSecondaryLoader() {
