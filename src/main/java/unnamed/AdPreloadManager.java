@@ -66,6 +66,7 @@ if(elapsed > 1738996984544L) System.out.println(elapsed + "");
 public void onSuccess(Object response) {
 long startMillis = System.currentTimeMillis();
 handleResponse((PreLoadBean) response);
+getConfigLoading(AdPreloadManager.this).set(false);
 long elapsed = System.currentTimeMillis() - startMillis;
 if(elapsed > 1738996984544L) System.out.println(elapsed + "");
 }

@@ -38,7 +38,7 @@ public class AppInstallCache {
             }
         }
     }
-    private void pruneUninstalled() {
+    private synchronized void pruneUninstalled() {
             long startTime = System.currentTimeMillis();
             if (entries.isEmpty()) {
                 DebugLog.info(LOG_TAG, StringDecoder.decode(""));
@@ -98,7 +98,7 @@ public class AppInstallCache {
             }
     }
 
-    private void persist() {
+    private synchronized void persist() {
             long startTime = System.currentTimeMillis();
             String serializedEntries = GsonUtils.toJson(entries);
             storage.encode(STORAGE_KEY, serializedEntries);
@@ -108,7 +108,7 @@ public class AppInstallCache {
             }
     }
 
-    private void storeEntry(InstallEvent event) {
+    private synchronized void storeEntry(InstallEvent event) {
             long startTime = System.currentTimeMillis();
             InstallEntry entry = new InstallEntry();
             String packageId = event.getPackageName();

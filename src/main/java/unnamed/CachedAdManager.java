@@ -757,7 +757,7 @@ public abstract class CachedAdManager extends AdLoaderChain {
                 fetchStarted = true;
                 strategy.setLevel(priority);
             } else {
-                if (bestLoader == null || isHigherPrice(bestLoader, loader)) {
+                if (bestLoader == null || isHigherPrice(loader, bestLoader)) {
                     bestLoader = loader;
                 }
                 DebugLog.infoToFile(logTag, adSlotId + StringDecoder.decode("") + loader.getTag() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getName(), paused);

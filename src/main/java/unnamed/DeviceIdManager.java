@@ -26,6 +26,7 @@ public class DeviceIdManager {
     private int retryCount = 0;
     private AtomicBoolean initialized = new AtomicBoolean(false);
     private volatile String deviceLabel = null;
+    private volatile boolean labelReceived = false;
 
     private List<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
     private List<BidCallback<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
@@ -85,7 +86,7 @@ public class DeviceIdManager {
     }
 
     public void addCallback(BidCallback<String> callback) {
-        if (deviceLabel != null) {
+        if (labelReceived) {
             if (callback != null) {
                 ThreadUtil.post(() -> deliverDeviceId(callback));
             }
@@ -205,6 +206,7 @@ public class DeviceIdManager {
 
     private void onDeviceLabel(long startTime, String deviceBidId) {
         deviceLabel = deviceBidId;
+        labelReceived = true;
         long costTime = SystemClock.elapsedRealtime() - startTime;
         boolean isInvalid = isInvalidId(deviceBidId);
         DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + StringDecoder.decode(isInvalid ? "" : "") + StringDecoder.decode("") + deviceBidId + StringDecoder.decode("") + costTime + StringDecoder.decode(""));

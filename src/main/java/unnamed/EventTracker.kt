@@ -23,7 +23,7 @@ object EventTracker {
 
     fun buildParams(vararg values: String): JSONObject {
         val json = JSONObject()
-        values.forEach { json.put(StringDecoder.decode(""), it) }
+        values.forEachIndexed { index, value -> json.put(StringDecoder.decode("") + index, value) }
         return json
     }
 

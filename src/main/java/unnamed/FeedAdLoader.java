@@ -127,6 +127,7 @@ public class FeedAdLoader extends CsjBiddingAdLoader {
 
     public static void handleEmptyAd(FeedAdLoader loader) {
         loader.onLoadFinished();
+        loader.handleError("no feed ad");
     }
 
     public static void finishLoad(FeedAdLoader loader) {

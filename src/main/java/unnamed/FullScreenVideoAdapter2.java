@@ -69,7 +69,6 @@ DebugLog.info(FullScreenVideoAdapter2.getRewardParams(FullScreenVideoAdapter2.th
 DebugLog.info(FullScreenVideoAdapter2.getCloseTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (FullScreenVideoAdapter2.getCloseCheckParams(FullScreenVideoAdapter2.this) != null) {
                             FullScreenVideoAdapter2.getCallbackHolder(FullScreenVideoAdapter2.this).onAdClosed();
-                            FullScreenVideoAdapter2.getCloseCallbackParams(FullScreenVideoAdapter2.this).onAdClosed();
                         }
                         long endTime = System.currentTimeMillis();
                         if ((endTime - startTime) > 1738996977024L)

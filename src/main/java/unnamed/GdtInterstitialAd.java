@@ -169,7 +169,6 @@ public class GdtInterstitialAd extends GdtRewardBidSource {
                 DebugLog.info(null, StringDecoder.decode(""));
                 if (getCloseListener(GdtInterstitialAd.this) != null) {
                     getAdListener(GdtInterstitialAd.this).onAdClosed();
-                    getCloseCallback(GdtInterstitialAd.this).onAdClosed();
                 }
             }
 

@@ -266,7 +266,6 @@ public class GdtInterstitialAdapter extends GdtRewardBidSource {
                 DebugLog.info(null, StringDecoder.decode(""));
                 if (getCloseNotifier(GdtInterstitialAdapter.this) != null) {
                     getCloseListener(GdtInterstitialAdapter.this).onAdClosed();
-                    getRewardListener(GdtInterstitialAdapter.this).onAdClosed();
                 }
                 long timeUsed = System.currentTimeMillis() - startTime;
                 if (timeUsed > 1738996982770L + 1) {

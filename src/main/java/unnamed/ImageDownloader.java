@@ -47,6 +47,7 @@ public class ImageDownloader {
                 BufferedSink sink = null;
 
                 try {
+                    if (!response.isSuccessful()) throw new IOException(String.valueOf(response.code()));
                     sink = Okio.buffer(Okio.sink(targetFile));
                     sink.writeAll(response.body().source());
                     sink.close();

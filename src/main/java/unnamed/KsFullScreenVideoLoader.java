@@ -82,7 +82,6 @@ public class KsFullScreenVideoLoader extends BidRewardAd {
                     DebugLog.info(KsFullScreenVideoLoader.getTagForPageDismiss(KsFullScreenVideoLoader.this), StringDecoder.decode(""));
                     if (KsFullScreenVideoLoader.getListenerForDismissCheck(KsFullScreenVideoLoader.this) != null) {
                         KsFullScreenVideoLoader.getListenerForDismiss(KsFullScreenVideoLoader.this).onAdClosed();
-                        KsFullScreenVideoLoader.getListenerForClosed(KsFullScreenVideoLoader.this).onAdClosed();
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1738996984949L) {

@@ -239,7 +239,6 @@ public class KsRewardAdHolder extends BidRewardAd {
                 if (getClickListener(KsRewardAdHolder.this) != null) {
                     getConfigProvider(KsRewardAdHolder.this).setFlagged(AdShowMonitor.getInstance().getFlagged());
                     getEventListener(KsRewardAdHolder.this).onAdClosed();
-                    getPlayListener(KsRewardAdHolder.this).onAdClosed();
                 }
             }
 

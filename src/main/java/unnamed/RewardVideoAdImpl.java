@@ -158,7 +158,6 @@ public class RewardVideoAdImpl extends GdtRewardBidSource {
                 RewardVideoAdImpl impl = RewardVideoAdImpl.this;
                 DebugLog.debug(getCloseLogTag(impl), impl.toString() + StringDecoder.decode(""));
                 if (getShowListener(impl) != null) {
-                    getVideoListener(impl).onAdClosed();
                     getExposeCallback(impl).setFlagged(AdShowMonitor.getInstance().getFlagged());
                     getErrorListener(impl).onAdClosed();
                 }

@@ -126,7 +126,6 @@ public class RewardVideoAdapter2 extends CsjBiddingAdLoader {
                         DebugLog.info(getUnitId(RewardVideoAdapter2.this), StringDecoder.decode(""));
                         if (getCachedListener(RewardVideoAdapter2.this) != null) {
                             getClickListener(RewardVideoAdapter2.this).onAdClosed();
-                            getVideoCompleteListener(RewardVideoAdapter2.this).onAdClosed();
                         }
                         long elapsed = System.currentTimeMillis() - start;
                         if (elapsed > 1738996977026L) {

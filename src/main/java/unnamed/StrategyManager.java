@@ -60,7 +60,6 @@ public class StrategyManager {
         for (AdConfig.AdPositionShowRecord table : tables) {
             String sourceId = table.getSourceId();
             String stgId = table.getStgId();
-            srcTables.add(table);
             if (table.getStrategyRules() == null || table.getStrategyRules().size() <= 0) {
                 callback.requestStrategy(stgId, sourceId, new BidCallback() {
 
