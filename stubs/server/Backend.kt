@@ -83,7 +83,7 @@ internal class Backend(private val seed: JsonObject, private val store: ObjectSt
             val code = c.values.lastOrNull().orEmpty()
             ok(JsonArray(materials.filter { code.isEmpty() || str(it, "categoryCode") == code }))
         },
-        "postLogout" to { c ->
+        "requestMaterial" to { c ->
             materials.firstOrNull { str(it, "materialId") in c.values || str(it, "videoNo") in c.values }
                 ?.let { ok(it) } ?: fail(404, "no such material")
         },

@@ -14,8 +14,6 @@ class ApiRequests {
 
     fun postLike(params: JSONObject, callback: ApiRequest.ApiResponseCallback) = ApiRequest.post("postLike", params, callback)
 
-    fun postLogout(params: JSONObject, callback: ApiRequest.ApiResponseCallback) = ApiRequest.post("postLogout", params, callback)
-
     fun postProfile(params: JSONObject, callback: ApiRequest.ApiResponseCallback) = ApiRequest.post("postProfile", params, callback)
 
     fun postReaction(params: JSONObject, callback: ApiRequest.ApiResponseCallback) = ApiRequest.post("postReaction", params, callback)

@@ -15,6 +15,9 @@ object MaterialApi {
     fun requestMaterials(params: JSONObject, callback: ApiRequest.ApiResponseCallback) =
         ApiRequest.post("requestMaterials", params, callback)
 
+    fun requestMaterial(params: JSONObject, callback: ApiRequest.ApiResponseCallback) =
+        ApiRequest.post("requestMaterial", params, callback)
+
     fun requestStickers(params: JSONObject, callback: ApiRequest.ApiResponseCallback) =
         ApiRequest.post("requestStickers", params, callback)
 }

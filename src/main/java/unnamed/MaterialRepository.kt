@@ -100,7 +100,7 @@ class MaterialRepository(var callback: BaseView?) {
         AdManager2.showAd()
         val params = JSONObject()
         params.put(EncodedStrings.decode(""), orderNo)
-        ApiRequests().postLogout(params, object : ApiRequest.ApiResponseCallback {
+        MaterialApi.requestMaterial(params, object : ApiRequest.ApiResponseCallback {
             override fun onSuccess(response: JSONObject?) {
                 AdManager2.hideAd()
                 val material =

@@ -128,7 +128,7 @@ class HomeItemFragmentTest {
 
         // a material redirect loads the material from the backend first, then opens its detail
         clickBanner(RedirectInfo("", "101", "m1", "", null, 3, ""))
-        assertEquals("/postLogout", LocalServer.lastRequest!!.path)
+        assertEquals("/requestMaterial", LocalServer.lastRequest!!.path)
         assertEquals(EffectsDetailAct::class.java.name, nextStarted()!!.component!!.className)
 
         // a subject redirect without its id goes nowhere
