@@ -118,7 +118,7 @@ public class AndroidUtils {
             }
         }
 
-        if ((gravity & Gravity.CENTER) == Gravity.CENTER) {
+        if ((gravity & (Gravity.VERTICAL_GRAVITY_MASK | Gravity.HORIZONTAL_GRAVITY_MASK)) == Gravity.CENTER) {
             stringBuilder.append("CENTER").append(" | ");
         } else {
             if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {

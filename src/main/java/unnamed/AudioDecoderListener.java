@@ -50,7 +50,7 @@ public interface AudioDecoderListener {
         }
 
         private void notifyDecoderEnabled(DecoderStats counters) {
-            BinarySearch.requireNonNull(this.listener).onDecoderDisabled(counters);
+            BinarySearch.requireNonNull(this.listener).onDecoderEnabled(counters);
         }
 
         private void notifyInputFormatChanged(TrackFormat format, DecoderReuseEvaluation evaluation) {
@@ -72,7 +72,7 @@ public interface AudioDecoderListener {
 
         private void notifyDecoderDisabled(DecoderStats counters) {
             counters.prepare();
-            BinarySearch.requireNonNull(this.listener).onDecoderEnabled(counters);
+            BinarySearch.requireNonNull(this.listener).onDecoderDisabled(counters);
         }
 
         private void notifyAudioSinkWriteDelay(long delay) {

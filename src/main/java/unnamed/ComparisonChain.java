@@ -39,10 +39,10 @@ public abstract class ComparisonChain
     
     public ComparisonChain compareFalseFirst(boolean a, boolean b)
     {
-      return classify(Booleans.compare(b, a));
+      return classify(Booleans.compare(a, b));
     }
     public ComparisonChain compareTrueFirst(boolean a, boolean b) {
-      return classify(Booleans.compare(a, b));
+      return classify(Booleans.compare(b, a));
     }
     public ComparisonChain compareInt(int a, int b) {
       return classify(Ints.compare(a, b));

@@ -65,11 +65,11 @@ public final class DelegatingMediaPeriod implements PeriodSource, PeriodSource.S
     }
 
     public long getPreparePositionUs() {
-        return preparePositionUs;
+        return startPositionUs;
     }
 
     public long getPreparePositionOverrideUs() {
-        return startPositionUs;
+        return preparePositionUs;
     }
 
     /**

@@ -32,7 +32,7 @@ public final class FlacReader extends FrameReader {
 
     if (rawBlockSize == 6 || rawBlockSize == 7) {
       headerData.skipBytes(SKIP_BYTES);
-      headerData.alignToByte();
+      headerData.skipBytes(Math.max(0, Integer.numberOfLeadingZeros(~headerData.readUnsignedByte() & 0xFF) - 25));
     }
 
     int result = FrameParser.decodeBlockSize(headerData, rawBlockSize);

@@ -774,6 +774,7 @@ public class GzipUtils {
             writer.write(text);
 
             DebugLog.info(StringDecoder.decode(""), StringDecoder.decode("") + fullFileName + StringDecoder.decode("") + text);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

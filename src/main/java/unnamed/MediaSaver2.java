@@ -34,6 +34,7 @@ public class MediaSaver2 {
         BufferedOutputStream outputStream = null;
         try {
             fileInputStream = new FileInputStream(srcFile);
+            dstFile.getParentFile().mkdirs();
             outputStream = new BufferedOutputStream(new FileOutputStream(dstFile));
             byte[] kb = new byte[1024];
             int bytesRead;

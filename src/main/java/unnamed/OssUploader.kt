@@ -123,7 +123,7 @@ object OssUploader {
 
                         callback.onSuccess()
                     }
-                }
+                } ?: callback.onFailed()
             }
 
             override fun onFailure(response: JSONObject?) {

@@ -32,7 +32,7 @@ public final class SampleQueueStream implements SampleStream {
 
     public void seekTo(long positionUs) {
         readIndex = BinarySearch.search(timesUs, positionUs, true, false);
-        if (loadingFinished && readIndex == timesUs.length) {
+        if (!loadingFinished && readIndex == timesUs.length) {
             pendingSeekTimeUs = positionUs;
         } else {
             pendingSeekTimeUs = C.TIME_UNSET;
@@ -78,7 +78,7 @@ public final class SampleQueueStream implements SampleStream {
             int readFlags) {
         int currentIndex = readIndex;
         boolean haveSamplesToRead = currentIndex < timesUs.length;
-        if (!haveSamplesToRead && !loadingFinished) {
+        if (!haveSamplesToRead && loadingFinished) {
             buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM);
             return C.RESULT_BUFFER_READ;
         }

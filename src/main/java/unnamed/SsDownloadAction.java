@@ -48,7 +48,7 @@ public final class SsDownloadAction extends DownloadAction<SsManifest> {
         for (int j = 0; j < element.chunkCount; j++) {
           units.add(
               new Unit(
-                  element.getFormat(j), new DataSpec(element.getChunkUri(i, j))));
+                  element.getFormat(i), new DataSpec(element.getChunkUri(i, j))));
         }
       }
     }

@@ -28,7 +28,7 @@ public final class StaticSubtitle implements Subtitle {
 
     @Override // unnamed.Subtitle
     public int getNextEventTimeIndex(long timeUs) {
-        int index = BinarySearch.floorIndex(this.eventTimesUs, timeUs, false, false);
+        int index = BinarySearch.ceilIndex(this.eventTimesUs, timeUs, false, false);
         if (index < this.eventTimesUs.size()) {
             return index;
         }
@@ -37,7 +37,7 @@ public final class StaticSubtitle implements Subtitle {
 
     @Override // unnamed.Subtitle
     public List<Cue> getCues(long timeUs) {
-        int index = BinarySearch.ceilIndex(this.eventTimesUs, timeUs, true, false);
+        int index = BinarySearch.floorIndex(this.eventTimesUs, timeUs, true, false);
         if (index == -1) {
             return Collections.emptyList();
         }
