@@ -117,32 +117,35 @@ public class AdCacheManager2 {
             return;
         }
 
-        ArrayMap<String, AdLoader> loaderMaps = new ArrayMap<>();
+        try {
+            ArrayMap<String, AdLoader> loaderMaps = new ArrayMap<>();
 
-        // 1.检索远程数据
-        DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.loadRemoteSource().getAllEntries(),
-                setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
+            // 1.检索远程数据
+            DebugLog.debug(TAG, StringDecoder.decode(""));
+            collectMatching(AdCache.loadRemoteSource().getAllEntries(),
+                    setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
-        // 2.检索默认数据
-        DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.getCacheStore().getAllLoaderSets(),
-                setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
+            // 2.检索默认数据
+            DebugLog.debug(TAG, StringDecoder.decode(""));
+            collectMatching(AdCache.getCacheStore().getAllLoaderSets(),
+                    setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
-        // 3.检索配置数据
-        DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.getLoaderStore().getAllLoaderSets(),
-                setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
+            // 3.检索配置数据
+            DebugLog.debug(TAG, StringDecoder.decode(""));
+            collectMatching(AdCache.getLoaderStore().getAllLoaderSets(),
+                    setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
-        // 4.检索合并数据
-        DebugLog.debug(TAG, StringDecoder.decode(""));
-        collectMatching(AdCache.getFileSource().getAllEntries(),
-                setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
+            // 4.检索合并数据
+            DebugLog.debug(TAG, StringDecoder.decode(""));
+            collectMatching(AdCache.getFileSource().getAllEntries(),
+                    setId, unitId, eventId, loaderMaps, StringDecoder.decode(""));
 
 
-        // 加载有效的缓存广告
-        showLoaders(context, loaderMaps);
-        syncRunning.set(false);
+            // 加载有效的缓存广告
+            showLoaders(context, loaderMaps);
+        } finally {
+            syncRunning.set(false);
+        }
         DebugLog.debug(TAG, StringDecoder.decode(""));
         long tempTime = System.currentTimeMillis() - startTime;
         if(tempTime>1738996984581L){

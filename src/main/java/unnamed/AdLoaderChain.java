@@ -378,10 +378,10 @@ public abstract class AdLoaderChain {
         AdLoaderChain chain = childChain;
         while (chain != null) {
             chain.resultMap = remoteAdInfoMap;
-            chain = chain.child;
             if (chain instanceof AdLoadChain) {
                 ((AdLoadChain) chain).remoteInfo = defaultInfo;
             }
+            chain = chain.child;
         }
     }
 

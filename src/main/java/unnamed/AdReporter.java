@@ -371,7 +371,8 @@ public class AdReporter {
         JSONObject reportObj = new JSONObject(deviceInfo);
         String networkName = DeviceInformation.INSTANCE.getNetworkType();
         reportObj.put(StringDecoder.decode(""), networkName);
-        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
+        UserService userService = ServiceLocator.getService(UserService.class);
+        UserInfo userInfo = userService != null ? userService.getUserInfo() : null;
         String userLocation = userInfo != null ? userInfo.getCurrentCity() : null;
         reportObj.put(StringDecoder.decode(""), userLocation);
         reportObj.put(StringDecoder.decode(""), new java.sql.Timestamp(System.currentTimeMillis()).toString());

@@ -113,7 +113,8 @@ public class EventReporter2 {
                 customInfo = new HashMap<>();
             }
 
-            UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
+            UserService userService = ServiceLocator.getService(UserService.class);
+            UserInfo userInfo = userService != null ? userService.getUserInfo() : null;
             String city = userInfo != null ? userInfo.getCurrentCity() : null;
             customInfo.put(StringDecoder.decode(""), city);
             JSONObject jsonInfo = new JSONObject(customInfo);

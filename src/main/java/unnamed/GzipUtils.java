@@ -1695,7 +1695,7 @@ public class GzipUtils {
         }
         if (f.isDirectory()) {
             for (File file : f.listFiles()) {
-                deleteFile(file.getAbsolutePath());
+                deleteRecursively(file.getAbsolutePath());
             }
         }
         result= f.delete();

@@ -61,6 +61,7 @@ public class ImageDownloader {
                         sink.close();
                     }
                 }
+                if (!success) targetFile.delete();
 
                 if (callback != null) {
                     if (success) {

@@ -32,7 +32,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -615,7 +614,9 @@ public class ImageUtils {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			int scale = 1;
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			try (FileInputStream in = new FileInputStream(file)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			// 宽高都不小于请求尺寸的两倍时，采样率翻倍
 			while (options.outWidth / scale / 2 >= reqWidth && options.outHeight / scale / 2 >= reqHeight) {
@@ -626,10 +627,12 @@ public class ImageUtils {
 			final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 			decodeOptions.inSampleSize = scale;
 			
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+			try (FileInputStream in = new FileInputStream(file)) {
+				Bitmap bitmap = BitmapFactory.decodeStream(in, null, decodeOptions);
 			
-			return bitmap;
-		} catch (FileNotFoundException e) {
+				return bitmap;
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		} finally {

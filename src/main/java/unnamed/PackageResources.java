@@ -7,8 +7,8 @@ public class PackageResources {
     public static URL findResource(ClassLoader loader, String name, String resource) {
         name = toDirectoryPath(name);
         resource = name + resource;
-        if (!resource.startsWith("/")) {
-            resource = "/" + resource;
+        if (resource.startsWith("/")) {
+            resource = resource.substring(1);
         }
         return loader.getResource(resource);
     }

@@ -63,7 +63,7 @@ public class ScaleAlphaPopupAnimator extends BasePopupAnimator {
         if (this.isAnimating) {
             return;
         }
-        trackAnimation(this.targetView.animate().scaleX(this.scaleFactor).scaleY(this.scaleFactor).alpha(0.0f).setDuration(this.animationDuration).setInterpolator(new FastOutSlowInInterpolator())).start();
+        trackAnimation(this.targetView.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(this.animationDuration).setInterpolator(new FastOutSlowInInterpolator())).start();
     }
 
     @Override // unnamed.BasePopupAnimator
@@ -71,7 +71,7 @@ public class ScaleAlphaPopupAnimator extends BasePopupAnimator {
         this.targetView.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ScaleAlphaPopupAnimator.this.targetView.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(ScaleAlphaPopupAnimator.this.animationDuration).setInterpolator(new OvershootInterpolator(1.0f)).start();
+                ScaleAlphaPopupAnimator.this.targetView.animate().scaleX(ScaleAlphaPopupAnimator.this.scaleFactor).scaleY(ScaleAlphaPopupAnimator.this.scaleFactor).alpha(0.0f).setDuration(ScaleAlphaPopupAnimator.this.animationDuration).setInterpolator(new OvershootInterpolator(1.0f)).start();
             }
         });
     }

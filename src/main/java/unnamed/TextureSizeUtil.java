@@ -76,7 +76,7 @@ public class TextureSizeUtil {
         int[] vers = new int[2];
         EGL14.eglInitialize(dpy, vers, 0, vers, 1);
 
-        int[] configAttr = {};
+        int[] configAttr = {EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER, EGL14.EGL_LEVEL, 0, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE};
         android.opengl.EGLConfig[] configs = new android.opengl.EGLConfig[1];
         int[] numConfig = new int[1];
         EGL14.eglChooseConfig(dpy, configAttr, 0, configs, 0, configs.length, numConfig, 0);

@@ -84,7 +84,7 @@ public class TtBannerAd extends CsjBiddingAdLoader {
                         if (showTimes > 1) {
                             return;
                         }
-                        hasShown = false;
+                        hasShown = true;
                         pendingFlag = false;
                         if (adListener != null) {
                             adListener.onAdShown();

@@ -1845,7 +1845,7 @@ public abstract class WaterfallAdManager extends AdLoaderChain implements Observ
         if (loaderManager.isReady() && loader.isLoaded()) {
             Double bidLimit = loaderManager.getBidLimitEcpm();
             double price = loader.getPrice();
-            if (price < bidLimit) {
+            if (bidLimit != null && price < bidLimit) {
                 loader.finished = true;
                 loader.valid = false;
                 loader.belowFloor = true;

@@ -122,7 +122,11 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful) throw IOException("${StringDecoder.decode("")}$response")
+                if (!response.isSuccessful) {
+                    Tag.logWithTag("${StringDecoder.decode("")}$response")
+                    back.onFailed()
+                    return
+                }
 
                 response.body!!.byteStream().run {
                     val dataInputStream = DataInputStream(this)

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -30,9 +30,9 @@ private val cachedExecutors = lazy { Executors.newCachedThreadPool() }
 
 private val downloadExecutors = lazy {
     ThreadPoolExecutor(
-        5, 20, 60, TimeUnit.SECONDS,
-        SynchronousQueue(), Executors.defaultThreadFactory()
-    )
+        20, 20, 60, TimeUnit.SECONDS,
+        LinkedBlockingQueue(), Executors.defaultThreadFactory()
+    ).apply { allowCoreThreadTimeOut(true) }
 }
 
 private val mainExecutors = lazy { Handler(Looper.getMainLooper()) }

@@ -307,7 +307,7 @@ class ZentaVoImageMattingDetailActivity :
                 } else {
                     0
                 }
-            activity.applyMaterial(listDataItem.materialList[index])
+            activity.applyMaterial(listDataItem.materialList.getOrNull(index) ?: return)
         }
 
         private fun applyLoadingState(activity: ZentaVoImageMattingDetailActivity, loading: Boolean) {

@@ -1,10 +1,13 @@
 package com.zentavo.xiu.imagematting.page
 
 import android.view.View
+import androidx.lifecycle.MutableLiveData
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.buildNatureScreen
+import com.dalritro.pipi.wallpaper.functions.settle
 import com.dalritro.pipi.wallpaper.functions.settleUntil
 import com.zentavo.xiu.answerSelector
+import com.zentavo.xiu.imagematting.bean.ZentaVoImageMattingListDataItem
 import com.zentavo.xiu.main.NatureNice1410141MainActivity
 import com.zentavo.xiu.readySelector
 import org.junit.Assert.assertEquals
@@ -31,6 +34,15 @@ class ZentaVoImageMattingDetailActivityTest {
         settleUntil(100) { matting.elementList.isNotEmpty() }
         assertEquals("/postUpdate", LocalServer.lastRequest!!.path)
         assertTrue(matting.elementList.isNotEmpty())
+    }
+
+    /** A category without materials shows an empty list (the material at the screen's index was read unchecked). */
+    @Test
+    fun aCategoryWithoutMaterialsShowsAnEmptyList() {
+        val screen = buildNatureScreen(ZentaVoImageMattingDetailActivity::class.java).setup().get()
+        (screen.viewModel.getItemLiveData() as MutableLiveData).value = ZentaVoImageMattingListDataItem(1, emptyList())
+        settle()
+        assertEquals(0, screen.binding!!.imageRecycler.adapter!!.itemCount)
     }
 
     companion object {

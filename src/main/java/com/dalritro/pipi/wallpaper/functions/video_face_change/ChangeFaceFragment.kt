@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.video_face_change
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.brimelor.base.message.DevicesLoginMessage
@@ -21,6 +22,17 @@ class ChangeFaceFragment:BaseFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_change_face
+    }
+
+    // the scene is kept across a re-creation by the system, which builds the fragment anew without setScene
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (savedInstanceState?.getSerializable(KEY_SCENE) as? FunctionScene)?.let { scene = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_SCENE, scene)
     }
 
     override fun onDestroy() {
@@ -67,5 +79,9 @@ class ChangeFaceFragment:BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    private companion object {
+        const val KEY_SCENE = "scene"
     }
 }

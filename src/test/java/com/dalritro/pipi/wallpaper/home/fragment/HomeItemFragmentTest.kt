@@ -100,6 +100,19 @@ class HomeItemFragmentTest {
         fragment.onLoadError(0)
     }
 
+    /** The photo face-change tab, re-created by the system (rotation, process restore), still lists photo materials. */
+    @Test
+    fun aRecreatedPhotoTabKeepsItsScene() {
+        AppSession.mainTab = MainTabBean().apply { naturalStatus = false }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ChangeFaceFragment().setScene(FunctionScene.IMG_FACE_CHANGE)).commitNow()
+        settle()
+        host.recreate()
+        settle()
+        assertEquals(FunctionScene.IMG_FACE_CHANGE, all(host.get().supportFragmentManager).filterIsInstance<HomeFragment>().single().scene)
+    }
+
     @Test
     fun bannerRedirectsRouteByTheirTapType() {
         val list = openHomeList()
