@@ -84,9 +84,11 @@ public class AdCacheManager3 {
         long begin = System.currentTimeMillis();
         Activity activity = SdkFacade.getCurrentActivity();
         if (activity != null) {
-            AdSlot2 adSlot = pendingQueue.poll();
-            if (adSlot != null && !TextUtils.isEmpty(adSlot.getSlotId())) {
-                startLoad(activity,adSlot);
+            AdSlot2 adSlot;
+            while (activeRequests.size() < maxActiveRequests && (adSlot = pendingQueue.poll()) != null) {
+                if (!TextUtils.isEmpty(adSlot.getSlotId())) {
+                    startLoad(activity,adSlot);
+                }
             }
         }
         long end = System.currentTimeMillis();

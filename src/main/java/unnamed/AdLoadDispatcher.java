@@ -718,7 +718,7 @@ public class AdLoadDispatcher {
                     AdLoader l = lc.loader;
                     if (loader.equals(l)) {
                         item = lc;
-                    } else if (keyValue.equals(l.getSceneKey()) && l.isPreloaded()) {
+                    } else if (l != null && keyValue.equals(l.getSceneKey()) && l.isPreloaded()) {
                         reserved = true;
                     }
                 }

@@ -132,7 +132,7 @@ public interface AudioDecoderListener {
         public void audioCodecError(Exception error) {
             if (this.handler != null) {
                 this.handler.post(() -> {
-                    this.notifyAudioSinkError(error);
+                    this.notifyAudioCodecError(error);
                 });
             }
 
@@ -168,7 +168,7 @@ public interface AudioDecoderListener {
         public void audioSinkError(Exception error) {
             if (this.handler != null) {
                 this.handler.post(() -> {
-                    this.notifyAudioCodecError(error);
+                    this.notifyAudioSinkError(error);
                 });
             }
 

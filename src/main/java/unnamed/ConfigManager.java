@@ -860,6 +860,7 @@ public class ConfigManager {
             }
             addPendingLoad(callback);
             scheduleLifecycle(type);
+            ThreadUtil.runOnMainThread(this::refreshSession);
         }
         long j3 = System.currentTimeMillis() - jCurrentTimeMillis;
         if (j3 > 1738996984667L) {

@@ -58,7 +58,10 @@ public final class ConsList<E> implements Iterable<E> {
   }
 
   public ConsList<E> removeAt(int elementIndex) {
-    return removeElement(get(elementIndex));
+    if (elementIndex < 0 || elementIndex >= size) {
+      throw new IndexOutOfBoundsException();
+    }
+    return elementIndex == 0 ? tail : new ConsList<>(head, tail.removeAt(elementIndex - 1));
   }
 
   private ConsList<E> removeElement(Object element) {

@@ -84,6 +84,7 @@ public class ImageDownloader {
 
         if (loadingUrls.contains(repositoryid)) {
             DebugLog.debug(StringDecoder.decode(""), StringDecoder.decode("") + repositoryid + StringDecoder.decode(""));
+            if (callback != null) callback.onFail(StringDecoder.decode("") + repositoryid);
             return;
         }
         loadingUrls.add(repositoryid);

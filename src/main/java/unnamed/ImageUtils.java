@@ -884,6 +884,9 @@ public class ImageUtils {
 				else if (isAppendedIdDocument(uri)) {
 
 					final String id = DocumentsContract.getDocumentId(uri);
+					if (!id.matches("\\d+")) {
+						return null;
+					}
 					final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
 					final String path = getDataColumn(context, contentUri, null, null);
 					return path;

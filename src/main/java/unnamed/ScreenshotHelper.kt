@@ -68,8 +68,7 @@ object ScreenshotHelper {
                 "android.permission.READ_EXTERNAL_STORAGE")
                 .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
-                    saveBitmap(context, bitmap, title)
-                    onSuccess()
+                    if (saveBitmap(context, bitmap, title)) onSuccess() else onFail()
                 }
 
                 override fun onDenied() {

@@ -148,7 +148,9 @@ public final class StatHandler implements android.os.Handler.Callback, Callable 
                 }
                 throw lockedException;
             }
-            StatDatabase.getInstance().endTransaction();
+            if (StatDatabase.getInstance().inTransaction()) {
+                StatDatabase.getInstance().endTransaction();
+            }
             LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""));
             handler.sendMessageDelayed(message, 5000);
         } else {

@@ -236,8 +236,10 @@ public class StrategyManager {
     @Nullable
     public AdAutoStrategyProto.AdAutoStrategy parseStrategy(File file) throws Exception {
         long sdkA = System.currentTimeMillis();
-        AdAutoStrategyProto.AdAutoStrategy au = AdAutoStrategyProto.AdAutoStrategy
-                .parseFrom(new FileInputStream(file));
+        AdAutoStrategyProto.AdAutoStrategy au;
+        try (FileInputStream in = new FileInputStream(file)) {
+            au = AdAutoStrategyProto.AdAutoStrategy.parseFrom(in);
+        }
         long sdkB = System.currentTimeMillis();
         if ((sdkB - sdkA) > 1738996984393L) {
             System.out.println((sdkB - sdkA) + "");

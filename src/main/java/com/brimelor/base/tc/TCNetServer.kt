@@ -139,7 +139,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
                     Tag.logWithTag("${StringDecoder.decode("")}$sb")
                     val resp: DetectResponse? = GsonUtils.fromJson(
-                        JSONObject(sb.toString()).optJSONObject(ApiStrings.api3)
+                        runCatching { JSONObject(sb.toString()) }.getOrNull()?.optJSONObject(ApiStrings.api3)
                             ?.toString(),
                         DetectResponse::class.java
                     )

@@ -175,7 +175,7 @@ object VideoChangeFaceHelper {
         bean: SubmitTaskBean,
         callback: SubmitTaskCallback,
     ) {
-        if (isCancelled()) return
+        if (isCancelled() || pendingTask !== bean) return
         if (retryCount == 0) {
             val msg = StringDecoder.decode("")
             Tag.logWithTag(msg)
@@ -191,6 +191,7 @@ object VideoChangeFaceHelper {
         ApiRequests().postBlock(statusObject, object : ApiRequest.ApiResponseCallback {
 
             override fun onSuccess(response: JSONObject?) {
+                if (pendingTask !== bean) return
                 response?.let {
                     val result = it.optString(StringDecoder.decode(""))
                     val statusBean = GsonUtils.fromJson(result, FaceTaskResultBean::class.java)
@@ -213,6 +214,7 @@ object VideoChangeFaceHelper {
             }
 
             override fun onFailure(errorJson: JSONObject?) {
+                if (pendingTask !== bean) return
                 postDelayCheck(context, scene, bean, callback)
             }
         })

@@ -242,7 +242,7 @@ class ZentaVoImageMattingDetailActivity :
         val onSaved: (String?) -> Unit = {
             binding!!.bottomBar.visibility = View.VISIBLE
             binding!!.previewLayout.visibility = View.VISIBLE
-            ToastHelper.show(StringDecoder.decode(""), this)
+            if (it != null) ToastHelper.show(StringDecoder.decode(""), this)
         }
         /**
          * 相册权限拒绝

@@ -81,6 +81,22 @@ class VideoChangeFaceHelperTest {
         assertNull(VideoChangeFaceHelper.pendingTask)
     }
 
+    /** A job cancelled and replaced within the poll delay: the old poll loop stops and tells its callback nothing. */
+    @Test
+    fun aJobCancelledAndReplacedTellsItsCallbackNothing() {
+        val first = Recorder()
+        start(first)
+        settleUntil(400) { first.submitted != null }
+        VideoChangeFaceHelper.cancel()
+        val second = Recorder()
+        start(second)
+        settleUntil(400) { second.result != null || second.failure != null }
+
+        assertNull(first.result)
+        assertNull(first.failure)
+        assertNull(second.failure)
+    }
+
     /** A task the server still reports processing when the polls run out fails as timed out, with no result. */
     @Test
     fun aTaskStillProcessingWhenThePollsRunOutFailsAsTimedOut() {

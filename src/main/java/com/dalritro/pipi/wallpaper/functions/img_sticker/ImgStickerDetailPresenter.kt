@@ -283,6 +283,6 @@ class ImgStickerDetailPresenter {
   private fun decodeBitmap(activity: Activity, url: String, callback: CaptureCallback) {
     val decodeByteArray = Base64.decode(url, Base64.DEFAULT)
     val bitmap = BitmapFactory.decodeByteArray(decodeByteArray, 0, decodeByteArray.size)
-    callback.onSuccess(bitmap)
+    bitmap?.let { callback.onSuccess(it) } ?: callback.onFailure(TaskError.TASK_EXECUTE_FAILED)
   }
 }

@@ -46,7 +46,7 @@ object I2VHelper {
     private var initialized = false
 
     private val netScope: NetCoroutineScope by lazy { NetCoroutineScope() }
-    private val asyncScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+    private val asyncScope: CoroutineScope by lazy(asyncScopeInitializer)
 
     // 轮询当前任务状态，任务结束后刷新队列
     internal val pollingFlow: Flow<PollingState<I2VTaskResult>> = flow {

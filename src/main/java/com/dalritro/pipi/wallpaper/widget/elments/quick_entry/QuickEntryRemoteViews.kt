@@ -60,6 +60,7 @@ class QuickEntryRemoteViews(
             val inflater = LayoutInflater.from(context)
             val rootView =
                 inflater.inflate(R.layout.layout_rv_quick_entry_widget_des, null)
+            if (pendingCount == 0) return call(rootView)
             ImageLoader2.with(context)
                 .asBitmap()
                 .load(materialList[0].thumbUrl)

@@ -156,7 +156,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 binding.rivImg.loadRounded(item.cacheFileName, 24.dpIntToPxInt(context))
                 val selectedIdx = bundleView?.selectedIndex ?: 0
                 val inThere = selectedIndexMap[selectedIdx] == layoutPosition
-                binding.cslUserImg.isVisible = inThere && !toggleMode
+                binding.cslUserImg.isSelected = inThere && !toggleMode
                 binding.cbSelect.isVisible = toggleMode
             }
             onToggle { position, _, _ -> notifyItemChanged(position) }
